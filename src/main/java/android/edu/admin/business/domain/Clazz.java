@@ -1,0 +1,20 @@
+package android.edu.admin.business.domain;
+
+import com.b.a.a.c_2;
+
+import java.io.Serializable;
+
+public class Clazz implements Serializable {
+    public String clazzID;
+    public String clazzAdviser;
+    @c_2(ag = "clazzTinyName", j = "clazzName")
+    public String clazzTinyName;
+    public String clazzShortName;
+    public int seq;
+    public boolean isChecked;
+    /**
+     * isChecked is view state, and it is serialized along with the data fields.
+     */
+    public long startDate;
+    public long endDate;
+}

@@ -1,0 +1,15 @@
+package android.edu.admin.business.domain;
+
+/**
+ * 预约实体
+ * @see Todo#subscription
+ */
+public class Subscription {
+    /**
+     * The title of a reservation notice lives here, not in Notify.title.
+     */
+    public String title;
+    public String typeName;
+    public String name;
+    public String details;
+}

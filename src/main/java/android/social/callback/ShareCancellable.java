@@ -1,0 +1,5 @@
+package android.social.callback;
+
+public interface ShareCancellable {
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package com.pridano.edu.admin;
+
+/**
+ * Inherits all behaviour from TemplateActivity unchanged.
+ */
+public class WhiteTemplateActivity extends TemplateActivity {
+}

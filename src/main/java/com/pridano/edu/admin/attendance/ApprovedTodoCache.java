@@ -1,0 +1,96 @@
+package com.pridano.edu.admin.attendance;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.g.m;
+
+import com.pridano.edu.admin.R;
+import com.pridano.edu.admin.res.StyleableAttrs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 已审批
+ *
+ */
+public class ApprovedTodoCache {
+    /**
+     * The application context is kept when there is one, so the static instance does not hold on
+     * to an Activity.
+     */
+    private Context context;
+    private final m<TodoItem> todos = new m<>();
+    private static volatile ApprovedTodoCache instance;
+    private ApprovedTodoCache(Context context){
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /**
+     * Loads R.array.approved once. Only attributes the style sets are visited, so a style without
+     * a type is stored under 0, not 10086.
+     */
+    private synchronized void loadTodos(){
+        if(todos.size() == 0){
+            final TypedArray ta = context.getResources().obtainTypedArray(R.array.approved);
+            for(int i=0;i<ta.length();i++){
+                final int id = ta.getResourceId(i, 0);
+                final TypedArray tmp = context.obtainStyledAttributes(id, StyleableAttrs.ApprovalTodo);
+                final TodoItem todoItem = new TodoItem();
+                for(int j=0;j<tmp.getIndexCount();j++){
+                    final int attr = tmp.getIndex(j);
+                    switch (attr){
+                        case 0:
+                            todoItem.setAlias(tmp.getText(attr));
+                            break;
+                        case 1:
+                            todoItem.setLabel(tmp.getText(attr));
+                            break;
+                        case 2:
+                            todoItem.setIconRes(tmp.getResourceId(attr, 0));
+                            break;
+                        case 3:
+                            todoItem.setTodoType(tmp.getInt(attr, 10086));
+                            break;
+                    }
+                }
+
+                todos.put(todoItem.getTodoType(), todoItem);
+                // Recycled once read; it must not be read after this.
+                tmp.recycle();
+            }
+
+            ta.recycle();
+        }
+    }
+
+    public TodoItem getTodo(int todo){
+        loadTodos();
+        TodoItem todoItem = todos.get(todo);
+        // An unknown type falls back to the entry under 10086.
+        return todoItem == null ? todos.get(10086) : todoItem;
+    }
+
+    /**
+     * Always five entries, in the order 10086, 7, 3, 4, 5; a missing type repeats the 10086 entry.
+     */
+    public List<TodoItem> getDefaultTodos(){
+        final List<TodoItem> list = new ArrayList<>();
+        list.add(getTodo(10086));
+        list.add(getTodo(7));
+        list.add(getTodo(3));
+        list.add(getTodo(4));
+        list.add(getTodo(5));
+        return list;
+    }
+
+    /**
+     * Only the first caller's context is kept.
+     */
+    public static synchronized ApprovedTodoCache getInstance(Context context){
+        if(instance == null)
+            instance = new ApprovedTodoCache(context);
+
+        return instance;
+    }
+}

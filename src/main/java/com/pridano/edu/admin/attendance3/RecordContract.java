@@ -1,0 +1,63 @@
+package com.pridano.edu.admin.attendance3;
+
+import android.content.Context;
+import android.edu.admin.business.domain.Record;
+import android.edu.admin.business.domain.TinyRecordDate;
+import android.network.resty.domain.PageEntity;
+
+import com.pridano.edu.admin.presenter.BaseContract;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * The contract for records
+ */
+public interface RecordContract {
+	/**
+	 * Records are addressed by date, ry and recordId. The notify helpers pass these unchanged and
+	 * do nothing while the view is null.
+	 */
+	abstract class RecordPresenter extends BaseContract.BasePresenter<RecordView> {
+		public RecordPresenter(final Context context, final RecordView view) {
+			super(context, view);
+		}
+
+		public abstract void loadRecords(final Calendar date, final int ry);
+
+		public abstract void deleteRecord(final Calendar date, final int ry, final long recordId, final boolean notify);
+
+		/**
+		 * Delivers through showRecordSaved, because the view has no separate loaded callback.
+		 */
+		protected final void notifyRecordLoaded(final Calendar date, final int ry, final long recordId) {
+			if (null != this.view) {
+				this.view.showRecordSaved(date, ry, recordId);
+			}
+		}
+
+		/**
+		 * Forwards to showRecordDeleted with the same three values, and only if a view is
+		 * attached.
+		 */
+		protected final void notifyRecordRemoved(final Calendar date, final int ry, final long recordId) {
+			if (null != this.view) {
+				this.view.showRecordDeleted(date, ry, recordId);
+			}
+		}
+	}
+
+	interface RecordView extends BaseContract.BaseView {
+		void showRecords(final Calendar date, final int ry, final long recordId, final PageEntity.Page page, final List<Record> records);
+
+		void showRecordDetail(Calendar date, final int ry, final long recordId, final String mailbox);
+
+		void showRecordDates(final Calendar date, final int ry, final List<TinyRecordDate> recordDates);
+
+		void showRecordError(final Calendar date, final int ry, final String msg);
+
+		void showRecordSaved(final Calendar date, final int ry, final long recordId);
+
+		void showRecordDeleted(final Calendar date, final int ry, final long recordId);
+	}
+}

@@ -1,0 +1,63 @@
+package com.pridano.edu.admin.studentrecord;
+
+import android.content.Context;
+import android.edu.admin.business.domain.Sick;
+
+import com.pridano.edu.admin.presenter.BaseContract;
+
+import java.util.List;
+
+/**
+ * 病假记录接口
+ */
+public interface StudentRecordContract {
+
+    interface StudentRecordView extends BaseContract.BaseView {
+
+        /**
+         * 展示病假列表
+         */
+        void showSickList(List<Sick> entityList);
+
+        void showLoading4();
+        void hideLoading4();
+        void showWarning(String message);
+        void showSuccess(String message);
+
+        /**
+         * Takes a record id and a single boolean flag for that item, not a list.
+         */
+        void updateItem(String id, boolean entityList);
+    }
+
+    abstract class StudentRecordPresenter extends BaseContract.BasePresenter<StudentRecordView> {
+
+        public StudentRecordPresenter(Context context, StudentRecordView view) {
+            super(context, view);
+        }
+
+        public abstract void setEditable(boolean editable);
+
+        public abstract void loadRecords(String kind, int classroom, long grade, long end, List<Sick> missIds, CharSequence remarks, CharSequence images, CharSequence sickDirectory);
+
+        /**
+         * Final, so every subclass shows the indicator the same way. Does nothing when no view is
+         * attached.
+         */
+        protected final void onLoadStart() {
+            if (view != null) {
+                view.showLoading4();
+            }
+        }
+
+        /**
+         * Call after every load that began with onLoadStart, on success or failure, or the
+         * indicator stays shown.
+         */
+        protected final void onLoadEnd() {
+            if (view != null) {
+                view.hideLoading4();
+            }
+        }
+    }
+}

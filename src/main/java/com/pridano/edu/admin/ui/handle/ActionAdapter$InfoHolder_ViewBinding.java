@@ -1,0 +1,36 @@
+package com.pridano.edu.admin.ui.handle;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pridano.edu.admin.R;
+
+/**
+ * Links InfoHolder's title and info fields to views in the holder's row. unbind clears them again.
+ */
+public class ActionAdapter$InfoHolder_ViewBinding implements Unbinder {
+    private ActionAdapter.InfoHolder target;
+
+    public ActionAdapter$InfoHolder_ViewBinding(ActionAdapter.InfoHolder target, View source) {
+        this.target = target;
+
+        // Throws if the row lacks the id or the view is not a TextView, so layout and fields must
+        // stay in step.
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.info = Utils.findRequiredViewAsType(source, R.id.info, "field 'info'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ActionAdapter.InfoHolder target = this.target;
+        // Target is cleared first, so only one unbind succeeds and a second one throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.info = null;
+    }
+}

@@ -1,0 +1,112 @@
+package com.pridano.edu.admin.ui.leave;
+
+import android.content.Context;
+import android.edu.admin.business.api.ApiRepository;
+import android.edu.admin.business.domain.Sick;
+import android.network.http.RequestCallbacks;
+import android.network.resty.domain.Entity;
+import android.network.resty.domain.ListEntity;
+import android.text.TextUtils;
+
+import com.pridano.edu.admin.studentrecord.StudentRecordContract.StudentRecordPresenter;
+import com.pridano.edu.admin.studentrecord.StudentRecordContract.StudentRecordView;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Presenter for the leave form. It loads the Sick list and submits the leave, reporting back
+ * through StudentRecordView.
+ */
+class LeaveSickPresenter extends StudentRecordPresenter {
+    LeaveSickPresenter(Context context, StudentRecordView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void setEditable(boolean editable) {
+        // Nothing is requested once the presenter is destroyed.
+        if (!isDestroyed()) {
+            onLoadStart();
+            ApiRepository.getInstance(context).getSicks(requestId, editable, new RequestCallbacks.ResultCallback<ListEntity<Sick>>() {
+                @Override
+                public void onNoData(Date startAt, Date endAt) {
+                    // Every callback ends the loading state first, so the indicator is hidden on
+                    // no-data, success and error alike.
+                    onLoadEnd();
+                    showEmptyState();
+                }
+
+                @Override
+                public void onSuccess(Date startAt, Date endAt, ListEntity<Sick> entity) {
+                    onLoadEnd();
+                    // A null or non-OK response is shown as a warning carrying the message from
+                    // getMessage.
+                    if (null != entity && entity.isOK()) {
+                        if (null != view) {
+                            ((StudentRecordView)view).showSickList(entity.result);
+                        }
+                    } else {
+                        if (null != view) {
+                            ((StudentRecordView)view).showWarning(getMessage(entity));
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                    onLoadEnd();
+                    if (null != view) {
+                        ((StudentRecordView)view).showWarning(errorMessageOf(t));
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loadRecords(String studentID, int studentRecordType, long startAt, long endAt, List<Sick> sicks, CharSequence name, CharSequence mobile, CharSequence memo) {
+        if (!isDestroyed()) {
+            showSubmitting();
+            // A blank name, mobile or memo is sent as null rather than as an empty string.
+            ApiRepository.getInstance(context).submitLeave(requestId, studentID, studentRecordType, startAt, endAt, sicks, !TextUtils.isEmpty(name) ? String.valueOf(name) : null, !TextUtils.isEmpty(mobile) ? String.valueOf(mobile) : null, !TextUtils.isEmpty(memo) ? String.valueOf(memo) : null, new RequestCallbacks.ResultCallback<Entity>() {
+                @Override
+                public void onNoData(Date startAt, Date endAt) {
+                    hideSubmitting();
+                    showEmptyState();
+                }
+
+                @Override
+                public void onSuccess(Date startAt, Date endAt, Entity entity) {
+                    hideSubmitting();
+                    if (null != entity && entity.isOK()) {
+                        if (null != view) {
+                            ((StudentRecordView)view).showSuccess(entity.msg);
+                        }
+                    } else {
+                        if (null != view) {
+                            // The flag is true only when no entity came back; a non-OK entity
+                            // passes false. Network errors always pass true.
+                            boolean warning = null == entity;
+                            ((StudentRecordView)view).updateItem(getMessage(entity), warning);
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                    hideSubmitting();
+                    if (null != view) {
+                        ((StudentRecordView)view).updateItem(errorMessageOf(t), true);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases this presenter's requests in the repository by requestId.
+        ApiRepository.getInstance(context).clear(requestId);
+    }
+}

@@ -1,0 +1,40 @@
+package com.pridano.edu.admin.ui.receiver;
+
+import android.edu.admin.business.domain.Todo;
+
+import com.pridano.edu.admin.ui.handle.TodoActionListener;
+
+public class EmptyTodoHandler implements TodoActionListener {
+
+    @Override
+    public void onTodoClick(Object o) {
+        handleTodoClick((Todo) o);
+    }
+
+    @Override
+    public void onTodoAction(Object o, int subTodoType) {
+        handleTodoAction((Todo) o, subTodoType);
+    }
+
+    @Override
+    public void onTodoInput(Object o, CharSequence action) {
+        handleTodoInput((Todo) o, action);
+    }
+
+    @Override
+    public void onActionDone(String action) {
+
+    }
+
+    public void handleTodoClick(Todo todo) {
+
+    }
+
+    public void handleTodoInput(Todo todo, CharSequence action) {
+
+    }
+
+    public void handleTodoAction(Todo todo, int subTodoType) {
+
+    }
+}

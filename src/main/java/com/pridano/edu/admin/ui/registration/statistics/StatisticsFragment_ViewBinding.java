@@ -1,0 +1,43 @@
+package com.pridano.edu.admin.ui.registration.statistics;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.ui.multiple.MultipleRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pridano.edu.admin.R;
+
+public class StatisticsFragment_ViewBinding implements Unbinder {
+  private StatisticsFragment target;
+
+  /**
+   * Every field is required. A layout missing any of these five ids throws here, and
+   * content_loading must also be a MultipleRefreshLayout.
+   */
+  public StatisticsFragment_ViewBinding(StatisticsFragment target, View source) {
+    this.target = target;
+
+    target.multipleRefreshLayout = Utils.findRequiredViewAsType(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
+    target.contentLoading = Utils.findRequiredViewAsType(source, R.id.content_loading, "field 'contentLoading'", MultipleRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StatisticsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.multipleRefreshLayout = null;
+    target.contentLoading = null;
+    target.recyclerView = null;
+    target.toolbar = null;
+    target.title = null;
+  }
+}

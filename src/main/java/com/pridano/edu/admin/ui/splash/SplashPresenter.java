@@ -1,0 +1,75 @@
+package com.pridano.edu.admin.ui.splash;
+
+import android.content.Context;
+import android.edu.admin.business.api.ApiRepository;
+import android.edu.admin.business.domain.Authority;
+import android.network.http.RequestCallbacks;
+import android.network.resty.domain.ResultEntity;
+
+import com.pridano.edu.admin.presenter.authority.AuthorityContract;
+
+import java.util.Date;
+
+/**
+ * Fetches the Authority through ApiRepository under requestTag and reports the outcome to the
+ * AuthorityView.
+ */
+class SplashPresenter extends AuthorityContract.AuthorityPresenter {
+
+    public SplashPresenter(Context context, AuthorityContract.AuthorityView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void fetchAuthority(boolean refresh) {
+        // Every callback below calls endLoading first, so loading ends on success, empty and error
+        // alike.
+        beginLoading();
+        ApiRepository.getInstance(context)
+            .getAuthority(
+                requestTag,
+                refresh,
+                new RequestCallbacks.ResultCallback<ResultEntity<Authority>>() {
+                    @Override
+                    public void onSuccess(Date startTime, Date time, ResultEntity<Authority> response) {
+                        endLoading();
+                        // A null response or one that is not OK goes to showAuthorityError via
+                        // messageOf(response).
+                        if (response != null && response.isOK()) {
+                            if (view != null) {
+                                ((AuthorityContract.AuthorityView) view).showAuthority(response.result);
+                            }
+                        } else {
+                            if (view != null) {
+                                ((AuthorityContract.AuthorityView) view).showAuthorityError(messageOf(response));
+                            }
+                        }
+                    }
+
+                    // An empty result reaches neither showAuthority nor showAuthorityError; only
+                    // onNoContent handles it.
+                    @Override
+                    public void onEmpty(Date startTime, Date time) {
+                        endLoading();
+                        // 空结果
+                        onNoContent();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        endLoading();
+                        if (view != null) {
+                            ((AuthorityContract.AuthorityView) view).showAuthorityError(errorMessageOf(e));
+                        }
+                    }
+                }
+            );
+    }
+
+    @Override
+    public void onDestroy() {
+        // Clears repository requests registered under this presenter's requestTag.
+        ApiRepository.getInstance(context).clear(requestTag);
+    }
+
+}
