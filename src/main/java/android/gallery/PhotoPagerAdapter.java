@@ -50,9 +50,9 @@ public class PhotoPagerAdapter extends UrlPagerAdapter {
         RequestManager requestManager = Glide.with(context);
         RequestBuilder requestBuilder;
         if (gif) {
-            requestBuilder = requestManager.c();
+            requestBuilder = requestManager.asGif();
         } else {
-            requestBuilder = requestManager.b();
+            requestBuilder = requestManager.asBitmap();
         }
 
         requestBuilder.load(url);

@@ -1,7 +1,7 @@
 package android.gallery;
 
-import android.app.layout.BaseFragment;
-import android.contract.ContextContract;
+import android.app.layout.LayoutFragment;
+import android.stats.ContextContract;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -14,7 +14,7 @@ import java.util.List;
  * Full-screen photo browser. It pages through a URL list and shows the current position and the
  * total in the title.
  */
-public class PhotoViewFragment extends BaseFragment implements ContextContract.Listener {
+public class PhotoViewFragment extends LayoutFragment implements ContextContract.Listener {
 
     private PhotoViewPager photoViewPager;
 

@@ -1,6 +1,6 @@
 package android.storage;
 
-import android.fileprovider.base.DownloadTask;
+import android.fileprovider.DownloadTask;
 
 /**
  * Exposes the gallery and apk directories under the names "gallery" and "apk".
@@ -14,8 +14,8 @@ public class StorageFileProvider extends DownloadTask {
     @Override
     protected PathSource createPathSource(String authority) {
         PathMap result = new PathMap(authority);
-        result.addRoot("gallery", StoragePaths.getGalleryDir(getContext()));
-        result.addRoot("apk", StoragePaths.getApkDir(getContext()));
+        result.addRoot("gallery", StorageUtils.getDir(getContext(), "gallery"));
+        result.addRoot("apk", StorageUtils.getDir(getContext(), "apk"));
         return result;
     }
 }

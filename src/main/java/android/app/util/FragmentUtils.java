@@ -56,8 +56,8 @@ public class FragmentUtils {
 	}
 
 	public static <F extends Fragment> void replaceFragment(final FragmentManager fragmentManager, final int layoutId, final F fragment) {
-		final FragmentTransaction fragmentTransaction = fragmentManager.b();
-		fragmentTransaction.a(layoutId, fragment, getFragmentTag(fragment.getClass()));
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.add(layoutId, fragment, getFragmentTag(fragment.getClass()));
 		fragmentTransaction.commit();
 		// Runs the commit right away, so a findFragment call made after this one already sees the
 		// new fragment.
@@ -69,10 +69,10 @@ public class FragmentUtils {
 		// skipped.
 		final boolean removable = fragments != null && fragments.length > 0;
 		if (removable) {
-			final FragmentTransaction fragmentTransaction = fragmentManager.b();
+			final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			for (final Fragment fragment : fragments) {
 				if (fragment != null) {
-					fragmentTransaction.a(fragment);
+					fragmentTransaction.remove(fragment);
 				}
 			}
 			fragmentTransaction.commit();

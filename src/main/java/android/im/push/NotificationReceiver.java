@@ -33,7 +33,7 @@ public abstract class NotificationReceiver extends MessageReceiver<IMPushMessage
     public static IMPushMessage getMessage(Intent intent) {
         PushService.NotificationInfo info = PushService.getInstance().parseNotification(intent);
         if (info != null && !TextUtils.isEmpty(info.extraMap)) {
-            Map<String, String> extParamsMap = NetworkJsonEncoder.fromJson(info.extraMap, new com.b.a.c.a_2<Map<String, String>>() {
+            Map<String, String> extParamsMap = NetworkJsonEncoder.fromJson(info.extraMap, new com.google.gson.reflect.TypeToken<Map<String, String>>() {
             }.getType());
             if (extParamsMap != null && !extParamsMap.isEmpty()) {
                 String extParamsJson = extParamsMap.get("extParams");

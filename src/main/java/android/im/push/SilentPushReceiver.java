@@ -35,7 +35,7 @@ public abstract class SilentPushReceiver extends MessageReceiver<IMPushMessage> 
         PushService.PushMessage2 pm = PushService.getInstance().parseMessage(intent);
         if (pm != null && !TextUtils.isEmpty(pm.content)) {
             //content({"extParams":{xxx}})
-            Map<String, Object> extMap = NetworkJsonEncoder.fromJson(pm.content, new com.b.a.c.a_2<Map<String, Object>>() {
+            Map<String, Object> extMap = NetworkJsonEncoder.fromJson(pm.content, new com.google.gson.reflect.TypeToken<Map<String, Object>>() {
             }.getType());
             if (extMap != null && !extMap.isEmpty()) {
                 Object extParams = extMap.get("extParams");

@@ -5,16 +5,18 @@ import android.network.http.HttpClientFactory;
 import android.network.resty.signing.SignInterceptor;
 import android.network.resty.signing.app.AppSignInterceptor;
 
-import b.ag;
-import app.http.cache.a_2;
-import app.http.cache.b_2;
-import app.http.cache.c_2;
-import app.http.cache.d_2;
-import app.http.cache.e_2;
-import b.u;
-import b.x;
+import android.network.http.ConnectivityInterceptor;
+import app.http.cache.OfflineCacheInterceptor;
+import app.http.cache.ConditionalRequestInterceptor;
+import app.http.cache.GzipResponseInterceptor;
+import app.http.cache.DefaultCacheControlInterceptor;
+import app.http.cache.UserAgentInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import d.n;
+import net.logging.HttpLogging;
+
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.util.Locale;
@@ -33,17 +35,17 @@ public class ImRepository {
 
     private SignInterceptor restClient;
 
-    private b.a.a_2 eventListener;
+    private HttpLogging eventListener;
 
     private ImRepository(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         this.httpBuilder = HttpClientFactory.create(context)
-                .addInterceptor(new e_2(context))
-                .addInterceptor(new b_2())
-                .addInterceptor(new a_2(context))
-                .addInterceptor(new c_2())
-                .addNetworkInterceptor(new d_2())
-                .addInterceptor(new ag(context, true));
+                .addInterceptor(new UserAgentInterceptor(context))
+                .addInterceptor(new ConditionalRequestInterceptor())
+                .addInterceptor(new OfflineCacheInterceptor(context))
+                .addInterceptor(new GzipResponseInterceptor())
+                .addNetworkInterceptor(new DefaultCacheControlInterceptor())
+                .addInterceptor(new ConnectivityInterceptor(context, true));
     }
 
     public ImRepository setCredentials(String appId, String appKey) {
@@ -51,19 +53,19 @@ public class ImRepository {
         return this;
     }
 
-    public ImRepository addInterceptor(u interceptor) {
+    public ImRepository addInterceptor(Interceptor interceptor) {
         this.httpBuilder.addInterceptor(interceptor);
         return this;
     }
 
-    public ImRepository addNetworkInterceptor(u interceptor) {
+    public ImRepository addNetworkInterceptor(Interceptor interceptor) {
         this.httpBuilder.addNetworkInterceptor(interceptor);
         return this;
     }
 
-    public ImRepository setEventListener(b.a.a_2.c_2 factory, b.a.a_2.b_2 timeStamp) {
-        this.eventListener = new b.a.a_2(timeStamp);
-        eventListener.a(factory);
+    public ImRepository setLogger(HttpLogging.Level factory, HttpLogging.LoggerFactory timeStamp) {
+        this.eventListener = new HttpLogging(timeStamp);
+        eventListener.setLevel(factory);
         return this;
     }
 
@@ -87,13 +89,13 @@ public class ImRepository {
     }
 
 
-    public n buildRetrofit() {
-        x.a_2 builder = this.httpBuilder.createClient(false)
-                .b(this.restClient)
-                .b(this.eventListener);
+    public Retrofit buildRetrofit() {
+        OkHttpClient.Builder builder = this.httpBuilder.createClient(false)
+                .addNetworkInterceptor(this.restClient)
+                .addNetworkInterceptor(this.eventListener);
         return this.httpBuilder.createRetrofit(builder)
-                .a(this.getApiUrl())
-                .b();
+                .baseUrl(this.getApiUrl())
+                .build();
     }
 
     public static synchronized ImRepository getInstance(Context context) {

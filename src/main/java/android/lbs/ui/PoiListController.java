@@ -57,18 +57,18 @@ public class PoiListController {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         // 启用平滑滚动条
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // 设置默认分割线
-        recyclerView.a(new ShadeConfig.Builder(context)
+        recyclerView.addItemDecoration(new ShadeConfig.Builder(context)
                 .setDivider(new Divider.Builder(context)
                         .build())
                 .build());
         // 设置滚动管理（用于管理分页加载）
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         adapter = new SearchPoiAdapter(context);
         recyclerView.setAdapter(adapter);

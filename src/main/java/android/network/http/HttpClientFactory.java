@@ -2,12 +2,17 @@ package android.network.http;
 
 import android.content.Context;
 
-import b.ag;
-import b.m;
-import b.u;
-import b.x;
+import android.network.cache.NetworkCache;
 
-import d.n;
+import okhttp3.Cache;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -23,55 +28,55 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class HttpClientFactory {
-    private final x.a_2 clientBuilder;
+    private final OkHttpClient.Builder clientBuilder;
     private final Context context;
 
     private HttpClientFactory(Context context) {
         // Falls back to the given context when getApplicationContext returns null.
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.clientBuilder = new x.a_2()
-                .a(30, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .a(new ag(context, false))
-                .a(new AppInterceptor(context));
+        this.clientBuilder = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new ConnectivityInterceptor(context, false))
+                .addInterceptor(new AppInterceptor(context));
     }
 
     /**
      * Changes the shared clientBuilder, which every later createClient call starts from.
      */
-    public HttpClientFactory addInterceptor(u interceptor) {
-        clientBuilder.a(interceptor);
+    public HttpClientFactory addInterceptor(Interceptor interceptor) {
+        clientBuilder.addInterceptor(interceptor);
         return this;
     }
 
-    public HttpClientFactory addNetworkInterceptor(u interceptor) {
-        clientBuilder.b(interceptor);
+    public HttpClientFactory addNetworkInterceptor(Interceptor interceptor) {
+        clientBuilder.addNetworkInterceptor(interceptor);
         return this;
     }
 
-    public HttpClientFactory setCookieJar(m cookieJar) {
-        clientBuilder.a(cookieJar);
+    public HttpClientFactory setCookieJar(CookieJar cookieJar) {
+        clientBuilder.cookieJar(cookieJar);
         return this;
     }
 
     public HttpClientFactory setCache(File directory) {
-        clientBuilder.a(new b.c_2(directory, CacheSizeCalculator.calculate(directory)));
+        clientBuilder.cache(NetworkCache.register(new Cache(directory, CacheSizeCalculator.calculate(directory))));
         return this;
     }
 
-    public n.a_2 createRetrofit(x.a_2 builder) {
-        n.a_2 retrofit = new n.a_2();
-        retrofit.a(builder.a());
-        retrofit.a(d.a.a.h.a());
-        retrofit.a(d.b.b.c_2.a());
-        retrofit.a(d.b.a.a_2.a());
+    public Retrofit.Builder createRetrofit(OkHttpClient.Builder builder) {
+        Retrofit.Builder retrofit = new Retrofit.Builder();
+        retrofit.client(builder.build());
+        retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofit.addConverterFactory(ScalarsConverterFactory.create());
+        retrofit.addConverterFactory(GsonConverterFactory.create());
         return retrofit;
     }
 
-    public x.a_2 createClient(boolean disableSsl) {
+    public OkHttpClient.Builder createClient(boolean disableSsl) {
         // SSL setup is applied only when disableSsl is true.
-        x.a_2 builder = clientBuilder.a().a_18();
+        OkHttpClient.Builder builder = clientBuilder.build().newBuilder();
 
         if (disableSsl) {
             trustAllCertificates(builder);
@@ -81,7 +86,7 @@ public class HttpClientFactory {
     }
 
     // Uses the platform's default trust store; host names keep the client's default verification.
-    private void trustAllCertificates(x.a_2 builder) {
+    private void trustAllCertificates(OkHttpClient.Builder builder) {
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init((KeyStore) null);
@@ -99,7 +104,7 @@ public class HttpClientFactory {
             }
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, new TrustManager[]{tm}, new SecureRandom());
-            builder.a(sslContext.getSocketFactory(), tm);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), tm);
         } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException ignored) {
         }
     }

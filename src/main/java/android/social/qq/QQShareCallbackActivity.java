@@ -57,7 +57,7 @@ public class QQShareCallbackActivity extends Activity {
             @Override
             public void run() {
                 if (shareApi != null) {
-                    shareApi.a(QQShareCallbackActivity.this, params, shareListener);
+                    shareApi.shareToQQ(QQShareCallbackActivity.this, params, shareListener);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class QQShareCallbackActivity extends Activity {
         //已经回调结果了，取消掉所有不必要的回调
         CallbackRegistry.getInstance().cancelAll();
         if (shareApi != null) {
-            shareApi.iQ();
+            shareApi.releaseResource();
         }
     }
 

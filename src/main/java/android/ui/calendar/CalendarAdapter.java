@@ -218,8 +218,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
         if (pos != -1) {
             final int childCount = calendarView.getChildCount();
             if (childCount > 0) {
-                final int firstPos = calendarView.C(calendarView.getChildAt(0));
-                final int lastPos = calendarView.C(calendarView.getChildAt(childCount - 1));
+                final int firstPos = calendarView.getChildAdapterPosition(calendarView.getChildAt(0));
+                final int lastPos = calendarView.getChildAdapterPosition(calendarView.getChildAt(childCount - 1));
                 if (pos >= firstPos && pos <= lastPos) {
                     return calendarView.getChildAt(pos - firstPos);
                 }

@@ -42,7 +42,7 @@ public class CalendarDecorView extends RecyclerView {
 
     private void setup() {
         GridLayoutManager lm = new GridLayoutManager(getContext(), 7);
-        lm.ac(false);
+        lm.setItemPrefetchEnabled(false);
         lm.setSmoothScrollbarEnabled(true);
         setLayoutManager(lm);
     }

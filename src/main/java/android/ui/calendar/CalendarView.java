@@ -42,7 +42,7 @@ public class CalendarView extends RecyclerView {
     private void setup() {
         // One column per weekday
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 7);
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         setLayoutManager(layoutManager);
     }

@@ -2,7 +2,7 @@ package android.ui.scroll;
 
 import android.os.Build;
 import android.support.v4.view.ViewCompat;
-import android.ui.scroll.ScrollSupport;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;

@@ -2,32 +2,32 @@ package app.http.cache;
 
 import android.network.http.HttpStatus;
 
-import b.aa;
-import b.ac;
-import b.d_2;
-import b.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
 /**
  * 对304的返回重新请求.
  */
-public class ConditionalRequestInterceptor implements u {
+public class ConditionalRequestInterceptor implements Interceptor {
 
     @Override
-    public ac a(a_2 chain) throws IOException {
-        aa request = chain.a();
-        ac response = chain.b(request);
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         // 304从新请求一次
         if (response.code() == HttpStatus.NOT_MODIFIED.code()) {
-            request = request.a_7()
-                    .b("Cache-Control")
-                    .b("Pragma")
-                    .b("If-None-Match")
-                    .b("If-Modified-Since")
-                    .a(d_2.c)
-                    .b();
-            response = chain.b(request);
+            request = request.newBuilder()
+                    .removeHeader("Cache-Control")
+                    .removeHeader("Pragma")
+                    .removeHeader("If-None-Match")
+                    .removeHeader("If-Modified-Since")
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build();
+            response = chain.proceed(request);
         }
         return response;
     }

@@ -2,11 +2,11 @@ package app.http.cache;
 
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.b.c.f;
-import b.d_2;
-import b.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 用于检查header里设置的缓存时间.
  */
-public class DefaultCacheControlInterceptor implements u {
+public class DefaultCacheControlInterceptor implements Interceptor {
 
     private final int maxAge;
 
@@ -28,30 +28,30 @@ public class DefaultCacheControlInterceptor implements u {
     }
 
     @Override
-    public ac a(a_2 chain) throws IOException {
-        aa request = chain.a();
-        ac response = chain.b(request);
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         //请求成功且没有缓存相关的header时，把cache时间修改为maxAge秒
-        if (!f.K(request.aT())
-                && response.eW()
-                && TextUtils.isEmpty(response.z("Last-Modified"))
-                && TextUtils.isEmpty(response.z("ETag"))
-                && TextUtils.isEmpty(response.z("Expires"))
-                && TextUtils.isEmpty(response.z("Age"))) {
+        if (!HttpMethod.invalidatesCache(request.method())
+                && response.isSuccessful()
+                && TextUtils.isEmpty(response.header("Last-Modified"))
+                && TextUtils.isEmpty(response.header("ETag"))
+                && TextUtils.isEmpty(response.header("Expires"))
+                && TextUtils.isEmpty(response.header("Age"))) {
             boolean rewrite = true;
-            if (!TextUtils.isEmpty(response.z("Cache-Control"))
-                    || !TextUtils.isEmpty(response.z("Pragma"))) {
-                d_2 cacheControl = response.b_4();
-                rewrite = cacheControl.eK() || cacheControl.eL();
+            if (!TextUtils.isEmpty(response.header("Cache-Control"))
+                    || !TextUtils.isEmpty(response.header("Pragma"))) {
+                CacheControl cacheControl = response.cacheControl();
+                rewrite = cacheControl.noCache() || cacheControl.noStore();
             }
             if (rewrite) {
-                response = response.a_9()
-                        .b("Pragma")
-                        .a("Cache-Control", new d_2.a_2()
-                                .a(maxAge, TimeUnit.SECONDS)
-                                .a_6()
+                response = response.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", new CacheControl.Builder()
+                                .maxAge(maxAge, TimeUnit.SECONDS)
+                                .build()
                                 .toString())
-                        .e();
+                        .build();
             }
         }
         return response;

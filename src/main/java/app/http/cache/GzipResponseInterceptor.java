@@ -1,12 +1,12 @@
 package app.http.cache;
 
-import b.ac;
-import b.ad;
-import b.u;
-import b.v;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
-import c.e_2;
-import c.l;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.io.IOException;
 import java.io.PushbackInputStream;
@@ -15,42 +15,42 @@ import java.util.zip.GZIPInputStream;
 /**
  * gzip解压缩
  */
-public class GzipResponseInterceptor implements u {
+public class GzipResponseInterceptor implements Interceptor {
 
     @Override
-    public ac a(a_2 chain) throws IOException {
-        ac response = chain.b(chain.a());
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
         // Every response is wrapped. Detection relies on the body bytes, not on any response
         // header.
-        return response.a_9()
-                .a(new GzipResponseBody(response.a_8())).e();
+        return response.newBuilder()
+                .body(new GzipResponseBody(response.body())).build();
     }
 
-    private static class GzipResponseBody extends ad {
+    private static class GzipResponseBody extends ResponseBody {
 
-        private final ad body;
-        private e_2 source;
+        private final ResponseBody body;
+        private BufferedSource source;
         private boolean gzipped = false;
 
-        public GzipResponseBody(ad body) {
+        public GzipResponseBody(ResponseBody body) {
             this.body = body;
         }
 
         @Override
-        public v a_6() {
-            return body.a_6();
+        public MediaType contentType() {
+            return body.contentType();
         }
 
         @Override
-        public long B() {
+        public long contentLength() {
             initSource();
             // Once the body is decompressed, the original length no longer fits, so -1 is
             // reported.
-            return gzipped ? -1 : body.B();
+            return gzipped ? -1 : body.contentLength();
         }
 
         @Override
-        public e_2 a_7() {
+        public BufferedSource source() {
             initSource();
             return source;
         }
@@ -61,7 +61,7 @@ public class GzipResponseInterceptor implements u {
             if (source == null) {
                 try {
                     // Sniff the first two bytes for the gzip magic number
-                    PushbackInputStream bufferedIn = new PushbackInputStream(body.d(), 2);
+                    PushbackInputStream bufferedIn = new PushbackInputStream(body.byteStream(), 2);
                     byte[] sniffBuf = new byte[2];
                     int len = bufferedIn.read(sniffBuf);
                     // Putting the sniffed bytes back lets both the decompressor and the
@@ -78,12 +78,12 @@ public class GzipResponseInterceptor implements u {
                     gzipped = isGzip
                     ;
                     if (gzipped) {
-                        source = l.a(l.a(new GZIPInputStream(bufferedIn)));
+                        source = Okio.buffer(Okio.source(new GZIPInputStream(bufferedIn)));
                     } else {
-                        source = l.a(l.a(bufferedIn));
+                        source = Okio.buffer(Okio.source(bufferedIn));
                     }
                 } catch (IOException e) {
-                    source = body.a_7();
+                    source = body.source();
                 }
             }
         }

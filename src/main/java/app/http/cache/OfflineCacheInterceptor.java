@@ -5,11 +5,11 @@ import android.network.http.HttpStatus;
 import android.network.util.NetworkUtils;
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.b.c.f;
-import b.d_2;
-import b.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -18,7 +18,7 @@ import java.net.SocketTimeoutException;
 /**
  * 离线缓存.
  */
-public class OfflineCacheInterceptor implements u {
+public class OfflineCacheInterceptor implements Interceptor {
 
     private Context context;
 
@@ -29,28 +29,28 @@ public class OfflineCacheInterceptor implements u {
     }
 
     @Override
-    public final ac a(a_2 chain) throws IOException {
-        aa request = chain.a();
+    public final Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
-        if (f.K(request.aT())) {
-            return chain.b(request);
+        if (HttpMethod.invalidatesCache(request.method())) {
+            return chain.proceed(request);
         }
 
-        // A request already carrying d_2.b_5 is sent once with that value and skips the retry
+        // A request already carrying CacheControl.FORCE_NETWORK is sent once with that value and skips the retry
         // logic below.
-        if (TextUtils.equals(request.b_4().toString(), d_2.b_5.toString())) {
+        if (TextUtils.equals(request.cacheControl().toString(), CacheControl.FORCE_NETWORK.toString())) {
             //不缓存
-            return chain.b(builder(request, d_2.b_5));
+            return chain.proceed(builder(request, CacheControl.FORCE_NETWORK));
         }
 
-        ac response;
+        Response response;
         try {
-            response = chain.b(request);
+            response = chain.proceed(request);
             // When D() of the first response is later than now, the request is sent again with
-            // d_2.b_5.
-            if (response.D() > System.currentTimeMillis()) {
-                request = builder(request, d_2.b_5);
-                response = chain.b(request);
+            // CacheControl.FORCE_NETWORK.
+            if (response.receivedResponseAtMillis() > System.currentTimeMillis()) {
+                request = builder(request, CacheControl.FORCE_NETWORK);
+                response = chain.proceed(request);
             }
         } catch (ConnectException | SocketTimeoutException e) {
             // Connect and timeout failures are retried once whenever isRetryable allows it, which
@@ -79,7 +79,7 @@ public class OfflineCacheInterceptor implements u {
     /**
      * 是否是可以重试
      */
-    protected boolean isRetryable(aa request) {
+    protected boolean isRetryable(Request request) {
         // Subclasses override this to stop retries. The default retries every request.
         return true;
     }
@@ -87,28 +87,28 @@ public class OfflineCacheInterceptor implements u {
     /**
      * 是否是离线错误
      */
-    protected boolean isOfflineError(aa request, Throwable e) {
+    protected boolean isOfflineError(Request request, Throwable e) {
         return !NetworkUtils.isNetworkAvailable(context);
     }
 
-    private ac retry(aa request, a_2 chain) throws IOException {
-        request = request.a_7()
-                .b("Cache-Control")
-                .b("Pragma")
-                .b("If-None-Match")
-                .b("If-Modified-Since")
-                .a(d_2.c)
-                .b();
-        return chain.b(request);
+    private Response retry(Request request, Chain chain) throws IOException {
+        request = request.newBuilder()
+                .removeHeader("Cache-Control")
+                .removeHeader("Pragma")
+                .removeHeader("If-None-Match")
+                .removeHeader("If-Modified-Since")
+                .cacheControl(CacheControl.FORCE_CACHE)
+                .build();
+        return chain.proceed(request);
     }
 
-    private aa builder(aa request, d_2 cacheControl) {
-        return request.a_7()
+    private Request builder(Request request, CacheControl cacheControl) {
+        return request.newBuilder()
                 //统一的请求头处理
-                .b("Cache-Control")
-                .b("Pragma")
-                .a(cacheControl)
-                .b();
+                .removeHeader("Cache-Control")
+                .removeHeader("Pragma")
+                .cacheControl(cacheControl)
+                .build();
     }
 
 }

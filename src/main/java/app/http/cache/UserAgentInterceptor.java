@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.http.util.UserAgentUtils;
 
-import b.aa;
-import b.ac;
-import b.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
 /**
  * 请求未设置User-Agent时添加指定的User-Agent.
  */
-public class UserAgentInterceptor implements u {
+public class UserAgentInterceptor implements Interceptor {
     private final String userAgent;
 
     public UserAgentInterceptor(Context context) {
@@ -26,18 +26,18 @@ public class UserAgentInterceptor implements u {
     }
 
     @Override
-    public ac a(a_2 chain) throws IOException {
-        aa req_header = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request req_header = chain.request();
         // An existing User-Agent, even an empty one, is kept. The configured value is added only
         // when the header is absent.
-        if (req_header.z("User-Agent") != null) {
-            return chain.b(req_header);
+        if (req_header.header("User-Agent") != null) {
+            return chain.proceed(req_header);
         }
 
-        req_header = req_header.a_7()
-                .a("User-Agent", userAgent)
-                .b();
+        req_header = req_header.newBuilder()
+                .header("User-Agent", userAgent)
+                .build();
 
-        return chain.b(req_header);
+        return chain.proceed(req_header);
     }
 }

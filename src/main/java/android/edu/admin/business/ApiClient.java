@@ -5,16 +5,18 @@ import android.network.http.HttpClientFactory;
 import android.network.resty.signing.SignInterceptor;
 import android.network.resty.signing.app.AppSignInterceptor;
 
-import b.ag;
-import app.http.cache.a_2;
-import app.http.cache.b_2;
-import app.http.cache.c_2;
-import app.http.cache.d_2;
-import app.http.cache.e_2;
-import b.u;
-import b.x;
+import android.network.http.ConnectivityInterceptor;
+import app.http.cache.OfflineCacheInterceptor;
+import app.http.cache.ConditionalRequestInterceptor;
+import app.http.cache.GzipResponseInterceptor;
+import app.http.cache.DefaultCacheControlInterceptor;
+import app.http.cache.UserAgentInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import d.n;
+import net.logging.HttpLogging;
+
+import retrofit2.Retrofit;
 
 import java.io.File;
 
@@ -25,7 +27,7 @@ public class ApiClient {
     private final HttpClientFactory client;
     private final Context context;
     private SignInterceptor credentials;
-    private b.a.a_2 logger;
+    private HttpLogging logger;
     private String appKey;
 
     private static volatile ApiClient instance;
@@ -35,12 +37,12 @@ public class ApiClient {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 
         this.client = HttpClientFactory.create(context)
-                .addInterceptor(new e_2(context))
-                .addInterceptor(new b_2())
-                .addInterceptor(new a_2(context))
-                .addInterceptor(new c_2())
-                .addNetworkInterceptor(new d_2())
-                .addInterceptor(new ag(context, true));
+                .addInterceptor(new UserAgentInterceptor(context))
+                .addInterceptor(new ConditionalRequestInterceptor())
+                .addInterceptor(new OfflineCacheInterceptor(context))
+                .addInterceptor(new GzipResponseInterceptor())
+                .addNetworkInterceptor(new DefaultCacheControlInterceptor())
+                .addInterceptor(new ConnectivityInterceptor(context, true));
     }
 
     /**
@@ -51,12 +53,12 @@ public class ApiClient {
         return this;
     }
 
-    public ApiClient addInterceptor(u interceptor) {
+    public ApiClient addInterceptor(Interceptor interceptor) {
         client.addInterceptor(interceptor);
         return this;
     }
 
-    public ApiClient addNetworkInterceptor(u interceptor) {
+    public ApiClient addNetworkInterceptor(Interceptor interceptor) {
         client.addNetworkInterceptor(interceptor);
         return this;
     }
@@ -64,9 +66,9 @@ public class ApiClient {
     /**
      * Without this call the logger stays null when build runs.
      */
-    public ApiClient setLogger(b.a.a_2.c_2 level, b.a.a_2.b_2 sink) {
-        logger = new b.a.a_2(sink);
-        logger.a(level);
+    public ApiClient setLogger(HttpLogging.Level level, HttpLogging.LoggerFactory sink) {
+        logger = new HttpLogging(sink);
+        logger.setLevel(level);
         return this;
     }
 
@@ -75,17 +77,17 @@ public class ApiClient {
         return this;
     }
 
-    public ApiClient setAppKey(String apiKey) {
+    public ApiClient setBaseUrl(String apiKey) {
         this.appKey = apiKey;
         return this;
     }
 
-    public n build() {
+    public Retrofit build() {
         // Signing and logging are attached only here, so later setter calls do not affect clients
         // that were already built.
-        x.a_2 okClient = client.createClient(false).b(credentials).b(logger);
+        OkHttpClient.Builder okClient = client.createClient(false).addNetworkInterceptor(credentials).addNetworkInterceptor(logger);
 
-        return client.createRetrofit(okClient).a(appKey).b();
+        return client.createRetrofit(okClient).baseUrl(appKey).build();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.edu.admin.push.domain.PushMessage;
 import android.network.http.NetworkJsonEncoder;
-import android.push.PushManager;
+import android.push.PushService;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -40,7 +40,7 @@ public abstract class NotificationReceiver extends MessageReceiver<PushMessage> 
      * twice.
      */
     public static PushMessage parseMessage(Intent intent) {
-        PushManager.NotificationInfo notificationInfo = PushManager.getInstance().parseNotification(intent);
+        PushService.NotificationInfo notificationInfo = PushService.getInstance().parseNotification(intent);
         if (notificationInfo == null || TextUtils.isEmpty(notificationInfo.extraMap)) {
             return null;
         }

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.edu.admin.push.domain.PushMessage;
 import android.network.http.NetworkJsonEncoder;
-import android.push.PushManager;
+import android.push.PushService;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -40,7 +40,7 @@ public abstract class SilentReceiver extends MessageReceiver<PushMessage> {
      * than parsed from a string.
      */
     public static PushMessage parseMessage(Intent intent) {
-        PushManager.PushMessage2 message2 = PushManager.getInstance().parseMessage(intent);
+        PushService.PushMessage2 message2 = PushService.getInstance().parseMessage(intent);
         if (message2 == null || TextUtils.isEmpty(message2.content)) {
             return null;
         }

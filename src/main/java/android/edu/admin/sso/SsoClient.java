@@ -5,11 +5,18 @@ import android.network.http.HttpClientFactory;
 import android.network.resty.signing.SignInterceptor;
 import android.network.resty.signing.app.AppSignInterceptor;
 
-import b.ag;
-import b.u;
-import b.x;
+import android.network.http.ConnectivityInterceptor;
+import app.http.cache.OfflineCacheInterceptor;
+import app.http.cache.ConditionalRequestInterceptor;
+import app.http.cache.GzipResponseInterceptor;
+import app.http.cache.DefaultCacheControlInterceptor;
+import app.http.cache.UserAgentInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import d.n;
+import net.logging.HttpLogging;
+
+import retrofit2.Retrofit;
 
 import java.io.File;
 
@@ -18,19 +25,19 @@ public class SsoClient {
     private final HttpClientFactory builder;
     private final Context context;
     private SignInterceptor credentials;
-    private b.a.a_2 cacheConfig;
+    private HttpLogging cacheConfig;
 
     private static volatile SsoClient instance;
 
     private SsoClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         builder = HttpClientFactory.create(context)
-                .addInterceptor(new b.c.e_2(context))
-                .addInterceptor(new b.c.b_2())
-                .addInterceptor(new b.c.a_2(context))
-                .addInterceptor(new b.c.c_2())
-                .addNetworkInterceptor(new b.c.d_2())
-                .addInterceptor(new ag(context, true));
+                .addInterceptor(new UserAgentInterceptor(context))
+                .addInterceptor(new ConditionalRequestInterceptor())
+                .addInterceptor(new OfflineCacheInterceptor(context))
+                .addInterceptor(new GzipResponseInterceptor())
+                .addNetworkInterceptor(new DefaultCacheControlInterceptor())
+                .addInterceptor(new ConnectivityInterceptor(context, true));
     }
 
     public SsoClient withCredentials(String appKey, String appSecret) {
@@ -38,14 +45,14 @@ public class SsoClient {
         return this;
     }
 
-    public SsoClient addInterceptor(u interceptor) {
+    public SsoClient addInterceptor(Interceptor interceptor) {
         builder.addNetworkInterceptor(interceptor);
         return this;
     }
 
-    public SsoClient withCache(b.a.a_2.c_2 cacheControl, b.a.a_2.b_2 cacheStorage) {
-        cacheConfig = new b.a.a_2(cacheStorage);
-        cacheConfig.a(cacheControl);
+    public SsoClient setLogger(HttpLogging.Level cacheControl, HttpLogging.LoggerFactory cacheStorage) {
+        cacheConfig = new HttpLogging(cacheStorage);
+        cacheConfig.setLevel(cacheControl);
         return this;
     }
 
@@ -59,13 +66,13 @@ public class SsoClient {
         return this;
     }
 
-    public n build() {
-        x.a_2 clientBuilder = builder.createClient(false)
-                .b(credentials)
-                .b(cacheConfig);
+    public Retrofit build() {
+        OkHttpClient.Builder clientBuilder = builder.createClient(false)
+                .addNetworkInterceptor(credentials)
+                .addNetworkInterceptor(cacheConfig);
         return builder.createRetrofit(clientBuilder)
-                .a(baseUrl)
-                .b();
+                .baseUrl(baseUrl)
+                .build();
     }
 
     public static synchronized SsoClient getInstance(Context context) {

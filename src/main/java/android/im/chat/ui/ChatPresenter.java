@@ -74,15 +74,15 @@ public class ChatPresenter implements MessageContract.MessageView {
                 return lp;
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         ShadeConfig config = new ShadeConfig.ShadeConfigBuilder(context)
                 .setLineDivider(new DividerItemDecoration.DividerBuilder(context).setDrawable(R.drawable.im_icon_horizontal_line).setVisible(true).build())
                 .setItemDivider(new DividerItemDecoration.DividerBuilder(context).setDrawable(R.drawable.im_message_drawable).setVisible(true).build())
                 .build();
-        recyclerView.a(config);
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(config);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter = new MessageAdapter(context);
         adapter.setMessageListener(adapterListener);
         recyclerView.setAdapter(adapter);

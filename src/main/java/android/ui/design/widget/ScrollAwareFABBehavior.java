@@ -4,16 +4,16 @@ import android.content.Context;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.b.b_2;
-import android.support.v4.view.s;
-import android.support.v4.view.x;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 
 public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
-	private static final Interpolator interpolator = new b_2();
+	private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 	private boolean animating = false;
 
 	public ScrollAwareFABBehavior() {
@@ -23,20 +23,20 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 	}
 
 	@Override
-	public boolean a_9(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+	public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
 			View directTargetChild, View target, int nestedScrollAxes) {
 		// Vertical nested scrolls are always accepted; other axes are accepted only if the
 		// superclass accepts them.
 		return (nestedScrollAxes == View.SCROLL_AXIS_VERTICAL)
-				|| super.a_9(coordinatorLayout, child, directTargetChild,
+				|| super.onStartNestedScroll(coordinatorLayout, child, directTargetChild,
 						target, nestedScrollAxes);
 	}
 
 	@Override
-	public void a(CoordinatorLayout coordinatorLayout,
+	public void onNestedScroll(CoordinatorLayout coordinatorLayout,
 			FloatingActionButton child, View target, int dxConsumed,
 			int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-		super.a(coordinatorLayout, child, target, dxConsumed,
+		super.onNestedScroll(coordinatorLayout, child, target, dxConsumed,
 				dyConsumed, dxUnconsumed, dyUnconsumed);
 
 		// Positive dyConsumed hides only a visible button, and negative shows only a hidden one.
@@ -50,26 +50,26 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 
 	private void hideFab(FloatingActionButton fab) {
 		if (Build.VERSION.SDK_INT >= 14) {
-			// animating is set in o and cleared in q and p. While it is true, further hide
+			// animating is set in onAnimationStart and cleared in onAnimationCancel and onAnimationEnd. While it is true, further hide
 			// requests are dropped.
 			if (!animating) {
-				s.a(fab)
-						.b(fab.getHeight() + getBottomMargin(fab))
-						.a(interpolator)
-						.a()
-						.a(new x() {
+				ViewCompat.animate(fab)
+						.translationY(fab.getHeight() + getBottomMargin(fab))
+						.setInterpolator(interpolator)
+						.withLayer()
+						.setListener(new ViewPropertyAnimatorListener() {
 							@Override
-							public void o(View view) {
+							public void onAnimationStart(View view) {
 								animating = true;
 							}
 
 							@Override
-							public void q(View view) {
+							public void onAnimationCancel(View view) {
 								animating = false;
 							}
 
 							@Override
-							public void p(View view) {
+							public void onAnimationEnd(View view) {
 								animating = false;
 								// GONE makes the getVisibility() check fail on the next upward
 								// scroll, so showFab runs then.
@@ -87,11 +87,11 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 		if (Build.VERSION.SDK_INT >= 14) {
 			// Visibility is restored first; a view left GONE would not be drawn.
 			fab.setVisibility(View.VISIBLE);
-			s.a(fab)
-					.b(0)
-					.a(interpolator)
-					.a()
-					.a((x) null).start();
+			ViewCompat.animate(fab)
+					.translationY(0)
+					.setInterpolator(interpolator)
+					.withLayer()
+					.setListener((ViewPropertyAnimatorListener) null).start();
 		} else {
 			fab.show();
 		}

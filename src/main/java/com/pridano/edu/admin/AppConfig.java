@@ -74,7 +74,7 @@ public class AppConfig extends c_2 {
                 .start();
 
         PushService.getInstance().init(this)
-                .register(getApplicationContext(), aliyun.appID, aliyun.appSecret, new PushService.Callback() {
+                .register2(getApplicationContext(), aliyun.appID, aliyun.appSecret, new PushService.Callback() {
                     @Override
                     public void onSuccess(String response) {
                         Log.e("AliyunPush", "init cloudchannel success -- response: " + response + " -- deviceId: " + PushService.getInstance().getDeviceId());
@@ -114,7 +114,7 @@ public class AppConfig extends c_2 {
                 .setBaseUrl(config.ssoServerUrl())
                 .withCredentials(config.appID, config.appSecret)
                 .addInterceptor(new TokenInterceptor(this))
-                .setLogger(b.a.a_2.c_2.BODY, new MetricsListenerFactory())
+                .setLogger(net.logging.HttpLogging.Level.BODY, new MetricsListenerFactory())
                 .setCacheDir(StorageUtils.getDir(this, "sso"));
 
         ApiClient.getInstance(this)
@@ -123,7 +123,7 @@ public class AppConfig extends c_2 {
                 .addInterceptor(new UserIdInterceptor(this))
                 .addNetworkInterceptor(new CacheInterceptor())
                 .addNetworkInterceptor(new TokenInterceptor(this))
-                .setLogger(b.a.a_2.c_2.BODY, config.isProd() ? new MetricsListenerFactory() : new HttpLoggerFactory(this))
+                .setLogger(net.logging.HttpLogging.Level.BODY, config.isProd() ? new MetricsListenerFactory() : new HttpLoggerFactory(this))
                 .setCache(StorageUtils.getCacheDir(this));
 
         // Same interceptor chain as ApiClient, but with a fixed API version and its own "im" cache
@@ -135,7 +135,7 @@ public class AppConfig extends c_2 {
                 .addInterceptor(new UserIdInterceptor(this))
                 .addNetworkInterceptor(new CacheInterceptor())
                 .addNetworkInterceptor(new TokenInterceptor(this))
-                .setLogger(b.a.a_2.c_2.BODY, config.isProd() ? new MetricsListenerFactory() : new HttpLoggerFactory(this))
+                .setLogger(net.logging.HttpLogging.Level.BODY, config.isProd() ? new MetricsListenerFactory() : new HttpLoggerFactory(this))
                 .setCache(StorageUtils.getDir(this, "im"));
 
         Router.init(this);

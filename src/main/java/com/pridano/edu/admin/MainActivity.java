@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.app.util.FragmentUtils;
 import android.content.Context;
 import android.content.Intent;
-import android.edu.admin.push.PushParser;
+import android.edu.admin.push.NotificationReceiver;
 import android.edu.admin.push.domain.NotifyParams;
 import android.edu.admin.push.domain.PushMessage;
 import android.edu.admin.push.domain.RouteParams;
-import android.im.push.IMPushParser;
 import android.im.push.domain.IMPushMessage;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -158,7 +157,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // General push and IM push are parsed on their own, so one intent may trigger both.
-        PushMessage pushMessage = PushParser.parse(intent);
+        PushMessage pushMessage = NotificationReceiver.parseMessage(intent);
         if (pushMessage != null) {
             switch (pushMessage.action) {
                 case 301:
@@ -194,7 +193,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        IMPushMessage imPushMessage = IMPushParser.parse(intent);
+        IMPushMessage imPushMessage = android.im.push.NotificationReceiver.getMessage(intent);
         if (imPushMessage != null) {
             switch (imPushMessage.action) {
                 case 600:

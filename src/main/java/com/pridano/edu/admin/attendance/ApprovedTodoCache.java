@@ -2,7 +2,7 @@ package com.pridano.edu.admin.attendance;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.g.m;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.res.StyleableAttrs;
@@ -20,7 +20,7 @@ public class ApprovedTodoCache {
      * to an Activity.
      */
     private Context context;
-    private final m<TodoItem> todos = new m<>();
+    private final SparseArrayCompat<TodoItem> todos = new SparseArrayCompat<>();
     private static volatile ApprovedTodoCache instance;
     private ApprovedTodoCache(Context context){
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.attendance;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.g.m;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.res.StyleableAttrs;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AttendanceInfoCache {
     private Context context;
-    private final m<AttendanceInfoItem> infos = new m<>();
+    private final SparseArrayCompat<AttendanceInfoItem> infos = new SparseArrayCompat<>();
     private static volatile AttendanceInfoCache instance;
     private AttendanceInfoCache(Context context){
         // The application context is kept when there is one, so the static instance does not hold

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.attendance;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.g.m;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.res.StyleableAttrs;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class AttendanceTodoCache {
     private Context context;
-    private final m<TodoItem> todos = new m<>();
+    private final SparseArrayCompat<TodoItem> todos = new SparseArrayCompat<>();
     private static volatile AttendanceTodoCache instance;
     private AttendanceTodoCache(Context context){
         // The application context is kept when there is one, so the static instance does not hold

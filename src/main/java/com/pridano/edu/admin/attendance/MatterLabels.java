@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.attendance;
 
 import android.content.Context;
-import android.support.v4.g.m;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.R;
 
@@ -10,7 +10,7 @@ import com.pridano.edu.admin.R;
  */
 public class MatterLabels{
     private Context context;
-    private m<String> labels = new m<>();
+    private SparseArrayCompat<String> labels = new SparseArrayCompat<>();
 
     private MatterLabels(Context context){
         this.context = context.getApplicationContext();
@@ -28,7 +28,7 @@ public class MatterLabels{
     /**
      * Returns the internal container itself, not a copy.
      */
-    public m<String> getLabels(){
+    public SparseArrayCompat<String> getLabels(){
         return labels;
     }
 

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.attendance;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.g.m;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.res.StyleableAttrs;
@@ -13,7 +13,7 @@ import com.pridano.edu.admin.res.StyleableAttrs;
 public class SituationCache {
     private Context context;
     private static volatile SituationCache instance;
-    private final m<SituationItem> situations = new m<>();
+    private final SparseArrayCompat<SituationItem> situations = new SparseArrayCompat<>();
     private SituationCache(Context context){
         // The application context is kept when there is one, so the static instance does not hold
         // on to an Activity.

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
-import android.support.v4.g.m;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.R;
 
@@ -17,7 +17,7 @@ public class TodoItem {
     /** 类型 */
     private int todoType;
     /** 按类型缓存 todo 标签(tag) 的 bitmap */
-    private static final m<Bitmap> tagBitmaps = new m<>();
+    private static final SparseArrayCompat<Bitmap> tagBitmaps = new SparseArrayCompat<>();
 
     public int getTodoType() {
         return todoType;

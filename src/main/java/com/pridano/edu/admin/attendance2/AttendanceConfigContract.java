@@ -16,8 +16,8 @@ public interface AttendanceConfigContract {
    * setConfigEnabled takes enabled before position, the reverse of setCharacterEnabled. Times are
    * passed as plain Strings.
    */
-  abstract class Presenter extends BasePresenter<View2> {
-    public Presenter(Context context, View2 view) {
+  abstract class Presenter extends BasePresenter<View> {
+    public Presenter(Context context, View view) {
       super(context, view);
     }
 
@@ -34,7 +34,7 @@ public interface AttendanceConfigContract {
     public abstract void saveConfig(String startTime, String endTime);
   }
 
-  interface View2 extends BaseView {
+  interface View extends BaseView {
     void showConfigName(String name);
 
     void showConfigTime(String time);

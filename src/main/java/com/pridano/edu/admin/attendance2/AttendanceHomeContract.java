@@ -14,8 +14,8 @@ public interface AttendanceHomeContract {
    * Bound to View3 rather than View2; week is a String here, unlike the Calendar used in the
    * record contract.
    */
-  abstract class Presenter extends BasePresenter<View3> {
-    public Presenter(Context context, View3 view) {
+  abstract class Presenter extends BasePresenter<View2> {
+    public Presenter(Context context, View2 view) {
       super(context, view);
     }
 
@@ -30,7 +30,7 @@ public interface AttendanceHomeContract {
     public abstract void loadHome(boolean refresh, String termId, String week);
   }
 
-  interface View3 extends BaseView {
+  interface View2 extends BaseView {
     void showHome(AttendanceHome attendanceHome);
 
     void showHomeMessage(String message);

@@ -116,8 +116,8 @@ public abstract class BaseFragment extends LayoutFragment implements BaseContrac
         AccountStore.clear(getContext());
         PageTracker.getInstance().clear();
         PushService.getInstance().clearNotifications();
-        // The cast picks the overload that takes an AccountListener.
-        PushService.getInstance().unbindAccount((PushService.AccountListener) null);
+        // The cast types the null callback.
+        PushService.getInstance().unbindAccount2((PushService.Callback) null);
     }
 
     /**

@@ -17,8 +17,8 @@ public interface EmpowermentClassroomContract {
    * Nested in an interface, so implicitly public and static; it is bound to the View2 declared in
    * this file.
    */
-  abstract class Presenter extends BasePresenter<View2> {
-    public Presenter(Context context, View2 view) {
+  abstract class Presenter extends BasePresenter<ClassroomView> {
+    public Presenter(Context context, ClassroomView view) {
       super(context, view);
     }
 
@@ -59,7 +59,7 @@ public interface EmpowermentClassroomContract {
     public abstract void setClassroomEnabled(long classroomId, boolean enabled);
   }
 
-  interface View2 extends BaseView {
+  interface ClassroomView extends BaseView {
     void showCharacterName(String name);
 
     void showOrganizationName(String organizationName);

@@ -25,9 +25,9 @@ public interface InviteContract {
      * Implementations load invite configurations and report them through showInvites, or a text
      * through showMessage.
      */
-    abstract class InvitePresenter extends BaseContract.BasePresenter<InviteView> {
+    abstract class Presenter extends BaseContract.BasePresenter<InviteView> {
 
-        public InvitePresenter(Context context, InviteView view) {
+        public Presenter(Context context, InviteView view) {
             super(context, view);
         }
 

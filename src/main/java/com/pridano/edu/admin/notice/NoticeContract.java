@@ -13,16 +13,16 @@ public interface NoticeContract {
      * Every callback identifies the notice by group name and id; only showNoticeDetail also
      * carries a list position.
      */
-    interface View2 extends BaseContract.BaseView {
+    interface View extends BaseContract.BaseView {
         void showNoticeDetail(int position, String groupName, String id);
         void showReadStatus(String groupName, String id);
         void showDeleteResult(String groupName, String id);
         void showUnreadCount(String groupName, String id);
     }
 
-    abstract class Presenter extends BaseContract.BasePresenter<View2> {
+    abstract class Presenter extends BaseContract.BasePresenter<View> {
 
-        public Presenter(Context context, View2 view) {
+        public Presenter(Context context, View view) {
             super(context, view);
         }
 

@@ -41,9 +41,9 @@ public interface OrganizationContract {
      * saveOrganization takes two id lists, org and del, plus an update flag. Failures come back
      * through showAddError or showRemoveError.
      */
-    abstract class OrganizationPresenter extends BaseContract.BasePresenter<OrganizationView> {
+    abstract class Presenter extends BaseContract.BasePresenter<OrganizationView> {
 
-        public OrganizationPresenter(Context context, OrganizationView view) {
+        public Presenter(Context context, OrganizationView view) {
             super(context, view);
         }
 

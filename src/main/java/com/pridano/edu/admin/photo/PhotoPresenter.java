@@ -6,7 +6,7 @@ import android.edu.admin.business.domain.Image;
 import android.net.Uri;
 import android.network.http.RequestCallbacks;
 import android.network.resty.domain.ResultEntity;
-import android.storage.StorageHelper;
+import android.storage.StorageUtils;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ public class PhotoPresenter extends PhotoContract.Presenter {
         // Sent under requestId, the same id that onDestroy passes to clear.
         ApiRepository
                 .getInstance(context)
-                .uploadImage(requestId, "gallery", StorageHelper.getStorageDir(context), image,
+                .uploadImage(requestId, "gallery", StorageUtils.getStorageDir(context), image,
                         new RequestCallbacks.ResultCallback<ResultEntity<Image>>() {
                     // Each callback hides the loading indicator before anything else, so it is
                     // turned off whichever way the upload ends.

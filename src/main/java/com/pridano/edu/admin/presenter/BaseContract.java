@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.pridano.edu.admin.R;
 
-import d.h;
-import d.m;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -101,7 +101,7 @@ public interface BaseContract {
             if (entity != null && entity.isOK()) {
                 message = defaultMessage;
                 if (TextUtils.isEmpty(message)) {
-                    message = errorMessageOf(new h(m.a(HttpStatus.INTERNAL_SERVER_ERROR.code(), b.b.c_2.c_6)));
+                    message = errorMessageOf(new HttpException(Response.error(HttpStatus.INTERNAL_SERVER_ERROR.code(), okhttp3.internal.Util.EMPTY_RESPONSE)));
                 }
             } else if (entity != null && !TextUtils.isEmpty(entity.msg)) {
                 message = entity.msg;
@@ -117,8 +117,8 @@ public interface BaseContract {
          * defaultErrorMessage.
          */
         protected final String errorMessageOf(Throwable throwable) {
-            if (throwable instanceof h) {
-                h exception = (h) throwable;
+            if (throwable instanceof HttpException) {
+                HttpException exception = (HttpException) throwable;
                 if (exception.code() >= HttpStatus.INTERNAL_SERVER_ERROR.code()) {
                     return TextUtils.isEmpty(exception.message()) ? serverErrorMessage : exception.message();
                 }

@@ -33,9 +33,9 @@ public interface MineContract {
     /**
      * The force flag of loadMine is documented as whether to refresh.
      */
-    abstract class MinePresenter extends BaseContract.BasePresenter<MineView> {
+    abstract class Presenter extends BaseContract.BasePresenter<MineView> {
 
-        public MinePresenter(Context context, MineView view) {
+        public Presenter(Context context, MineView view) {
             super(context, view);
         }
 

@@ -15,7 +15,7 @@ public interface ReferDetailContract {
      * Submit, cancel and confirm each report failure through their own callback, separate from the
      * detail load error.
      */
-    interface View2 extends BaseContract.BaseView {
+    interface View extends BaseContract.BaseView {
         void showReferDetail(ReferDetail data);
         void showReferProgress(ReferProgress data);
         void showDetailError(String message);
@@ -24,9 +24,9 @@ public interface ReferDetailContract {
         void showConfirmError(String message);
     }
 
-    abstract class Presenter extends BaseContract.BasePresenter<View2> {
+    abstract class Presenter extends BaseContract.BasePresenter<View> {
 
-        public Presenter(Context context, View2 view) {
+        public Presenter(Context context, View view) {
             super(context, view);
         }
 

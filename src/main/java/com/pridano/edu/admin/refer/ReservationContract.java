@@ -18,16 +18,16 @@ public interface ReservationContract {
      * Config and list have separate error callbacks, so a failure in one can be reported without
      * affecting the other.
      */
-    interface View2 extends BaseContract.BaseView {
+    interface View extends BaseContract.BaseView {
         void showReferConfig(ReferConfig data);
         void showReservations(PageEntity.Page page, List<ReservationList> data);
         void showConfigError(String message);
         void showListError(String message);
     }
 
-    abstract class Presenter extends BaseContract.BasePresenter<View2> {
+    abstract class Presenter extends BaseContract.BasePresenter<View> {
 
-        public Presenter(Context context, View2 view) {
+        public Presenter(Context context, View view) {
             super(context, view);
         }
 

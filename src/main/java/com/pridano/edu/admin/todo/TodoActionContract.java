@@ -9,8 +9,8 @@ import com.pridano.edu.admin.presenter.BaseContract.BaseView;
  * 待办详情
  */
 public interface TodoActionContract {
-  abstract class Presenter extends BasePresenter<View2> {
-    public Presenter(Context context, View2 view) {
+  abstract class Presenter extends BasePresenter<View> {
+    public Presenter(Context context, View view) {
       super(context, view);
     }
 
@@ -21,7 +21,7 @@ public interface TodoActionContract {
   /**
    * Success and failure each receive a message string; submitTodo itself returns nothing.
    */
-  interface View2 extends BaseView {
+  interface View extends BaseView {
     void showSubmitSuccess(String message);
 
     void showSubmitFailure(String message);

@@ -94,7 +94,7 @@ public class DraftMessageStore {
     }
 
     private List<DraftMessaging> loadDrafts() {
-        List<DraftMessaging> list = JsonUtils.fromJson(getCachedString("message"), new com.b.a.c.a_2<List<DraftMessaging>>() {}.getType());
+        List<DraftMessaging> list = JsonUtils.fromJson(getCachedString("message"), new com.google.gson.reflect.TypeToken<List<DraftMessaging>>() {}.getType());
         // A missing or unparsable entry yields an empty list.
         return list == null ? new ArrayList<DraftMessaging>() : list;
     }

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.util;
 
-import com.b.a.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  */
 public class JsonUtils {
 
-    private static final com.b.a.f gson = new com.b.a.g().a();
+    private static final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
 
     /**
      * Null is returned when the parse call throws t.
@@ -18,8 +18,8 @@ public class JsonUtils {
     public static <T> T fromJson(String json, Type type) {
         T result = null;
         try {
-            result = gson.a(json, type);
-        } catch (t e) {
+            result = gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
             // Do nothing.
         }
         return result;
@@ -31,7 +31,7 @@ public class JsonUtils {
     public static String toJson(Object object) {
         String result = null;
         try {
-            result = gson.b(object);
+            result = gson.toJson(object);
         } catch (Exception e) {
             // Do nothing.
         }

@@ -3,7 +3,7 @@ package com.pridano.edu.admin.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v4.g.m;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -13,10 +13,10 @@ import java.util.Locale;
 
 public class UiUtils {
 
-    private final static m<Long> lastActionTimes = new m<>();
+    private final static SparseArrayCompat<Long> lastActionTimes = new SparseArrayCompat<>();
 
     public static String getChannel(Context context) {
-        return com.d.a.a.g.e(context, "Official");
+        return com.meituan.android.walle.WalleChannelReader.getChannel(context, "Official");
     }
 
     /**

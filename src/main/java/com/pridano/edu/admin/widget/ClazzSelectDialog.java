@@ -12,7 +12,7 @@ import com.pridano.edu.admin.util.UiUtils;
 
 public class ClazzSelectDialog {
     private Context context;
-    private android.support.design.widget.a_2 dialog;
+    private android.support.design.widget.BottomSheetDialog dialog;
     private int select;
     private ValueSelectListener listener;
 
@@ -50,7 +50,7 @@ public class ClazzSelectDialog {
     }
 
     private void init() {
-        dialog = new android.support.design.widget.a_2(context,
+        dialog = new android.support.design.widget.BottomSheetDialog(context,
                 R.style.Theme_Design_Admin_BottomSheetDialog);
 
         View view = View.inflate(context, R.layout.dialog_clazz_select, null);

@@ -17,40 +17,40 @@ import java.util.Date;
 
 public class DatePickerHelper {
     //构建器
-    private com.a.a.b.a_2 builder;
+    private com.bigkoo.pickerview.builder.TimePickerBuilder builder;
     // 控制器
-    private com.a.a.f.b_2 pickerView;
+    private com.bigkoo.pickerview.view.TimePickerView pickerView;
     // 点击确定后回调
-    private com.a.a.d.e_2 listener;
+    private com.bigkoo.pickerview.listener.OnTimeSelectListener listener;
 
     public DatePickerHelper(Context context) {
 
-        builder = new com.a.a.b.a_2(context, new com.a.a.d.e_2() {
+        builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Selection is forwarded to whichever listener is set at that moment; with no
                 // listener it is dropped.
                 if(listener != null){
-                    listener.a(date, v);
+                    listener.onTimeSelect(date, v);
                 }
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .a(18)
-                .a(R.layout.dialog_date_picker, new com.a.a.d.a_2() {
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setContentTextSize(18)
+                .setLayoutRes(R.layout.dialog_date_picker, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void T(View v) {
+                    public void customLayout(View v) {
                         TextView opt_confirm = (TextView) v.findViewById(R.id.opt_confirm);
                         opt_confirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                pickerView.hk();
+                                pickerView.returnData();
                                 pickerView.dismiss();
                             }
                         });
                     }
-                }).b(Color.WHITE)
-                .b(true).a(true);
-        pickerView = builder.a();
+                }).setBgColor(Color.WHITE)
+                .setOutSideCancelable(true).isDialog(true);
+        pickerView = builder.build();
 
         // The layout and window adjustments apply only when the picker is shown as a dialog. They
         // keep it full width and anchored at the bottom.
@@ -61,7 +61,7 @@ public class DatePickerHelper {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.c().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
@@ -71,7 +71,7 @@ public class DatePickerHelper {
         }
     }
 
-    public void setListener(com.a.a.d.e_2 listener) {
+    public void setListener(com.bigkoo.pickerview.listener.OnTimeSelectListener listener) {
         this.listener = listener;
     }
 
@@ -107,7 +107,7 @@ public class DatePickerHelper {
      */
     public void applyCalendar(Calendar calendar){
         if(pickerView != null){
-            pickerView.c(calendar);
+            pickerView.setDate(calendar);
         }
     }
 }

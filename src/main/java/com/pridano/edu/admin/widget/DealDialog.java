@@ -21,7 +21,7 @@ import com.pridano.edu.admin.R;
  * Bottom dialog that shows the caller's adapter in a list, with close, positive and negative
  * controls. The buttons do not dismiss it; only the close view does, unless the listener does so.
  */
-public class DealDialog extends android.support.v7.app.h {
+public class DealDialog extends android.support.v7.app.AppCompatDialog {
 
   @BindView(R.id.txt_close)
   TextView close;

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class DownSelect extends LinearLayout {
 
-  private DropDownPopup popup;
+  private ThemedPopupWindow popup;
   private int selectedIndex;
   private ImageView checkImage;
   private List<String> list;
@@ -96,7 +96,7 @@ public class DownSelect extends LinearLayout {
 
   private void showPopup(View anchor) {
     // A new popup is built on every open, so setDatas changes show on the next open.
-    popup = new DropDownPopup(context);
+    popup = new ThemedPopupWindow(context);
     popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     popup.setBackgroundDrawable(new ColorDrawable(

@@ -161,10 +161,10 @@ public class ImagesAdapter extends ContextAdapter {
     @Override
     public void bind(Context context, final UrlImageItem item, final ImageClickListener listener) {
       GlideApp.with(context)
+          .asBitmap()
           .load(item.url)
           .placeholder(R.drawable.img_task_broken_figure)
           .error(R.drawable.img_task_broken_figure)
-          .asBitmap()
           .into(image);
 
       itemView.setOnClickListener(new View.OnClickListener() {

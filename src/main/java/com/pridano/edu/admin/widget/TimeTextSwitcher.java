@@ -199,7 +199,7 @@ public class TimeTextSwitcher extends TextSwitcher {
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
 
-            textView.setTextColor(android.support.v4.a.c_2.b(context,
+            textView.setTextColor(android.support.v4.content.ContextCompat.getColor(context,
                     R.color.im_palette_primary_text_color));
             textView.setTextSize(13);
 

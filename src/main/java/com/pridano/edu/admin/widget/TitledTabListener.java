@@ -1,15 +1,15 @@
 package com.pridano.edu.admin.widget;
 
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.ui.tab.TabAdapter;
 
 /**
  * Adds the pager's page title for the selected tab's position to the selection callback.
  */
 public abstract class TitledTabListener<T, I> implements TabAdapter.TabStateListener<T, I> {
-    private final p pagerAdapter;
+    private final FragmentPagerAdapter pagerAdapter;
 
-    public TitledTabListener(p pagerAdapter) {
+    public TitledTabListener(FragmentPagerAdapter pagerAdapter) {
         this.pagerAdapter = pagerAdapter;
     }
 

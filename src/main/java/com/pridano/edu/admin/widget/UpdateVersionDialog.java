@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.pridano.edu.admin.R;
 
-public class UpdateVersionDialog extends android.support.v7.app.c_2 {
+public class UpdateVersionDialog extends android.support.v7.app.AlertDialog {
     private Version version;
     private ApkDownloader downloader;
 

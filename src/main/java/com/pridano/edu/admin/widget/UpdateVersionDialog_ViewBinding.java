@@ -21,13 +21,13 @@ public class UpdateVersionDialog_ViewBinding implements Unbinder {
     public UpdateVersionDialog_ViewBinding(UpdateVersionDialog target, View source) {
         this.target = target;
 
-        target.progressBar = butterknife.a.b_2.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.buttonPositive = butterknife.a.b_2.a(source, R.id.positive, "field 'buttonPositive'", Button.class);
-        target.rlProgress = butterknife.a.b_2.a(source, R.id.rl_progress, "field 'rlProgress'", RelativeLayout.class);
-        target.progress = butterknife.a.b_2.a(source, R.id.progress, "field 'progress'", TextView.class);
-        target.title = butterknife.a.b_2.a(source, R.id.alertTitle, "field 'title'", DialogTitle.class);
-        target.message = butterknife.a.b_2.a(source, R.id.message, "field 'message'", TextView.class);
-        target.close = butterknife.a.b_2.a(source, R.id.image_close, "field 'close'", ImageView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.buttonPositive = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.positive, "field 'buttonPositive'", Button.class);
+        target.rlProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_progress, "field 'rlProgress'", RelativeLayout.class);
+        target.progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", TextView.class);
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.alertTitle, "field 'title'", DialogTitle.class);
+        target.message = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
+        target.close = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_close, "field 'close'", ImageView.class);
     }
 
     @Override

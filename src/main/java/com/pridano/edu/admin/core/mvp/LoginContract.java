@@ -31,9 +31,9 @@ public interface LoginContract {
      * login takes CharSequence so field text can be passed as is. Results go to showLoginSuccess
      * or showLoginError.
      */
-    abstract class LoginPresenter extends BaseContract.BasePresenter<LoginView> {
+    abstract class Presenter extends BaseContract.BasePresenter<LoginView> {
 
-        public LoginPresenter(Context context, LoginView view) {
+        public Presenter(Context context, LoginView view) {
             super(context, view);
         }
 

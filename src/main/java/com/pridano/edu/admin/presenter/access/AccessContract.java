@@ -26,9 +26,9 @@ public interface AccessContract {
      * The paging helpers only pass the id to the view's page callbacks and start no fetch. They do
      * nothing after destroy.
      */
-    abstract class AccessPresenter extends BasePresenter<AccessView> {
+    abstract class Presenter extends BasePresenter<AccessView> {
 
-        public AccessPresenter(Context context, AccessView view) {
+        public Presenter(Context context, AccessView view) {
             super(context, view);
         }
 

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.about;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.device.helper.DeviceHelper;
 import android.edu.admin.business.domain.Version;
 import android.os.Bundle;

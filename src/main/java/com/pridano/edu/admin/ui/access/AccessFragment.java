@@ -16,7 +16,7 @@ import com.pridano.edu.admin.attendance.AccessTitles;
 import com.pridano.edu.admin.auth.AuthSession;
 import com.pridano.edu.admin.base.BaseFragment;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 
 import java.util.ArrayList;
 import java.util.List;

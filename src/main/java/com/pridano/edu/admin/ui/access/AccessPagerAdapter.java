@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.access;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pridano.edu.admin.attendance.AccessTitles;
 import com.pridano.edu.admin.attendance.NotifyOption;
@@ -13,7 +13,7 @@ import java.util.List;
  * fragments and titles are both indexed by pager position. titles needs an entry for every
  * fragment, in the same order.
  */
-public class AccessPagerAdapter extends p {
+public class AccessPagerAdapter extends FragmentPagerAdapter {
 
     private AccessTitles tabModel;
     private List<NotifyOption> titles;

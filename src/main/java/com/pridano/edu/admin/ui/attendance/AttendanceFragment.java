@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.attendance;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.core.ContextHost;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Attendance;
 import android.edu.admin.business.domain.Authority;
 import android.edu.admin.business.domain.Clazz;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 显示考勤日志记录列表的子碎片<br>
  */
-public class AttendanceFragment extends PushAwareFragment implements ContextHost.ContextListener, AttendanceRecordContract.View2 {
+public class AttendanceFragment extends PushAwareFragment implements ContextContract.Listener, AttendanceRecordContract.View2 {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.title)

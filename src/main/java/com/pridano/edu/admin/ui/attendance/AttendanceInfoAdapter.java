@@ -18,8 +18,8 @@ import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.AttendanceCache;
 import com.pridano.edu.admin.attendance.AttendanceStyle;
 import com.pridano.edu.admin.attendance.GenderCache;
-import com.pridano.edu.admin.image.ImageLoader;
-import com.pridano.edu.admin.image.ImageTarget;
+import com.pridano.edu.admin.image.GlideApp;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.pridano.edu.admin.ui.attendance.supplement.AttendanceSupplementDialog;
 import com.pridano.edu.admin.ui.handle.HandleBase;
 
@@ -32,7 +32,7 @@ import java.util.Locale;
 class AttendanceInfoAdapter extends HandleBase {
     private AttendanceListener listener;
     private final int infoType;
-    private final android.support.v4.app.g fragmentManager;
+    private final android.support.v4.app.Fragment fragmentManager;
     private final List<ViewItem> items = new ArrayList<>();
     private List<AttendanceInfo> infoList;
     private PageEntity.Page page;
@@ -155,7 +155,7 @@ class AttendanceInfoAdapter extends HandleBase {
         }
     }
 
-    AttendanceInfoAdapter(Context context, android.support.v4.app.g fragmentManager, int infoType) {
+    AttendanceInfoAdapter(Context context, android.support.v4.app.Fragment fragmentManager, int infoType) {
         super(context);
         this.fragmentManager = fragmentManager;
         this.infoType = infoType;
@@ -307,7 +307,7 @@ class AttendanceInfoAdapter extends HandleBase {
             super(context, parent, layoutId);
         }
 
-        public void bind(android.support.v4.app.g fragmentManager, AII ii, AttendanceListener listener) {
+        public void bind(android.support.v4.app.Fragment fragmentManager, AII ii, AttendanceListener listener) {
         }
     }
 
@@ -346,7 +346,7 @@ class AttendanceInfoAdapter extends HandleBase {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fragmentManager, NormalItem normalItem, AttendanceListener listener) {
+        public void bind(android.support.v4.app.Fragment fragmentManager, NormalItem normalItem, AttendanceListener listener) {
             super.bind(fragmentManager, normalItem, listener);
 
             AttendanceInfo info = normalItem.getInfo();
@@ -359,12 +359,12 @@ class AttendanceInfoAdapter extends HandleBase {
             // or failed avatar still shows that colour.
             int resId = GenderCache.getInstance(itemView.getContext()).getGender(student != null ? student.gender : 0).getColor();
 
-            ImageLoader.with(fragmentManager)
+            GlideApp.with(fragmentManager)
                     .load(student != null ? student.headImage : null)
                     .placeholder(resId)
                     .error(resId)
                     .circleCrop()
-                    .into(new ImageTarget(avatar));
+                    .into(new DrawableImageViewTarget(avatar));
 
             name.setText(student != null ? student.name : null);
             clazzName.setText(student != null ? student.clazzName : null);
@@ -394,7 +394,7 @@ class AttendanceInfoAdapter extends HandleBase {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fragmentManager, TodoItem todoItem, AttendanceListener listener) {
+        public void bind(android.support.v4.app.Fragment fragmentManager, TodoItem todoItem, AttendanceListener listener) {
             super.bind(fragmentManager, todoItem, listener);
 
             final AttendanceInfo info = todoItem.getInfo();

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.attendance;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.mvp.ContextContract;
+import android.stats.ContextContract;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -30,7 +30,7 @@ import java.util.List;
  * Hosts one pager tab per attendance info type for a grade and class. It offers batch handling on
  * the type 1 tab and returns RESULT_OK to its activity once the exported flag is set.
  */
-public class AttendanceInfoFragment extends BaseFragment implements ContextContract.Listener, AttendanceExportContract.View {
+public class AttendanceInfoFragment extends BaseFragment implements ContextContract.Listener, AttendanceExportContract.View2 {
     @BindView
     Toolbar toolbar;
     @BindView

@@ -465,11 +465,11 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
             super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    com.pridano.edu.admin.e.d_2.a(AttendanceInfoPagerFragment.this).ht();
+                    com.pridano.edu.admin.image.GlideApp.with(AttendanceInfoPagerFragment.this).resumeRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_DRAGGING:
                 case RecyclerView.SCROLL_STATE_SETTLING:
-                    com.pridano.edu.admin.e.d_2.a(AttendanceInfoPagerFragment.this).hs();
+                    com.pridano.edu.admin.image.GlideApp.with(AttendanceInfoPagerFragment.this).pauseRequests();
                     break;
                 default:
                     break;

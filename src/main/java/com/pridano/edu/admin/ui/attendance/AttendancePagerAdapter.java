@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.attendance;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * One page per AttendanceInfoItem. The grade and class IDs are baked into each page's fragment
  * when it is created.
  */
-class AttendancePagerAdapter extends p {
+class AttendancePagerAdapter extends FragmentPagerAdapter {
 
     private List<AttendanceInfoItem> pageInfos;
     private String gradeID;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/push/Attendance")
-public class FixAttendanceFragment extends BaseFragment implements android.b.c_2.a_2, AttendanceHomeContract.View2 {
+public class FixAttendanceFragment extends BaseFragment implements android.stats.ContextContract.Listener, AttendanceHomeContract.View2 {
 
     @Override
     public String getPageName() {

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.checkin;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Mine;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -2,14 +2,14 @@ package com.pridano.edu.admin.ui.checkin;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Serves the list it is given. The list is shared with the caller, so clear() empties it for both.
  */
-public class AttendancePagerAdapter extends p {
+public class AttendancePagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     AttendancePagerAdapter(FragmentManager fm, List<Fragment> fms) {

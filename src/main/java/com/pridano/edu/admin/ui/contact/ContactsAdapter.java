@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.util.ListUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ class ContactsAdapter extends ContextAdapter {
      */
     private final AtomicBoolean firstExpandPending = new AtomicBoolean(true);
     private final int selectMode;
-    private final android.support.v4.app.g fragment;
+    private final android.support.v4.app.Fragment fragment;
     private final int groupMode;
     private final boolean searching;
 
@@ -69,7 +69,7 @@ class ContactsAdapter extends ContextAdapter {
      * groupMode 0 builds the alphabetic contact list and any other value builds the class list.
      * searching overrides both.
      */
-    ContactsAdapter(Context context, android.support.v4.app.g fragment, int groupMode, int selectMode, boolean searching) {
+    ContactsAdapter(Context context, android.support.v4.app.Fragment fragment, int groupMode, int selectMode, boolean searching) {
         super(context);
         this.selectMode = selectMode;
         this.fragment = fragment;
@@ -579,11 +579,11 @@ class ContactsAdapter extends ContextAdapter {
             super(context, parent, resId);
         }
 
-        public void bindContact(android.support.v4.app.g fragment, List<Contact> contacts, T item, int maxCount, SelectionListener parent,ClassListener holderListener) {
+        public void bindContact(android.support.v4.app.Fragment fragment, List<Contact> contacts, T item, int maxCount, SelectionListener parent,ClassListener holderListener) {
 
         }
 
-        public void bindClass(android.support.v4.app.g fragment, List<ContactStudents> clazzes, T item,int maxCount, ClassListener holderListener) {
+        public void bindClass(android.support.v4.app.Fragment fragment, List<ContactStudents> clazzes, T item,int maxCount, ClassListener holderListener) {
 
         }
     }
@@ -617,15 +617,15 @@ class ContactsAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bindContact(android.support.v4.app.g fragment, List<Contact> contacts, ContactItem item, int maxCount, SelectionListener parent,ClassListener holderListener) {
+        public void bindContact(android.support.v4.app.Fragment fragment, List<Contact> contacts, ContactItem item, int maxCount, SelectionListener parent,ClassListener holderListener) {
             super.bindContact(fragment, contacts,item,maxCount,parent,holderListener);
             final Contact contact = item.contact;
             CharSequence keyword = item.getKeyword();
-            ImageLoader.with(fragment)
-                    .a(contact.headImage)
-                    .a(R.drawable.icon_head_address)
-                    .b(R.drawable.icon_head_address)
-                    .c().a(avatar);
+            GlideApp.with(fragment)
+                    .load(contact.headImage)
+                    .placeholder(R.drawable.icon_head_address)
+                    .error(R.drawable.icon_head_address)
+                    .circleCrop().into(avatar);
 
             // Hidden only when both relation and memberName are empty. The text is set either way.
             relation.setVisibility(TextUtils.isEmpty(contact.relation) && TextUtils.isEmpty(contact.memberName)?View.GONE :View.VISIBLE);
@@ -738,7 +738,7 @@ class ContactsAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bindContact(android.support.v4.app.g fragment, List<Contact> contacts, FirstSpellItem item, int maxCount, SelectionListener parent, ClassListener holderListener) {
+        public void bindContact(android.support.v4.app.Fragment fragment, List<Contact> contacts, FirstSpellItem item, int maxCount, SelectionListener parent, ClassListener holderListener) {
             super.bindContact(fragment, contacts,item,maxCount,parent,holderListener);
             spell.setText(item.getSpell());
         }
@@ -777,7 +777,7 @@ class ContactsAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bindContact(android.support.v4.app.g fragment, List<Contact> contacts, StudentItem item, int maxCount,SelectionListener parent,ClassListener classListener) {
+        public void bindContact(android.support.v4.app.Fragment fragment, List<Contact> contacts, StudentItem item, int maxCount,SelectionListener parent,ClassListener classListener) {
             super.bindContact(fragment, contacts, item,maxCount,parent,classListener);
             ContactStudents students = item.students;
             final Student student = students.student;
@@ -785,8 +785,8 @@ class ContactsAdapter extends ContextAdapter {
 
             chooseBox.setSelected(student.isChecked);
 
-            ImageLoader.with(fragment).a(student.headImage)
-                    .a(R.drawable.icon_head_address).b(R.drawable.icon_head_address).c().a(avatar);
+            GlideApp.with(fragment).load(student.headImage)
+                    .placeholder(R.drawable.icon_head_address).error(R.drawable.icon_head_address).circleCrop().into(avatar);
             final Family family = students.family;
 
             // Relation, phone and click handlers are only set when the student has a family.
@@ -872,7 +872,7 @@ class ContactsAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bindClass(android.support.v4.app.g fragment, List<ContactStudents> students, ClassHeaderItem item, int maxCount,ClassListener listener) {
+        public void bindClass(android.support.v4.app.Fragment fragment, List<ContactStudents> students, ClassHeaderItem item, int maxCount,ClassListener listener) {
             super.bindClass(fragment,students,item,maxCount,listener);
             final ContactFamily family = item.family;
             className.setText(family.clazzShortName);

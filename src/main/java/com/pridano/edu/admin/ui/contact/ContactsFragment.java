@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.contact;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.edu.admin.business.domain.Contact;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.messaging.MessagingForUser;
 import android.graphics.Color;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ContactsFragment extends
         BaseFragment implements
-        Contact.Listener {
+        ContextContract.Listener {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tab_strip)

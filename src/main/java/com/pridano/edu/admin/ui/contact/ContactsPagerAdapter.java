@@ -2,15 +2,15 @@ package com.pridano.edu.admin.ui.contact;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
-import android.support.v4.g.m;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import com.pridano.edu.admin.attendance.ContactItem;
 
 import java.util.List;
 
-public class ContactsPagerAdapter extends p {
+public class ContactsPagerAdapter extends FragmentPagerAdapter {
 
     private final int contactModel;
     private List<ContactItem> tabs;
@@ -18,7 +18,7 @@ public class ContactsPagerAdapter extends p {
     /**
      * Maps each position to its fragment tag, filled as pages are instantiated.
      */
-    private final m<String> fragmentTags = new m<>();
+    private final SparseArrayCompat<String> fragmentTags = new SparseArrayCompat<>();
     private String clazzID;
     private int pageMode = 0;
     private int maxChoose;

@@ -159,13 +159,13 @@ public class ContactsPagerFragment extends
             super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_DRAGGING:
-                    GlideApp.with(ContactsPagerFragment.this).hs();
+                    GlideApp.with(ContactsPagerFragment.this).pauseRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    GlideApp.with(ContactsPagerFragment.this).ht();
+                    GlideApp.with(ContactsPagerFragment.this).resumeRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_SETTLING:
-                    GlideApp.with(ContactsPagerFragment.this).hs();
+                    GlideApp.with(ContactsPagerFragment.this).pauseRequests();
                     break;
             }
         }

@@ -18,7 +18,7 @@ import java.util.Date;
  */
 class ContactsPresenter extends ContactListContract.Presenter {
 
-    ContactsPresenter(Context context, ContactListContract.View view) {
+    ContactsPresenter(Context context, ContactListContract.View2 view) {
         super(context, view);
     }
 

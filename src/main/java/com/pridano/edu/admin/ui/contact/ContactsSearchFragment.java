@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.contact;
 
 import android.app.Activity;
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.Contact;
 import android.edu.admin.business.domain.messaging.MessagingForUser;

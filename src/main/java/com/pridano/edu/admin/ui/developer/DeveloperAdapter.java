@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.developer;
 
-import android.common.util.AppUtils;
+import android.device.helper.DeviceHelper;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -408,8 +408,8 @@ class DeveloperAdapter extends ContextAdapter{
             // selectedIndex only changes through the spinner, so it indexes into configs.
             final Config sc = configs.get(selectedIndex);
             FieldItem fldRootPath = new FieldItem(context.getResources().getString(R.string.developer_storage_path), sc.rtlPath, InputType.TYPE_CLASS_TEXT, TextUtils.equals(sc.alias, "自定义"));
-            // An empty appVer falls back to AppUtils.getVersionCode(context).
-            FieldItem fldVerCode = new FieldItem(context.getResources().getString(R.string.developer_app_version_code), !TextUtils.isEmpty(sc.appVer) ? sc.appVer : String.valueOf(AppUtils.getVersionCode(context)), InputType.TYPE_CLASS_NUMBER, TextUtils.equals(sc.alias, "自定义"));
+            // An empty appVer falls back to DeviceHelper.getVersionCode(context).
+            FieldItem fldVerCode = new FieldItem(context.getResources().getString(R.string.developer_app_version_code), !TextUtils.isEmpty(sc.appVer) ? sc.appVer : String.valueOf(DeviceHelper.getVersionCode(context)), InputType.TYPE_CLASS_NUMBER, TextUtils.equals(sc.alias, "自定义"));
             items.add(fldRootPath);
             items.add(fldVerCode);
 

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.device;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.h;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import com.pridano.edu.admin.R;
  * Lets the user pick Normal or Error for a batch of devices. Exactly one option is selected at any
  * time, and Normal is selected first.
  */
-public class BatchOptDialog extends h {
+public class BatchOptDialog extends AppCompatDialog {
     @BindView(R.id.btn_normal)
     Button btnNormal;
     @BindView(R.id.btn_error)

@@ -27,7 +27,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.logging.Logger;
 
 import butterknife.BindView;

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.feedback;
 
-import android.page.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

@@ -24,7 +24,7 @@ import java.util.List;
  */
 class FlowDetailPresenter extends FlowDetailContract.Presenter {
 
-    FlowDetailPresenter(Context context, FlowDetailContract.View view) {
+    FlowDetailPresenter(Context context, FlowDetailContract.View2 view) {
         super(context, view);
     }
 

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.flow;
 
 import android.app.broadcast.LocalBroadcastHelper;
-import android.mvp.ContextContract;
+import android.stats.ContextContract;
 import android.photo.picker.ImagePicker;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.gallery.PhotoGalleryFragment;
 import android.net.Uri;
 import android.os.Bundle;
 import android.storage.StorageFileProvider;
-import android.storage.StorageHelper;
+import android.storage.StorageUtils;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -56,7 +56,7 @@ import java.util.List;
 
 @Route(path = "/push/WorkFlowDetail")
 public class FlowFragment extends BaseFragment implements
-    ContextContract.BaseView, ImagePicker.PickerEvents,
+    ContextContract.Listener, ImagePicker.PickerEvents,
     ImageContract.View2, FlowDetailContract.View2 {
   /**
    * Views are bound by FlowFragment_ViewBinding and set back to null on unbind, so code that can
@@ -106,7 +106,7 @@ public class FlowFragment extends BaseFragment implements
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.dialog_flow;
   }
 
@@ -152,7 +152,7 @@ public class FlowFragment extends BaseFragment implements
 
     // 图片选择器的配置
     photoPicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
-        .setDirectory(StorageHelper.getStorageDir(getContext())).setFolderName("gallery")
+        .setDirectory(StorageUtils.getStorageDir(getContext())).setFolderName("gallery")
         .setFileProvider(StorageFileProvider.class).setResultListener(uploadListener).build();
   }
 

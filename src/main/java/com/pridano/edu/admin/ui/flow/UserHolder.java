@@ -56,11 +56,11 @@ public class UserHolder extends FlowAdapter.FlowHolder<FlowUserItem> {
         // Any gender other than 0 gets the girl image; the same resId is passed to two calls of
         // the chain.
         GlideApp.with(context)
-                .a(beginUser.avatar)
-                .a(resId)
-                .b(resId)
-                .c()
-                .a(avatar);
+                .load(beginUser.avatar)
+                .placeholder(resId)
+                .error(resId)
+                .circleCrop()
+                .into(avatar);
 
         statusName.setText(data.statusName);
         // getStatusColor must return a color resource id, which is resolved here.

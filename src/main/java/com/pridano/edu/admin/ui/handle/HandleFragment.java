@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.handle;
 
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

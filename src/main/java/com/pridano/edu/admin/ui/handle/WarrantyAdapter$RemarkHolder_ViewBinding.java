@@ -17,8 +17,8 @@ public class WarrantyAdapter$RemarkHolder_ViewBinding implements Unbinder {
     public WarrantyAdapter$RemarkHolder_ViewBinding(WarrantyAdapter.RemarkHolder target, View source) {
         this.target = target;
 
-        target.info = butterknife.a.b_2.a(source, R.id.info, "field 'info'", TextView.class);
-        target.title = butterknife.a.b_2.a(source, R.id.title, "field 'title'", TextView.class);
+        target.info = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.info, "field 'info'", TextView.class);
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
 
     @Override

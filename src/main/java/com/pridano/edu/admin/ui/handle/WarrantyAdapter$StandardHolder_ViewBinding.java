@@ -17,8 +17,8 @@ public class WarrantyAdapter$StandardHolder_ViewBinding implements Unbinder {
     public WarrantyAdapter$StandardHolder_ViewBinding(WarrantyAdapter.StandardHolder target, View source) {
         this.target = target;
 
-        target.title = butterknife.a.b_2.a(source, R.id.title, "field 'title'", TextView.class);
-        target.desc = butterknife.a.b_2.a(source, R.id.desc, "field 'desc'", TextView.class);
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.desc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class WarrantyAdapter$TitleHolder_ViewBinding implements Unbinder {
     public WarrantyAdapter$TitleHolder_ViewBinding(WarrantyAdapter.TitleHolder target, View source) {
         this.target = target;
 
-        target.title = butterknife.a.b_2.a(source, R.id.title, "field 'title'", TextView.class);
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
 
     @Override

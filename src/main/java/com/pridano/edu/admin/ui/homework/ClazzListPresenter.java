@@ -15,7 +15,7 @@ import java.util.Date;
  * its value.
  */
 class ClazzListPresenter extends ClazzListContract.Presenter {
-    public ClazzListPresenter(Context context, ClazzListContract.View view) {
+    public ClazzListPresenter(Context context, ClazzListContract.View2 view) {
         super(context, view);
     }
 

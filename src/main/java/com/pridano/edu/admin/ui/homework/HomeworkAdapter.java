@@ -6,7 +6,7 @@ import android.edu.admin.business.domain.HomeworkReadSituation;
 import android.edu.admin.business.domain.Image;
 import android.edu.admin.business.domain.Subject;
 import android.edu.admin.business.domain.Teacher;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,7 +64,7 @@ class HomeworkAdapter extends DataAdapter {
          * homework must be non-null. Its subject, readSituation, images and teacher may each be
          * null and then show as empty.
          */
-        void bind(g fragment, final Homework homework, final HomeworkListener listener) {
+        void bind(Fragment fragment, final Homework homework, final HomeworkListener listener) {
             Subject subject = homework.subject;
             label.setText(subject == null ? null : subject.abbreviation);
             label.setBackgroundDrawable(HomeworkFormatter.getSubjectBackground(itemView.getContext(), subject));
@@ -115,7 +115,7 @@ class HomeworkAdapter extends DataAdapter {
 
     }
 
-    private g fragment;
+    private Fragment fragment;
     private HomeworkListener listener;
 
     @Override
@@ -128,7 +128,7 @@ class HomeworkAdapter extends DataAdapter {
         return createHolder(parent, viewType);
     }
 
-    HomeworkAdapter(Context context, g f) {
+    HomeworkAdapter(Context context, Fragment f) {
         super(context);
         fragment = f;
     }

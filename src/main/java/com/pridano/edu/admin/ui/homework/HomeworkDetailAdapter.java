@@ -12,7 +12,7 @@ import android.edu.admin.business.domain.Teacher;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.LayoutRes;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ public class HomeworkDetailAdapter extends ContextAdapter {
 
     }
 
-    private final g fragment;
+    private final Fragment fragment;
     private HomeworkDetailListener listener;
     private HomeworkDetail homeworkDetail;
 
@@ -64,7 +64,7 @@ public class HomeworkDetailAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragment, Homework homework, HomeworkStudentInfo readSituation, HomeworkDetailListener listener) {
+        public void bind(Fragment fragment, Homework homework, HomeworkStudentInfo readSituation, HomeworkDetailListener listener) {
             // readSituation must be non-null, but its student may be null. An unread student gets
             // null text, so a reused row does not keep the "done" label.
             Student st = readSituation.student;
@@ -82,7 +82,7 @@ public class HomeworkDetailAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragment, Homework homework, HomeworkStudentInfo studentInfo, HomeworkDetailListener listener) {
+        public void bind(Fragment fragment, Homework homework, HomeworkStudentInfo studentInfo, HomeworkDetailListener listener) {
         }
 
     }
@@ -120,7 +120,7 @@ public class HomeworkDetailAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragment, final Homework homework,
+        public void bind(Fragment fragment, final Homework homework,
                          HomeworkStudentInfo studentInfo, final HomeworkDetailListener listener) {
             // In the detail card the divider and the edit panel are always hidden, though the edit
             // click listener is still attached.
@@ -194,17 +194,17 @@ public class HomeworkDetailAdapter extends ContextAdapter {
          * Both branches start a request into the view. With no image, transparent drawables are
          * passed, so a reused view does not keep the previous picture.
          */
-        private void loadImage(g fragment, ImageView imageView, Image image) {
+        private void loadImage(Fragment fragment, ImageView imageView, Image image) {
             if (image != null)
                 GlideApp.with(fragment)
                         .load(image.imageUrl)
-                        .a(R.drawable.img_task_broken_figure)
-                        .b(R.drawable.img_task_broken_figure)
-                        .a_6()
+                        .placeholder(R.drawable.img_task_broken_figure)
+                        .error(R.drawable.img_task_broken_figure)
+                        .centerCrop()
                         .into(imageView);
             else {
-                GlideApp.with(fragment).load("").a(new ColorDrawable(Color.TRANSPARENT))
-                        .b(new ColorDrawable(Color.TRANSPARENT)).a_6().into(imageView);
+                GlideApp.with(fragment).load("").placeholder(new ColorDrawable(Color.TRANSPARENT))
+                        .error(new ColorDrawable(Color.TRANSPARENT)).centerCrop().into(imageView);
             }
         }
 
@@ -220,7 +220,7 @@ public class HomeworkDetailAdapter extends ContextAdapter {
             super(context, parent, layoutId);
         }
 
-        public abstract void bind(final g fragment, final Homework homework,
+        public abstract void bind(final Fragment fragment, final Homework homework,
                                   HomeworkStudentInfo studentInfo, HomeworkDetailListener listener);
 
     }
@@ -235,7 +235,7 @@ public class HomeworkDetailAdapter extends ContextAdapter {
         return createHolder(parent, viewType);
     }
 
-    public HomeworkDetailAdapter(Context context, g fragment) {
+    public HomeworkDetailAdapter(Context context, Fragment fragment) {
         super(context);
         this.fragment = fragment;
     }

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.homework;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Homework;
 import android.edu.admin.business.domain.HomeworkDetail;
 import android.edu.admin.business.domain.Image;
@@ -203,7 +203,7 @@ public class HomeworkDetailFragment extends BaseFragment
     /**
      * The homework travels as the "homework" argument that onActivityCreated reads.
      */
-    public static void start(android.support.v4.app.g managerRef,
+    public static void start(android.support.v4.app.Fragment managerRef,
                              Homework homework) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("homework", homework);
@@ -275,13 +275,13 @@ public class HomeworkDetailFragment extends BaseFragment
             // Dragging and settling share one call, and idle gets the other.
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    com.pridano.edu.admin.e.d_2.a(HomeworkDetailFragment.this).ht();
+                    com.pridano.edu.admin.image.GlideApp.with(HomeworkDetailFragment.this).resumeRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_DRAGGING:
-                    com.pridano.edu.admin.e.d_2.a(HomeworkDetailFragment.this).hs();
+                    com.pridano.edu.admin.image.GlideApp.with(HomeworkDetailFragment.this).pauseRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_SETTLING:
-                    com.pridano.edu.admin.e.d_2.a(HomeworkDetailFragment.this).hs();
+                    com.pridano.edu.admin.image.GlideApp.with(HomeworkDetailFragment.this).pauseRequests();
                     break;
             }
         }

@@ -15,7 +15,7 @@ import java.util.Date;
  * each callback.
  */
 class HomeworkDetailPresenter extends HomeworkDetailContract.Presenter {
-    public HomeworkDetailPresenter(Context context, HomeworkDetailContract.View view) {
+    public HomeworkDetailPresenter(Context context, HomeworkDetailContract.View2 view) {
         super(context, view);
     }
 

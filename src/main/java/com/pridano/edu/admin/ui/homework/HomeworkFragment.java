@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.homework;
 
 import android.app.Activity;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.Clazz;
 import android.edu.admin.business.domain.MenuPopupItem;

@@ -4,7 +4,7 @@ import android.edu.admin.business.domain.Clazz;
 import android.edu.admin.business.domain.Homework;
 import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
-import android.page.ContextContract;
+import android.stats.ContextContract;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -279,7 +279,7 @@ public class HomeworkHistoryFragment extends BaseFragment implements ContextCont
     }
 
 
-    public static void start(android.support.v4.app.g fromFM, Clazz clazz) {
+    public static void start(android.support.v4.app.Fragment fromFM, Clazz clazz) {
         Bundle args = new Bundle();
         // Without a class, no "clazz" key is added and loads use a null id.
         if (clazz != null) {

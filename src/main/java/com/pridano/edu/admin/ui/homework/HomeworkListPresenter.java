@@ -14,7 +14,7 @@ import java.util.Date;
  * Loads a class's homework list. Every outcome hides the loading state before the view is told.
  */
 class HomeworkListPresenter extends HomeworkStatContract.Presenter {
-    public HomeworkListPresenter(Context context, HomeworkStatContract.View view) {
+    public HomeworkListPresenter(Context context, HomeworkStatContract.View2 view) {
         super(context, view);
     }
 

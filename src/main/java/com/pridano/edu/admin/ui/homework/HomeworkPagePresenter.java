@@ -15,7 +15,7 @@ import java.util.Date;
  */
 class HomeworkPagePresenter extends HomeworkListContract.Presenter {
 
-    public HomeworkPagePresenter(Context context, HomeworkListContract.View view) {
+    public HomeworkPagePresenter(Context context, HomeworkListContract.View2 view) {
         super(context, view);
     }
 

@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.homework;
 import android.edu.admin.business.domain.Clazz;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.pridano.edu.admin.util.ListUtils;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * One page per class, in the order of clazzList.
  */
-class HomeworkPagerAdapter extends p {
+class HomeworkPagerAdapter extends FragmentPagerAdapter {
     // 唯一标示
     private final Map<String, String> fragmentTags = new HashMap<>();
     private final FragmentManager fragmentManager;

@@ -85,15 +85,15 @@ public class HomeworkPagerFragment extends BaseFragment implements HomeworkStatC
             // Idle takes one call, while dragging and settling share the other.
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE: {
-                    GlideApp.with(HomeworkPagerFragment.this).ht();
+                    GlideApp.with(HomeworkPagerFragment.this).resumeRequests();
                     break;
                 }
                 case RecyclerView.SCROLL_STATE_DRAGGING: {
-                    GlideApp.with(HomeworkPagerFragment.this).hs();
+                    GlideApp.with(HomeworkPagerFragment.this).pauseRequests();
                     break;
                 }
                 case RecyclerView.SCROLL_STATE_SETTLING: {
-                    GlideApp.with(HomeworkPagerFragment.this).hs();
+                    GlideApp.with(HomeworkPagerFragment.this).pauseRequests();
                     break;
                 }
                 default:

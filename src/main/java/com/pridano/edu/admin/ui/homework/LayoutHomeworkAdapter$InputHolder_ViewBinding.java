@@ -18,9 +18,9 @@ public class LayoutHomeworkAdapter$InputHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = butterknife.a.b_2.a(source, R.id.title, "field 'title'", TextView.class);
-    target.input = butterknife.a.b_2.a(source, R.id.input, "field 'input'", EditText.class);
-    target.tips = butterknife.a.b_2.a(source, R.id.tips, "field 'tips'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.input = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input, "field 'input'", EditText.class);
+    target.tips = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tips, "field 'tips'", TextView.class);
   }
 
   @Override

@@ -18,16 +18,16 @@ public class LayoutHomeworkAdapter$PhotosHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.imageArea0 = butterknife.a.b_2.a(source, R.id.image_area_0, "field 'imageArea0'");
-    target.image0 = butterknife.a.b_2.a(source, R.id.image_0, "field 'image0'", ImageView.class);
-    target.del0 = butterknife.a.b_2.a(source, R.id.del_0, "field 'del0'");
-    target.imageArea1 = butterknife.a.b_2.a(source, R.id.image_area_1, "field 'imageArea1'");
-    target.image1 = butterknife.a.b_2.a(source, R.id.image_1, "field 'image1'", ImageView.class);
-    target.del1 = butterknife.a.b_2.a(source, R.id.del_1, "field 'del1'");
-    target.imageArea2 = butterknife.a.b_2.a(source, R.id.image_area_2, "field 'imageArea2'");
-    target.image2 = butterknife.a.b_2.a(source, R.id.image_2, "field 'image2'", ImageView.class);
-    target.del2 = butterknife.a.b_2.a(source, R.id.del_2, "field 'del2'");
-    target.tips = butterknife.a.b_2.a(source, R.id.tips, "field 'tips'");
+    target.imageArea0 = butterknife.internal.Utils.findRequiredView(source, R.id.image_area_0, "field 'imageArea0'");
+    target.image0 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_0, "field 'image0'", ImageView.class);
+    target.del0 = butterknife.internal.Utils.findRequiredView(source, R.id.del_0, "field 'del0'");
+    target.imageArea1 = butterknife.internal.Utils.findRequiredView(source, R.id.image_area_1, "field 'imageArea1'");
+    target.image1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_1, "field 'image1'", ImageView.class);
+    target.del1 = butterknife.internal.Utils.findRequiredView(source, R.id.del_1, "field 'del1'");
+    target.imageArea2 = butterknife.internal.Utils.findRequiredView(source, R.id.image_area_2, "field 'imageArea2'");
+    target.image2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_2, "field 'image2'", ImageView.class);
+    target.del2 = butterknife.internal.Utils.findRequiredView(source, R.id.del_2, "field 'del2'");
+    target.tips = butterknife.internal.Utils.findRequiredView(source, R.id.tips, "field 'tips'");
   }
 
   @Override

@@ -18,10 +18,10 @@ public class LayoutHomeworkAdapter$PickerHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.title = butterknife.a.b_2.a(source, R.id.title, "field 'title'", TextView.class);
-    target.picker = butterknife.a.b_2.a(source, R.id.picker, "field 'picker'", TextView.class);
-    target.content = butterknife.a.b_2.a(source, R.id.content, "field 'content'", TextView.class);
-    target.imgRight = butterknife.a.b_2.a(source, R.id.img_right, "field 'imgRight'", ImageView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.picker = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.picker, "field 'picker'", TextView.class);
+    target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.imgRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_right, "field 'imgRight'", ImageView.class);
   }
 
   @Override

@@ -55,7 +55,7 @@ class LayoutHomeworkAdapter extends ContextAdapter {
     /**
      * Passed to every holder and used as the Glide request scope for photo loads.
      */
-    private final android.support.v4.app.g fragmentManager;
+    private final android.support.v4.app.Fragment fragmentManager;
     private Listener listener;
 
     /**
@@ -98,7 +98,7 @@ class LayoutHomeworkAdapter extends ContextAdapter {
             super(context, root, id);
         }
 
-        public abstract void bind(Context context, android.support.v4.app.g fragmentManager, LayoutHomeworkConfig config, LHI item, Callback callback);
+        public abstract void bind(Context context, android.support.v4.app.Fragment fragmentManager, LayoutHomeworkConfig config, LHI item, Callback callback);
     }
 
     /**
@@ -135,7 +135,7 @@ class LayoutHomeworkAdapter extends ContextAdapter {
          * 绑定布局
          */
         @Override
-        public void bind(Context context, android.support.v4.app.g fragmentManager, LayoutHomeworkConfig config, PickerItem item, Callback callback) {
+        public void bind(Context context, android.support.v4.app.Fragment fragmentManager, LayoutHomeworkConfig config, PickerItem item, Callback callback) {
             // A null item leaves the views as they were last bound.
             if (item == null) {
                 return;
@@ -237,7 +237,7 @@ class LayoutHomeworkAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(Context context, android.support.v4.app.g fragmentManager, LayoutHomeworkConfig config, InputItem item, Callback callback) {
+        public void bind(Context context, android.support.v4.app.Fragment fragmentManager, LayoutHomeworkConfig config, InputItem item, Callback callback) {
             // Drop the previous binding's watcher, or recycled holders stack watchers and one
             // keystroke reports several times.
             if (textWatcher != null) {
@@ -349,7 +349,7 @@ class LayoutHomeworkAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(Context context, android.support.v4.app.g fragmentManager, LayoutHomeworkConfig config, PhotosItem item, Callback callback) {
+        public void bind(Context context, android.support.v4.app.Fragment fragmentManager, LayoutHomeworkConfig config, PhotosItem item, Callback callback) {
             // Images come first, then uris, and only the first three slots are shown. E.g. 1 image
             // and 3 uris show the image and the first two uris.
             List<PhotoSlot> slots = new ArrayList<>();
@@ -395,7 +395,7 @@ class LayoutHomeworkAdapter extends ContextAdapter {
          * Every branch sets image, click, delete button and visibility, so a recycled slot keeps
          * nothing from its last use.
          */
-        private void bindSlot(android.support.v4.app.g fragmentManager, View area, ImageView image, View del, final PhotoSlot slot, final Callback callback) {
+        private void bindSlot(android.support.v4.app.Fragment fragmentManager, View area, ImageView image, View del, final PhotoSlot slot, final Callback callback) {
             if (slot != null && slot.getImage() != null) {
                 GlideApp
                     .with(fragmentManager)
@@ -768,7 +768,7 @@ class LayoutHomeworkAdapter extends ContextAdapter {
      * The observer is what rebuilds items, so it must be registered before the first
      * notifyDataSetChanged().
      */
-    LayoutHomeworkAdapter(Context context, android.support.v4.app.g fragmentManager) {
+    LayoutHomeworkAdapter(Context context, android.support.v4.app.Fragment fragmentManager) {
         super(context);
 
         this.fragmentManager = fragmentManager;

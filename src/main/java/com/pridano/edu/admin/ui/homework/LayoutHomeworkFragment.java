@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.homework;
 
 import android.app.Activity;
-import android.base.ContextSupport;
+import android.stats.ContextContract;
 import android.common.image.ImagePicker;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 移动端作业版式练习。<br />
  */
-public class LayoutHomeworkFragment extends BaseFragment implements ContextSupport.Contextual, ImagePicker.PickerEvents, HomeworkPublishContract.View {
+public class LayoutHomeworkFragment extends BaseFragment implements ContextContract.Listener, ImagePicker.PickerEvents, HomeworkPublishContract.View2 {
     /**
      * Built in onActivityCreated, so this is null until then. Every use checks for null first.
      */

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.index;
 
 import android.app.broadcast.LocalBroadcastHelper;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Version;
 import android.edu.admin.push.domain.PushMessage;
 import android.edu.admin.sso.SessionStore;
@@ -76,7 +76,7 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
 
         @Override
         public void loadAvatar(ImageView avatar, Drawable placeholder, String avatarUrl) {
-            GlideApp.with(IndexNoticeFragment.this).load(avatarUrl).a(placeholder).b(placeholder).c().into(avatar);
+            GlideApp.with(IndexNoticeFragment.this).load(avatarUrl).placeholder(placeholder).error(placeholder).circleCrop().into(avatar);
         }
 
         // The unread marker on tab 0 stays visible while any message remains, and a count of zero
@@ -92,12 +92,12 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
 
         @Override
         public void hideLoading() {
-            GlideApp.with(IndexNoticeFragment.this).hs();
+            GlideApp.with(IndexNoticeFragment.this).pauseRequests();
         }
 
         @Override
         public void showEmpty() {
-            GlideApp.with(IndexNoticeFragment.this).ht();
+            GlideApp.with(IndexNoticeFragment.this).resumeRequests();
         }
     };
 

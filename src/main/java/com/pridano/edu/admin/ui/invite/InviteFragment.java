@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.invite;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.InviteConfigure;
 import android.os.Bundle;
 import android.social.domain.ShareInfo;

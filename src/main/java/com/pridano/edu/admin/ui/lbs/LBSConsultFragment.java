@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shows one fixed point on a map. The title, latitude and longitude come from the arguments that
  * launch() sets.
  */
-public class LBSConsultFragment extends BaseFragment implements android.b.c_2.a_2 {
+public class LBSConsultFragment extends BaseFragment implements android.stats.ContextContract.Listener {
     @BindView
     LBSMapView mapView;
 

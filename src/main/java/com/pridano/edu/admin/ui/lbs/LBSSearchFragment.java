@@ -26,7 +26,7 @@ import com.pridano.edu.admin.util.FragmentLauncher;
  * Keyword search screen. A picked result goes back to the caller as latitude and longitude extras
  * with RESULT_OK, and then the screen closes.
  */
-public class LBSSearchFragment extends BaseFragment implements android.b.c_2.a_2 {
+public class LBSSearchFragment extends BaseFragment implements android.stats.ContextContract.Listener {
     @BindView
     EditText searchEditText;
     @BindView

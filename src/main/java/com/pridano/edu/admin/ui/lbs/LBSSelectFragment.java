@@ -20,7 +20,7 @@ import com.pridano.edu.admin.util.FragmentLauncher;
  * Map picker. It returns the title (district), destination (street), latitude and longitude with
  * RESULT_OK.
  */
-public class LBSSelectFragment extends BaseFragment implements android.b.c_2.a_2 {
+public class LBSSelectFragment extends BaseFragment implements android.stats.ContextContract.Listener {
     @BindView
     LBSMapView mapView;
     @BindView

@@ -4,7 +4,7 @@ import android.app.statusbar.b_2;
 import android.content.Context;
 import android.edu.admin.business.domain.Sick;
 import android.edu.admin.business.domain.Student;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -43,7 +43,7 @@ import org.apmem.tools.layouts.FlowLayout;
  * type 0 is the disease form and 1 the other-matter form, matching the clicks in ChoiceHolder.
  */
 class LeaveAdapter extends ContextAdapter {
-    private final g fragmentManager;
+    private final Fragment fragmentManager;
     private final b_2 viewRecycler = new b_2();
 
     private final List<LeaveItem> items = new ArrayList<>();
@@ -69,7 +69,7 @@ class LeaveAdapter extends ContextAdapter {
     private CharSequence diseaseRemarks;
     private CharSequence thingReason;
 
-    public LeaveAdapter(Context context, g fragmentManager) {
+    public LeaveAdapter(Context context, Fragment fragmentManager) {
         super(context);
         this.fragmentManager = fragmentManager;
         // dataObserver is a field initializer, so it is already set here even though it is
@@ -366,7 +366,7 @@ class LeaveAdapter extends ContextAdapter {
         /**
          * Does nothing by default. BorderHolder relies on this for spacer rows.
          */
-        public void bind(g fragmentManager, LI item, LeaveCallback callback) {
+        public void bind(Fragment fragmentManager, LI item, LeaveCallback callback) {
         }
     }
 
@@ -392,7 +392,7 @@ class LeaveAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManager, StudentItem item, LeaveCallback callback) {
+        public void bind(Fragment fragmentManager, StudentItem item, LeaveCallback callback) {
             super.bind(fragmentManager, item, callback);
 
             Student data = item.getStudent();
@@ -403,12 +403,12 @@ class LeaveAdapter extends ContextAdapter {
             int placeholderRes = GenderCache.getInstance(itemView.getContext()).getGender(sex).getPlaceholderRes();
 
             // 缩略图
-            com.pridano.edu.admin.e.d_2.a(fragmentManager)
-                    .a((data != null) ? data.headImage : null)
-                    .a(placeholderRes)
-                    .b(placeholderRes)
-                    .c()
-                    .a(new com.pridano.edu.admin.e.b_2(avatar));
+            com.pridano.edu.admin.image.GlideApp.with(fragmentManager)
+                    .load((data != null) ? data.headImage : null)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .circleCrop()
+                    .into(new com.bumptech.glide.request.target.DrawableImageViewTarget(avatar));
 
             // 名称
             name.setText((data != null) ? data.name : null);
@@ -429,7 +429,7 @@ class LeaveAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManager, ChoiceItem item, final LeaveCallback callback) {
+        public void bind(Fragment fragmentManager, ChoiceItem item, final LeaveCallback callback) {
             super.bind(fragmentManager, item, callback);
 
             // 选中状态
@@ -492,7 +492,7 @@ class LeaveAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(final g fragmentManager, final TimeItem item, final LeaveCallback callback) {
+        public void bind(final Fragment fragmentManager, final TimeItem item, final LeaveCallback callback) {
             super.bind(fragmentManager, item, callback);
 
             switch (item.getTimeType()) {
@@ -580,7 +580,7 @@ class LeaveAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManager, DiseaseSymptomItem item, final LeaveCallback callback) {
+        public void bind(Fragment fragmentManager, DiseaseSymptomItem item, final LeaveCallback callback) {
             super.bind(fragmentManager, item, callback);
 
             List<Sick> data = item.getSicks();
@@ -749,7 +749,7 @@ class LeaveAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManager, final SingleInputItem item, final LeaveCallback callback) {
+        public void bind(Fragment fragmentManager, final SingleInputItem item, final LeaveCallback callback) {
             super.bind(fragmentManager, item, callback);
 
             // Only input type 0, the temperature, is configured. Other types keep the inflated
@@ -847,7 +847,7 @@ class LeaveAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManager, final MultipleInputItem item, final LeaveCallback callback) {
+        public void bind(Fragment fragmentManager, final MultipleInputItem item, final LeaveCallback callback) {
             super.bind(fragmentManager, item, callback);
 
             // Type 0 is the disease remarks and type 1 the other-matter reason. Both share the

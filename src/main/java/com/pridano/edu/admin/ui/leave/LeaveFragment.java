@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.leave;
 
 import android.app.Activity;
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.logging.Logger;

@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.leave;
 import android.content.Context;
 import android.edu.admin.business.domain.Student;
 import android.network.resty.domain.PageEntity;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.GenderCache;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
-import com.pridano.edu.admin.image.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.pridano.edu.admin.image.GlideApp;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class LeaveStudentsAdapter extends ContextAdapter {
     private List<Student> students;
     private CharSequence keyword;
     private final List<AdapterItem> items = new ArrayList<>();
-    private final g fragment;
+    private final Fragment fragment;
     private ItemActionListener itemListener;
 
     /**
@@ -105,7 +105,7 @@ class LeaveStudentsAdapter extends ContextAdapter {
         return createHolder(parent, viewType);
     }
 
-    LeaveStudentsAdapter(Context context, g fragment, boolean searchMode) {
+    LeaveStudentsAdapter(Context context, Fragment fragment, boolean searchMode) {
         super(context);
         this.fragment = fragment;
         this.searchMode = searchMode;
@@ -341,7 +341,7 @@ class LeaveStudentsAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManagerRef, final StudentItem item, final ItemActionListener listener) {
+        public void bind(Fragment fragmentManagerRef, final StudentItem item, final ItemActionListener listener) {
             super.bind(fragmentManagerRef, item, listener);
 
             final Student student = item.getStudent();
@@ -352,11 +352,11 @@ class LeaveStudentsAdapter extends ContextAdapter {
             int resId = GenderCache.getInstance(itemView.getContext())
                     .getGender(null != student ? student.gender : 0).getAvatarRes();
             GlideApp.with(fragmentManagerRef)
-                    .a(null == student ? null : student.headImage)
-                    .a(resId)
-                    .b(resId)
-                    .c()
-                    .a(new DrawableImageViewTarget(avatar));
+                    .load(null == student ? null : student.headImage)
+                    .placeholder(resId)
+                    .error(resId)
+                    .circleCrop()
+                    .into(new DrawableImageViewTarget(avatar));
 
             if (null != student) {
                 if (!TextUtils.isEmpty(keyword)) {
@@ -415,7 +415,7 @@ class LeaveStudentsAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManagerRef, ClazzItem item, ItemActionListener listener) {
+        public void bind(Fragment fragmentManagerRef, ClazzItem item, ItemActionListener listener) {
             super.bind(fragmentManagerRef, item, listener);
             clazzName.setText(item.getClazzName());
         }
@@ -433,7 +433,7 @@ class LeaveStudentsAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManagerRef, SearchBarItem item, final ItemActionListener listener) {
+        public void bind(Fragment fragmentManagerRef, SearchBarItem item, final ItemActionListener listener) {
             super.bind(fragmentManagerRef, item, listener);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -461,12 +461,12 @@ class LeaveStudentsAdapter extends ContextAdapter {
     /**
      * The default bind does nothing. The search head and footer holders rely on it.
      */
-    public static abstract class ItemHolder<SI extends AdapterItem> extends com.pridano.edu.admin.base.adapter.BaseHolder {
+    public static abstract class ItemHolder<SI extends AdapterItem> extends com.pridano.edu.admin.base.adapter.ItemHolder {
         ItemHolder(Context context, ViewGroup container, int resId) {
             super(context, container, resId);
         }
 
-        public void bind(g fragmentManagerRef, SI item, ItemActionListener listener) {
+        public void bind(Fragment fragmentManagerRef, SI item, ItemActionListener listener) {
 
         }
     }

@@ -9,7 +9,7 @@ import android.edu.admin.business.domain.Student;
 import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -40,7 +40,7 @@ import com.pridano.edu.admin.util.FragmentLauncher;
 import com.pridano.edu.admin.widget.OptionPopupMenu;
 import com.pridano.edu.admin.widget.PullRefreshHeader;
 
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -673,7 +673,7 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
 
                 // While the search bar is bound, pull-to-refresh is allowed only when this sum is
                 // exactly 0, which ties it to the app bar's current offset.
-                return (s.p(child) + appBarOffset) == 0;
+                return (ViewCompat.getMinimumHeight(child) + appBarOffset) == 0;
 
             } else {
 
@@ -777,19 +777,19 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
                     //
                     // The RecyclerView is not currently scrolling.
                     //
-                    GlideApp.with(LeaveStudentsFragment.this).ht();
+                    GlideApp.with(LeaveStudentsFragment.this).resumeRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_DRAGGING :
                     //
                     // The RecyclerView is currently being dragged by outside input such as user touch input.
                     //
-                    GlideApp.with(LeaveStudentsFragment.this).hs();
+                    GlideApp.with(LeaveStudentsFragment.this).pauseRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_SETTLING :
                     //
                     // The RecyclerView is currently animating to a final position while not under outside control.
                     //
-                    GlideApp.with(LeaveStudentsFragment.this).hs();
+                    GlideApp.with(LeaveStudentsFragment.this).pauseRequests();
                     break;
             }
         }

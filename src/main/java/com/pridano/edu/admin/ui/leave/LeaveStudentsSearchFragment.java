@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.leave;
 
 import android.app.Activity;
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.Student;
 import android.network.resty.domain.PageEntity;
@@ -277,15 +277,15 @@ public class LeaveStudentsSearchFragment extends BaseFragment implements Context
             super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    GlideApp.with(LeaveStudentsSearchFragment.this).ht();
+                    GlideApp.with(LeaveStudentsSearchFragment.this).resumeRequests();
                     break;
 
                 case RecyclerView.SCROLL_STATE_DRAGGING:
-                    GlideApp.with(LeaveStudentsSearchFragment.this).hs();
+                    GlideApp.with(LeaveStudentsSearchFragment.this).pauseRequests();
                     break;
 
                 case RecyclerView.SCROLL_STATE_SETTLING:
-                    GlideApp.with(LeaveStudentsSearchFragment.this).hs();
+                    GlideApp.with(LeaveStudentsSearchFragment.this).pauseRequests();
                     break;
             }
         }

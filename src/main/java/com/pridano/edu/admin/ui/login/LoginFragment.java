@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.login;
 
 import android.analytics.Analytics;
-import android.analytics.PageTracker;
+import android.stats.ContextContract;
 import android.app.Activity;
 import android.content.Intent;
 import android.edu.admin.sso.AccountStore;
@@ -34,7 +34,7 @@ import com.pridano.edu.admin.util.FragmentLauncher;
 
 import java.util.concurrent.TimeUnit;
 
-public class LoginFragment extends BaseFragment implements PageTracker.TrackablePage, LoginContract.LoginView {
+public class LoginFragment extends BaseFragment implements ContextContract.Listener, LoginContract.LoginView {
 
   private int tapCount;
   private long timeMillis;
@@ -225,7 +225,7 @@ public class LoginFragment extends BaseFragment implements PageTracker.Trackable
     SessionStore.setUserId(getContext(), user.userID);
     Analytics.getInstance().signIn(user.userID, "");
     Analytics.getInstance().bindUser(user.userID, "");
-    PushService.getInstance().bindAccount(user.userID, null);
+    PushService.getInstance().bindAccount2(user.userID, null);
     getActivity().setResult(Activity.RESULT_OK);
     getActivity().finish();
   }

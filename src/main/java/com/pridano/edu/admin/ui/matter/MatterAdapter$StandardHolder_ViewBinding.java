@@ -21,10 +21,10 @@ public class MatterAdapter$StandardHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.matterStatus = Utils.a(source, R.id.matter_status, "field 'matterStatus'", ImageView.class);
-    target.containerLayout = Utils.a(source, R.id.container_layout, "field 'containerLayout'", LinearLayout.class);
-    target.iconUnfold = Utils.a(source, R.id.icon_unfold, "field 'iconUnfold'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.matterStatus = Utils.findRequiredViewAsType(source, R.id.matter_status, "field 'matterStatus'", ImageView.class);
+    target.containerLayout = Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'containerLayout'", LinearLayout.class);
+    target.iconUnfold = Utils.findRequiredViewAsType(source, R.id.icon_unfold, "field 'iconUnfold'", TextView.class);
   }
 
   @Override public void unbind() {

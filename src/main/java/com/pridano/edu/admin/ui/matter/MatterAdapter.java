@@ -145,8 +145,8 @@ public class MatterAdapter extends ContextAdapter {
 
         // when the last row is reported, rebuild the footer from the current paging state
         @Override
-        public void P(int positionStart, int itemCount) {
-            super.P(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
 
             // Only the last row, which is the footer, is replaced. It is replaced in place, so the
             // row count and every other position stay the same.
@@ -351,13 +351,13 @@ public class MatterAdapter extends ContextAdapter {
 
     static class StandardHolder extends ItemHolder<StandardItem> {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.matter_status)
         ImageView matterStatus;
-        @BindView
+        @BindView(R.id.container_layout)
         LinearLayout containerLayout;
-        @BindView
+        @BindView(R.id.icon_unfold)
         TextView iconUnfold;
         private ItemChangeListener expandListener;
 

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.matter;
 
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,13 +25,13 @@ import java.util.List;
 
 public class MatterFragment extends BaseFragment implements ContextContract.Listener {
     //views
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tab_strip)
     LinearTabStrip tabStrip;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     //pagers
     private final List<Fragment> pagerFragments = new ArrayList<>();

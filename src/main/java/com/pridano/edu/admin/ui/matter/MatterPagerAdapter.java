@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.matter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pridano.edu.admin.attendance.NotifyOption;
 import com.pridano.edu.admin.attendance.TabCache;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pages come from the given fragment list, and titles and tab indices come from the TabCache.
  */
-public class MatterPagerAdapter extends p {
+public class MatterPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<NotifyOption> titles;

@@ -119,10 +119,10 @@ public class MatterPagerFragment extends BaseFragment implements MatterContract.
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setDecoration(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line).build()).build());
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void readArguments(Bundle bundle) {

@@ -7,7 +7,7 @@ import android.edu.admin.business.domain.Image;
 import android.net.Uri;
 import android.network.http.RequestCallbacks;
 import android.network.resty.domain.Entity;
-import android.storage.Storage;
+import android.storage.StorageUtils;
 
 import com.pridano.edu.admin.publish.PublishContract;
 
@@ -57,7 +57,7 @@ class MessageSendPresenter
                             , groupIds, classIds, imgs
                             , attaches
                             , "gallery"
-                            , Storage.getDirectory(context)
+                            , StorageUtils.getStorageDir(context)
                             , new RequestCallbacks.ResultCallback<Entity>() {
                                 @Override
                                 public void onEmpty(Date date, Date date2) {

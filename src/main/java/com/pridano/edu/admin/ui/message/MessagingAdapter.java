@@ -40,7 +40,7 @@ import java.util.Locale;
  */
 class MessagingAdapter extends ContextAdapter {
 
-    private final android.support.v4.app.g fragmentManager;
+    private final android.support.v4.app.Fragment fragmentManager;
     private boolean isNeedReceiver;
     private long validityTime;
     private List<MessagingForUser> userList;
@@ -56,7 +56,7 @@ class MessagingAdapter extends ContextAdapter {
     private Listener listener;
     private long draftTime;
 
-    MessagingAdapter(Context context, android.support.v4.app.g fragmentManager) {
+    MessagingAdapter(Context context, android.support.v4.app.Fragment fragmentManager) {
         super(context);
         this.fragmentManager = fragmentManager;
         // Observing itself is what fills items: each notifyDataSetChanged rebuilds the rows from
@@ -283,7 +283,7 @@ class MessagingAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(Context context, android.support.v4.app.g fragmentManager, TitleInputItem item, final EditCallback callback) {
+        public void bind(Context context, android.support.v4.app.Fragment fragmentManager, TitleInputItem item, final EditCallback callback) {
             // Drop the watcher from the previous bind. Otherwise each rebind adds another, and
             // every keystroke reports once per bind.
             if (watcher != null) {
@@ -396,7 +396,7 @@ class MessagingAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(Context context, android.support.v4.app.g fragmentManager, ContentInputItem item, final EditCallback callback) {
+        public void bind(Context context, android.support.v4.app.Fragment fragmentManager, ContentInputItem item, final EditCallback callback) {
             // Same watcher handling as the title row.
             if (watcher != null) {
                 input.removeTextChangedListener(watcher);
@@ -465,7 +465,7 @@ class MessagingAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(Context context, android.support.v4.app.g fragmentManager, PhotosItem item, final EditCallback callback) {
+        public void bind(Context context, android.support.v4.app.Fragment fragmentManager, PhotosItem item, final EditCallback callback) {
             List<ImageItem> images = new ArrayList<>();
             if (item.getImages() != null && !item.getImages().isEmpty()) {
                 for (Image image : item.getImages()) {
@@ -507,13 +507,13 @@ class MessagingAdapter extends ContextAdapter {
          * A slot is a remote Image, a local URI, or empty. Only empty slots add on tap, and only
          * filled ones show delete.
          */
-        private void bindPhotoSlot(android.support.v4.app.g fragmentManager, View area, ImageView imageView, View deleteView, final ImageItem item, final EditCallback callback) {
+        private void bindPhotoSlot(android.support.v4.app.Fragment fragmentManager, View area, ImageView imageView, View deleteView, final ImageItem item, final EditCallback callback) {
             if (item != null && item.getImage() != null) {
                 GlideApp.with(fragmentManager)
                         .load(item.getImage().imageUrl)
                         .placeholder(R.drawable.img_task_broken_figure)
                         .error(R.drawable.img_task_broken_figure)
-                        .a_6()
+                        .centerCrop()
                         .into(imageView);
                 // Clears an add listener left from an earlier bind in which this slot was empty.
                 imageView.setOnClickListener(null);
@@ -532,7 +532,7 @@ class MessagingAdapter extends ContextAdapter {
                         .load(item.getImageUri())
                         .placeholder(R.drawable.img_task_broken_figure)
                         .error(R.drawable.img_task_broken_figure)
-                        .a_6()
+                        .centerCrop()
                         .into(imageView);
                 imageView.setOnClickListener(null);
                 deleteView.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ class MessagingAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(Context context, android.support.v4.app.g fragmentManager, ReceiverSelectItem item, final EditCallback callback) {
+        public void bind(Context context, android.support.v4.app.Fragment fragmentManager, ReceiverSelectItem item, final EditCallback callback) {
             // Toggling rebuilds all rows, which adds or removes the date row.
             moreSelect.setChecked(item.isNeedReceiver);
             moreSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -629,7 +629,7 @@ class MessagingAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(final Context context, android.support.v4.app.g fragmentManager, final ReceiverTimeItem item, final EditCallback callback) {
+        public void bind(final Context context, android.support.v4.app.Fragment fragmentManager, final ReceiverTimeItem item, final EditCallback callback) {
             long millis = item.timeMillis;
             // A time of 0 or below means no date yet and shows empty text.
             String timeText = millis > 0 ? DATE_FORMAT.format(new Date(millis)) : null;
@@ -671,7 +671,7 @@ class MessagingAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(Context context, android.support.v4.app.g fragmentManager, final ReceiverUsersItem item, final EditCallback callback) {
+        public void bind(Context context, android.support.v4.app.Fragment fragmentManager, final ReceiverUsersItem item, final EditCallback callback) {
             // Empty when no receivers are chosen. Tapping passes the current list on for
             // selection.
             this.users.setText(item.receiverNames);
@@ -870,7 +870,7 @@ class MessagingAdapter extends ContextAdapter {
             super(context, group, layoutId);
         }
 
-        public abstract void bind(Context context, android.support.v4.app.g fragmentManager, T item, final EditCallback callback);
+        public abstract void bind(Context context, android.support.v4.app.Fragment fragmentManager, T item, final EditCallback callback);
     }
 
     /**

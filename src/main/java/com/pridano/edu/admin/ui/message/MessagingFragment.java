@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.message;
 
 import android.app.Activity;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.common.picker.ImagePicker;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.edu.admin.business.domain.messaging.MessagingForUser;
 import android.net.Uri;
 import android.os.Bundle;
 import android.storage.StorageFileProvider;
-import android.storage.StorageHelper;
+import android.storage.StorageUtils;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -117,7 +117,7 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
         public void scrollToReceivers(int position) {
             if (null != recyclerView) {
                 recyclerView.smoothScrollToPosition(position);
-                recyclerView.aG(position);
+                recyclerView.scrollToPosition(position);
             }
         }
     };
@@ -161,13 +161,13 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
             super.onScrollStateChanged(recyclerView, newState);
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_DRAGGING:
-                    GlideApp.with(MessagingFragment.this).hs();
+                    GlideApp.with(MessagingFragment.this).pauseRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    GlideApp.with(MessagingFragment.this).ht();
+                    GlideApp.with(MessagingFragment.this).resumeRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_SETTLING:
-                    GlideApp.with(MessagingFragment.this).hs();
+                    GlideApp.with(MessagingFragment.this).pauseRequests();
                     break;
                 default:
                     break;
@@ -231,15 +231,15 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
                 return new RecyclerView.LayoutParams(-1, -2);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setDecoration(new SpacingItemDecoration.SpacingBuilder(getContext())
                         .setVerticalRes(R.dimen.homework_border_decor_vertical, 1.0F)
                         .setTopRes(R.dimen.homework_border_decor_vertical, 1.0F)
                         .setBottomRes(R.dimen.homework_border_decor_vertical, 1.0F).build()).build());
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
 
         // Draft content is loaded once the adapter is attached, and the send state is then
@@ -269,7 +269,7 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
         // Photos are written to the "gallery" folder under app storage and exposed through
         // StorageFileProvider. The results reach pickerListener.
         imagePicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
-                .setStorageDir(StorageHelper.getStorageDir(getContext()))
+                .setStorageDir(StorageUtils.getStorageDir(getContext()))
                 .setFolder("gallery").setFileProvider(StorageFileProvider.class)
                 .setPickerResultListener(pickerListener)
                 .build();

@@ -1,11 +1,11 @@
 package com.pridano.edu.admin.ui.mine;
 
-import android.common.util.AppUtils;
+import android.device.helper.DeviceHelper;
 import android.content.Context;
 import android.edu.admin.business.domain.HeadImage;
 import android.edu.admin.business.domain.Mine;
 import android.edu.admin.business.domain.Version;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.image.GlideApp;
-import com.pridano.edu.admin.image.ImageLoadTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ class MineAdapter
      * notifyDataSetChanged(). Until the first such call the list is empty.
      */
     private final List<MineItem> items = new ArrayList<>();
-    private final g fragmentManager;
+    private final Fragment fragmentManager;
     private MineActionListener listener;
     private Mine mine;
     private Version version;
@@ -82,7 +82,7 @@ class MineAdapter
     /**
      * Registered here so the observer is in place before any notification reaches this adapter.
      */
-    MineAdapter(Context context, g fragmentManager) {
+    MineAdapter(Context context, Fragment fragmentManager) {
         super(context);
         this.fragmentManager = fragmentManager;
         registerAdapterDataObserver(dataObserver);
@@ -244,7 +244,7 @@ class MineAdapter
             super(context, parent, resId);
         }
 
-        public void bind(g fragmentManager
+        public void bind(Fragment fragmentManager
                 , I item
                 , MineActionListener listener) {
         }
@@ -268,7 +268,7 @@ class MineAdapter
         }
 
         @Override
-        public void bind(g fragmentManager
+        public void bind(Fragment fragmentManager
                 , AvatarItem item
                 , MineActionListener listener) {
             super.bind(fragmentManager, item, listener);
@@ -276,11 +276,11 @@ class MineAdapter
             // does nothing.
             final Mine mine = item.getMine();
             GlideApp.with(fragmentManager)
-                    .a(mine != null ? mine.headImage : null)
-                    .a(R.drawable.icon_mine_top_head)
-                    .b(R.drawable.icon_mine_top_head)
-                    .c()
-                    .a(new ImageLoadTarget(avatar));
+                    .load(mine != null ? mine.headImage : null)
+                    .placeholder(R.drawable.icon_mine_top_head)
+                    .error(R.drawable.icon_mine_top_head)
+                    .circleCrop()
+                    .into(new DrawableImageViewTarget(avatar));
             name.setText(mine != null ? mine.userName : null);
 
             if (mine != null) duties.setText(mine.currentDutyName);
@@ -306,7 +306,7 @@ class MineAdapter
         }
 
         @Override
-        public void bind(g fragmentManager
+        public void bind(Fragment fragmentManager
                 , MenuItem2 item
                 , MineActionListener listener) {
             super.bind(fragmentManager, item, listener);
@@ -333,14 +333,14 @@ class MineAdapter
         }
 
         @Override
-        public void bind(g fragmentManager
+        public void bind(Fragment fragmentManager
                 , VersionItem item
                 , MineActionListener listener) {
             super.bind(fragmentManager, item, listener);
             final Version version = item.getVersion();
             // The text is the installed app version, not the Version item; that item only drives
             // the new tag and the click.
-            final String version_Name = AppUtils.getAppVersionName(itemView.getContext());
+            final String version_Name = DeviceHelper.getAppVersionName(itemView.getContext());
             versionName.setText(version_Name);
             // INVISIBLE rather than GONE keeps the tag's space in the layout.
             tagNew.setVisibility(version != null ? View.VISIBLE : View.INVISIBLE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.edu.admin.business.domain.Duty;
 import android.edu.admin.business.domain.HeadImage;
 import android.edu.admin.business.domain.Mine;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.image.GlideApp;
-import com.pridano.edu.admin.image.ImageLoadTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ class MineBoardAdapter
      * updateHeadImage need such a call to show.
      */
     private final List<MineBoardItem> items = new ArrayList<>();
-    private final g fragmentManager;
+    private final Fragment fragmentManager;
     /**
      * With no mine the list stays empty. Otherwise rows are border, avatar, user name, one per
      * non-null duty, school name; duties [a, null, b] give 6 rows.
@@ -84,7 +84,7 @@ class MineBoardAdapter
         bindHolder((MineBoardItemHolder) holder, position);
     }
 
-    public MineBoardAdapter(Context context, g
+    public MineBoardAdapter(Context context, Fragment
             fragmentManager) {
         super(context);
         this.fragmentManager = fragmentManager;
@@ -214,7 +214,7 @@ class MineBoardAdapter
             super(context, parent, resId);
         }
 
-        public void bind(g fragmentManager
+        public void bind(Fragment fragmentManager
                 , I item
                 , MineBoardListener listener) {
         }
@@ -236,18 +236,18 @@ class MineBoardAdapter
         }
 
         @Override
-        public void bind(g fragmentManager
+        public void bind(Fragment fragmentManager
                 , MineBoardAvatarItem item
                 , MineBoardListener listener) {
             super.bind(fragmentManager, item, listener);
             // mine may be null; the image request then gets null and a click is ignored.
             final Mine mine = item.getMine();
             GlideApp.with(fragmentManager)
-                    .a(mine != null ? mine.headImage : null)
-                    .a(R.drawable.icon_head_address)
-                    .b(R.drawable.icon_head_address)
-                    .c()
-                    .a(new ImageLoadTarget(avatar));
+                    .load(mine != null ? mine.headImage : null)
+                    .placeholder(R.drawable.icon_head_address)
+                    .error(R.drawable.icon_head_address)
+                    .circleCrop()
+                    .into(new DrawableImageViewTarget(avatar));
 
             // Replaced on each bind so a recycled row reports the mine it now shows.
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ class MineBoardAdapter
         }
 
         @Override
-        public void bind(g fragmentManager
+        public void bind(Fragment fragmentManager
                 , MineBoardDetailItem item
                 , MineBoardListener listener) {
             super.bind(fragmentManager, item, listener);

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.mine;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.logging.Logger;
 import android.common.picker.ImagePicker;
 import android.content.Intent;
@@ -9,7 +9,7 @@ import android.edu.admin.business.domain.Mine;
 import android.edu.admin.push.domain.PushMessage;
 import android.net.Uri;
 import android.os.Bundle;
-import android.storage.StorageDirs;
+import android.storage.StorageUtils;
 import android.storage.StorageFileProvider;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.FragmentActivity;
@@ -58,7 +58,7 @@ public class MineBoardFragment extends PushAwareFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine_board;
     }
 
@@ -80,10 +80,10 @@ public class MineBoardFragment extends PushAwareFragment
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         mineBoardRV.setLayoutManager(layoutManager);
-        mineBoardRV.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+        mineBoardRV.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setDivider(new DividerDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setIncludeLastDivider(true)
@@ -102,7 +102,7 @@ public class MineBoardFragment extends PushAwareFragment
         // StorageFileProvider.
         headImagePresenter = new HeadImageUploadPresenter(getContext(), this);
         imagePicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
-                .setOutputDir(StorageDirs.getCacheDir(getContext()))
+                .setOutputDir(StorageUtils.getCacheDir(getContext()))
                 .setFolderName("gallery")
                 .setFileProvider(StorageFileProvider.class)
                 .enableCrop()

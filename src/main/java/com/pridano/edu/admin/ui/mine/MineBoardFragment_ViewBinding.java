@@ -19,9 +19,9 @@ public class MineBoardFragment_ViewBinding implements Unbinder {
   public MineBoardFragment_ViewBinding(MineBoardFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.multipleRefreshLayout = Utils.a(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
-    target.mineBoardRV = Utils.a(source, R.id.mine_board_rv, "field 'mineBoardRV'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.multipleRefreshLayout = Utils.findRequiredViewAsType(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
+    target.mineBoardRV = Utils.findRequiredViewAsType(source, R.id.mine_board_rv, "field 'mineBoardRV'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.mine;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.edu.admin.business.domain.HeadImage;
@@ -49,7 +49,7 @@ public class MineFragment extends PushAwareFragment implements ContextContract.L
     // 关于
     private VersionContract.VersionPresenter aboutPresenter;
     // 注销
-    private LogoutContract.Presenter appPresenter;
+    private LogoutContract.LogoutPresenter appPresenter;
 
     @BindView(R.id.title)
     TextView title;
@@ -68,7 +68,7 @@ public class MineFragment extends PushAwareFragment implements ContextContract.L
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine;
     }
 
@@ -94,10 +94,10 @@ public class MineFragment extends PushAwareFragment implements ContextContract.L
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         mineRV.setLayoutManager(layoutManager);
-        mineRV.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+        mineRV.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setDivider(new DividerDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setIncludeLastDivider(true)
@@ -288,7 +288,7 @@ public class MineFragment extends PushAwareFragment implements ContextContract.L
         // Skipped while a refresh or load is already running, so repeated pushes do not stack
         // reloads. Otherwise pull is re-enabled before the automatic refresh starts.
         if (mineMrl != null && mineRV != null && !mineMrl.isRefreshing() && !mineMrl.isLoading()) {
-            mineRV.aG(0);
+            mineRV.scrollToPosition(0);
             mineMrl.setEnabled(true);
             mineMrl.autoRefresh(true);
         }

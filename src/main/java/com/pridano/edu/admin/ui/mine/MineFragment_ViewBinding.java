@@ -23,9 +23,9 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.mineMrl = Utils.a(source, R.id.mine_mrl, "field 'mineMrl'", MultipleRefreshLayout.class);
-    target.mineRV = Utils.a(source, R.id.mine_rv, "field 'mineRV'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.mineMrl = Utils.findRequiredViewAsType(source, R.id.mine_mrl, "field 'mineMrl'", MultipleRefreshLayout.class);
+    target.mineRV = Utils.findRequiredViewAsType(source, R.id.mine_rv, "field 'mineRV'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.switch_roles, "method 'onSwitchRoles'");
     switchRolesView = view;

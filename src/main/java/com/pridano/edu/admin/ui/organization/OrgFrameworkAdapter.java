@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.util.ListUtils;
 
 import java.util.ArrayList;
@@ -100,8 +100,8 @@ public class OrgFrameworkAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int positionStart, int itemCount) {
-            super.P(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
         }
     };
 
@@ -670,7 +670,7 @@ public class OrgFrameworkAdapter extends ContextAdapter {
             Context context = itemView.getContext();
             name.setText(member.name);
             phone.setText(member.phone);
-            ImageLoader.with(context).load(member.avatar).placeholder(R.drawable.icon_head_address)
+            GlideApp.with(context).load(member.avatar).placeholder(R.drawable.icon_head_address)
                     .error(R.drawable.icon_head_address).circleCrop().into(avatar);
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -707,7 +707,7 @@ public class OrgFrameworkAdapter extends ContextAdapter {
             super.bind(fragment, item, isClickable, listener);
             final Member member = item.member;
 
-            ImageLoader.with(fragment).load(member.avatar).circleCrop().placeholder(R.drawable.icon_head_address)
+            GlideApp.with(fragment).load(member.avatar).circleCrop().placeholder(R.drawable.icon_head_address)
                     .error(R.drawable.icon_head_address).into(avatar);
             name.setText(member.name);
             check.setSelected(member.isCheck);

@@ -8,7 +8,7 @@ import android.edu.admin.business.domain.Member;
 import android.edu.admin.business.domain.OrganizationParam;
 import android.edu.admin.business.domain.SelectMember;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -33,7 +33,7 @@ import com.pridano.edu.admin.util.ListUtils;
 import com.pridano.edu.admin.widget.PullRefreshHeader;
 import com.pridano.edu.admin.event.EventActions;
 import android.app.broadcast.LocalBroadcastHelper;
-import android.common.ContextContract;
+import android.stats.ContextContract;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,25 +47,25 @@ import java.util.List;
  */
 public class OrgFrameworkFragment extends BaseAccessFragment
         implements ContextContract.Listener, OrganizationContract.OrganizationView {
-    @BindView
+    @BindView(R.id.content_loading)
     MultipleRefreshLayout contentLoading;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.select_group)
     RecyclerView selectGroup;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.access_confirm)
     Button accessConfirm;
-    @BindView
+    @BindView(R.id.select_group_format)
     TextView selectGroupFormat;
-    @BindView
+    @BindView(R.id.group_access_panel)
     View groupAccessPanel;
-    @BindView
+    @BindView(R.id.select)
     TextView select;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     private List<AccessGroup> groupList = new ArrayList<>();
@@ -239,7 +239,7 @@ public class OrgFrameworkFragment extends BaseAccessFragment
         final ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setDivider(new SelectDividerDecoration(getContext()))
                 .build();
-        recyclerView.a(shadeConfig);
+        recyclerView.addItemDecoration(shadeConfig);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         headerAdapter = new HeaderGroupAdapter(getContext(), this);
         headerAdapter.setGroupClickListener(headerGroupListener);
@@ -296,7 +296,7 @@ public class OrgFrameworkFragment extends BaseAccessFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.empty_reload)
     void onEmptyReload() {
         if (multipleRefreshLayout != null) {
             if (multipleRefreshLayout.isError()) {
@@ -333,7 +333,7 @@ public class OrgFrameworkFragment extends BaseAccessFragment
      */
     private void scrollToEnd() {
         if (selectGroup != null && headerAdapter != null) {
-            selectGroup.aG(headerAdapter.getItemCount());
+            selectGroup.scrollToPosition(headerAdapter.getItemCount());
             selectGroup.smoothScrollToPosition(headerAdapter.getItemCount());
         }
     }
@@ -518,7 +518,7 @@ public class OrgFrameworkFragment extends BaseAccessFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.access_confirm)
     void onAccessConfirm() {
         submitSelection();
     }
@@ -609,7 +609,7 @@ public class OrgFrameworkFragment extends BaseAccessFragment
         }
     }
 
-    public static void launch(g fm, List<Member> memberList, List<AccessGroup> groupList,
+    public static void launch(Fragment fm, List<Member> memberList, List<AccessGroup> groupList,
                               boolean isSelectAll, HashSet<EmpowermentOrganization> organizationHashSet,
                               int requestCode){
         Bundle bundle = new Bundle();
@@ -621,7 +621,7 @@ public class OrgFrameworkFragment extends BaseAccessFragment
         FragmentLauncher.startFragmentTemplateForResult(fm, OrgFrameworkFragment.class, bundle, requestCode);
     }
 
-    @OnClick
+    @OnClick(R.id.group_access_panel)
     void delete() {
         // The review sheet opens only when something is selected; its result comes back under
         // ORGANIZATION_REQUEST_CODE.

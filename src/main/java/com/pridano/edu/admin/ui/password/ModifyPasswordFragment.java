@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.password;
 
-import android.common.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.sso.AccountStore;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -26,7 +26,7 @@ import com.pridano.edu.admin.feedback.FeedbackContract;
  * and the form is submitted through a FeedbackPresenter.
  */
 public class ModifyPasswordFragment extends BaseFragment
-        implements ContextContract.ContextView, FeedbackContract.FeedbackView{
+        implements ContextContract.Listener, FeedbackContract.FeedbackView{
     @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.password;
 
 import android.app.Activity;
-import android.common.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 重置密码
  */
 public class ResetPasswordFragment extends BaseFragment
-        implements ContextContract.ContextView, NoticeContract.NoticeView {
+        implements ContextContract.Listener, NoticeContract.NoticeView {
     @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 

@@ -5,7 +5,7 @@ import android.device.helper.AutoTimeHelper;
 import android.timechange.TimeChangeNotifier;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Clazz;
 import android.edu.admin.business.domain.Grade;
 import android.edu.admin.business.domain.RecordAdd;
@@ -117,7 +117,7 @@ public class RecordAddFragment extends BaseFragment implements ContextContract.L
     /**
      * 登记
      */
-    @OnClick
+    @OnClick(R.id.register)
     void register() {
         if (presenter != null) {
             // The time is worked out again here, not read from the screen, so a retry uses the

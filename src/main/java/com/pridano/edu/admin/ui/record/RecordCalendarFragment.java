@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.record;
 
 import android.app.Activity;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Record;
 import android.edu.admin.business.domain.TinyRecordDate;
 import android.edu.admin.push.domain.PushMessage;
@@ -10,7 +10,7 @@ import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -118,14 +118,14 @@ public class RecordCalendarFragment extends PushAwareFragment
                 return new RecyclerView.LayoutParams(-1, -2);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recordHistoryRV.setLayoutManager(layoutManager);
-        recordHistoryRV.a(
+        recordHistoryRV.addItemDecoration(
                 new ShadeConfigBuilder(getContext())
                         .setDecoration(new RecordHistoryDecoration(getContext()))
                         .build());
-        recordHistoryRV.a(historyScrollListener);
+        recordHistoryRV.addOnScrollListener(historyScrollListener);
         recordHistoryRV.setAdapter(historyAdapter);
         historyAdapter.notifyDataSetChanged();
     }
@@ -200,7 +200,7 @@ public class RecordCalendarFragment extends PushAwareFragment
                 && recordHistoryRV != null
                 && !recordHistoryMrl.isRefreshing()
                 && !recordHistoryMrl.isLoadingMore()) {
-            recordHistoryRV.aG(0);
+            recordHistoryRV.scrollToPosition(0);
             recordHistoryMrl.setEnabled(true);
             recordHistoryMrl.autoRefresh(true);
         }
@@ -426,7 +426,7 @@ public class RecordCalendarFragment extends PushAwareFragment
             if (recordHistoryMrl == null
                     || !recordHistoryMrl.isEnabled()
                     || collapsingCalendarView == null
-                    || collapsingCalendarView.getHeight() + appBarOffset > s.p(collapsingCalendarView)) {
+                    || collapsingCalendarView.getHeight() + appBarOffset > ViewCompat.getMinimumHeight(collapsingCalendarView)) {
                 super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
             }
         }
@@ -514,7 +514,7 @@ public class RecordCalendarFragment extends PushAwareFragment
             if (collapsingCalendarView != null) {
                 // Pull-to-refresh is allowed only when the app-bar comparison in appBarBehavior
                 // fails.
-                return collapsingCalendarView.getHeight() + appBarOffset <= s.p(collapsingCalendarView) && super.hasView(scrollTarget);
+                return collapsingCalendarView.getHeight() + appBarOffset <= ViewCompat.getMinimumHeight(collapsingCalendarView) && super.hasView(scrollTarget);
             } else {
                 return super.hasView(scrollTarget);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.ui.decoration.ItemDecoration;
@@ -91,7 +91,7 @@ class RecordHistoryDecoration implements ItemDecoration {
     getItemOffsets(itemBounds, recyclerView, itemView, itemEdges, orientation);
     switch (orientation) {
       case GridLayoutManager.VERTICAL:
-        int position = recyclerView.C(itemView);
+        int position = recyclerView.getChildAdapterPosition(itemView);
         int viewType = recyclerView.getAdapter().getItemViewType(position);
 
         // Only type-1 rows get a divider. The timeline below uses the same test.
@@ -99,7 +99,7 @@ class RecordHistoryDecoration implements ItemDecoration {
           int lineLeft = itemView.getLeft();
           // The divider starts below the item's bottom margin. For example, with bottom 300 and
           // margin 8, top is 308 before the s.d term.
-          int lineTop = itemView.getBottom() + layoutParams.bottomMargin + Math.round(s.d(itemView));
+          int lineTop = itemView.getBottom() + layoutParams.bottomMargin + Math.round(ViewCompat.getTranslationY(itemView));
           int lineRight = itemView.getRight();
           // With a 2 px divider, that gives a bottom of 310, filling the reserved gap.
           int lineBottom = lineTop + itemBounds.bottom;
@@ -125,7 +125,7 @@ class RecordHistoryDecoration implements ItemDecoration {
     // the vertical timeline only connects neighbouring rows of the same type
     if (hasMultipleItems(recyclerView)) {
       canvas.save();
-      int position = recyclerView.C(itemView);
+      int position = recyclerView.getChildAdapterPosition(itemView);
       int viewType = recyclerView.getAdapter().getItemViewType(position);
       switch (orientation) {
         case GridLayoutManager.VERTICAL:

@@ -19,7 +19,7 @@ public class RecordRecentAdapter$EmptyHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.text = Utils.a(source, R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
 
   @Override

@@ -22,15 +22,15 @@ public class RecordRecentAdapter$HistoryHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.swipeMenuLayout = Utils.a(source, R.id.swipe_menu_layout, "field 'swipeMenuLayout'", SwipeMenuLayout.class);
-    target.icon = Utils.a(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.time = Utils.a(source, R.id.time, "field 'time'", TextView.class);
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.clazzName = Utils.a(source, R.id.clazz_name, "field 'clazzName'", TextView.class);
-    target.seatNoHead = Utils.a(source, R.id.seat_no_head, "field 'seatNoHead'", TextView.class);
-    target.seatNo = Utils.a(source, R.id.seat_no, "field 'seatNo'", TextView.class);
-    target.behavior = Utils.a(source, R.id.behavior, "field 'behavior'", TextView.class);
-    target.revoke = Utils.a(source, R.id.revoke, "field 'revoke'", TextView.class);
+    target.swipeMenuLayout = Utils.findRequiredViewAsType(source, R.id.swipe_menu_layout, "field 'swipeMenuLayout'", SwipeMenuLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.clazzName = Utils.findRequiredViewAsType(source, R.id.clazz_name, "field 'clazzName'", TextView.class);
+    target.seatNoHead = Utils.findRequiredViewAsType(source, R.id.seat_no_head, "field 'seatNoHead'", TextView.class);
+    target.seatNo = Utils.findRequiredViewAsType(source, R.id.seat_no, "field 'seatNo'", TextView.class);
+    target.behavior = Utils.findRequiredViewAsType(source, R.id.behavior, "field 'behavior'", TextView.class);
+    target.revoke = Utils.findRequiredViewAsType(source, R.id.revoke, "field 'revoke'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.record;
 
 import android.app.Activity;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.Record;
 import android.edu.admin.push.domain.PushMessage;
@@ -163,7 +163,7 @@ public class RecordRecentFragment extends PushAwareFragment
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recordHistoryRV.setLayoutManager(layoutManager);
 
@@ -181,7 +181,7 @@ public class RecordRecentFragment extends PushAwareFragment
                         .setDivider(getContext().getResources().getDrawable(R.drawable.icon_horizontal_line))
                         .build())
                 .build();
-        recordHistoryRV.a(config);
+        recordHistoryRV.addItemDecoration(config);
 
         recordHistoryRV.setAdapter(adapter);
         // Needed so the fixed top rows appear before any records load. Without it the adapter

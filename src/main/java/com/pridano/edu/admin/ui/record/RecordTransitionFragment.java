@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.record;
 
 import android.app.Activity;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.Clazz;
 import android.edu.admin.business.domain.Grade;
@@ -67,33 +67,33 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
         return R.layout.fragment_record_transition;
     }
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.coordinator_layout)
     CoordinatorLayout coordinatorLayout;
-    @BindView
+    @BindView(R.id.appbar_ctl)
     AppBarLayout appbarCtl;
-    @BindView
+    @BindView(R.id.collapsing_toolbar_layout)
     CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.tab_strip)
     ThumbTabStrip tabStrip;
-    @BindView
+    @BindView(R.id.grade_name)
     TextView gradeName;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.clazz_panel)
     View clazzPanel;
-    @BindView
+    @BindView(R.id.clazz_tiny_name)
     TextView clazzTinyName;
-    @BindView
+    @BindView(R.id.students_mrl)
     MultipleRefreshLayout studentsMrl;
-    @BindView
+    @BindView(R.id.students_rv)
     RecyclerView studentsRV;
 
     private GradeContract.GradePresenter presenter;
@@ -137,7 +137,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
         clazzAdapter.setClazzClickListener(clazzClickListener);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager clazzLayoutManager = new GridLayoutManager(getContext(), 3);
-        clazzLayoutManager.ac(false);
+        clazzLayoutManager.setItemPrefetchEnabled(false);
         clazzLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(clazzLayoutManager);
         ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext())
@@ -147,7 +147,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                         .setTopRes(R.dimen.clazz_border_decor_vertical, 1.0f)
                         .build())
                 .build();
-        recyclerView.a(shadeConfig);
+        recyclerView.addItemDecoration(shadeConfig);
         recyclerView.setAdapter(clazzAdapter);
 
         studentsMrl.setRefreshFilter(studentsRefreshFilter);
@@ -166,7 +166,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        studentsLayoutManager.ac(false);
+        studentsLayoutManager.setItemPrefetchEnabled(false);
         studentsLayoutManager.setSmoothScrollbarEnabled(true);
         studentsRV.setLayoutManager(studentsLayoutManager);
         ShadeConfig studentsShadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext())
@@ -179,11 +179,11 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                         .setRightRes(R.dimen.students_border_decor_horizontal, 1.0f)
                         .build())
                 .build();
-        studentsRV.a(studentsShadeConfig);
+        studentsRV.addItemDecoration(studentsShadeConfig);
         studentsRV.setAdapter(studentAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.clazz_panel)
     void clickClazzPanel() {
         if (appbarCtl != null) {
             appbarCtl.setExpanded(true, true);
@@ -321,7 +321,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
             // A new refresh starts only when none is running and no load-more is in progress, so
             // loads never overlap.
             if (false == studentsMrl.isRefreshing() && false == studentsMrl.isLoadingMore()) {
-                studentsRV.aG(0);
+                studentsRV.scrollToPosition(0);
                 // The students layout may still be disabled, e.g. right after a grade change, so
                 // it is enabled before refreshing.
                 studentsMrl.setEnabled(true);

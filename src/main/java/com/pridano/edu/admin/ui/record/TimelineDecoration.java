@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.ui.decoration.ItemDecoration;
 import android.ui.decoration.ItemEdges;
@@ -72,14 +72,14 @@ class TimelineDecoration implements ItemDecoration {
         // Only vertical layouts are drawn; any other value of which draws nothing.
         switch (which) {
             case RecyclerView.VERTICAL: {
-                int pos = parent.C(child);
+                int pos = parent.getChildAdapterPosition(child);
                 int viewType = parent.getAdapter().getItemViewType(pos);
 
                 if (viewType == 4) {
                     int left = child.getLeft();
                     // The divider starts below the child's bottom margin, shifted by the rounded
-                    // s.d(child) value.
-                    int top = child.getBottom() + childLayoutParams.bottomMargin + Math.round(s.d(child));
+                    // ViewCompat.getTranslationY(child) value.
+                    int top = child.getBottom() + childLayoutParams.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
                     int right = child.getRight();
                     int bottom = top + bounds.bottom;
                     // Type 4 rows get a divider inset from the left by dividerStartInset. Other
@@ -92,7 +92,7 @@ class TimelineDecoration implements ItemDecoration {
 
                 } else {
                     int left = child.getLeft();
-                    int top = child.getBottom() + childLayoutParams.bottomMargin + Math.round(s.d(child));
+                    int top = child.getBottom() + childLayoutParams.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
                     int right = child.getRight();
                     int bottom = top + bounds.bottom;
                     horizontalLine.setBounds(left, top, right, bottom);
@@ -106,7 +106,7 @@ class TimelineDecoration implements ItemDecoration {
         if (hasMultipleItems(parent)) {
             c.save();
 
-            int pos = parent.C(child);
+            int pos = parent.getChildAdapterPosition(child);
             int viewType = parent.getAdapter().getItemViewType(pos);
             switch (which) {
                 case RecyclerView.VERTICAL: {
@@ -178,7 +178,7 @@ class TimelineDecoration implements ItemDecoration {
     public void getItemOffsets(Rect outRect, RecyclerView parent, View child, ItemEdges ies, int which) {
         switch (which) {
             case RecyclerView.VERTICAL: {
-                int pos = parent.C(child);
+                int pos = parent.getChildAdapterPosition(child);
                 int viewType = parent.getAdapter().getItemViewType(pos);
 
                 // Types 5 and 6 leave outRect as passed in. They reserve no space only if the

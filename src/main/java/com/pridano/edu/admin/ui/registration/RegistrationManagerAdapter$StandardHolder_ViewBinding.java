@@ -19,13 +19,13 @@ public class RegistrationManagerAdapter$StandardHolder_ViewBinding implements Un
     public RegistrationManagerAdapter$StandardHolder_ViewBinding(RegistrationManagerAdapter.StandardHolder target, View source) {
         this.target = target;
 
-        target.avatar = Utils.a(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-        target.seatNo = Utils.a(source, R.id.seatNo, "field 'seatNo'", TextView.class);
-        target.binding = Utils.a(source, R.id.binding, "field 'binding'", TextView.class);
-        target.familyName = Utils.a(source, R.id.family_name, "field 'familyName'", TextView.class);
-        target.relativesName = Utils.a(source, R.id.relatives_name, "field 'relativesName'", TextView.class);
-        target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.seatNo = Utils.findRequiredViewAsType(source, R.id.seatNo, "field 'seatNo'", TextView.class);
+        target.binding = Utils.findRequiredViewAsType(source, R.id.binding, "field 'binding'", TextView.class);
+        target.familyName = Utils.findRequiredViewAsType(source, R.id.family_name, "field 'familyName'", TextView.class);
+        target.relativesName = Utils.findRequiredViewAsType(source, R.id.relatives_name, "field 'relativesName'", TextView.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class RegistrationManagerAdapter extends ContextAdapter {
 
-    private final android.support.v4.app.g fragmentManager;
+    private final android.support.v4.app.Fragment fragmentManager;
 
     private final List<ViewItem> items = new ArrayList<>();
 
@@ -80,8 +80,8 @@ public class RegistrationManagerAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int positionStart, int itemCount) {
-            super.P(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
 
             // Acts only when the start position is the last index, the footer slot. That slot is
             // refreshed with the same rule as onChanged, and other ranges leave items untouched.
@@ -105,7 +105,7 @@ public class RegistrationManagerAdapter extends ContextAdapter {
         }
     };
 
-    RegistrationManagerAdapter(Context context, android.support.v4.app.g fragmentManager) {
+    RegistrationManagerAdapter(Context context, android.support.v4.app.Fragment fragmentManager) {
         super(context);
 
         this.fragmentManager = fragmentManager;
@@ -234,7 +234,7 @@ public class RegistrationManagerAdapter extends ContextAdapter {
         /**
          * The default does nothing, so border and non-clickable footer holders need no override.
          */
-        public void bind(android.support.v4.app.g fm, T item, AdapterCallback listener) {
+        public void bind(android.support.v4.app.Fragment fm, T item, AdapterCallback listener) {
             // none.
         }
     }
@@ -267,7 +267,7 @@ public class RegistrationManagerAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fm, StudentItem item, final AdapterCallback listener) {
+        public void bind(android.support.v4.app.Fragment fm, StudentItem item, final AdapterCallback listener) {
             super.bind(fm, item, listener);
 
             // Captured for the click listener. The listener is replaced on every bind, so a
@@ -279,7 +279,7 @@ public class RegistrationManagerAdapter extends ContextAdapter {
             phone.setText(item.getFamilyMemberPhone());
             relativesName.setText(item.getRelationshipName());
             name.setText(item.name());
-            GlideApp.with(fm).a(item.getHeadImage()).a(item.getHeadPlaceholder()).b(item.getHeadPlaceholder()).c().a(avatar);
+            GlideApp.with(fm).load(item.getHeadImage()).placeholder(item.getHeadPlaceholder()).error(item.getHeadPlaceholder()).circleCrop().into(avatar);
             binding.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -297,7 +297,7 @@ public class RegistrationManagerAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fm, FooterErrorItem item, final AdapterCallback listener) {
+        public void bind(android.support.v4.app.Fragment fm, FooterErrorItem item, final AdapterCallback listener) {
             super.bind(fm, item, listener);
             itemView.setOnClickListener(new View.OnClickListener() {
 

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.registration;
 
 import android.content.DialogInterface;
-import android.core.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Clazz;
 import android.edu.admin.business.domain.Grade;
 import android.edu.admin.business.domain.Relationship;

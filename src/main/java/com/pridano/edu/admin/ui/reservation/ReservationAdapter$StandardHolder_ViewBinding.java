@@ -18,9 +18,9 @@ public class ReservationAdapter$StandardHolder_ViewBinding implements Unbinder {
   public ReservationAdapter$StandardHolder_ViewBinding(ReservationAdapter.StandardHolder target, View source) {
     this.target = target;
 
-    target.placeName = Utils.a(source, R.id.classroom, "field 'placeName'", TextView.class);
-    target.time = Utils.a(source, R.id.time, "field 'time'", TextView.class);
-    target.state = Utils.a(source, R.id.state, "field 'state'", Button.class);
+    target.placeName = Utils.findRequiredViewAsType(source, R.id.classroom, "field 'placeName'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", Button.class);
   }
 
   @Override

@@ -369,8 +369,8 @@ public class ReservationAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int positionStart, int itemCount) {
-            super.P(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             // Only a change at the last position is handled. That slot is the footer, and it is
             // replaced by the same rule as a full rebuild. For example, with 7 items start 6
             // matches; any other start leaves items unchanged.

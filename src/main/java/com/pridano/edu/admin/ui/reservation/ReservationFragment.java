@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.reservation;
 
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Reservation;
 import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
@@ -105,7 +105,7 @@ public class ReservationFragment extends BaseFragment implements ContextContract
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_reservation;
     }
 
@@ -130,9 +130,9 @@ public class ReservationFragment extends BaseFragment implements ContextContract
                 )
                 .build();
 
-        recyclerView.a(config);
+        recyclerView.addItemDecoration(config);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override

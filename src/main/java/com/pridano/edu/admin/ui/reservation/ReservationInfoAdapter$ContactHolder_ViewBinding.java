@@ -18,7 +18,7 @@ public class ReservationInfoAdapter$ContactHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.contact = Utils.a(source, R.id.contact, "field 'contact'", Button.class);
+    target.contact = Utils.findRequiredViewAsType(source, R.id.contact, "field 'contact'", Button.class);
   }
 
   @Override

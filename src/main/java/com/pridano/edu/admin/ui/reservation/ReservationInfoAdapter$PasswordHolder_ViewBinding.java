@@ -19,9 +19,9 @@ public class ReservationInfoAdapter$PasswordHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.password = Utils.a(source, R.id.password, "field 'password'", LinearLayout.class);
-    target.checkPassword = Utils.a(source, R.id.check_password, "field 'checkPassword'", Button.class);
-    target.numberGroup = Utils.a(source, R.id.number_group, "field 'numberGroup'", LinearLayout.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", LinearLayout.class);
+    target.checkPassword = Utils.findRequiredViewAsType(source, R.id.check_password, "field 'checkPassword'", Button.class);
+    target.numberGroup = Utils.findRequiredViewAsType(source, R.id.number_group, "field 'numberGroup'", LinearLayout.class);
   }
 
   @Override

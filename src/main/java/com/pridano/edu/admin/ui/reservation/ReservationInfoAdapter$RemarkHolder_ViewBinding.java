@@ -18,8 +18,8 @@ public class ReservationInfoAdapter$RemarkHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.content = Utils.a(source, R.id.content, "field 'content'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.reservation;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.edu.admin.business.domain.ReservationInfo;

@@ -18,9 +18,9 @@ public class RolesAdapter$RoleHolder_ViewBinding implements Unbinder {
   public RolesAdapter$RoleHolder_ViewBinding(RolesAdapter.RoleHolder target, View source) {
     this.target = target;
 
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.check = Utils.a(source, R.id.check, "field 'check'", ImageView.class);
-    target.icon = Utils.a(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.roles;
 
 import android.content.Context;
 import android.edu.admin.business.domain.Roles;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,7 +50,7 @@ public class RolesAdapter extends ContextAdapter {
     };
 
     private RolesAdapter.OnRoleExitListener exitListener;
-    private final g fragmentManager;
+    private final Fragment fragmentManager;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -62,7 +62,7 @@ public class RolesAdapter extends ContextAdapter {
         bindHolder((BaseRoleHolder) holder, position);
     }
 
-    RolesAdapter(Context context, g fragmentManager) {
+    RolesAdapter(Context context, Fragment fragmentManager) {
         super(context);
         this.fragmentManager = fragmentManager;
         // setRoles only refills roles. The caller must then call notifyDataSetChanged, which runs
@@ -148,7 +148,7 @@ public class RolesAdapter extends ContextAdapter {
          * The default does nothing; TopHolder relies on this because the header has no per-row
          * data.
          */
-        public void bind(g fragmentManager, final TI item, RolesAdapter.OnRoleExitListener listener) {
+        public void bind(Fragment fragmentManager, final TI item, RolesAdapter.OnRoleExitListener listener) {
 
         }
     }
@@ -179,7 +179,7 @@ public class RolesAdapter extends ContextAdapter {
         }
 
         int getTextColor(Context context) {
-            return ContextCompat.b(context,
+            return ContextCompat.getColor(context,
                     isCheck ? R.color.palette_primary_color : R.color.palette_primary_text_color);
         }
 
@@ -204,7 +204,7 @@ public class RolesAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManager, final RoleItem item, final RolesAdapter.OnRoleExitListener listener) {
+        public void bind(Fragment fragmentManager, final RoleItem item, final RolesAdapter.OnRoleExitListener listener) {
             super.bind(fragmentManager, item, listener);
             final Roles role = item.role;
             Context context = itemView.getContext();

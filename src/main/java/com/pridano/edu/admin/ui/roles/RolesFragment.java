@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.roles;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.edu.admin.business.domain.Roles;
-import android.mvp.ContextContract;
+import android.stats.ContextContract;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -100,7 +100,7 @@ public class RolesFragment extends BaseFragment implements ContextContract.Liste
         adapter.setExitListener(exitListener);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setItemDecoration(new DividerItemDecoration.DividerBuilder(getContext())
                         .setIncludeLastDivider(true)
                         .setDividerRes(R.drawable.icon_horizontal_line)

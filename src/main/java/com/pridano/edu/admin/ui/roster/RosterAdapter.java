@@ -18,7 +18,7 @@ import com.pridano.edu.admin.attendance.RosterCategory;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
 import com.pridano.edu.admin.image.GlideApp;
-import com.pridano.edu.admin.image.ImageTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Locale;
 class RosterAdapter extends ContextAdapter {
 
     private final List<RosterItem> items = new ArrayList<>();
-    private final android.support.v4.app.g fragment;
+    private final android.support.v4.app.Fragment fragment;
     /**
      * Selects which item types `onChanged` builds. Only 0, 1 and 4 produce rows; any other value
      * leaves the list empty.
@@ -44,7 +44,7 @@ class RosterAdapter extends ContextAdapter {
     private List<Roster> rosters;
     private PageEntity.Page page;
 
-    public RosterAdapter(Context context, android.support.v4.app.g fragment, int rosterType) {
+    public RosterAdapter(Context context, android.support.v4.app.Fragment fragment, int rosterType) {
         super(context);
         this.fragment = fragment;
         this.rosterType = rosterType;
@@ -176,7 +176,7 @@ class RosterAdapter extends ContextAdapter {
         /**
          * By default binds nothing. Border and footer holders show static layouts only.
          */
-        public void bind(android.support.v4.app.g fragment, RI item) {
+        public void bind(android.support.v4.app.Fragment fragment, RI item) {
         }
 
     }
@@ -225,7 +225,7 @@ class RosterAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fragment, AbsentItem item) {
+        public void bind(android.support.v4.app.Fragment fragment, AbsentItem item) {
             super.bind(fragment, item);
 
             // A null roster or student still binds. The gender lookup gets 0, the image model is
@@ -241,7 +241,7 @@ class RosterAdapter extends ContextAdapter {
                     .placeholder(defAvatar)
                     .error(defAvatar)
                     .circleCrop()
-                    .into(new ImageTarget(avatar));
+                    .into(new DrawableImageViewTarget(avatar));
 
             name.setText(student != null ? student.name : null);
             clazzName.setText(student != null ? student.clazzName : null);
@@ -273,7 +273,7 @@ class RosterAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fragment, UnAttendanceItem item) {
+        public void bind(android.support.v4.app.Fragment fragment, UnAttendanceItem item) {
             super.bind(fragment, item);
 
             Roster roster = item.getRoster();
@@ -285,7 +285,7 @@ class RosterAdapter extends ContextAdapter {
                     .placeholder(defAvatar)
                     .error(defAvatar)
                     .circleCrop()
-                    .into(new ImageTarget(avatar));
+                    .into(new DrawableImageViewTarget(avatar));
 
             name.setText(student != null ? student.name : null);
             clazzName.setText(student != null ? student.clazzName : null);
@@ -324,7 +324,7 @@ class RosterAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fragment, ArrivedItem item) {
+        public void bind(android.support.v4.app.Fragment fragment, ArrivedItem item) {
             super.bind(fragment, item);
 
             Roster roster = item.getRoster();
@@ -340,7 +340,7 @@ class RosterAdapter extends ContextAdapter {
                     .placeholder(defAvatar)
                     .error(defAvatar)
                     .circleCrop()
-                    .into(new ImageTarget(avatar));
+                    .into(new DrawableImageViewTarget(avatar));
 
             name.setText(student != null ? student.name : null);
             tag.setText(rosterItem.getAlias());

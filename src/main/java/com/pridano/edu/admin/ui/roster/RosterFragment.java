@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.roster;
 
 import android.app.Activity;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -65,7 +65,7 @@ public class RosterFragment extends BaseFragment implements ContextContract.List
         return getResources().getString(R.string.title_roster);
     }
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_roster;
     }
 

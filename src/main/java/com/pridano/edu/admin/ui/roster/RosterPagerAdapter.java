@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.roster;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pridano.edu.admin.attendance.RosterItem;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Creates one RosterPagerFragment per roster type. Grade and class are copied into each page when
  * it is created, so the setters affect only pages created later.
  */
-class RosterPagerAdapter extends p {
+class RosterPagerAdapter extends FragmentPagerAdapter {
     private String gradeID;
     private String clazzID;
 

@@ -58,7 +58,7 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
     /*package*/ RecyclerView recyclerView;
 
     @Override
-    protected final int getLayoutRes() {
+    protected final int getLayoutId() {
         return R.layout.fragment_roster_pager;
     }
 
@@ -94,14 +94,14 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         Divider divider = new Divider.DividerBuilder(getContext())
                 .setDividerRes(R.drawable.icon_horizontal_line).build();
         ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext()).setDivider(divider).build();
-        recyclerView.a(shadeConfig);
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(shadeConfig);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -170,7 +170,7 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
             // stacked. The layout is re-enabled because showRosterAt and onScrolled may have
             // disabled it.
             if (!multipleRefreshLayout.isRefreshing() && !multipleRefreshLayout.isLoading()) {
-                recyclerView.aG(0);
+                recyclerView.scrollToPosition(0);
                 multipleRefreshLayout.setEnabled(true);
                 multipleRefreshLayout.autoRefresh(true);
             }
@@ -350,13 +350,13 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
                 case RecyclerView.SCROLL_STATE_IDLE:
                     // IDLE makes one call on the Glide request manager; DRAGGING and SETTLING both
                     // make the other.
-                    GlideApp.with(RosterPagerFragment.this).ht();
+                    GlideApp.with(RosterPagerFragment.this).resumeRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_DRAGGING:
-                    GlideApp.with(RosterPagerFragment.this).hs();
+                    GlideApp.with(RosterPagerFragment.this).pauseRequests();
                     break;
                 case RecyclerView.SCROLL_STATE_SETTLING:
-                    GlideApp.with(RosterPagerFragment.this).hs();
+                    GlideApp.with(RosterPagerFragment.this).pauseRequests();
                     break;
             }
         }

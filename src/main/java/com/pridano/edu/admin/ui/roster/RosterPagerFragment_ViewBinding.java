@@ -18,8 +18,8 @@ public class RosterPagerFragment_ViewBinding implements Unbinder {
     public RosterPagerFragment_ViewBinding(RosterPagerFragment target, View source) {
         this.target = target;
 
-        target.multipleRefreshLayout = butterknife.internal.Utils.a(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
-        target.recyclerView = butterknife.internal.Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.multipleRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.pridano.edu.admin.ui.scan;
 
-import a.a.g_2;
-import a.a.h_2;
-import a.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -15,7 +15,7 @@ import android.os.Vibrator;
 import android.photo.picker.ImagePicker;
 import android.refresh.RefreshController;
 import android.storage.StorageFileProvider;
-import android.storage.StorageHelper;
+import android.storage.StorageUtils;
 import android.support.v7.widget.Toolbar;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.view.View;
@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.qrcode.zxing.a.e_2;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.BaseFragment;
@@ -44,7 +44,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
     @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
     @BindView(R.id.zxingview)
-    e_2 mQRCodeView;
+    QRCodeView mQRCodeView;
     @BindView(R.id.light)
     ImageView light;
     @BindView(R.id.light_status)
@@ -65,13 +65,13 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
             // Only the path part of the URI is used, so the image is read as a local file.
             final String path = new File(uri.getPath()).getAbsolutePath();
             // Decode the picked image off the main thread, deliver the result on the main thread
-            disposable = g_2.a(new i_2<String>() {
+            disposable = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void a(h_2<String> e) throws Exception {
-                    e.onNext(cn.bingoogolapple.qrcode.zxing.a_2.l(path));
+                public void subscribe(ObservableEmitter<String> e) throws Exception {
+                    e.onNext(cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path));
                     e.onComplete();
                 }
-            }).b(a.a.h.a_2.c()).a(a.a.a.b.a_2.a()).a(new a.a.d.d_2() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onDecoded((String) o);
@@ -80,7 +80,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
                 public void onDecoded(String s) throws Exception {
                     handleResult(s);
                 }
-            }, new a.a.d.d_2() {
+            }, new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onDecodeFailed((Throwable) o);
@@ -103,7 +103,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
     private ImagePicker imagePicker;
     private boolean lightOn = false;
 
-    private a.a.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -128,23 +128,23 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
         // Built only once the activity exists. Until then imagePicker is null, and onGalley and
         // onActivityResult skip it.
         imagePicker = new ImagePicker.Builder(getContext(), this).
-                storage(StorageHelper.getDirectory(getContext())).
+                storage(StorageUtils.getStorageDir(getContext())).
                 folder("gallery").
                 provider(StorageFileProvider.class).
                 listener(pickListener)
                 .build();
     }
 
-    private final e_2.a_2 scanDelegate = new e_2.a_2() {
+    private final QRCodeView.Delegate scanDelegate = new QRCodeView.Delegate() {
         @Override
-        public void K(String result) {
+        public void onScanQRCodeSuccess(String result) {
             vibrate();
-            mQRCodeView.gZ();
+            mQRCodeView.startSpot();
             handleResult(result);
         }
 
         @Override
-        public void he() {
+        public void onScanQRCodeOpenCameraError() {
             showError(getContext().getString(R.string.scan_error_camera));
         }
     };
@@ -155,12 +155,12 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
         // across stop/start cycles.
         super.onStart();
         mQRCodeView.startCamera();
-        mQRCodeView.hc();
+        mQRCodeView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
-        mQRCodeView.gY();
+        mQRCodeView.stopCamera();
         super.onStop();
     }
 
@@ -177,22 +177,22 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
         }
     }
 
-    @OnClick
+    @OnClick(R.id.gallery)
     void onGalley() {
         if (imagePicker != null) {
             imagePicker.openGallery();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.light_control)
     void controlLight() {
         // The icon and label show the action the next tap will take. While the light is on, they
         // offer "close".
         lightOn = !lightOn;
         if (lightOn) {
-            mQRCodeView.gT();
+            mQRCodeView.openFlashlight();
         } else {
-            mQRCodeView.gU();
+            mQRCodeView.closeFlashlight();
         }
         light.setImageResource(lightOn ? R.drawable.icon_scan_code_light_close : R.drawable.icon_scan_code_light_open);
         lightStatus.setText(lightOn ? getContext().getString(R.string.scan_close_light) : getContext().getString(R.string.scan_open_light));
@@ -232,7 +232,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
         super.onActivityResult(requestCode, resultCode, data);
 
         // Runs for every result, including picker results, before they are dispatched.
-        mQRCodeView.gW();
+        mQRCodeView.showScanRect();
 
         // 选择图片
         if (imagePicker != null && imagePicker.onActivityResult(requestCode, resultCode, data)) {
@@ -254,8 +254,8 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
     public void onDestroyView() {
         // Runs before super.onDestroyView. mQRCodeView is null if the bindings were already
         // cleared.
-        if (disposable != null && !disposable.eT()) {
-            disposable.nx();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         if (mQRCodeView != null)
             mQRCodeView.onDestroy();

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import cn.bingoogolapple.qrcode.zxing.a.e_2;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.pridano.edu.admin.R;
 
@@ -28,32 +28,32 @@ public class ScanFragment_ViewBinding implements Unbinder {
 
         View view;
         // The quoted text names the field or method, for use in the lookup's error message.
-        target.multipleRefreshLayout = b_2.a(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
-        target.mQRCodeView = b_2.a(source, R.id.zxingview, "field 'mQRCodeView'", e_2.class);
-        target.light = b_2.a(source, R.id.light, "field 'light'", ImageView.class);
-        target.lightStatus = b_2.a(source, R.id.light_status, "field 'lightStatus'", TextView.class);
-        target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        view = b_2.a(source, R.id.gallery, "method 'onGalley'");
-        // Kept only so gP can detach the listener again.
+        target.multipleRefreshLayout = Utils.findRequiredViewAsType(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
+        target.mQRCodeView = Utils.findRequiredViewAsType(source, R.id.zxingview, "field 'mQRCodeView'", QRCodeView.class);
+        target.light = Utils.findRequiredViewAsType(source, R.id.light, "field 'light'", ImageView.class);
+        target.lightStatus = Utils.findRequiredViewAsType(source, R.id.light_status, "field 'lightStatus'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.gallery, "method 'onGalley'");
+        // Kept only so unbind can detach the listener again.
         galleryView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void R(View v) {
+            public void doClick(View v) {
                 target.onGalley();
             }
         });
-        view = b_2.a(source, R.id.light_control, "method 'controlLight'");
+        view = Utils.findRequiredView(source, R.id.light_control, "method 'controlLight'");
         lightControlView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void R(View v) {
+            public void doClick(View v) {
                 target.controlLight();
             }
         });
     }
 
     @Override
-    public void gP() {
+    public void unbind() {
         ScanFragment target = this.target;
         // A second call throws, so each binding can be cleared only once.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

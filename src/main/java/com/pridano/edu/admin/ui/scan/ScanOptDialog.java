@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.scan;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.h;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.pridano.edu.admin.R;
 /**
  * Shows a scanned text with copy and close buttons.
  */
-public class ScanOptDialog extends h {
+public class ScanOptDialog extends AppCompatDialog {
     @BindView(R.id.scan_result)
     TextView scanResult;
     @BindView(R.id.btn_copy)
@@ -63,15 +63,15 @@ public class ScanOptDialog extends h {
 
         // unbinder is only set here, so dismiss() before the first show() would fail on a null
         // unbinder.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void close() {
         this.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_copy)
     public void copy() {
         if (copyListener != null) {
             // The text is read before dismiss(), which clears the bound views.
@@ -84,6 +84,6 @@ public class ScanOptDialog extends h {
     public void dismiss() {
         super.dismiss();
 
-        unbinder.gP();
+        unbinder.unbind();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pridano.edu.admin.R;
 
@@ -23,30 +23,30 @@ public class ScanOptDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.scanResult = b_2.a(source, R.id.scan_result, "field 'scanResult'", TextView.class);
+        target.scanResult = Utils.findRequiredViewAsType(source, R.id.scan_result, "field 'scanResult'", TextView.class);
         // The same view is used as the btnCopy field and as the click target for copy().
-        view = b_2.a(source, R.id.btn_copy, "field 'btnCopy' and method 'copy'");
-        target.btnCopy = b_2.b(view, R.id.btn_copy, "field 'btnCopy'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_copy, "field 'btnCopy' and method 'copy'");
+        target.btnCopy = Utils.castView(view, R.id.btn_copy, "field 'btnCopy'", Button.class);
         copyView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void R(View v) {
+            public void doClick(View v) {
                 target.copy();
             }
         });
-        view = b_2.a(source, R.id.btn_close, "field 'btnClose' and method 'close'");
-        target.btnClose = b_2.b(view, R.id.btn_close, "field 'btnClose'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'close'");
+        target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", Button.class);
         closeView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void R(View v) {
+            public void doClick(View v) {
                 target.close();
             }
         });
     }
 
     @Override
-    public void gP() {
+    public void unbind() {
         ScanOptDialog target = this.target;
         // A second call throws, so the dialog must clear its bindings only once.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

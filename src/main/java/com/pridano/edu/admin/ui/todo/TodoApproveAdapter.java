@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
-import com.pridano.edu.admin.base.adapter.BaseItemHolder;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.attendance.ApproveStyle;
@@ -178,7 +177,7 @@ public class TodoApproveAdapter extends ContextAdapter {
     // ViewHolder
     //----------------------------------
 
-    abstract static class ItemHolder<T extends AdapterItem> extends BaseItemHolder {
+    abstract static class ItemHolder<T extends AdapterItem> extends com.pridano.edu.admin.base.adapter.ItemHolder {
 
         public ItemHolder(Context context, ViewGroup parent, int layoutId) {
             super(context, parent, layoutId);

@@ -35,8 +35,8 @@ import com.pridano.edu.admin.widget.PullRefreshHeader;
 
 import java.util.List;
 
-public class TodoApproveFragment extends BaseFragment implements android.b.c_2.a_2,
-        TodoListContract.View, TodoDetailContract.View, TodoActionContract.View, NoticeContract.View {
+public class TodoApproveFragment extends BaseFragment implements android.stats.ContextContract.Listener,
+        TodoListContract.View2, TodoDetailContract.View2, TodoActionContract.View, NoticeContract.View {
 
     /**
      * Argument key for listType. newInstance always stores 2 under it, and onCreate falls back to
@@ -184,15 +184,15 @@ public class TodoApproveFragment extends BaseFragment implements android.b.c_2.a
         multipleRefreshLayout.setOnRefreshListener(refreshListener);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // The adapter must exist before data arrives. The first load starts in onActivityCreated,
         // which the fragment lifecycle runs after this method.
         adapter = new TodoApproveAdapter(getContext());
-        recyclerView.a(new TodoItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new TodoItemDecoration(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter.setItemClickListener(adapterListener);
 
         setTitle();
@@ -273,8 +273,8 @@ public class TodoApproveFragment extends BaseFragment implements android.b.c_2.a
      */
     private android.ui.a.a_2 scrollListener = new android.ui.a.a_2(0) {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             if (multipleRefreshLayout != null && !multipleRefreshLayout.cC()) {
                 loadMore();
             }

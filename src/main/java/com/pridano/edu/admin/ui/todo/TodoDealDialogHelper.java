@@ -11,7 +11,7 @@ import android.edu.admin.business.domain.Student;
 import android.edu.admin.business.domain.TeacherAttendance;
 import android.edu.admin.business.domain.Todo;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -36,7 +36,7 @@ import java.util.List;
 public class TodoDealDialogHelper {
 
     private Context context;
-    private g fragmentManager;
+    private Fragment fragmentManager;
     private DealDialog dealDialog;
     private TodoActionListener listener;
     /**
@@ -54,7 +54,7 @@ public class TodoDealDialogHelper {
 
     }
 
-    public TodoDealDialogHelper(Context context, g fragmentManagerRef) {
+    public TodoDealDialogHelper(Context context, Fragment fragmentManagerRef) {
         fragmentManager = fragmentManagerRef;
         this.context = context;
     }

@@ -53,7 +53,7 @@ import com.pridano.edu.admin.widget.share.OnShareListener;
 import com.pridano.edu.admin.widget.share.ShareDialog;
 import com.pridano.edu.admin.widget.share.SharePlatformDialog;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.sso.SessionStore;
 import android.gallery.GalleryFragment;
 import android.im.web.WebViewHelper;
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class WebkitFragment extends WebkitFragment2 implements ContextContract.Listener {
 
-    @OnClick
+    @OnClick(R.id.more_view)
     void onMoreView(View v) {
         moreMenu = new WebkitMenuPopup(getContext());
         moreMenu.setActionListener(menuCallback);
@@ -88,7 +88,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onClickBack() {
         onBackPressed();
     }
@@ -102,27 +102,27 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
         }
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     public void onClickClose() {
         getActivity().finish();
     }
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 
-    @BindView
+    @BindView(R.id.webkit)
     WebView webkit;
 
-    @BindView
+    @BindView(R.id.close)
     ImageView close;
 
-    @BindView
+    @BindView(R.id.more_view)
     ImageView moreView;
 
     private WebMenuBridge menuBridge;

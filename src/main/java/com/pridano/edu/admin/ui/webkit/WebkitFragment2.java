@@ -6,7 +6,7 @@ import android.edu.admin.business.domain.Image;
 import android.net.Uri;
 import android.network.http.NetworkJsonEncoder;
 import android.os.Bundle;
-import android.storage.StorageDirs;
+import android.storage.StorageUtils;
 import android.storage.StorageFileProvider;
 import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
@@ -106,7 +106,7 @@ public abstract class WebkitFragment2 extends BaseFragment implements ImagePicke
         // Captured and picked files go to a "gallery" subfolder under the app storage root and are
         // shared through StorageFileProvider.
         picker = new ImagePicker.MediaPickerBuilder(getContext(), this)
-                .setStorageDir(StorageDirs.getRootDir(getContext()))
+                .setStorageDir(StorageUtils.getStorageDir(getContext()))
                 .setSubDir("gallery")
                 .setFileProvider(StorageFileProvider.class)
                 .setResultListener(pickerEvents)

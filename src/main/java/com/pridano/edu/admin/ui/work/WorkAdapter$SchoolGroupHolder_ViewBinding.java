@@ -17,8 +17,8 @@ public class WorkAdapter$SchoolGroupHolder_ViewBinding implements Unbinder {
     public WorkAdapter$SchoolGroupHolder_ViewBinding(WorkAdapter.SchoolGroupHolder target, View source) {
         this.target = target;
 
-        target.groupName = Utils.a(source, R.id.group_name, "field 'groupName'", TextView.class);
-        target.collapseGroup = Utils.a(source, R.id.collapse_group, "field 'collapseGroup'", TextView.class);
+        target.groupName = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
+        target.collapseGroup = Utils.findRequiredViewAsType(source, R.id.collapse_group, "field 'collapseGroup'", TextView.class);
     }
 
     @Override

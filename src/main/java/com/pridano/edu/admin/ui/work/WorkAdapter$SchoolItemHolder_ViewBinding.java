@@ -18,8 +18,8 @@ public class WorkAdapter$SchoolItemHolder_ViewBinding implements Unbinder {
     public WorkAdapter$SchoolItemHolder_ViewBinding(WorkAdapter.SchoolItemHolder target, View source) {
         this.target = target;
 
-        target.picture = Utils.a(source, R.id.picture, "field 'picture'", ImageView.class);
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
+        target.picture = Utils.findRequiredViewAsType(source, R.id.picture, "field 'picture'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.util.ListUtils;
 
 import java.util.ArrayList;
@@ -302,12 +302,12 @@ class WorkAdapter extends ContextAdapter {
             // 绑定Holder...
             final SchoolAffair.Item aitem = item.item;
             int resId = item.getIconRes();
-            ImageLoader //
+            GlideApp //
                     .with(f)
-                    .a(aitem.image)
-                    .a(resId)
-                    .b(resId)
-                    .a(picture);
+                    .load(aitem.image)
+                    .placeholder(resId)
+                    .error(resId)
+                    .into(picture);
             title.setText(aitem.title);
             // A new listener on each bind captures this bind's item, so a recycled holder never
             // opens the previous one.

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.work;
 
-import android.analytics.ContextContract;
-import android.analytics.Tracker;
+import android.stats.ContextContract;
+import android.analytics.Analytics;
 import android.edu.admin.business.domain.SchoolAffair;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -48,7 +48,7 @@ public class WorkFragment extends BaseFragment implements ContextContract.Listen
     private final WorkAdapter.ActionListener adapterListener = new WorkAdapter.ActionListener() {
         @Override
         public void openUrl(String title, String url) {
-            Tracker.getInstance().track(getString(R.string.tab_work), title, null);
+            Analytics.getInstance().track(getString(R.string.tab_work), title, null);
             // An empty url is tracked but opens nothing.
             if (!TextUtils.isEmpty(url)) {
                 FragmentLauncher.openWebFragment(WorkFragment.this, null, url, true);
@@ -57,7 +57,7 @@ public class WorkFragment extends BaseFragment implements ContextContract.Listen
 
         @Override
         public void openNative(String title, String appLink) {
-            Tracker.getInstance().track(getString(R.string.tab_work), title, null);
+            Analytics.getInstance().track(getString(R.string.tab_work), title, null);
             // Here the item's url is handed on as an app link.
             AppLinkRouter.openAppLinkWithTitle(getContext(), title, appLink);
         }
@@ -115,7 +115,7 @@ public class WorkFragment extends BaseFragment implements ContextContract.Listen
                 return null != adapter ? max / adapter.getSpanSize(position) : max;
             }
         });
-        glm.ac(false);
+        glm.setItemPrefetchEnabled(false);
         glm.setSmoothScrollbarEnabled(true);  // 支持平滑滚动
         // 设置recycler-view
         recyclerView.setLayoutManager(glm);

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.zone;
 
 import android.app.Activity;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -131,7 +131,7 @@ public class ZoneAddFragment extends BaseFragment implements ContextContract.Lis
         toolbar.setOnMenuItemClickListener(menuListener);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ZoneAddAdapter(getContext());

@@ -5,7 +5,7 @@ import android.edu.admin.business.api.ApiRepository;
 import android.net.Uri;
 import android.network.http.RequestCallbacks;
 import android.network.resty.domain.Entity;
-import android.storage.AppStorage;
+import android.storage.StorageUtils;
 import android.widget.Toast;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -44,7 +44,7 @@ public class ZoneAddPresenter extends PictureContract.PicturePresenter {
                     uris.add(Uri.fromFile(new File(path)));
                 }
             }
-            ApiRepository.getInstance(context).addZone(requestId, albumId, uris, "gallery", AppStorage.load(context), new RequestCallbacks.ResultCallback<Entity>() {
+            ApiRepository.getInstance(context).addZone(requestId, albumId, uris, "gallery", StorageUtils.getStorageDir(context), new RequestCallbacks.ResultCallback<Entity>() {
                 @Override
                 public void onSuccess(Date date, Date date1, Entity entity) {
                     // Success needs a non-null entity whose isOK() is true; anything else goes to

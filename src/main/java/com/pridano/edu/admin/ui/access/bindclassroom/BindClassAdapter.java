@@ -18,7 +18,6 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
-import com.pridano.edu.admin.base.adapter.ContextViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +151,7 @@ public class BindClassAdapter extends ContextAdapter {
      * Base holder. bind runs again on every rebind of a reused view, so it must replace any state
      * left from the previous item.
      */
-    abstract static class ItemHolder<T extends Item> extends ContextViewHolder {
+    abstract static class ItemHolder<T extends Item> extends com.pridano.edu.admin.base.adapter.ItemHolder {
 
         ItemHolder(Context context, ViewGroup viewGroup, int layoutId) {
             super(context, viewGroup, layoutId);

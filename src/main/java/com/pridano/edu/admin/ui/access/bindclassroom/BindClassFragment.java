@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.access.bindclassroom;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.AccessBindConfig;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;

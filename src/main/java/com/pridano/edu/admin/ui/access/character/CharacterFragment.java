@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.access.character;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.EmpowermentCharacter;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.ui.decoration.ItemDecoration;
 import android.ui.decoration.ItemEdges;
@@ -65,8 +65,8 @@ public class CharacterItemDecoration implements ItemDecoration {
                     int left = view.getLeft();
                     int right = view.getRight();
                     // The line starts below the view's bottom margin, shifted by the rounded value
-                    // of s.d(view).
-                    int top = view.getBottom() + params.bottomMargin + Math.round(s.d(view));
+                    // of ViewCompat.getTranslationY(view).
+                    int top = view.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(view));
                     int bottom = top + decorBounds.bottom;
                     // Between two items of the same type the character decor is drawn instead of the plain divider
                     if (nextChildViewType == viewType) {
@@ -80,7 +80,7 @@ public class CharacterItemDecoration implements ItemDecoration {
                 if (viewType == 1) {
                     int left = view.getLeft();
                     int right = view.getRight();
-                    int top = view.getBottom() + params.bottomMargin + Math.round(s.d(view));
+                    int top = view.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(view));
                     int bottom = top + decorBounds.bottom;
                     dividerDrawable.setBounds(left, top, right, bottom);
                     dividerDrawable.draw(c);

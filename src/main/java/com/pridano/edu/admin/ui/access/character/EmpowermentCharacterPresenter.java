@@ -15,7 +15,7 @@ import java.util.Date;
  */
 public class EmpowermentCharacterPresenter extends EmpowermentCharacterContract.Presenter {
 
-    EmpowermentCharacterPresenter(final Context context, final EmpowermentCharacterContract.View view) {
+    EmpowermentCharacterPresenter(final Context context, final EmpowermentCharacterContract.View2 view) {
         super(context, view);
     }
 

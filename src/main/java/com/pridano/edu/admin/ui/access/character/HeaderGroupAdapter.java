@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.access.character;
 
 import android.content.Context;
 import android.edu.admin.business.domain.AccessGroup;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,7 +31,7 @@ public class HeaderGroupAdapter extends ContextAdapter {
     private List<AccessGroup> groups = new ArrayList<>();
     private String selectedGroupId;
     private GroupSelectListener listener;
-    private final g fragment;
+    private final Fragment fragment;
 
     private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -68,7 +68,7 @@ public class HeaderGroupAdapter extends ContextAdapter {
     /**
      * The observer is registered for the adapter's whole life and removed only in destroy.
      */
-    HeaderGroupAdapter(Context context, g fragment) {
+    HeaderGroupAdapter(Context context, Fragment fragment) {
         super(context);
         this.fragment = fragment;
         registerAdapterDataObserver(dataObserver);
@@ -183,7 +183,7 @@ public class HeaderGroupAdapter extends ContextAdapter {
          * Does nothing by default. GroupBorderHolder relies on this, since a border has no data to
          * show.
          */
-        public void bind(g fragment, TI item, GroupSelectListener listener) {
+        public void bind(Fragment fragment, TI item, GroupSelectListener listener) {
 
         }
     }
@@ -201,7 +201,7 @@ public class HeaderGroupAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragment, GroupItem item, GroupSelectListener listener) {
+        public void bind(Fragment fragment, GroupItem item, GroupSelectListener listener) {
             super.bind(fragment, item, listener);
             AccessGroup group = item.group;
             final Context context = fragment.getContext();

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.access.classroom;
 
 import android.content.Context;
 import android.edu.admin.business.domain.Classroom;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,7 +32,7 @@ public class ClassroomAdapter extends ContextAdapter {
     private final List<Classroom> classrooms = new ArrayList<>();
     private final List<String> selectedIds = new ArrayList<>();
     private ClassroomSelectListener listener;
-    private final g fragment;
+    private final Fragment fragment;
 
     private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -52,7 +52,7 @@ public class ClassroomAdapter extends ContextAdapter {
         }
     };
 
-    ClassroomAdapter(Context context, g fragment) {
+    ClassroomAdapter(Context context, Fragment fragment) {
         super(context);
         this.fragment = fragment;
         registerAdapterDataObserver(dataObserver);
@@ -202,7 +202,7 @@ public class ClassroomAdapter extends ContextAdapter {
          * Does nothing by default. ClassroomBorderHolder relies on this, since a border has no
          * data to show.
          */
-        public void bind(g fragment, TI item, ClassroomSelectListener listener) {
+        public void bind(Fragment fragment, TI item, ClassroomSelectListener listener) {
 
         }
     }
@@ -222,7 +222,7 @@ public class ClassroomAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragment, ClassroomItem item, ClassroomSelectListener listener) {
+        public void bind(Fragment fragment, ClassroomItem item, ClassroomSelectListener listener) {
             super.bind(fragment, item, listener);
             final Classroom classroom = item.classroom;
             name.setText(classroom.clazzroomName);

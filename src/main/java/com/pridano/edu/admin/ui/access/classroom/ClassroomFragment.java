@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.ui.refresh.ScrollSupport;
 import android.ui.decoration.ShadeConfig;
 import android.ui.multiple.MultipleRefreshLayout;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.ui.decoration.ItemDecoration;
 import android.ui.decoration.ItemEdges;
@@ -79,7 +79,7 @@ public class ClassroomItemDecoration implements ItemDecoration {
                     // The band starts below the item's bottom margin and ends offsets.bottom
                     // lower.
                     int top = view.getBottom() + layoutParams.bottomMargin
-                            + Math.round(s.d(view));
+                            + Math.round(ViewCompat.getTranslationY(view));
                     int bottom = top + offsets.bottom;
 
                     // 下一项同类型时绘制装饰符，否则绘制分割线
@@ -95,7 +95,7 @@ public class ClassroomItemDecoration implements ItemDecoration {
                     int left = view.getLeft();
                     int right = view.getRight();
                     int top = view.getBottom() + layoutParams.bottomMargin
-                            + Math.round(s.d(view));
+                            + Math.round(ViewCompat.getTranslationY(view));
                     int bottom = top + offsets.bottom;
                     horizontalLineDrawable.setBounds(left, top, right, bottom);
                     horizontalLineDrawable.draw(c);

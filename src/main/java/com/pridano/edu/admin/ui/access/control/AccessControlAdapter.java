@@ -32,9 +32,9 @@ public class AccessControlAdapter extends ContextAdapter {
      */
     private final List<ViewItem> items = new ArrayList<>();
     private final android.app.f.b_2 subscriptions = new android.app.f.b_2();
-    private final android.support.v4.app.g fragment;
+    private final android.support.v4.app.Fragment fragment;
 
-    private android.support.v4.g.m<EmpowermentItem> standardItems;
+    private android.support.v4.util.SparseArrayCompat<EmpowermentItem> standardItems;
 
     // 班级列表
     private List<Classroom> classrooms = new ArrayList<>();
@@ -120,7 +120,7 @@ public class AccessControlAdapter extends ContextAdapter {
 
     };
 
-    AccessControlAdapter(Context context, android.support.v4.app.g fragment) {
+    AccessControlAdapter(Context context, android.support.v4.app.Fragment fragment) {
         super(context);
         this.fragment = fragment;
         // The observer is added here, before any data arrives, and removed only in destroy.
@@ -130,7 +130,7 @@ public class AccessControlAdapter extends ContextAdapter {
     /**
      * This takes effect only after the next notifyDataSetChanged rebuilds items.
      */
-    void setStandardItems(android.support.v4.g.m<EmpowermentItem> standardItems) {
+    void setStandardItems(android.support.v4.util.SparseArrayCompat<EmpowermentItem> standardItems) {
         this.standardItems = standardItems;
     }
 
@@ -281,7 +281,7 @@ public class AccessControlAdapter extends ContextAdapter {
          * bind.
          */
         @SuppressWarnings("unused")
-        public void bind(android.support.v4.app.g fragment, TI item, ActionListener listener) {
+        public void bind(android.support.v4.app.Fragment fragment, TI item, ActionListener listener) {
             // 子类可以复写此方法
         }
 
@@ -328,7 +328,7 @@ public class AccessControlAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fragment, ClazzTitleItem item, ActionListener listener) {
+        public void bind(android.support.v4.app.Fragment fragment, ClazzTitleItem item, ActionListener listener) {
             super.bind(fragment, item, listener);
             // no operation
         }
@@ -362,7 +362,7 @@ public class AccessControlAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fragment, StandardItem v, ActionListener listener) {
+        public void bind(android.support.v4.app.Fragment fragment, StandardItem v, ActionListener listener) {
             super.bind(fragment, v, listener);
             // item is never null here, because onChanged skips null entries before wrapping them.
             final EmpowermentItem item = v.item;
@@ -435,7 +435,7 @@ public class AccessControlAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fragment, FooterErrorItem v, ActionListener listener) {
+        public void bind(android.support.v4.app.Fragment fragment, FooterErrorItem v, ActionListener listener) {
             super.bind(fragment, v, listener);
             // A click anywhere on the footer row triggers onRetry. Nothing happens without a
             // listener.
@@ -476,7 +476,7 @@ public class AccessControlAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g fragment, ClazzItem v, ActionListener listener) {
+        public void bind(android.support.v4.app.Fragment fragment, ClazzItem v, ActionListener listener) {
             super.bind(fragment, v, listener);
 
             // classroom is never null, because onChanged adds a ClazzItem only for a non-null

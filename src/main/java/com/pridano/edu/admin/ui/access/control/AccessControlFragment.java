@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.access.control;
 
 import android.content.DialogInterface;
-import android.mvp.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Classroom;
 import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
@@ -82,7 +82,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_access_control;
     }
 

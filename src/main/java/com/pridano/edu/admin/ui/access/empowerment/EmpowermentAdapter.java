@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.access.empowerment;
 
 import android.content.Context;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class EmpowermentAdapter extends ContextAdapter {
             super(context, parent, layoutId);
         }
 
-        public void bind(g fragmentManager, final TI item, final EmpowermentClickListener listener) {
+        public void bind(Fragment fragmentManager, final TI item, final EmpowermentClickListener listener) {
         }
     }
 
@@ -85,7 +85,7 @@ public class EmpowermentAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(g fragmentManager, final GroupItem item, final EmpowermentClickListener listener) {
+        public void bind(Fragment fragmentManager, final GroupItem item, final EmpowermentClickListener listener) {
             super.bind(fragmentManager, item, listener);
             final EmpowermentItem entity = item.group;
             // The type is read at bind time. 1 opens the organization page, 2 opens the character
@@ -118,11 +118,11 @@ public class EmpowermentAdapter extends ContextAdapter {
         }
     }
 
-    private android.support.v4.g.m<EmpowermentItem> groups;
+    private android.support.v4.util.SparseArrayCompat<EmpowermentItem> groups;
     private final List<AdapterItem> items = new ArrayList<>();
     private EmpowermentClickListener clickListener;
 
-    private final g fragmentManager;
+    private final Fragment fragmentManager;
     /**
      * Runs synchronously inside notifyDataSetChanged, so items already matches groups when
      * getItemCount is next read.
@@ -165,14 +165,14 @@ public class EmpowermentAdapter extends ContextAdapter {
         return createHolder(parent, viewType);
     }
 
-    EmpowermentAdapter(Context context, g fragmentManager) {
+    EmpowermentAdapter(Context context, Fragment fragmentManager) {
         super(context);
         this.fragmentManager = fragmentManager;
 
         registerAdapterDataObserver(dataObserver);
     }
 
-    void setGroups(android.support.v4.g.m<EmpowermentItem> groups) {
+    void setGroups(android.support.v4.util.SparseArrayCompat<EmpowermentItem> groups) {
         this.groups = groups;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.ui.decoration.ItemDecoration;
 import android.ui.decoration.ItemEdges;
@@ -82,7 +82,7 @@ public class GroupDividerDecoration implements ItemDecoration {
                 int r = view.getRight();
                 // Example: with bottom 120, bottomMargin 8, the rounded term 0 and a line height
                 // 2, t is 128 and b is 130.
-                int t = view.getBottom() + layoutParams.bottomMargin + Math.round(s.d(view));
+                int t = view.getBottom() + layoutParams.bottomMargin + Math.round(ViewCompat.getTranslationY(view));
                 int b = t + decorRect.bottom;
 
                 // Between two items of the divider view type the decor drawable is used, otherwise a plain line

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.ui.decoration.ItemDecoration;
 import android.ui.decoration.ItemEdges;
@@ -64,7 +64,7 @@ public class DividerDecoration implements ItemDecoration {
         c.save();
 
         ViewGroup.MarginLayoutParams params =  (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        int value =  Math.round(s.d(view));
+        int value =  Math.round(ViewCompat.getTranslationY(view));
 
         Rect outRect = new Rect();
         // Reuses the offset rule so the drawn band is exactly as tall as the reserved space. A row

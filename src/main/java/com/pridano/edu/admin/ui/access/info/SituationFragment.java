@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.access.info;
 
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.AccessSituation;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;

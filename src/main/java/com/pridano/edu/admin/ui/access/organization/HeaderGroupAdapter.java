@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.access.organization;
 
 import android.content.Context;
 import android.edu.admin.business.domain.AccessGroup;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HeaderGroupAdapter extends ContextAdapter{
 
-    private final g fragment;
+    private final Fragment fragment;
 
     private final List<AdapterItem> items = new ArrayList<>();
 
@@ -69,7 +69,7 @@ public class HeaderGroupAdapter extends ContextAdapter{
         }
     };
 
-    public HeaderGroupAdapter(Context context, g fragment) {
+    public HeaderGroupAdapter(Context context, Fragment fragment) {
         super(context);
         this.fragment = fragment;
         registerAdapterDataObserver(dataObserver);
@@ -281,7 +281,7 @@ public class HeaderGroupAdapter extends ContextAdapter{
         }
 
         @Override
-        public void bind(g fragment, GroupItem item, GroupClickListener listener) {
+        public void bind(Fragment fragment, GroupItem item, GroupClickListener listener) {
             super.bind(fragment, item, listener);
             final AccessGroup group = item.group;
             Context context = fragment.getContext();
@@ -315,6 +315,6 @@ public class HeaderGroupAdapter extends ContextAdapter{
             super(context, parent, layoutRes);
         }
 
-        public void bind(g fragment, TI item, GroupClickListener listener){}
+        public void bind(Fragment fragment, TI item, GroupClickListener listener){}
     }
 }

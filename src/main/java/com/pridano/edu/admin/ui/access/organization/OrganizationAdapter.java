@@ -674,9 +674,9 @@ public class OrganizationAdapter extends ContextAdapter {
             name.setText(member.name);
             phone.setText(member.phone);
             GlideApp.with(context).load(member.avatar)
-                    .a(R.drawable.icon_head_address)
-                    .b(R.drawable.icon_head_address)
-                    .c()
+                    .placeholder(R.drawable.icon_head_address)
+                    .error(R.drawable.icon_head_address)
+                    .circleCrop()
                     .into(avatar);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -756,9 +756,9 @@ public class OrganizationAdapter extends ContextAdapter {
             final Member member = item.member;
             // Loads through the fragment, so the request follows the fragment's lifecycle.
             GlideApp.with(fragmentManager).load(member.avatar)
-                    .c()
-                    .a(R.drawable.icon_head_address)
-                    .b(R.drawable.icon_head_address)
+                    .circleCrop()
+                    .placeholder(R.drawable.icon_head_address)
+                    .error(R.drawable.icon_head_address)
                     .into(avatar);
             name.setText(member.name);
             check.setSelected(member.isCheck);

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.access.organization;
 
 import android.app.Activity;
-import android.b.c_2;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.AccessGroup;
 import android.edu.admin.business.domain.EmpowermentOrganization;
@@ -40,7 +40,7 @@ import java.util.List;
  * used to move between levels, and the selection is kept across levels in groupList and
  * memberList.
  */
-public class OrganizationFragment extends BaseAccessFragment implements c_2.a_2, OrganizationEmpowermentContract.View2 {
+public class OrganizationFragment extends BaseAccessFragment implements ContextContract.Listener, OrganizationEmpowermentContract.View2 {
     @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
     @BindView(R.id.content_loading)

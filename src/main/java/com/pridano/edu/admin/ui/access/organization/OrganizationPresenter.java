@@ -15,7 +15,7 @@ import java.util.Date;
  * message on the view.
  */
 public class OrganizationPresenter extends OrganizationEmpowermentContract.Presenter {
-    public OrganizationPresenter(Context context, OrganizationEmpowermentContract.View view) {
+    public OrganizationPresenter(Context context, OrganizationEmpowermentContract.View2 view) {
         super(context, view);
     }
 

@@ -271,12 +271,12 @@ public class OrganizationSelectAdapter extends ContextAdapter {
         public void bind(Context context, MemberItem item, RemoveListener removeListener) {
             super.bind(context, item, removeListener);
             final Member member = item.member;
-            com.pridano.edu.admin.e.d_2.a(context)
-                    .a(member.avatar)
-                    .b(R.drawable.icon_head_address)
-                    .a(R.drawable.icon_head_address)
-                    .c()
-                    .a(avatar);
+            com.pridano.edu.admin.image.GlideApp.with(context)
+                    .load(member.avatar)
+                    .error(R.drawable.icon_head_address)
+                    .placeholder(R.drawable.icon_head_address)
+                    .circleCrop()
+                    .into(avatar);
 
             name.setText(member.name);
 

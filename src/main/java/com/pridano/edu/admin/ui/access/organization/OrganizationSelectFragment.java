@@ -7,7 +7,7 @@ import android.edu.admin.business.domain.Member;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.mvp.ContextContract;
+import android.stats.ContextContract;
 import android.ui.recycler.decoration.DividerDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.view.View;

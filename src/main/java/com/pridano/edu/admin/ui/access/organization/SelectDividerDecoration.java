@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.ui.recycler.decoration.ItemDecorator;
 import android.ui.decoration.ItemEdges;
@@ -68,7 +68,7 @@ public class SelectDividerDecoration implements ItemDecorator {
 
                     int left = view.getLeft();
                     int right = view.getRight();
-                    int top = view.getBottom() + lp.bottomMargin + Math.round(s.d(view));
+                    int top = view.getBottom() + lp.bottomMargin + Math.round(ViewCompat.getTranslationY(view));
                     // bottom minus top is the reserved height, which is 0 for types that reserve
                     // nothing.
                     int bottom = top + decorationRect.bottom;
@@ -88,7 +88,7 @@ public class SelectDividerDecoration implements ItemDecorator {
 
                     int left = view.getLeft();
                     int right = view.getRight();
-                    int top = view.getBottom() + lp.bottomMargin + Math.round(s.d(view));
+                    int top = view.getBottom() + lp.bottomMargin + Math.round(ViewCompat.getTranslationY(view));
                     int bottom = top + decorationRect.bottom;
                     // Both type 2 and type 5 use the decor drawable only when the next row is type
                     // 2. A type 5 row followed by another type 5 gets the plain divider.
@@ -105,7 +105,7 @@ public class SelectDividerDecoration implements ItemDecorator {
                 if (viewType == 1) {
                     int left = view.getLeft();
                     int right = view.getRight();
-                    int top = view.getBottom() + lp.bottomMargin + Math.round(s.d(view));
+                    int top = view.getBottom() + lp.bottomMargin + Math.round(ViewCompat.getTranslationY(view));
                     int bottom = top + decorationRect.bottom;
                     dividerDrawable.setBounds(left, top, right, bottom);
                     dividerDrawable.draw(canvas);

@@ -13,7 +13,7 @@ import android.ui.refresh.ScrollSupport;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.mvp.ContextContract;
+import android.stats.ContextContract;
 import android.widget.TextView;
 
 import butterknife.BindView;

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.access.role;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.DialogInterface;
 import android.edu.admin.business.domain.Character;
 import android.os.Bundle;
@@ -101,7 +101,7 @@ public class RoleListFragment extends BaseFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_access_template;
     }
 

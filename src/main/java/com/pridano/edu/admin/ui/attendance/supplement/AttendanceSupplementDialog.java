@@ -29,7 +29,7 @@ import java.util.List;
  * Bottom dialog for choosing a sign type for one attendance record and submitting it through the
  * presenter.
  */
-public class AttendanceSupplementDialog extends AppCompatDialog implements AttendanceConfigContract.View2 {
+public class AttendanceSupplementDialog extends AppCompatDialog implements AttendanceConfigContract.View {
 
     private String alias;
     private String name;

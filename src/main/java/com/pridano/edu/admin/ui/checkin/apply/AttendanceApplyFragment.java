@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.checkin.apply;
 
 import android.app.Activity;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.attendance.AttendanceApplyConfig;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ import java.util.List;
  * Host screen with a grid of apply entries on top and two pages below: index 0 for pending and
  * index 1 for done. A month picker drives the list on both pages.
  */
-public class AttendanceApplyFragment extends BaseFragment implements ContextContract.Listener, AttendanceApplyContract.View {
+public class AttendanceApplyFragment extends BaseFragment implements ContextContract.Listener, AttendanceApplyContract.View2 {
 
     @BindView
     RecyclerView recyclerView;

@@ -132,10 +132,10 @@ public class AttendanceApplyHeadAdapter extends ContextAdapter {
             super.bind(context, item, listener);
             final AttendanceApplyConfig config = item.config;
             GlideApp.with(context)
-                    .a(config.icon)
-                    .a(R.drawable.img_place_chart)
-                    .b(R.drawable.img_place_chart)
-                    .a(icon);
+                    .load(config.icon)
+                    .placeholder(R.drawable.img_place_chart)
+                    .error(R.drawable.img_place_chart)
+                    .into(icon);
             name.setText(config.name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,16 +3,16 @@ package com.pridano.edu.admin.ui.checkin.apply;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
-import android.support.v4.g.m;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.attendance.MatterLabels;
 
 import java.util.List;
 
-public class AttendanceApplyPagerAdapter extends p {
+public class AttendanceApplyPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
-    private m<String> titles;
+    private SparseArrayCompat<String> titles;
 
     AttendanceApplyPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
         super(fm);

@@ -40,7 +40,7 @@ import java.util.List;
  * One list page. type 0 loads pending items, any other value loads done items. It reloads whenever
  * the host changes the month.
  */
-public class AttendanceApplyPagerFragment extends BaseFragment implements TodoListContract.View, TodoDetailContract.View, TodoActionContract.View, NoticeContract.View {
+public class AttendanceApplyPagerFragment extends BaseFragment implements TodoListContract.View2, TodoDetailContract.View2, TodoActionContract.View, NoticeContract.View {
 
     @BindView
     RecyclerView recyclerView;

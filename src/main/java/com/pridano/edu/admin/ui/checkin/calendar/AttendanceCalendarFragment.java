@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.checkin.calendar;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Mine;
 import android.edu.admin.business.domain.Todo;
 import android.edu.admin.business.domain.attendance.AttendanceCalendar;
@@ -33,7 +33,7 @@ import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.checkin.CheckinDetailContract;
 import com.pridano.edu.admin.todo.TodoDetailContract;
 import com.pridano.edu.admin.base.BaseFragment;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.ui.checkin.DateSelectDialog;
 import com.pridano.edu.admin.ui.pychological.calendar.CalendarDecorRenderer;
 import com.pridano.edu.admin.ui.todo.TodoDealDialogHelper;
@@ -309,12 +309,12 @@ public class AttendanceCalendarFragment extends BaseFragment
             name.setText(mine.userName);
         }
         if (avatar != null) {
-            ImageLoader.with(getContext())
-                    .a(mine.headImage)
-                    .c()
-                    .b(R.drawable.icon_head_address)
-                    .a(R.drawable.icon_head_address)
-                    .a(avatar);
+            GlideApp.with(getContext())
+                    .load(mine.headImage)
+                    .circleCrop()
+                    .error(R.drawable.icon_head_address)
+                    .placeholder(R.drawable.icon_head_address)
+                    .into(avatar);
         }
     }
 

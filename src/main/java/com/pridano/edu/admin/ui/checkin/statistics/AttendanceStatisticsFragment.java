@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.checkin.statistics;
 import android.edu.admin.business.domain.Mine;
 import android.edu.admin.business.domain.attendance.AttendanceStatistics;
 import android.os.Bundle;
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.ui.scroll.ScrollSupport;
@@ -151,8 +151,8 @@ public class AttendanceStatisticsFragment extends BaseFragment implements Contex
             }
             if (avatar != null) {
                 GlideApp.with(getContext()).load(mine.headImage)
-                        .c().b(R.drawable.icon_head_address)
-                        .a(R.drawable.icon_head_address).a(avatar);
+                        .circleCrop().error(R.drawable.icon_head_address)
+                        .placeholder(R.drawable.icon_head_address).into(avatar);
             }
         }
     }

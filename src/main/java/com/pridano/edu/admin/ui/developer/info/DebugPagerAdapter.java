@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.developer.info;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Serves the debug pages and their titles. setData must be called before the pager asks for a
  * count or title.
  */
-public class DebugPagerAdapter extends p {
+public class DebugPagerAdapter extends FragmentPagerAdapter {
     private List<DeveloperBasePage> list;
     private List<String> titles;
     private final SparseArrayCompat<String> tags = new SparseArrayCompat<>();

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.flow.dialog;
 
 import android.content.Context;
-import android.support.v7.app.h;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.ui.recycler.decoration.Divider;
@@ -21,7 +21,7 @@ import com.pridano.edu.admin.R;
  * Full-screen bottom dialog that shows the caller's adapter in a list, with a title, an option
  * button and a close control. Events go to ApproveListener.
  */
-public class ApproveDialog extends h {
+public class ApproveDialog extends AppCompatDialog {
 
     @BindView(R.id.title)
     TextView title;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class ImageAddAdapter extends ContextAdapter {
                 });
                 Image zone = images.get(position);
                 // A null image or a failed load shows the add-slot background color instead.
-                ImageLoader.with(context).load(zone != null ? zone.imageUrl : null).placeholder(R.color.zone_add_bg_color).error(R.color.zone_add_bg_color).into(iconAdd);
+                GlideApp.with(context).load(zone != null ? zone.imageUrl : null).placeholder(R.color.zone_add_bg_color).error(R.color.zone_add_bg_color).into(iconAdd);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.handle.tourrecord;
 
 import android.app.broadcast.LocalBroadcastHelper;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.Image;
 import android.edu.admin.business.domain.TourRecord;
@@ -11,7 +11,7 @@ import android.image.picker.ImagePicker;
 import android.net.Uri;
 import android.os.Bundle;
 import android.storage.StorageFileProvider;
-import android.storage.StorageHelper;
+import android.storage.StorageUtils;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -74,7 +74,7 @@ public class TourRecordFragment extends BaseFragment implements ContextContract.
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_tour_record;
     }
 
@@ -122,7 +122,7 @@ public class TourRecordFragment extends BaseFragment implements ContextContract.
         presenter.fetchTourRecords(false);
         // The "gallery" folder and storage dir match the ones uploadImage passes to ApiRepository.
         imagePicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
-                .directory(StorageHelper.getStorageDir(getContext()))
+                .directory(StorageUtils.getStorageDir(getContext()))
                 .folder("gallery")
                 .provider(StorageFileProvider.class)
                 .listener(pickerCallback)

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.network.http.RequestCallbacks;
 import android.network.resty.domain.Entity;
 import android.network.resty.domain.ResultEntity;
-import android.storage.StorageHelper;
+import android.storage.StorageUtils;
 
 import com.pridano.edu.admin.presenter.tourrecord.TourRecordContract;
 
@@ -114,7 +114,7 @@ class TourRecordPresenter extends TourRecordContract.TourRecordPresenter {
         }
         showUploading();
         // The "gallery" folder and storage dir match the image picker's settings.
-        ApiRepository.getInstance(context).uploadImage(requestId, "gallery", StorageHelper.getStorageDir(context), image,
+        ApiRepository.getInstance(context).uploadImage(requestId, "gallery", StorageUtils.getStorageDir(context), image,
                 new RequestCallbacks.BaseResultCallback<ResultEntity<Image>>() {
             @Override
             public void onEmptyResponse(Date start, Date end) {

@@ -5,7 +5,7 @@ import android.im.contact.ui.ContactActionListener;
 import android.im.contact.ui.adapter.ContactListAdapter;
 import android.im.contact.ui.presenter.ContactListPresenterImpl;
 import android.im.repository.domain.BaseContact;
-import android.mvp.ContextContract;
+import android.stats.ContextContract;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -125,9 +125,9 @@ public class IMClazzContactFragment extends BaseFragment implements ContextContr
             // A null image view is skipped; the same size value is given to both sizing calls.
             if (imageView != null) {
                 GlideApp.with(getContext()).load(url).
-                        c().
-                        a(size).
-                        b(size).
+                        circleCrop().
+                        placeholder(size).
+                        error(size).
                         into(imageView);
             }
         }

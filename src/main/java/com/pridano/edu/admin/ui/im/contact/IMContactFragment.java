@@ -9,7 +9,7 @@ import android.im.contact.presenter.ContactDetailPresenter;
 import android.im.contact.ui.presenter.EmptyPresenterImpl;
 import android.im.repository.domain.Contact;
 import android.im.repository.domain.FatherOrgs;
-import android.mvp.ContextContract;
+import android.stats.ContextContract;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -190,8 +190,8 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
         public void loadAvatar(ImageView imageView, String url, int size) {
             if (imageView != null) {
                 GlideApp.with(getContext()).load(url).
-                        c().a(size).
-                        b(size).into(imageView);
+                        circleCrop().placeholder(size).
+                        error(size).into(imageView);
             }
         }
     };

@@ -42,7 +42,7 @@ public class IMHeaderGroupAdapter extends ContextAdapter {
      * Rows built from groups by dataObserver. They refresh only when notifyDataSetChanged fires.
      */
     private final List<HeaderItem> items = new ArrayList<>();
-    private final android.support.v4.app.g fragment;
+    private final android.support.v4.app.Fragment fragment;
     /**
      * Breadcrumb path, root first. Each later entry is one level deeper.
      */
@@ -84,7 +84,7 @@ public class IMHeaderGroupAdapter extends ContextAdapter {
         }
     };
 
-    IMHeaderGroupAdapter(Context context, android.support.v4.app.g fragment) {
+    IMHeaderGroupAdapter(Context context, android.support.v4.app.Fragment fragment) {
         super(context);
         this.fragment = fragment;
         // Registered here so items is rebuilt before the list asks for counts. destroy unregisters
@@ -280,7 +280,7 @@ public class IMHeaderGroupAdapter extends ContextAdapter {
         /**
          * Default is a no-op. Border rows display nothing that depends on data.
          */
-        public void bind(android.support.v4.app.g manager, T item, GroupSelectListener listener) {
+        public void bind(android.support.v4.app.Fragment manager, T item, GroupSelectListener listener) {
 
         }
     }
@@ -302,7 +302,7 @@ public class IMHeaderGroupAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g manager, HeaderGroupItem item, GroupSelectListener listener) {
+        public void bind(android.support.v4.app.Fragment manager, HeaderGroupItem item, GroupSelectListener listener) {
             super.bind(manager, item, listener);
             AccessGroup g = item.group;
             Context c = manager.getContext();

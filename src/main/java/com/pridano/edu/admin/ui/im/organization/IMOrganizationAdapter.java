@@ -44,7 +44,7 @@ public class IMOrganizationAdapter extends ContextAdapter {
      * Flat row list derived from groups and members by dataObserver.
      */
     private final List<OrganizationItem> items = new ArrayList<>();
-    private final android.support.v4.app.g fragment;
+    private final android.support.v4.app.Fragment fragment;
     private OrganizationListener listener;
     /**
      * Held by reference from the last Organization set. clear() therefore empties that
@@ -91,7 +91,7 @@ public class IMOrganizationAdapter extends ContextAdapter {
     /**
      * Registers the observer so each notifyDataSetChanged rebuilds items.
      */
-    IMOrganizationAdapter(Context context, android.support.v4.app.g fragment) {
+    IMOrganizationAdapter(Context context, android.support.v4.app.Fragment fragment) {
         super(context);
         this.fragment = fragment;
         registerAdapterDataObserver(dataObserver);
@@ -199,7 +199,7 @@ public class IMOrganizationAdapter extends ContextAdapter {
         /**
          * Default is a no-op, so border and title rows bind nothing.
          */
-        public void bind(android.support.v4.app.g manager,
+        public void bind(android.support.v4.app.Fragment manager,
                          T item,
                          boolean selected,
                          OrganizationListener listener) {
@@ -226,7 +226,7 @@ public class IMOrganizationAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g manager,
+        public void bind(android.support.v4.app.Fragment manager,
                          OrganizationMemberItem item,
                          boolean selected,
                          OrganizationListener listener) {
@@ -239,12 +239,12 @@ public class IMOrganizationAdapter extends ContextAdapter {
 
             name.setText(member.name);
             phone.setText(member.phone);
-            com.pridano.edu.admin.e.d_2.a(context)
-                    .a(member.avatar)
-                    .a(R.drawable.icon_head_address)
-                    .b(R.drawable.icon_head_address)
-                    .c()
-                    .a(avatar);
+            com.pridano.edu.admin.image.GlideApp.with(context)
+                    .load(member.avatar)
+                    .placeholder(R.drawable.icon_head_address)
+                    .error(R.drawable.icon_head_address)
+                    .circleCrop()
+                    .into(avatar);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -280,7 +280,7 @@ public class IMOrganizationAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(android.support.v4.app.g manager,
+        public void bind(android.support.v4.app.Fragment manager,
                          OrganizationGroupItem item,
                          boolean selected,
                          OrganizationListener listener) {

@@ -6,7 +6,7 @@ import android.im.repository.domain.FatherOrgs;
 import android.im.repository.domain.Member;
 import android.im.repository.domain.Organization;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +28,7 @@ import com.pridano.edu.admin.util.FragmentLauncher;
 import com.pridano.edu.admin.util.ListUtils;
 import com.pridano.edu.admin.widget.PullRefreshHeader;
 
-import android.common.ContextContract;
+import android.stats.ContextContract;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -419,7 +419,7 @@ public class IMOrganizationFragment extends BaseAccessFragment implements Contex
         }
     }
 
-    public static void start(g host, List<FatherOrgs> fatherOrgs) {
+    public static void start(Fragment host, List<FatherOrgs> fatherOrgs) {
         Bundle bundle = new Bundle();
         // The cast throws ClassCastException unless the list implementation is Serializable.
         bundle.putSerializable("key_org_list", (Serializable) fatherOrgs);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.ui.decoration.ItemDecoration;
 import android.ui.decoration.ItemEdges;
@@ -79,7 +79,7 @@ public class OrganizationItemDecoration implements ItemDecoration {
                     int right = view.getRight();
                     // The divider starts just below the item's bottom margin.
                     int top = view.getBottom() + params.bottomMargin +
-                            Math.round(s.d(view));
+                            Math.round(ViewCompat.getTranslationY(view));
                     int bottom = top + offsets.bottom;
 
                     // A type 3 item followed by another type 3 gets the decor drawable. Type 5
@@ -103,7 +103,7 @@ public class OrganizationItemDecoration implements ItemDecoration {
                     int left = view.getLeft();
                     int right = view.getRight();
                     int top = view.getBottom() + params.bottomMargin +
-                            Math.round(s.d(view));
+                            Math.round(ViewCompat.getTranslationY(view));
                     int bottom = top + offsets.bottom;
 
                     if (nextViewType == 5) {
@@ -120,7 +120,7 @@ public class OrganizationItemDecoration implements ItemDecoration {
                     int left = view.getLeft();
                     int right = view.getRight();
                     int top = view.getBottom() + params.bottomMargin +
-                            Math.round(s.d(view));
+                            Math.round(ViewCompat.getTranslationY(view));
                     int bottom = top + offsets.bottom;
 
                     horizontalLine.setBounds(left, top, right, bottom);

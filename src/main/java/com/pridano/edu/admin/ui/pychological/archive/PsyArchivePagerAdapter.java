@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.pychological.archive;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pridano.edu.admin.data.RecordType;
 import com.pridano.edu.admin.data.RecordTypeManager;
@@ -14,7 +14,7 @@ import java.util.List;
  * Page count and content come from fragments, but titles come from record types read once at
  * construction, so both lists must line up by position.
  */
-public class PsyArchivePagerAdapter extends p {
+public class PsyArchivePagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
     private List<RecordType> archiveTabs;

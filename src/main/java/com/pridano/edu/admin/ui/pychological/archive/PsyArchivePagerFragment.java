@@ -27,10 +27,10 @@ import java.util.List;
  * The reports tab: a paged list with pull-to-refresh and a retry footer.
  */
 public class PsyArchivePagerFragment extends BaseFragment implements ArchiveReportContract.ArchiveReportView {
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private String studentID;

@@ -15,8 +15,8 @@ public class PsyCalendarAdapter$HeaderHolder_ViewBinding implements Unbinder {
 
     public PsyCalendarAdapter$HeaderHolder_ViewBinding(PsyCalendarAdapter.HeaderHolder holder, View view) {
         this.holder = holder;
-        holder.time = butterknife.internal.Utils.a(view, R.id.time, "field 'time'", TextView.class);
-        holder.day = butterknife.internal.Utils.a(view, R.id.day, "field 'day'", TextView.class);
+        holder.time = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
+        holder.day = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.day, "field 'day'", TextView.class);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class PsyCalendarAdapter$ReverseHolder_ViewBinding implements Unbinder {
 
     public PsyCalendarAdapter$ReverseHolder_ViewBinding(PsyCalendarAdapter.ReverseHolder holder, View view) {
         this.holder = holder;
-        holder.time = butterknife.internal.Utils.a(view, R.id.time, "field 'time'", TextView.class);
-        holder.chooseBox = butterknife.internal.Utils.a(view, R.id.choose_box, "field 'chooseBox'", Button.class);
-        holder.rlReverse = butterknife.internal.Utils.a(view, R.id.rl_reverse, "field 'rlReverse'", RelativeLayout.class);
-        holder.reserve = butterknife.internal.Utils.a(view, R.id.reserve, "field 'reserve'", TextView.class);
+        holder.time = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
+        holder.chooseBox = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.choose_box, "field 'chooseBox'", Button.class);
+        holder.rlReverse = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_reverse, "field 'rlReverse'", RelativeLayout.class);
+        holder.reserve = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.reserve, "field 'reserve'", TextView.class);
     }
 
     @Override

@@ -16,11 +16,11 @@ public class PsyCalendarAdapter$StandardHolder_ViewBinding implements Unbinder {
 
     public PsyCalendarAdapter$StandardHolder_ViewBinding(PsyCalendarAdapter.StandardHolder holder, View view) {
         this.holder = holder;
-        holder.time = butterknife.internal.Utils.a(view, R.id.time, "field 'time'", TextView.class);
-        holder.name = butterknife.internal.Utils.a(view, R.id.name, "field 'name'", TextView.class);
-        holder.duration = butterknife.internal.Utils.a(view, R.id.duration, "field 'duration'", TextView.class);
-        holder.className = butterknife.internal.Utils.a(view, R.id.class_name, "field 'className'", TextView.class);
-        holder.typeName = butterknife.internal.Utils.a(view, R.id.type_name, "field 'typeName'", TextView.class);
+        holder.time = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
+        holder.name = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        holder.duration = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.duration, "field 'duration'", TextView.class);
+        holder.className = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.class_name, "field 'className'", TextView.class);
+        holder.typeName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.type_name, "field 'typeName'", TextView.class);
     }
 
     @Override

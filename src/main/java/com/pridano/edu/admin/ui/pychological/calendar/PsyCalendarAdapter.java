@@ -180,9 +180,9 @@ public class PsyCalendarAdapter extends ContextAdapter {
     }
 
     static class HeaderHolder extends ItemHolder<HeaderItem> {
-        @BindView
+        @BindView(R.id.time)
         TextView time;
-        @BindView
+        @BindView(R.id.day)
         TextView day;
 
         private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.SIMPLIFIED_CHINESE);
@@ -240,15 +240,15 @@ public class PsyCalendarAdapter extends ContextAdapter {
 
 
     static class StandardHolder extends ItemHolder<ReferItem> {
-        @BindView
+        @BindView(R.id.time)
         TextView time;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.duration)
         TextView duration;
-        @BindView
+        @BindView(R.id.class_name)
         TextView className;
-        @BindView
+        @BindView(R.id.type_name)
         TextView typeName;
 
         StandardHolder(Context context, ViewGroup parent) {
@@ -281,13 +281,13 @@ public class PsyCalendarAdapter extends ContextAdapter {
     }
 
     static class ReverseHolder extends ItemHolder<TimeItem> {
-        @BindView
+        @BindView(R.id.time)
         TextView time;
-        @BindView
+        @BindView(R.id.choose_box)
         Button chooseBox;
-        @BindView
+        @BindView(R.id.rl_reverse)
         RelativeLayout rlReverse;
-        @BindView
+        @BindView(R.id.reserve)
         TextView reserve;
 
         ReverseHolder(Context context, ViewGroup parent) {

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.calendar;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.TinyRecordDate;
 import android.edu.admin.business.domain.psy.ReferSchedule;
 import android.os.Bundle;
@@ -40,19 +40,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class PsyCalendarFragment extends BaseFragment implements ContextContract.Listener,
         ReferScheduleContract.ReferScheduleView {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.appbar_ccv)
     AppBarLayout appBarCcv;
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.collapsing_calendar_view)
     CollapsingCalendarView collapsingCalendarView;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.calendar_decor_view)
     CalendarDecorView calendarDecorView;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 
     private PsyCalendarAdapter adapter;
@@ -178,7 +178,7 @@ public class PsyCalendarFragment extends BaseFragment implements ContextContract
                 return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -200,19 +200,19 @@ public class PsyCalendarFragment extends BaseFragment implements ContextContract
         }
     }
 
-    @OnClick
+    @OnClick(R.id.today)
     void today() {
         if (collapsingCalendarView != null) {
             collapsingCalendarView.goToToday(true);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.up)
     void up() {
         collapsingCalendarView.previousMonth();
     }
 
-    @OnClick
+    @OnClick(R.id.down)
     void down() {
         collapsingCalendarView.nextMonth();
     }

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.calendar;
 
-import android.contract.ContextContract.Listener;
+import android.stats.ContextContract.Listener;
 import android.edu.admin.business.domain.Student;
 import android.edu.admin.business.domain.psy.TeacherCalendar;
 import android.edu.admin.business.domain.psy.TeacherCounseling;
@@ -77,7 +77,7 @@ public class PsyTeacherCalendarFragment extends BaseFragment implements Listener
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_psy_teacher_calendar;
     }
 
@@ -114,7 +114,7 @@ public class PsyTeacherCalendarFragment extends BaseFragment implements Listener
         };
 
 
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

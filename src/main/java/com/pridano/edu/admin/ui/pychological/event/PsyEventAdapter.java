@@ -258,12 +258,12 @@ public class PsyEventAdapter extends ContextAdapter {
       number.setText(context.getString(R.string.psy_event_number, event.applyNum));
       status.setText(event.activityStatusName);
       status.setTextColor(context.getResources().getColor(eventStatus.getEventId()));
-      android.support.v4.view.s.a(status, eventStatus.getDrawable());
+      android.support.v4.view.ViewCompat.setBackground(status, eventStatus.getDrawable());
       GlideApp.with(context)
-        .a(event.cover)
-        .a(R.drawable.img_place_chart)
-        .b(R.drawable.img_place_chart)
-        .a(pic);
+        .load(event.cover)
+        .placeholder(R.drawable.img_place_chart)
+        .error(R.drawable.img_place_chart)
+        .into(pic);
 
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override

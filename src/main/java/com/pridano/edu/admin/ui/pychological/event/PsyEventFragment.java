@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.pychological.event;
 
 import android.app.broadcast.a_2;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.psy.EventList;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -36,7 +36,7 @@ import java.util.List;
  * 心理事件列表，可按学生筛选。
  */
 
-public class PsyEventFragment extends BaseFragment implements ContextContract.Host,
+public class PsyEventFragment extends BaseFragment implements ContextContract.Listener,
     EventListContract.EventListView {
 
   /**
@@ -165,7 +165,7 @@ public class PsyEventFragment extends BaseFragment implements ContextContract.Ho
     multipleRefreshLayout.setOnRefreshListener(refreshListener);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.ac(false);
+    layoutManager.setItemPrefetchEnabled(false);
     recyclerView.setLayoutManager(layoutManager);
 
     if (archiveType != -1) {
@@ -174,7 +174,7 @@ public class PsyEventFragment extends BaseFragment implements ContextContract.Ho
           .setInsetStart(getContext().getResources().getDimensionPixelSize(R.dimen.mine_board_bottom_dialog_margin_lr))
           .build();
       ShadeConfig config = new ShadeConfig.ShadeConfigBuilder(getContext()).setDivider(divider).build();
-      recyclerView.a(config);
+      recyclerView.addItemDecoration(config);
     }
 
     // The adapter gets the same archiveType, so its rows follow the same mode as this screen.
@@ -182,7 +182,7 @@ public class PsyEventFragment extends BaseFragment implements ContextContract.Ho
     adapter.setListener(adapterListener);
     recyclerView.setAdapter(adapter);
 
-    recyclerView.a(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
 
     // The key built from this fragment must match the one passed in onDestroyView.
     eventBus = new a_2(getContext());
@@ -220,7 +220,7 @@ public class PsyEventFragment extends BaseFragment implements ContextContract.Ho
     }
   }
 
-  @OnClick public void add() {
+  @OnClick(R.id.add) public void add() {
     FragmentLauncher.startFragmentForResult(this, PsyEventAddFragment.class, 1);
   }
 

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
-import com.pridano.edu.admin.base.adapter.BaseHolder;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.util.ListUtils;
 
 import java.text.SimpleDateFormat;
@@ -211,7 +210,7 @@ public class PsyInfoAdapter extends ContextAdapter {
         }
     }
 
-    abstract static class ItemHolder<T extends AdapterItem> extends BaseHolder {
+    abstract static class ItemHolder<T extends AdapterItem> extends com.pridano.edu.admin.base.adapter.ItemHolder {
 
         ItemHolder(Context context, ViewGroup parent, int layoutId) {
             super(context, parent, layoutId);
@@ -327,7 +326,7 @@ public class PsyInfoAdapter extends ContextAdapter {
             // The picture is hidden only when cover is null.
             pic.setVisibility(cover!= null ? View.VISIBLE : View.GONE);
 
-            ImageLoader.with(context).load(cover).placeholder(R.drawable.img_place_chart).error(R.drawable.img_place_chart).into(pic);
+            GlideApp.with(context).load(cover).placeholder(R.drawable.img_place_chart).error(R.drawable.img_place_chart).into(pic);
             title.setText(news.title);
             number.setText(context.getString(R.string.psy_read,news.readNum));
             time.setText(format.format(news.timingTime));

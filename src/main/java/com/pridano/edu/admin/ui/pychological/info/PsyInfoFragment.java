@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.info;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.psy.News;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -39,8 +39,8 @@ public class PsyInfoFragment extends BaseFragment implements ContextContract.Lis
     // Requests the next page on scrolling unless a pull-to-refresh is running.
     private ScrollListener scrollListener = new ScrollListener(0) {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
                 if(presenter != null) {
@@ -102,14 +102,14 @@ public class PsyInfoFragment extends BaseFragment implements ContextContract.Lis
         multipleRefreshLayout.setOnRefreshListener(refreshListener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new PsyInfoAdapter(getContext());
         adapter.setItemListener(adapterListener);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override

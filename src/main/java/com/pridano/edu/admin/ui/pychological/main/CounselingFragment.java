@@ -111,7 +111,7 @@ public class CounselingFragment extends BaseFragment implements CounselingContra
     recyclerView.setAdapter(adapter);
     // The decoration draws dividers only between adjacent review rows, indented by
     // psy_counseling_left_margin.
-    recyclerView.a(new ReviewDividerDecoration(getContext(), R.drawable.icon_horizontal_line, R.dimen.psy_counseling_left_margin));
+    recyclerView.addItemDecoration(new ReviewDividerDecoration(getContext(), R.drawable.icon_horizontal_line, R.dimen.psy_counseling_left_margin));
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
     // Register event bus.

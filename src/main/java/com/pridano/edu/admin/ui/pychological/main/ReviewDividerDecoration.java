@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -40,7 +40,7 @@ public class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
       View child = parent.getChildAt(i);
 
       // Current.
-      RecyclerView.ViewHolder holder = parent.a(child);
+      RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
 
       // Next.
       RecyclerView.ViewHolder nextHolder = null;
@@ -48,15 +48,15 @@ public class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
       // reviews are off-screen.
       int nextIndex = i + 1;
       if (nextIndex < childCount) {
-        nextHolder = parent.a(parent.getChildAt(nextIndex));
+        nextHolder = parent.getChildViewHolder(parent.getChildAt(nextIndex));
       }
 
       // Draw a divider only between two adjacent review rows.
       if (holder instanceof ReviewHolder && nextHolder instanceof ReviewHolder) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-        // For example, child bottom 200, bottom margin 4 and a rounded s.d(child) of 0 give top
+        // For example, child bottom 200, bottom margin 4 and a rounded ViewCompat.getTranslationY(child) of 0 give top
         // 204. bottom is then 204 plus the drawable's intrinsic height.
-        int top = child.getBottom() + params.bottomMargin + Math.round(s.d(child));
+        int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
         int bottom = top + mDivider.getIntrinsicHeight();
         mDivider.setBounds(left + startMargin, top, right, bottom);
         mDivider.draw(c);

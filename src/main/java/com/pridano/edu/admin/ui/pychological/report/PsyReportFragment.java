@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.report;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.ReportDetail;
 import android.gallery.GalleryFragment;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import java.util.List;
  * "reportID".
  */
 @Route(path = "/push/PsyReportDetail")
-public class PsyReportFragment extends BaseFragment implements ContextContract.ContextListener,
+public class PsyReportFragment extends BaseFragment implements ContextContract.Listener,
         ReportDetailContract.ReportDetailView {
 
     private PsyReportAdapter adapter;
@@ -111,7 +111,7 @@ public class PsyReportFragment extends BaseFragment implements ContextContract.C
         adapter = new PsyReportAdapter(getContext());
         adapter.setListener(adapterListener);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.ac(false);
+        manager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
     }

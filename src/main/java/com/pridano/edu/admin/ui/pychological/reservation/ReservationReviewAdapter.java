@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.pychological.reservation;
 import android.content.Context;
 import android.edu.admin.business.domain.psy.ReservationList;
 import android.network.resty.domain.PageEntity;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import java.util.Locale;
 public class ReservationReviewAdapter extends ContextAdapter{
     private final List<ViewItem>items=new ArrayList<>();
     private final android.app.f.b_2 recycleBin=new android.app.f.b_2();
-    private final g fragmentManager;
+    private final Fragment fragmentManager;
     private List<ReservationList>reservations=new ArrayList<>();
     private PageEntity.Page page;
     private boolean hideFooter;
@@ -107,7 +107,7 @@ public class ReservationReviewAdapter extends ContextAdapter{
             super(context,parent,layoutRes);
         }
 
-        public void bind(g manager,I data,ItemActionListener listener){
+        public void bind(Fragment manager,I data,ItemActionListener listener){
         }
     }
 
@@ -133,7 +133,7 @@ public class ReservationReviewAdapter extends ContextAdapter{
         }
 
         @Override
-        public void bind(g manager, ArchiveItem data, final ItemActionListener listener){
+        public void bind(Fragment manager, ArchiveItem data, final ItemActionListener listener){
             super.bind(manager,data,listener);
             // The captured reservation makes a click report the id from this bind. Rebinding a
             // recycled view replaces the click listener.
@@ -173,7 +173,7 @@ public class ReservationReviewAdapter extends ContextAdapter{
         }
 
         @Override
-        public void bind(g manager, FooterErrorItem data, final ItemActionListener listener){
+        public void bind(Fragment manager, FooterErrorItem data, final ItemActionListener listener){
             super.bind(manager,data,listener);
             itemView.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -186,7 +186,7 @@ public class ReservationReviewAdapter extends ContextAdapter{
         }
     }
 
-    ReservationReviewAdapter(Context context, g manager, int mode){
+    ReservationReviewAdapter(Context context, Fragment manager, int mode){
         super(context);
         fragmentManager=manager;
         // Registered here so that every change notification rebuilds items. destroy unregisters
@@ -342,8 +342,8 @@ public class ReservationReviewAdapter extends ContextAdapter{
 
         // Replaces the footer item when the last position is notified
         @Override
-        public void P(int positionStart, int itemCount){
-            super.P(positionStart,itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount){
+            super.onItemRangeChanged(positionStart,itemCount);
             // Only a range starting at the last index counts. For example, with seven items,
             // positionStart 6 re-picks the footer by the same rule as onChanged. Other ranges
             // leave items unchanged.

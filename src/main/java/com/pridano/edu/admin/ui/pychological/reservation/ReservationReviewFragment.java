@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.reservation;
 
-import android.common.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.psy.ReferConfig;
 import android.edu.admin.business.domain.psy.ReferMonth;
 import android.edu.admin.business.domain.psy.ReferStatus;
@@ -44,7 +44,7 @@ import java.util.List;
  *
  */
 
-public class ReservationReviewFragment extends BaseFragment implements ContextContract.Listener, ReservationContract.ReviewView {
+public class ReservationReviewFragment extends BaseFragment implements ContextContract.Listener, ReservationContract.View {
 
     /**
      * 筛选条件
@@ -174,10 +174,10 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
     /**
      * 上拉加载事件
      */
-    private final RecyclerView.n scrollListener = new ScrollListener(0) {
+    private final RecyclerView.OnScrollListener scrollListener = new ScrollListener(0) {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             // 加载新1页
             if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
@@ -281,15 +281,15 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
             // Archive mode uses an inset divider; list mode uses ReviewDividerDecoration with its
             // own left margin.
             int lr = getContext().getResources().getDimensionPixelSize(R.dimen.mine_board_bottom_dialog_margin_lr);
-            recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext()).divider(new Divider.Builder(getContext())
+            recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext()).divider(new Divider.Builder(getContext())
                     .drawable(R.drawable.icon_horizontal_line).margin(lr).build()).build());
         } else {
-            recyclerView.a(new ReviewDividerDecoration(getContext(), R.drawable.icon_horizontal_line, R.dimen.psy_counseling_left_margin));
+            recyclerView.addItemDecoration(new ReviewDividerDecoration(getContext(), R.drawable.icon_horizontal_line, R.dimen.psy_counseling_left_margin));
         }
         //布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //向上滚动事件
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         downSelects.add(status);
         downSelects.add(type);
         downSelects.add(year);

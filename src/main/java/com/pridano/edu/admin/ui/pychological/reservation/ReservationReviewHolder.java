@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.pychological.reservation;
 import android.content.Context;
 import android.edu.admin.business.domain.Student;
 import android.edu.admin.business.domain.psy.ReservationList;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.ReservationCache;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,7 +53,7 @@ public class ReservationReviewHolder extends ReservationReviewAdapter.Reservatio
     }
 
     @Override
-    public void bind(g fm, ReservationItem list, ReservationReviewAdapter.ItemActionListener listener) {
+    public void bind(Fragment fm, ReservationItem list, ReservationReviewAdapter.ItemActionListener listener) {
         super.bind(fm, list, listener);
         final ReservationList reservation = list.reservation;
         Student student = reservation.student;
@@ -67,7 +67,7 @@ public class ReservationReviewHolder extends ReservationReviewAdapter.Reservatio
         // The status text color comes from ReservationCache, looked up by the status code.
         status.setTextColor(ReservationCache.getInstance(context).getStyle(reservation.status).getColor());
 
-        ImageLoader.with(context)
+        GlideApp.with(context)
                 .load(student != null ? student.avatar : null)
                 .placeholder(student != null ? student.gender == 0 ? R.drawable.icon_select_head_boy : R.drawable.icon_select_head_girl : R.drawable.icon_select_head_boy)
                 .error(student != null ? student.gender == 0 ? R.drawable.icon_select_head_boy : R.drawable.icon_select_head_girl : R.drawable.icon_select_head_boy)

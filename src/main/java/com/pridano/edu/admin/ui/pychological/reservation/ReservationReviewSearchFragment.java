@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.reservation;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.psy.ReferConfig;
 import android.edu.admin.business.domain.psy.ReservationList;
 import android.network.resty.domain.PageEntity;

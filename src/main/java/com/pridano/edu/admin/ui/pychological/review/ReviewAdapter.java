@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.ui.flow.FlowAdapter;
 import com.pridano.edu.admin.ui.flow.FlowImageAdapter;
 import com.pridano.edu.admin.util.ListUtils;
@@ -380,7 +380,7 @@ public class ReviewAdapter extends ContextAdapter {
                 isFemale = student.gender == 1;
             }
 
-            ImageLoader.with(context)
+            GlideApp.with(context)
                     .load(student != null ? student.avatar : null)
                     .circleCrop()
                     .placeholder(isFemale ? R.drawable.icon_select_head_girl : R.drawable.icon_select_head_boy)

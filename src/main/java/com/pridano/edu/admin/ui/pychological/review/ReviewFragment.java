@@ -1,13 +1,13 @@
 package com.pridano.edu.admin.ui.pychological.review;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Student;
 import android.edu.admin.business.domain.psy.PsychoRefer;
 import android.edu.admin.business.domain.psy.ReferDetail;
 import android.edu.admin.business.domain.psy.ReferProgress;
 import android.gallery.GalleryFragment;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -32,7 +32,7 @@ import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.BaseFragment;
 import com.pridano.edu.admin.refer.ReferDetailContract;
 import com.pridano.edu.admin.event.EventActions;
-import com.pridano.edu.admin.lazy.BottomDialog;
+import com.pridano.edu.admin.lazy.LazyDialog;
 import com.pridano.edu.admin.ui.pychological.report.PsyReportFragment;
 import com.pridano.edu.admin.util.FragmentLauncher;
 import com.pridano.edu.admin.widget.PullRefreshHeader;
@@ -51,25 +51,25 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
     /**
      * Title text set from the same string resource that getPageName returns.
      */
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 
-    @BindView
+    @BindView(R.id.content_refresh_layout)
     MultipleRefreshLayout contentRefreshLayout;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.bottom_layout)
     View bottomLayout;
 
-    @BindView
+    @BindView(R.id.report_layout)
     View reportLayout;
 
     private Student student;
@@ -107,7 +107,7 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
      * Launch entry point. The ID goes under "referID", the same key onViewCreated reads and
      * onSaveInstanceState writes, so the three must change together.
      */
-    public static void start(g msr, String referID) {
+    public static void start(Fragment msr, String referID) {
         Bundle bundle = new Bundle();
         bundle.putString("referID", referID);
         FragmentLauncher.startFragmentTemplate(msr, ReviewFragment.class, bundle);
@@ -163,7 +163,7 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
                 return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Adds a line under each title row, inset from the left by the given dimension.
@@ -204,19 +204,19 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
         }
     };
 
-    @OnClick
+    @OnClick(R.id.report)
     public void onReport() {
         Bundle bundle = new Bundle();
         bundle.putString("reportID", reportID);
         FragmentLauncher.startFragmentTemplate(this, PsyReportFragment.class, bundle);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_negative)
     public void disagree() {
         showDisagreeDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_positive)
     public void agree() {
         // Agreeing sends an empty reason; only disagreeing asks for one.
         submitReview(true, "");
@@ -241,7 +241,7 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
         final TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
         final TextView confirm = (TextView) dialogView.findViewById(R.id.confirm);
 
-        final android.support.design.widget.a_2 dialog = new BottomDialog(getContext());
+        final android.support.design.widget.a_2 dialog = new LazyDialog(getContext());
         dialog.setContentView(dialogView);
         dialog.show();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -42,10 +42,10 @@ public class TitleDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
-            if (parent.a(child) instanceof ReviewAdapter.TitleHolder) {
+            if (parent.getChildViewHolder(child) instanceof ReviewAdapter.TitleHolder) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-                final int top = child.getBottom() + params.bottomMargin + Math.round(s.d(child));
+                final int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
                 // Line height is the drawable's intrinsic height, so a drawable without one gives
                 // empty bounds and draws nothing.
                 final int bottom = top + mDivider.getIntrinsicHeight();

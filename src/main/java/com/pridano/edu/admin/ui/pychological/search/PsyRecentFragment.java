@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.search;
 
-import android.core.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Student;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -33,11 +33,11 @@ public class PsyRecentFragment extends BaseFragment implements ContextContract.L
 
 	private StudentListContract.StudentListPresenter presenter;
 	
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar toolbar;
-	@BindView
+	@BindView(R.id.multiple_refresh_layout)
 	MultipleRefreshLayout multipleRefreshLayout;
-	@BindView
+	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
 
 	private SearchAdapter adapter;

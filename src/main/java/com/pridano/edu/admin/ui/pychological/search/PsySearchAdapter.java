@@ -134,9 +134,9 @@ public class PsySearchAdapter extends ContextAdapter {
 	
 	static class FooterLoadingHolder extends SearchHolder<FooterLoadingItem> {
 
-		@BindView
+		@BindView(R.id.progressBar)
 		ProgressBar progressBar;
-		@BindView
+		@BindView(R.id.text)
 		TextView txtMore;
 
 		FooterLoadingHolder(Context context, ViewGroup parent) {

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.search;
 
-import android.core.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.Student;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,15 +40,15 @@ import java.util.List;
 public class PsySearchFragment extends BaseFragment implements ContextContract.Listener ,
 		StudentSelectContract.StudentSelectView {
 
-	@BindView
+	@BindView(R.id.search_edit_text)
 	EditText searchEditText;
-	@BindView
+	@BindView(R.id.text_clear)
 	View textClear;
-	@BindView
+	@BindView(R.id.multiple_refresh_layout)
 	MultipleRefreshLayout multipleRefreshLayout;
-	@BindView
+	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
-	@BindView
+	@BindView(R.id.opt_cancel)
 	TextView optCancel;
 
 	private StudentSelectContract.StudentSelectPresenter presenter;
@@ -180,7 +180,7 @@ public class PsySearchFragment extends BaseFragment implements ContextContract.L
 				return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			}
 		};
-		linearLayoutManager.ac(false);
+		linearLayoutManager.setItemPrefetchEnabled(false);
 		linearLayoutManager.setSmoothScrollbarEnabled(true);
 		recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -291,12 +291,12 @@ public class PsySearchFragment extends BaseFragment implements ContextContract.L
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.opt_cancel)
 	void cancel() {
 		getActivity().finish();
 	}
 
-	@OnClick
+	@OnClick(R.id.text_clear)
 	void clear() {
 		if (searchEditText != null) {
 			// setText(null) fires afterTextChanged, which sets keyword to "". The next line then

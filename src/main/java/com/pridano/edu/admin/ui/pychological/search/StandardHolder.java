@@ -16,9 +16,9 @@ import com.pridano.edu.admin.R;
  */
 public class StandardHolder extends SearchHolder<StudentItem> {
 	
-	@BindView
+	@BindView(R.id.avatar)
 	ImageView avatar;
-	@BindView
+	@BindView(R.id.name)
 	TextView name;
 
 	public StandardHolder(Context context, ViewGroup parent) {
@@ -33,12 +33,12 @@ public class StandardHolder extends SearchHolder<StudentItem> {
 		// A gender of 0 picks the boy placeholder; any other value picks the girl one.
 		int avatarId = student.gender == 0 ? R.drawable.icon_leave_head_boy
 				: R.drawable.icon_leave_head_girl;
-		com.pridano.edu.admin.e.d_2.a(context)
-				.a(student.avatar)
-				.c()
-				.a(avatarId)
-				.b(avatarId)
-				.a(avatar);
+		com.pridano.edu.admin.image.GlideApp.with(context)
+				.load(student.avatar)
+				.circleCrop()
+				.placeholder(avatarId)
+				.error(avatarId)
+				.into(avatar);
 		// The listener is replaced on each bind, so a recycled row always reports the student it
 		// now shows.
 		itemView.setOnClickListener(new View.OnClickListener() {

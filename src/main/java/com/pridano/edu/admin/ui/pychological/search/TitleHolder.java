@@ -13,7 +13,7 @@ import com.pridano.edu.admin.R;
  */
 public class TitleHolder extends SearchHolder<TitleItem> {
 	
-	@BindView
+	@BindView(R.id.title)
 	TextView title;
 
 	public TitleHolder(Context context, ViewGroup parent) {

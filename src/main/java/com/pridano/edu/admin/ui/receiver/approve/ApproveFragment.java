@@ -2,8 +2,8 @@ package com.pridano.edu.admin.ui.receiver.approve;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.message.MessageHub;
-import android.message.Messenger;
+import android.analytics.Analytics;
+import android.stats.ContextContract;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 @Route(path = "/push/Approve")
 public class ApproveFragment extends BaseFragment
-        implements MessageHub.Receiver {
+        implements ContextContract.Listener {
 
     /**
      * The bound view fields are assigned by ApproveFragment_ViewBinding and are null after unbind,
@@ -233,7 +233,7 @@ public class ApproveFragment extends BaseFragment
             if (reselected && viewPager != null) {
                 viewPager.setCurrentItem(tab.getPosition(), true);
             }
-            Messenger.getInstance().send(getString(R.string.notify_alias_approved), name, null);
+            Analytics.getInstance().track(getString(R.string.notify_alias_approved), name, null);
         }
 
         @Override

@@ -105,7 +105,7 @@ public class ApprovePagerFragment extends BaseFragment
                 );
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.receiver.attendance;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * 多种考勤保存的页面适配器
  * </p>
  */
-public class AttendancePagerAdapter extends p {
+public class AttendancePagerAdapter extends FragmentPagerAdapter {
     /**
      * This is set by setAttendanceTypes. Until then getCount returns 0, and getItem and
      * getPageTitle must not be called.

@@ -20,11 +20,11 @@ public class TeacherAttendanceAdapter$StandardHolder_ViewBinding implements Unbi
   public TeacherAttendanceAdapter$StandardHolder_ViewBinding(TeacherAttendanceAdapter.StandardHolder target, View source) {
     this.target = target;
 
-    target.tag = Utils.a(source, R.id.tag, "field 'tag'", ImageView.class);
-    target.time = Utils.a(source, R.id.time, "field 'time'", TextView.class);
-    target.todoAlias = Utils.a(source, R.id.todo_alias, "field 'todoAlias'", TextView.class);
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.containerLayout = Utils.a(source, R.id.container_layout, "field 'containerLayout'", LinearLayout.class);
+    target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", ImageView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.todoAlias = Utils.findRequiredViewAsType(source, R.id.todo_alias, "field 'todoAlias'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.containerLayout = Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'containerLayout'", LinearLayout.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.pridano.edu.admin.base.BaseFragment;
 import com.pridano.edu.admin.event.EventActions;
 import com.pridano.edu.admin.ui.receiver.todo.TodoTabAdapter;
 
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements ContextCo
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_todo;
     }
 

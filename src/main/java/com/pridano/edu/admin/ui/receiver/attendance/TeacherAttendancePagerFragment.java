@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 教师的考勤通知列表fragment
  * </p>
  */
-public class TeacherAttendancePagerFragment extends LazyFragment implements NoticeContract.View2, TodoContract.TodoView {
+public class TeacherAttendancePagerFragment extends LazyFragment implements NoticeContract.View, TodoContract.TodoView {
     @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
     @BindView(R.id.recycler_view)
@@ -107,18 +107,18 @@ public class TeacherAttendancePagerFragment extends LazyFragment implements Noti
                         , ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration
                 .DividerBuilder(getContext())
                 .setDividerRes(R.drawable.icon_horizontal_line)
                 .build();
-        recyclerView.a(new ShadeConfig
+        recyclerView.addItemDecoration(new ShadeConfig
                 .ShadeConfigBuilder(getContext())
                 .setDecoration(itemDecoration)
                 .build());
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter = new TeacherAttendanceAdapter(getContext());
         adapter.setActionHandler(todoListener);
         adapter.setImagesListener(photoListener);

@@ -17,8 +17,8 @@ public class TeacherAttendancePagerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // These assignments fill the fragment's @BindView fields from the inflated view by id.
-    target.multipleRefreshLayout = Utils.a(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.multipleRefreshLayout = Utils.findRequiredViewAsType(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -18,14 +18,14 @@ public class NotifyAdapter$AttendanceHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.icon = butterknife.a.b_2.a(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.alias = butterknife.a.b_2.a(source, R.id.alias, "field 'alias'", TextView.class);
-    target.amPm = butterknife.a.b_2.a(source, R.id.amPm, "field 'amPm'", TextView.class);
-    target.scopeName = butterknife.a.b_2.a(source, R.id.scope_name, "field 'scopeName'", TextView.class);
-    target.scopeValue = butterknife.a.b_2.a(source, R.id.scope_value, "field 'scopeValue'", TextView.class);
-    target.analyticsArrivedNum = butterknife.a.b_2.a(source, R.id.analytics_arrived_num, "field 'analyticsArrivedNum'", TextView.class);
-    target.analyticsInSchoolNum = butterknife.a.b_2.a(source, R.id.analytics_in_school_num, "field 'analyticsInSchoolNum'", TextView.class);
-    target.analyticsLeavedNum = butterknife.a.b_2.a(source, R.id.analytics_leaved_num, "field 'analyticsLeavedNum'", TextView.class);
+    target.icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.alias = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.alias, "field 'alias'", TextView.class);
+    target.amPm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.amPm, "field 'amPm'", TextView.class);
+    target.scopeName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scope_name, "field 'scopeName'", TextView.class);
+    target.scopeValue = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scope_value, "field 'scopeValue'", TextView.class);
+    target.analyticsArrivedNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.analytics_arrived_num, "field 'analyticsArrivedNum'", TextView.class);
+    target.analyticsInSchoolNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.analytics_in_school_num, "field 'analyticsInSchoolNum'", TextView.class);
+    target.analyticsLeavedNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.analytics_leaved_num, "field 'analyticsLeavedNum'", TextView.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ public class NotifyAdapter$LeaveHolder_ViewBinding implements Unbinder {
   public NotifyAdapter$LeaveHolder_ViewBinding(NotifyAdapter.LeaveHolder target, View source) {
     this.target = target;
 
-    target.icon = butterknife.a.b_2.a(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.alias = butterknife.a.b_2.a(source, R.id.alias, "field 'alias'", TextView.class);
-    target.content = butterknife.a.b_2.a(source, R.id.content, "field 'content'", TextView.class);
+    target.icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.alias = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.alias, "field 'alias'", TextView.class);
+    target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
   }
 
   @Override

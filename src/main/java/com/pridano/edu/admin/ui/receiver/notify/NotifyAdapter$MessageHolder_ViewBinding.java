@@ -19,18 +19,18 @@ public class NotifyAdapter$MessageHolder_ViewBinding implements Unbinder {
   public NotifyAdapter$MessageHolder_ViewBinding(NotifyAdapter.MessageHolder target, View source) {
     this.target = target;
 
-    target.icon = butterknife.a.b_2.a(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.alias = butterknife.a.b_2.a(source, R.id.alias, "field 'alias'", TextView.class);
-    target.title = butterknife.a.b_2.a(source, R.id.title, "field 'title'", TextView.class);
-    target.content = butterknife.a.b_2.a(source, R.id.content, "field 'content'", TextView.class);
-    target.actionGroup = butterknife.a.b_2.a(source, R.id.action_group, "field 'actionGroup'", LinearLayout.class);
-    target.imagesGroup = butterknife.a.b_2.a(source, R.id.images_group, "field 'imagesGroup'", RecyclerView.class);
-    target.contentLine = butterknife.a.b_2.a(source, R.id.content_line, "field 'contentLine'", ImageView.class);
-    target.tagDraft = butterknife.a.b_2.a(source, R.id.tag_draft, "field 'tagDraft'", TextView.class);
+    target.icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.alias = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.alias, "field 'alias'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.actionGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_group, "field 'actionGroup'", LinearLayout.class);
+    target.imagesGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.images_group, "field 'imagesGroup'", RecyclerView.class);
+    target.contentLine = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_line, "field 'contentLine'", ImageView.class);
+    target.tagDraft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tag_draft, "field 'tagDraft'", TextView.class);
     // draftGroup is looked up without a class because the field is a plain View.
-    target.draftGroup = butterknife.a.b_2.a(source, R.id.draft_group, "field 'draftGroup'");
-    target.delete = butterknife.a.b_2.a(source, R.id.delete, "field 'delete'", TextView.class);
-    target.edit = butterknife.a.b_2.a(source, R.id.edit, "field 'edit'", TextView.class);
+    target.draftGroup = butterknife.internal.Utils.findRequiredView(source, R.id.draft_group, "field 'draftGroup'");
+    target.delete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", TextView.class);
+    target.edit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", TextView.class);
   }
 
   @Override

@@ -19,15 +19,15 @@ public class NotifyAdapter$ReceiptHolder_ViewBinding implements Unbinder {
   public NotifyAdapter$ReceiptHolder_ViewBinding(NotifyAdapter.ReceiptHolder target, View source) {
     this.target = target;
 
-    target.icon = butterknife.a.b_2.a(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.alias = butterknife.a.b_2.a(source, R.id.alias, "field 'alias'", TextView.class);
-    target.title = butterknife.a.b_2.a(source, R.id.title, "field 'title'", TextView.class);
-    target.content = butterknife.a.b_2.a(source, R.id.content, "field 'content'", TextView.class);
+    target.icon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.alias = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.alias, "field 'alias'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     // optApproved is looked up without a class because the field is a plain View.
-    target.optApproved = butterknife.a.b_2.a(source, R.id.opt_approved, "field 'optApproved'");
-    target.optDone = butterknife.a.b_2.a(source, R.id.opt_done, "field 'optDone'", TextView.class);
-    target.imagesGroup = butterknife.a.b_2.a(source, R.id.images_group, "field 'imagesGroup'", RecyclerView.class);
-    target.actionGroup = butterknife.a.b_2.a(source, R.id.action_group, "field 'actionGroup'", LinearLayout.class);
+    target.optApproved = butterknife.internal.Utils.findRequiredView(source, R.id.opt_approved, "field 'optApproved'");
+    target.optDone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.opt_done, "field 'optDone'", TextView.class);
+    target.imagesGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.images_group, "field 'imagesGroup'", RecyclerView.class);
+    target.actionGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_group, "field 'actionGroup'", LinearLayout.class);
   }
 
   @Override

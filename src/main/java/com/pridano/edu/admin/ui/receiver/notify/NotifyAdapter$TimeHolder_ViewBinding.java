@@ -16,7 +16,7 @@ public class NotifyAdapter$TimeHolder_ViewBinding implements Unbinder {
   public NotifyAdapter$TimeHolder_ViewBinding(NotifyAdapter.TimeHolder target, View source) {
     this.target = target;
 
-    target.time = butterknife.a.b_2.a(source, R.id.time, "field 'time'", ChatTimeTextView.class);
+    target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", ChatTimeTextView.class);
   }
 
   @Override

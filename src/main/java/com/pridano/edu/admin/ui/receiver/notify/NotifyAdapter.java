@@ -45,7 +45,7 @@ public class NotifyAdapter extends ContextAdapter {
      * Shows the timestamp of a TimeItem, view type 1.
      */
     public static class TimeHolder extends TypedHolder<TimeItem> {
-        @BindView
+        @BindView(R.id.time)
         ChatTimeTextView time;
 
         TimeHolder(Context context, ViewGroup parent) {
@@ -64,27 +64,27 @@ public class NotifyAdapter extends ContextAdapter {
      * MessageItem.draft.
      */
     public static class MessageHolder extends TypedHolder<MessageItem> {
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.alias)
         TextView alias;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.content)
         TextView content;
-        @BindView
+        @BindView(R.id.action_group)
         LinearLayout actionGroup;
-        @BindView
+        @BindView(R.id.images_group)
         RecyclerView imagesGroup;
-        @BindView
+        @BindView(R.id.content_line)
         ImageView contentLine;
-        @BindView
+        @BindView(R.id.tag_draft)
         TextView tagDraft;
-        @BindView
+        @BindView(R.id.draft_group)
         View draftGroup;
-        @BindView
+        @BindView(R.id.delete)
         TextView delete;
-        @BindView
+        @BindView(R.id.edit)
         TextView edit;
         private ImagesAdapter imagesAdapter;
 
@@ -107,12 +107,12 @@ public class NotifyAdapter extends ContextAdapter {
             Context context = itemView.getContext();
             boolean _draft = item.draft;
             // Drafts have no sender avatar, so they show a local icon instead.
-            com.pridano.edu.admin.e.d_2.a(context)
-                    .a(_draft ? (Object) Integer.valueOf(R.drawable.icon_notice_advice) : (Object) message.avatar)
-                    .a(R.drawable.icon_default)
-                    .b(R.drawable.icon_default)
-                    .c()
-                    .a(icon);
+            com.pridano.edu.admin.image.GlideApp.with(context)
+                    .load(_draft ? (Object) Integer.valueOf(R.drawable.icon_notice_advice) : (Object) message.avatar)
+                    .placeholder(R.drawable.icon_default)
+                    .error(R.drawable.icon_default)
+                    .circleCrop()
+                    .into(icon);
             tagDraft.setVisibility(_draft ? View.VISIBLE : View.GONE);
             alias.setText(_draft ? context.getResources().getString(R.string.alias_notify) : message.name);
             title.setText(message.title);
@@ -202,21 +202,21 @@ public class NotifyAdapter extends ContextAdapter {
      * Renders view type 3 (showType 1). The attendance figures come from message.ext.
      */
     public static class AttendanceHolder extends TypedHolder<MessageItem> {
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.alias)
         TextView alias;
-        @BindView
+        @BindView(R.id.amPm)
         TextView amPm;
-        @BindView
+        @BindView(R.id.scope_name)
         TextView scopeName;
-        @BindView
+        @BindView(R.id.scope_value)
         TextView scopeValue;
-        @BindView
+        @BindView(R.id.analytics_arrived_num)
         TextView analyticsArrivedNum;
-        @BindView
+        @BindView(R.id.analytics_in_school_num)
         TextView analyticsInSchoolNum;
-        @BindView
+        @BindView(R.id.analytics_leaved_num)
         TextView analyticsLeavedNum;
 
         AttendanceHolder(Context context, ViewGroup parent) {
@@ -227,12 +227,12 @@ public class NotifyAdapter extends ContextAdapter {
         public void bind(MessageItem item, Listener listener) {
             super.bind(item, listener);
             Message message = item.message;
-            com.pridano.edu.admin.e.d_2.a(itemView.getContext())
-                    .a(message.avatar)
-                    .a(R.drawable.icon_default)
-                    .b(R.drawable.icon_default)
-                    .c()
-                    .a(icon);
+            com.pridano.edu.admin.image.GlideApp.with(itemView.getContext())
+                    .load(message.avatar)
+                    .placeholder(R.drawable.icon_default)
+                    .error(R.drawable.icon_default)
+                    .circleCrop()
+                    .into(icon);
             alias.setText(message.name);
             // Missing ext, attendance or scope gives null text. This clears values a recycled view
             // may still show from an earlier message.
@@ -253,11 +253,11 @@ public class NotifyAdapter extends ContextAdapter {
      * instead of the message content.
      */
     public static class NormalHolder extends TypedHolder<MessageItem> {
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.alias)
         TextView alias;
-        @BindView
+        @BindView(R.id.content)
         TextView content;
 
         NormalHolder(Context context, ViewGroup parent) {
@@ -268,12 +268,12 @@ public class NotifyAdapter extends ContextAdapter {
         public void bind(MessageItem item, Listener listener) {
             super.bind(item, listener);
             Message message = item.message;
-            com.pridano.edu.admin.e.d_2.a(itemView.getContext())
-                    .a(message.avatar)
-                    .a(R.drawable.icon_default)
-                    .b(R.drawable.icon_default)
-                    .c()
-                    .a(icon);
+            com.pridano.edu.admin.image.GlideApp.with(itemView.getContext())
+                    .load(message.avatar)
+                    .placeholder(R.drawable.icon_default)
+                    .error(R.drawable.icon_default)
+                    .circleCrop()
+                    .into(icon);
             alias.setText(message.name);
             content.setText(R.string.index_notice_not_type_tip);
         }
@@ -295,21 +295,21 @@ public class NotifyAdapter extends ContextAdapter {
      * Renders view type 7 (showType 2), a message that may ask for a receipt.
      */
     public static class ReceiptHolder extends TypedHolder<MessageItem> {
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.alias)
         TextView alias;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.content)
         TextView content;
-        @BindView
+        @BindView(R.id.opt_approved)
         View optApproved;
-        @BindView
+        @BindView(R.id.opt_done)
         TextView optDone;
-        @BindView
+        @BindView(R.id.images_group)
         RecyclerView imagesGroup;
-        @BindView
+        @BindView(R.id.action_group)
         LinearLayout actionGroup;
         private ImagesAdapter imagesAdapter;
 
@@ -330,12 +330,12 @@ public class NotifyAdapter extends ContextAdapter {
             // The receipt control is shown only when the message needs a receipt. It is disabled
             // once receipted.
             bindApproval(context, item.needsReceipt(), item.isReceipted());
-            com.pridano.edu.admin.e.d_2.a(context)
-                    .a(message.avatar)
-                    .a(R.drawable.icon_default)
-                    .b(R.drawable.icon_default)
-                    .c()
-                    .a(icon);
+            com.pridano.edu.admin.image.GlideApp.with(context)
+                    .load(message.avatar)
+                    .placeholder(R.drawable.icon_default)
+                    .error(R.drawable.icon_default)
+                    .circleCrop()
+                    .into(icon);
             alias.setText(message.name);
             title.setText(message.title);
             content.setText(message.content);
@@ -365,7 +365,7 @@ public class NotifyAdapter extends ContextAdapter {
                     approved.setText(action != null ? action.actionTitle : null);
                     // Unlike MessageHolder actions, these use their own colour resource and a size
                     // of 14 sp.
-                    approved.setTextColor(android.support.v4.a.c_2.b(context, R.color.text_alert_dialog_admin_selector));
+                    approved.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.text_alert_dialog_admin_selector));
                     approved.setTextSize(14);
                     approved.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -406,11 +406,11 @@ public class NotifyAdapter extends ContextAdapter {
      * Renders view type 8 (showType 3): avatar, name and content only.
      */
     public static class LeaveHolder extends TypedHolder<MessageItem> {
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.alias)
         TextView alias;
-        @BindView
+        @BindView(R.id.content)
         TextView content;
 
         LeaveHolder(Context context, ViewGroup parent) {
@@ -422,12 +422,12 @@ public class NotifyAdapter extends ContextAdapter {
             super.bind(item, listener);
 
             Message message = item.message;
-            com.pridano.edu.admin.e.d_2.a(itemView.getContext())
-                    .a(message.avatar)
-                    .a(R.drawable.icon_default)
-                    .b(R.drawable.icon_default)
-                    .c()
-                    .a(icon);
+            com.pridano.edu.admin.image.GlideApp.with(itemView.getContext())
+                    .load(message.avatar)
+                    .placeholder(R.drawable.icon_default)
+                    .error(R.drawable.icon_default)
+                    .circleCrop()
+                    .into(icon);
             alias.setText(message.name);
             content.setText(message.content);
         }

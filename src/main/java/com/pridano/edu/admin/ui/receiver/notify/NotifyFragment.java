@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.receiver.notify;
 
-import android.core.ContextContract;
+import android.stats.ContextContract;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -22,12 +22,12 @@ import com.pridano.edu.admin.event.EventActions;
 import java.util.List;
 
 @Route(path = "/push/Notify")
-public class NotifyFragment extends BaseFragment implements ContextContract.PageView {
-    @BindView
+public class NotifyFragment extends BaseFragment implements ContextContract.Listener {
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tab_strip)
     ThumbTabStrip tabStrip;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     private int notifyType = 0;
@@ -41,7 +41,7 @@ public class NotifyFragment extends BaseFragment implements ContextContract.Page
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_notify;
     }
 
@@ -145,7 +145,7 @@ public class NotifyFragment extends BaseFragment implements ContextContract.Page
     }
 
     // 处理ViewPager的事件
-    private final ViewPager.f pageChangeListener = new ViewPager.f() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

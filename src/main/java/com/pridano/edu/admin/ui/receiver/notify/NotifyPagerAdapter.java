@@ -2,8 +2,8 @@ package com.pridano.edu.admin.ui.receiver.notify;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
-import android.support.v4.g.m;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import com.pridano.edu.admin.attendance.NotifyOption;
@@ -14,10 +14,10 @@ import java.util.List;
  * One NotifyPagerFragment page per NotifyOption. setNotifyTypes must be called before getItem or
  * getPageTitle, since both index the list directly.
  */
-class NotifyPagerAdapter extends p {
+class NotifyPagerAdapter extends FragmentPagerAdapter {
     private final FragmentManager fragmentManager;
     private List<NotifyOption> notifyTypes;
-    private final m<String> fragmentTags = new m<>();
+    private final SparseArrayCompat<String> fragmentTags = new SparseArrayCompat<>();
 
     NotifyPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -42,9 +42,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * scroll, supports pull to refresh, and refreshes when a matching push arrives.
  */
 public class NotifyPagerFragment extends PushAwareFragment implements MessageContract.MessageView {
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     // 是否在加载数据
@@ -59,7 +59,7 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
     private MessageContract.MessagePresenter presenter;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_notify_pager;
     }
 
@@ -97,10 +97,10 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setSpacing(new SpacingItemDecoration.SpacingBuilder(getContext())
                         .setVerticalRes(R.dimen.notify_border_decor_vertical, 1.0F)
                         .setTopRes(R.dimen.notify_border_decor_vertical, 1.0F)
@@ -109,7 +109,7 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
                 .build());
 
         // nomore detector
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         // adapter
         recyclerView.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
         // Skipped while a refresh or load is already running, so a push or a return from the
         // editor does not start a second request.
         if (multipleRefreshLayout != null && recyclerView != null && !multipleRefreshLayout.isRefreshing() && !multipleRefreshLayout.isLoading()) {
-            recyclerView.aG(0);
+            recyclerView.scrollToPosition(0);
             // Pull to refresh may still be disabled by showUnread or the scroll listener.
             multipleRefreshLayout.setEnabled(true);
             multipleRefreshLayout.autoRefresh(true);

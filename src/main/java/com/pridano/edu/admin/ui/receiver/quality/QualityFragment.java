@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.receiver.quality;
 
 import android.app.Activity;
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -2,20 +2,20 @@ package com.pridano.edu.admin.ui.receiver.quality;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
-import android.support.v4.g.m;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import com.pridano.edu.admin.attendance.TodoItem;
 
 import java.util.List;
 
-public class QualityPagerAdapter extends p {
+public class QualityPagerAdapter extends FragmentPagerAdapter {
     private final FragmentManager fragmentManager;
     /**
      * Maps a position to its fragment tag and is filled in instantiateItem.
      */
-    private final m<String> pageTags = new m<>();
+    private final SparseArrayCompat<String> pageTags = new SparseArrayCompat<>();
     private List<TodoItem> qualityTypes;
 
     QualityPagerAdapter(FragmentManager manager) {

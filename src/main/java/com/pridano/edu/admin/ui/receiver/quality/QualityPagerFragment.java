@@ -73,7 +73,7 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -81,8 +81,8 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
                 .setDivider(new HorizontalDivider.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line)
                         .build())
                 .build();
-        recyclerView.a(shadeConfig);
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(shadeConfig);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
         adapter.setClickListener(actionListener);
         adapter.notifyDataSetChanged();

@@ -18,8 +18,8 @@ public class ApproveReminderAdapter$FooterLoadingHolder_ViewBinding implements U
   public ApproveReminderAdapter$FooterLoadingHolder_ViewBinding(ApproveReminderAdapter.FooterLoadingHolder target, View source) {
     this.target = target;
 
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.txtMore = Utils.a(source, R.id.text, "field 'txtMore'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.txtMore = Utils.findRequiredViewAsType(source, R.id.text, "field 'txtMore'", TextView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class ApproveReminderAdapter$StandardHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.type = Utils.a(source, R.id.type, "field 'type'", TextView.class);
-    target.approveTime = Utils.a(source, R.id.approved_time, "field 'approveTime'", TextView.class);
-    target.approvePerson = Utils.a(source, R.id.approved_person, "field 'approvePerson'", TextView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
+    target.approveTime = Utils.findRequiredViewAsType(source, R.id.approved_time, "field 'approveTime'", TextView.class);
+    target.approvePerson = Utils.findRequiredViewAsType(source, R.id.approved_person, "field 'approvePerson'", TextView.class);
   }
 
   @Override

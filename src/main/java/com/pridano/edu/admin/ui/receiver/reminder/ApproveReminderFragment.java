@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.receiver.reminder;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.contract.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.FormFlow;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -144,9 +144,9 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
     multipleRefreshLayout.setRefreshWizard(new PullRefreshHeader(getContext(), multipleRefreshLayout));
     multipleRefreshLayout.setOnRefreshListener(refreshCallback);
     final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.ac(false);
+    layoutManager.setItemPrefetchEnabled(false);
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+    recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
         .setDivider(new Divider.DividerBuilder(getContext())
             .setDividerRes(R.drawable.icon_horizontal_line)
             .build())
@@ -154,7 +154,7 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
     adapter = new ApproveReminderAdapter(getContext());
     adapter.setListener(itemCallback);
     recyclerView.setAdapter(adapter);
-    recyclerView.a(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.stat.PageTracker;
-import android.stat.StatAgent;
+import android.stats.ContextContract;
+import android.analytics.Analytics;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/push/ApprovalTodo")
-public class TodoFragment extends BaseFragment implements PageTracker.Trackable {
+public class TodoFragment extends BaseFragment implements ContextContract.Listener {
     private final ArrayList<String> selectedTodoIds = new ArrayList<>();
     private TabAdapter<TabAdapter.TabItem, TabAdapter.TabExtra> tabController;
     /**
@@ -101,7 +101,7 @@ public class TodoFragment extends BaseFragment implements PageTracker.Trackable 
                         viewPager.setCurrentItem(tab.getPosition(), true);
                     }
 
-                    StatAgent.getInstance().onEvent(getString(R.string.title_todo), title, null);
+                    Analytics.getInstance().track(getString(R.string.title_todo), title, null);
                 }
 
                 @Override

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 通知待办列表
  */
-public class TodoPagerFragment extends PushAwareFragment implements NoticeContract.View, TodoContract.View {
+public class TodoPagerFragment extends PushAwareFragment implements NoticeContract.View, TodoContract.TodoView {
     /**
      * Allows one next-page request at a time; cleared in showTodos and showTodoDetail only when
      * the reply matches this page's type and page size.
@@ -165,7 +165,7 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
             }
         };
 
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerDecoration.Builder(getContext())
@@ -286,7 +286,7 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
             }
 
             // 回滚到第一屏
-            recyclerView.aG(0);
+            recyclerView.scrollToPosition(0);
 
             // 加载第一页
             multipleRefreshLayout.setEnabled(true);

@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.registration.statistics;
 import android.content.Context;
 import android.edu.admin.business.domain.Student;
 import android.edu.admin.business.domain.StudentBinding;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,7 +60,7 @@ public class StatisticsAdapter extends ContextAdapter {
                     }
                 }
             };
-    private final g host;
+    private final Fragment host;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -76,7 +76,7 @@ public class StatisticsAdapter extends ContextAdapter {
      * Registering here puts the rebuild in place before the adapter is attached. destroy() undoes
      * it.
      */
-    StatisticsAdapter(Context context, g host) {
+    StatisticsAdapter(Context context, Fragment host) {
         super(context);
         this.host = host;
         registerAdapterDataObserver(dataObserver);
@@ -232,7 +232,7 @@ public class StatisticsAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bindItem(g host, StudentItem item) {
+        public void bindItem(Fragment host, StudentItem item) {
             super.bindItem(host, item);
             this.name.setText(item.name());
             this.seatNo.setText(item.getSeatNo());
@@ -261,7 +261,7 @@ public class StatisticsAdapter extends ContextAdapter {
             super(context, parent, itemLayoutRes);
         }
 
-        public void bindItem(g host, TI t) {
+        public void bindItem(Fragment host, TI t) {
 
         }
 

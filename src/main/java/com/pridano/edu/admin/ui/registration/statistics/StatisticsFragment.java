@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.registration.statistics;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.edu.admin.business.domain.StudentBinding;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -61,7 +61,7 @@ public class StatisticsFragment extends BaseFragment implements
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_statistics;
     }
 

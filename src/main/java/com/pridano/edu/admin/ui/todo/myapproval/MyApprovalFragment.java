@@ -25,7 +25,7 @@ import java.util.List;
  * 工作审批提醒中的“我的申请”
  */
 @Route(path = "/push/WorkApprovalMyApproval")
-public class MyApprovalFragment extends BaseFragment implements android.b.c_2.a_2 {
+public class MyApprovalFragment extends BaseFragment implements android.stats.ContextContract.Listener {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private MyApprovalPagerAdapter pagerAdapter;
@@ -122,7 +122,7 @@ public class MyApprovalFragment extends BaseFragment implements android.b.c_2.a_
         }
     };
 
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

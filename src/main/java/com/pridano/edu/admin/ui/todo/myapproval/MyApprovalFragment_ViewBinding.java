@@ -20,10 +20,10 @@ public class MyApprovalFragment_ViewBinding implements Unbinder {
     public MyApprovalFragment_ViewBinding(MyApprovalFragment target, View source) {
         this.target = target;
 
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tabStrip = Utils.a(source, R.id.tab_strip, "field 'tabStrip'", LinearTabStrip.class);
-        target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tabStrip = Utils.findRequiredViewAsType(source, R.id.tab_strip, "field 'tabStrip'", LinearTabStrip.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -3,20 +3,20 @@ package com.pridano.edu.admin.ui.todo.myapproval;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
-import android.support.v4.g.m;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.attendance.ApproveStatusCache;
 
 import java.util.List;
 
-public class MyApprovalPagerAdapter extends p {
+public class MyApprovalPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     /**
      * Page titles come from the approval status cache, indexed by page position.
      */
-    private m<String> titles;
+    private SparseArrayCompat<String> titles;
 
     MyApprovalPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
         super(fm);

@@ -17,8 +17,8 @@ public class WebkitMenuAdapter$NormalHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are looked up by id inside source and assigned straight to the holder's fields.
-    target.icon = Utils.a(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   /**

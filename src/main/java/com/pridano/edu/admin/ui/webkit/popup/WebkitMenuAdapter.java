@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import android.ui.adapter.BaseViewHolder;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.util.ListUtils;
 
 import java.util.ArrayList;
@@ -174,12 +174,12 @@ public class WebkitMenuAdapter extends ContextAdapter {
             final WebkitMenuItem menuItem = item.item;
             Context context = itemView.getContext();
             title.setText(menuItem.title);
-            ImageLoader.with(context)
-                    .a(menuItem.src)
-                    .a(R.drawable.icon_default)
-                    .b(R.drawable.icon_default)
-                    .b_4()
-                    .a(icon);
+            GlideApp.with(context)
+                    .load(menuItem.src)
+                    .placeholder(R.drawable.icon_default)
+                    .error(R.drawable.icon_default)
+                    .dontAnimate()
+                    .into(icon);
             // The listener is captured when the row is bound. A later setListener reaches a row
             // only after it is rebound.
             itemView.setOnClickListener(new View.OnClickListener() {

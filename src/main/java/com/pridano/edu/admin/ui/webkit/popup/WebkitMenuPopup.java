@@ -95,7 +95,7 @@ public class WebkitMenuPopup {
             RecyclerView recyclerView = (RecyclerView) popupWindow.getContentView().findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.a(new DividerItemDecoration.Builder(context)
+            recyclerView.addItemDecoration(new DividerItemDecoration.Builder(context)
                             .setShadeConfig(new ShadeConfig.Builder(context)
                                     .setDividerRes(R.drawable.icon_horizontal_line)
                                     .build())

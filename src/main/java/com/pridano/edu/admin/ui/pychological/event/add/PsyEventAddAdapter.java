@@ -485,11 +485,11 @@ public class PsyEventAddAdapter extends ContextAdapter {
             imageLayout.setVisibility(i == null ? View.GONE : View.VISIBLE);
             prepare.setVisibility(i != null ? View.GONE : View.VISIBLE);
             if (i != null) {
-                com.pridano.edu.admin.e.d_2.a(context)
-                        .a(i.imageUrl)
-                        .b(R.drawable.img_upload_n)
-                        .a(R.drawable.img_upload_n)
-                        .a(image);
+                com.pridano.edu.admin.image.GlideApp.with(context)
+                        .load(i.imageUrl)
+                        .error(R.drawable.img_upload_n)
+                        .placeholder(R.drawable.img_upload_n)
+                        .into(image);
 
                 // Preview gets a one-element list holding the current image URL.
                 final List<String> images = new ArrayList<>();

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.pychological.event.add;
 
 import android.app.Activity;
 import android.app.broadcast.LocalBroadcastHelper;
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.common.picker.ImagePicker;
 import android.content.Intent;
 import android.edu.admin.business.domain.Image;
@@ -12,7 +12,7 @@ import android.gallery.PhotoPreviewFragment;
 import android.net.Uri;
 import android.os.Bundle;
 import android.storage.StorageFileProvider;
-import android.storage.StorageHelper;
+import android.storage.StorageUtils;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -165,12 +165,12 @@ public class PsyEventAddFragment extends BaseFragment implements ContextContract
         toolbar.setNavigationOnClickListener(backClickListener);
         // 设置列表布局
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // 设置分割线
         ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build()).build();
-        recyclerView.a(shadeConfig);
+        recyclerView.addItemDecoration(shadeConfig);
         // Adapter初始化并设置监听
         adapter = new PsyEventAddAdapter(getContext());
         recyclerView.setAdapter(adapter);
@@ -186,7 +186,7 @@ public class PsyEventAddFragment extends BaseFragment implements ContextContract
         presenter = new PsyEventAddPresenter(getContext(), this);
         imagePicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
                 // 存储目录
-                .setStorageDirectory(StorageHelper.getStorageDirectory(getContext()))
+                .setStorageDirectory(StorageUtils.getStorageDir(getContext()))
                 // 文件夹gallery
                 .setFolder("gallery")
                 // FileProvider

@@ -8,7 +8,7 @@ import android.edu.admin.business.params.EventAddParams;
 import android.net.Uri;
 import android.network.http.RequestCallbacks;
 import android.network.resty.domain.ResultEntity;
-import android.storage.StorageHelper;
+import android.storage.StorageUtils;
 
 import com.pridano.edu.admin.psychology.EventAddContract;
 
@@ -68,7 +68,7 @@ public class PsyEventAddPresenter extends EventAddContract.EventAddPresenter {
         if (!isDestroyed()) {
             showProgress();
             // 指定上传路径
-            ApiRepository.getInstance(context).uploadImage(requestId, "gallery", StorageHelper.getStorageDirectory(context), img, new RequestCallbacks.ResultCallback<ResultEntity<Image>>() {
+            ApiRepository.getInstance(context).uploadImage(requestId, "gallery", StorageUtils.getStorageDir(context), img, new RequestCallbacks.ResultCallback<ResultEntity<Image>>() {
                 @Override
                 public void onEmpty(Date start, Date end) {
                     hideProgress();

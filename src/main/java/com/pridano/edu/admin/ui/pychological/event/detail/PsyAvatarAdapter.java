@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.util.ListUtils;
 
 import java.util.ArrayList;
@@ -190,9 +190,9 @@ public class PsyAvatarAdapter extends ContextAdapter {
     }
 
     static class AvatarHolder extends AvatarBaseHolder<StudentItem> {
-        @BindView
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
 
         AvatarHolder(Context context, ViewGroup parent) {
@@ -207,7 +207,7 @@ public class PsyAvatarAdapter extends ContextAdapter {
 
             // Gender 0 uses the boy placeholder. Any other value uses the girl one.
             int defaultImg = student.gender == 0 ? R.drawable.icon_leave_head_boy : R.drawable.icon_leave_head_girl;
-            ImageLoader.with(context).load(student.avatar).placeholder(defaultImg).error(defaultImg).circleCrop().into(avatar);
+            GlideApp.with(context).load(student.avatar).placeholder(defaultImg).error(defaultImg).circleCrop().into(avatar);
             name.setText(student.name);
         }
     }

@@ -16,7 +16,7 @@ import com.pridano.edu.admin.attendance.EventCache;
 import com.pridano.edu.admin.attendance.EventStatus;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -224,11 +224,11 @@ public class PsyEventDetailAdapter extends ContextAdapter {
     }
 
     static class HeaderHolder extends EventBaseHolder<HeaderItem> {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.pic)
         ImageView pic;
-        @BindView
+        @BindView(R.id.status)
         TextView status;
         private List<String> coverUrls;
         private EventCache statusManager;
@@ -246,7 +246,7 @@ public class PsyEventDetailAdapter extends ContextAdapter {
             // getEventId is used as a colour resource id.
             final EventStatus eventItem = statusManager.getEvent(detail.activityStatus);
 
-            ImageLoader.with(context).load(detail.cover).error(R.drawable.img_place_chart).placeholder(R.drawable.img_place_chart).into(pic);
+            GlideApp.with(context).load(detail.cover).error(R.drawable.img_place_chart).placeholder(R.drawable.img_place_chart).into(pic);
             title.setText(detail.title);
             status.setTextColor(context.getResources().getColor(eventItem.getEventId()));
             status.setText(detail.activityStatusName);
@@ -271,7 +271,7 @@ public class PsyEventDetailAdapter extends ContextAdapter {
     }
 
     static class IntroHolder extends EventBaseHolder<IntroItem> {
-        @BindView
+        @BindView(R.id.introduction)
         TextView introduction;
 
         IntroHolder(Context context, ViewGroup parent) {
@@ -286,11 +286,11 @@ public class PsyEventDetailAdapter extends ContextAdapter {
     }
 
     static class TotalHolder extends EventBaseHolder<TotalItem> {
-        @BindView
+        @BindView(R.id.limit)
         TextView limit;
-        @BindView
+        @BindView(R.id.number)
         TextView number;
-        @BindView
+        @BindView(R.id.recycler_view)
         RecyclerView recyclerView;
         private PsyAvatarAdapter avatarAdapter;
 
@@ -323,9 +323,9 @@ public class PsyEventDetailAdapter extends ContextAdapter {
     }
 
     static class StandardHolder extends EventBaseHolder<StandardItem> {
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.content)
         TextView content;
 
         StandardHolder(Context context, ViewGroup parent) {
@@ -336,7 +336,7 @@ public class PsyEventDetailAdapter extends ContextAdapter {
         public void bind(Context context, final StandardItem item, final ItemActionListener listener) {
             super.bind(context, item, listener);
 
-            ImageLoader.with(context).load(Integer.valueOf(item.iconRes)).into(icon);
+            GlideApp.with(context).load(Integer.valueOf(item.iconRes)).into(icon);
             content.setText(item.content);
 
             final EventDetail event = item.event;

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.event.detail;
 
-import android.base.ContextContract;
+import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.psy.EventDetail;
 import android.gallery.GalleryFragment;
@@ -125,12 +125,12 @@ public class PsyEventDetailFragment extends BaseFragment implements ContextContr
         multipleRefreshLayout.setRefreshWizard(new PullRefreshHeader(getContext(), multipleRefreshLayout));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Divider decoration for the detail rows, inset at the start by the board margin
         // dimension.
-        recyclerView.a(new ShadeConfig.Builder(getContext()).
+        recyclerView.addItemDecoration(new ShadeConfig.Builder(getContext()).
                 add(3, 3,
                         new Divider.Builder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).setInsetStart(
                                 getContext().getResources().getDimensionPixelSize(R.dimen.mine_board_bottom_dialog_margin_lr)).build()).build());

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.EventCache;
 import com.pridano.edu.admin.attendance.EventItem;
-import com.pridano.edu.admin.image.d_2;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.ui.pychological.main.CounselingAdapter.CounselingItemHolder;
 import com.pridano.edu.admin.ui.pychological.main.CounselingAdapter.CounselingListener;
 
@@ -66,11 +66,11 @@ public class ActionHolder extends CounselingItemHolder<ActionItem> {
         // The status entry supplies the colour and background for the status label below.
         EventItem status = statusStyler.getEvent(e.activityStatus);
 
-        d_2.a(context)
-                .a(e.cover)
-                .a(R.drawable.img_place_chart)
-                .b(R.drawable.img_place_chart)
-                .a(image);
+        GlideApp.with(context)
+                .load(e.cover)
+                .placeholder(R.drawable.img_place_chart)
+                .error(R.drawable.img_place_chart)
+                .into(image);
 
         String number_value = String.valueOf(e.applyNum);
 
@@ -91,8 +91,8 @@ public class ActionHolder extends CounselingItemHolder<ActionItem> {
         time.setText(context.getString(R.string.psy_reservation_end_time, time_string));
         title.setText(e.title);
         activityStatus.setText(e.activityStatusName);
-        activityStatus.setTextColor(android.support.v4.a.c_2.b(context, status.getEventId()));
-        android.support.v4.view.s.a(activityStatus, status.getDrawable());
+        activityStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(context, status.getEventId()));
+        android.support.v4.view.ViewCompat.setBackground(activityStatus, status.getDrawable());
 
         // The listener is replaced on every bind, and it captures the final e, so a tap reports
         // the id of the event currently bound.

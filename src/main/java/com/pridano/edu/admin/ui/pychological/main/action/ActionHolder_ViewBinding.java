@@ -17,11 +17,11 @@ public class ActionHolder_ViewBinding implements Unbinder {
   public ActionHolder_ViewBinding(ActionHolder holder, View view) {
     this.holder = holder;
 
-    holder.image = butterknife.a.b_2.a(view, R.id.image, "field 'image'", ImageView.class);
-    holder.title = butterknife.a.b_2.a(view, R.id.title, "field 'title'", TextView.class);
-    holder.time = butterknife.a.b_2.a(view, R.id.time, "field 'time'", TextView.class);
-    holder.number = butterknife.a.b_2.a(view, R.id.number, "field 'number'", TextView.class);
-    holder.activityStatus = butterknife.a.b_2.a(view, R.id.activity_status, "field 'activityStatus'", TextView.class);
+    holder.image = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", ImageView.class);
+    holder.title = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+    holder.time = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
+    holder.number = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.number, "field 'number'", TextView.class);
+    holder.activityStatus = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.activity_status, "field 'activityStatus'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridano.edu.admin.R;
-import com.pridano.edu.admin.image.d_2;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.ui.pychological.main.CounselingAdapter.CounselingListener;
 
 import java.text.SimpleDateFormat;
@@ -66,11 +66,11 @@ public class NewsBannerPage implements PageFactory<News> {
         time.setText(time_string);
         top.setVisibility(isEmpty ? View.GONE : (news.top ? View.VISIBLE : View.GONE));
 
-        d_2.a(context)
-                .a(isEmpty ? null : news.cover)
-                .a(R.drawable.img_place_chart)
-                .b(R.drawable.img_place_chart)
-                .a(image);
+        GlideApp.with(context)
+                .load(isEmpty ? null : news.cover)
+                .placeholder(R.drawable.img_place_chart)
+                .error(R.drawable.img_place_chart)
+                .into(image);
 
         // The image is hidden when there is no cover, although the load is still requested.
         image.setVisibility((news == null || TextUtils.isEmpty(news.cover)) ? View.GONE : View.VISIBLE);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.ReservationCache;
-import com.pridano.edu.admin.image.ImageLoader;
+import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.ui.pychological.main.CounselingAdapter;
 
 import java.text.SimpleDateFormat;
@@ -72,7 +72,7 @@ public class ReviewHolder extends CounselingAdapter.CounselingItemHolder<ReviewI
         status.setTextColor(ReservationCache.getInstance(context).getStyle(reservation.status)
                 .getColor());
 
-        ImageLoader.with(context)
+        GlideApp.with(context)
                 .load(student != null ? student.avatar : null)
                 .placeholder(student != null ? student.gender == 0 ? R.drawable.icon_select_head_boy : R
                         .drawable.icon_select_head_girl : R.drawable.icon_select_head_boy)

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent QQ open SDK (com.tencent.tauth.IUiListener): the listener a QQ share reports to.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
