@@ -2,7 +2,7 @@
 # Unpacks the AARs onto the class path and makes R (and the resources .ap_ Robolectric reads) with Debian's aapt.
 set -euo pipefail; shopt -s nullglob
 T=${1:?target dir}; APP_PKG=com.pridano.edu.admin
-EXTRA_PKGS=android.im.app:android.im.chat:android.im.contact:android.lbs.ui
+EXTRA_PKGS=android.im.app:android.im.chat:android.im.contact:android.lbs.ui:android.app:android.lbs
 for scope in compile test; do
   out=$T/classes; if [ $scope = test ]; then out=$T/test-classes; fi; mkdir -p "$out"
   for aar in "$T"/aar-files/$scope/*.aar; do

@@ -202,8 +202,8 @@ final class AccountApi {
         });
         StandInServer.Handler organization = r -> {
             String groupID = r.q("groupID");
-            JsonObject g = groupID == null ? d.find("groups", "parentID", null) : d.find("groups", "groupID", groupID);
-            if (groupID == null) for (JsonObject x : d.list("groups")) if (str(x, "parentID") == null) g = x;
+            JsonObject g = d.find("groups", "groupID", groupID);
+            if (groupID == null) for (JsonObject x : d.list("groups")) if (str(x, "parentID") == null) g = x; // the school itself
             if (g == null) return fail("部门不存在");
             String id = str(g, "groupID");
             List<JsonObject> groups = new ArrayList<>(), members = new ArrayList<>();
@@ -231,19 +231,19 @@ final class AccountApi {
             for (JsonObject m : Data.objects(Data.arr(d.obj("im"), "sessions")))
                 if (Data.eq(m, "owner", r.me()))
                     out.add(o("sender", str(m, "sender"), "type", Data.num(m, "type"), "url", s.chatUrl(str(m, "sender")), "unread", Data.num(m, "unread"),
-                            "msg", str(m, "msg"), "date", Data.lng(m, "date"), "profile", profile(s, str(m, "sender")), "isUpdate", false, "version", Data.num(m, "version")));
+                            "msg", str(m, "msg"), "date", Data.lng(m, "date"), "profile", profile(s, str(m, "sender")), "isUpdate", true, "version", Data.num(m, "version")));
             // system conversations computed from the notices and to-dos of this user
             List<JsonObject> notices = Data.sortDesc(d.where("notices", n -> Data.has(n, "receivers", r.me())), "timeMillis");
             if (!notices.isEmpty()) {
                 int unread = 0;
                 for (JsonObject n : notices) if (Data.bool(n, "needReceipt") && !Data.has(n, "receipts", r.me())) unread++;
                 out.add(o("sender", "sys-notify", "type", 2, "url", "staradmin://app/push/Notify", "unread", unread, "msg", str(notices.get(0), "title"),
-                        "date", Data.lng(notices.get(0), "timeMillis"), "profile", profile(s, "sys-notify"), "isUpdate", false, "version", 1));
+                        "date", Data.lng(notices.get(0), "timeMillis"), "profile", profile(s, "sys-notify"), "isUpdate", true, "version", 1));
             }
             List<JsonObject> todos = Data.sortDesc(d.where("todos", t -> Data.eq(t, "assignee", r.me()) && Data.num(t, "treatType") == 2), "timeMillis");
             if (!todos.isEmpty())
                 out.add(o("sender", "sys-todo", "type", 2, "url", "staradmin://app/push/ApprovalTodo", "unread", todos.size(), "msg", str(todos.get(0), "title"),
-                        "date", Data.lng(todos.get(0), "timeMillis"), "profile", profile(s, "sys-todo"), "isUpdate", false, "version", 1));
+                        "date", Data.lng(todos.get(0), "timeMillis"), "profile", profile(s, "sys-todo"), "isUpdate", true, "version", 1));
             return list(Data.sortDesc(out, "date"));
         });
         s.route(IM, "POST", "imMessage/getMessageInfo", r -> {

@@ -70,8 +70,8 @@ final class Data {
 
     // ---- seed times: "@today+8h", "@now-2h", "@today-3d+9h30m" ----
 
-    private static final Pattern TIME = Pattern.compile("@(today|now)((?:[+-]\\d+[dhm])*)");
-    private static final Pattern STEP = Pattern.compile("([+-])(\\d+)([dhm])");
+    private static final Pattern TIME = Pattern.compile("@(today|now)((?:[+-]?\\d+[dhm])*)");
+    private static final Pattern STEP = Pattern.compile("([+-]?)(\\d+)([dhm])");
 
     private static JsonElement resolveTimes(JsonElement e, long now) {
         if (e.isJsonObject()) {
@@ -84,12 +84,16 @@ final class Data {
             if (m.matches()) {
                 long t = m.group(1).equals("now") ? now : dayStart(now);
                 Matcher s = STEP.matcher(m.group(2));
+                String sign = "+"; // "+8h20m": a step without a sign keeps the previous one
                 while (s.find()) {
+                    if (!s.group(1).isEmpty()) sign = s.group(1);
                     long n = Long.parseLong(s.group(2)) * (s.group(3).equals("d") ? 86400000L : s.group(3).equals("h") ? 3600000L : 60000L);
-                    t += s.group(1).equals("+") ? n : -n;
+                    t += sign.equals("+") ? n : -n;
                 }
                 return new JsonPrimitive(t);
             }
+            if (e.getAsString().startsWith("@today") || e.getAsString().startsWith("@now"))
+                throw new IllegalArgumentException("bad seed time: " + e.getAsString());
         }
         return e;
     }

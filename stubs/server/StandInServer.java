@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.zip.GZIPInputStream;
 
 import okhttp3.Headers;
@@ -39,10 +41,10 @@ import okio.ByteString;
 
 public final class StandInServer extends Dispatcher {
 
-    // ---- envelope (android.network.resty.domain.Entity): one place to change ----
+    // ---- envelope (android.network.resty.domain.Entity: success is code == Entity.CODE_OK == 200) ----
     static final String CODE_FIELD = "code";
-    static final int CODE_OK = 0;
-    static final int CODE_FAIL = 1;
+    static final int CODE_OK = 200;
+    static final int CODE_FAIL = 400;
     static final int CODE_UNAUTHORIZED = 401;
     static final int PAGE_SIZE = 10;
 
@@ -63,6 +65,9 @@ public final class StandInServer extends Dispatcher {
             this.method = method; this.segs = path.split("/"); this.open = open; this.h = h;
         }
     }
+
+    /** MockWebServer logs every request at INFO; kept here so the level set below sticks. */
+    private static final Logger WEB_LOG = Logger.getLogger(MockWebServer.class.getName());
 
     final Data data;
     private final MockWebServer web = new MockWebServer();
@@ -85,6 +90,7 @@ public final class StandInServer extends Dispatcher {
 
     /** Starts a server with the seed at dataPath (null = default lookup, see Data.load). */
     public static StandInServer launch(int port, String dataPath) throws IOException {
+        if (!Boolean.getBoolean("standin.verbose")) WEB_LOG.setLevel(Level.WARNING);
         StandInServer s = new StandInServer(Data.load(dataPath));
         s.web.setDispatcher(s);
         s.web.start(InetAddress.getByName("127.0.0.1"), port);
@@ -351,7 +357,7 @@ public final class StandInServer extends Dispatcher {
         byte[] bytes;
     }
 
-    static List<Part> multipart(Req r) {
+    static List<Part> multipart(Req r) throws IOException {
         List<Part> parts = new ArrayList<>();
         String ct = r.header("Content-Type");
         int bi = ct == null ? -1 : ct.indexOf("boundary=");

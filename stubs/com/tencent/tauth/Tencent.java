@@ -14,12 +14,10 @@ public class Tencent {
     /** Request code under which a QQ share hands its result back to the calling activity. */
     public static final int REQUEST_QQ_SHARE = 10103;
 
-    private final String appId;
     private final Context context;
     private IUiListener pending;
 
     private Tencent(String appId, Context context) {
-        this.appId = appId;
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
@@ -29,10 +27,6 @@ public class Tencent {
             return null;
         }
         return new Tencent(appId, context);
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     /**

@@ -82,8 +82,8 @@ public class PhotoPagerAdapter extends UrlPagerAdapter {
 
         // The SIZE_ORIGINAL override loads full source resolution so zooming stays sharp, at the
         // cost of memory for large images.
-        requestBuilder.apply(new RequestOptions().c(GalleryResources.GalleryDrawableIds.img_task_broken_figure)
-                .b(GalleryResources.GalleryDrawableIds.img_task_broken_figure).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
+        requestBuilder.apply(new RequestOptions().placeholder(GalleryResources.GalleryDrawableIds.img_task_broken_figure)
+                .error(GalleryResources.GalleryDrawableIds.img_task_broken_figure).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
 
         // There are two targets because the decoded type differs: Bitmap for still images and
         // GifDrawable for animated ones.

@@ -51,7 +51,7 @@ public class CompatWebView extends WebView {
         CookieCompat.setAcceptFileSchemeCookies(true);
 
         // 默认的webkit配置
-        WebViewDefaults.apply(this);
+        WebViewConfigurator.forView(this).applyViewDefaults();
 
         WebViewConfigurator.forView(this)
                 .applyViewDefaults()

@@ -55,7 +55,7 @@ class CookieCompat {
 
         @Override
         public void setAcceptFileSchemeCookies(boolean accept) {
-            CookieManagerCompat.setAcceptFileSchemeCookies(accept);
+            CookieManager.setAcceptFileSchemeCookies(accept);
         }
     }
 

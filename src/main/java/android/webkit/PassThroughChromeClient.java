@@ -114,4 +114,15 @@ public class PassThroughChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         return super.onShowFileChooser(view, filePathCallback, fileChooserParams);
     }
+
+    /**
+     * The orientation the host screen asks for. Hosts that own an activity override this pair;
+     * the base asks for none in particular and ignores changes.
+     */
+    public int getRequestedOrientation() {
+        return android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    }
+
+    public void setRequestedOrientation(int requestedOrientation) {
+    }
 }

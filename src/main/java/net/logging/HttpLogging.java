@@ -118,10 +118,10 @@ public class HttpLogging implements Interceptor {
         if (logHeaders) {
             IdentityHashMap<String, String> headers = new IdentityHashMap<>();
             if (requestBody != null) {
-                if (requestBody.contentType() != null) {
+                if (requestBody.contentType() != null && request.header("Content-Type") == null) {
                     headers.put(new String("Content-Type"), requestBody.contentType().toString());
                 }
-                if (requestBody.contentLength() != -1) {
+                if (requestBody.contentLength() != -1 && request.header("Content-Length") == null) {
                     headers.put(new String("Content-Length"), String.valueOf(requestBody.contentLength()));
                 }
             }

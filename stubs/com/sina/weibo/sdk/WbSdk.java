@@ -15,10 +15,6 @@ public class WbSdk {
         authInfo = info;
     }
 
-    public static AuthInfo getAuthInfo() {
-        return authInfo;
-    }
-
     public static boolean isInstalled() {
         return authInfo != null;
     }

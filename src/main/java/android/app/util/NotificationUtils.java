@@ -16,4 +16,11 @@ public class NotificationUtils {
 	public static Intent getSettingsIntent(final Context context) {
 		return NotificationSettings.createIntent(context);
 	}
+
+	/**
+	 * Opens the system screen where the user turns this app's notifications on.
+	 */
+	public static void openSettings(final Context context) {
+		context.startActivity(getSettingsIntent(context));
+	}
 }

@@ -40,7 +40,7 @@ public abstract class SilentPushReceiver extends MessageReceiver<IMPushMessage> 
             if (extMap != null && !extMap.isEmpty()) {
                 Object extParams = extMap.get("extParams");
                 if (extParams != null) {
-                    return NetworkJsonEncoder.fromJson(extParams, IMPushMessage.class);
+                    return NetworkJsonEncoder.convert(extParams, IMPushMessage.class);
                 }
             }
         }

@@ -26,21 +26,21 @@ public class WebViewHelper {
             String id = uri.getQueryParameter("toId");
             final RequestCallbacks.ResultCallback<Entity> callbacks = new RequestCallbacks.ResultCallback<Entity>() {
                 @Override
-                public void onResponse(Date startDate, Date endDate, Entity entity) {
+                public void onSuccess(Date startDate, Date endDate, Entity entity) {
                     if (logEnabled) {
                         Log.e("TAG", "createChatSeesion: onResponse");
                     }
                 }
 
                 @Override
-                public void onUnauthorized(Date startDate, Date endDate) {
+                public void onEmpty(Date startDate, Date endDate) {
                     if (logEnabled) {
                         Log.e("TAG", "createChatSeesion: onUnauthorized");
                     }
                 }
 
                 @Override
-                public void onFailure(Throwable t) {
+                public void onError(Throwable t) {
                     if (logEnabled) {
                         Log.e("TAG", "createChatSeesion: onFailure. \n" + t.toString());
                     }

@@ -123,7 +123,9 @@ public class LBSMapView extends FrameLayout
 			try
 			{
 				Class.forName("com.amap.api.maps.MapView");
-				provider = new AMapProvider(context, parent);
+				// AMap draws through its native engine; where that cannot load, a plain stand-in map is used.
+				provider = android.lbs.map.standin.StandInMapProvider.isNativeMapUnavailable()
+						? new android.lbs.map.standin.StandInMapProvider(context, parent) : new AMapProvider(context, parent);
 			}
 			catch (ClassNotFoundException e1)
 			{

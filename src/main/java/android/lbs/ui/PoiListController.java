@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.recycler.ScrollListener;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.view.ViewGroup;
 
@@ -63,8 +63,8 @@ public class PoiListController {
         recyclerView.setLayoutManager(layoutManager);
 
         // 设置默认分割线
-        recyclerView.addItemDecoration(new ShadeConfig.Builder(context)
-                .setDivider(new Divider.Builder(context)
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(context)
+                .setDivider(new DividerItemDecoration.DividerBuilder(context)
                         .build())
                 .build());
         // 设置滚动管理（用于管理分页加载）
@@ -107,7 +107,7 @@ public class PoiListController {
             this.pageInfo = null;
             // 清除页信息
             adapter.setKeyword(this.keyword);
-            adapter.setPageInfo(pageInfo);
+            adapter.setPoiResult(pageInfo);
             adapter.clear();
             adapter.notifyDataSetChanged();
             // 放开加载
@@ -154,7 +154,7 @@ public class PoiListController {
                     // same page again.
                     if(!(items==null || items.isEmpty())) {
                         PoiListController.this.pageInfo = pageInfo;
-                        adapter.setPageInfo(PoiListController.this.pageInfo);
+                        adapter.setPoiResult(PoiListController.this.pageInfo);
                         adapter.addItems(items);
                         adapter.notifyDataSetChanged();
                     }

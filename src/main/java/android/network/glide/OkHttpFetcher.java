@@ -2,73 +2,77 @@ package android.network.glide;
 
 import android.util.Log;
 
-import b.aa;
-import b.ac;
-import b.ad;
-import b.e_2;
-import b.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.i.h;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class OkHttpFetcher implements f, com.bumptech.glide.c.a.c_2<InputStream> {
-    private final e_2.a_2 callFactory;
-    private final g glideUrl;
+public class OkHttpFetcher implements Callback, DataFetcher<InputStream> {
+    private final Call.Factory callFactory;
+    private final GlideUrl glideUrl;
 
     private InputStream stream;
-    private ad responseBody;
-    private com.bumptech.glide.c.a.c_2.a_2<? super InputStream> callback;
+    private ResponseBody responseBody;
+    private DataCallback<? super InputStream> callback;
     /**
      * Volatile so cancel, which may run on another thread, sees the call set here.
      */
-    private volatile e_2 call;
+    private volatile Call call;
 
-    public OkHttpFetcher(e_2.a_2 callFactory, g glideUrl) {
+    public OkHttpFetcher(Call.Factory callFactory, GlideUrl glideUrl) {
         this.callFactory = callFactory;
         this.glideUrl = glideUrl;
     }
 
     @Override
-    public void a(i_2 priority, com.bumptech.glide.c.a.c_2.a_2<? super InputStream> callback) {
-        aa.a_2 requestBuilder = new aa.a_2().a(glideUrl.Z());
+    public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
         for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
-        aa request = requestBuilder.b();
+        Request request = requestBuilder.build();
         // The callback is stored before the call starts, so a result arriving on another thread
         // finds it set.
         this.callback = callback;
 
-        call = callFactory.a(request);
-        call.a(this);
+        call = callFactory.newCall(request);
+        call.enqueue(this);
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Logs only when DEBUG is enabled for this tag.
         if (Log.isLoggable("OkHttpFetcher", Log.DEBUG)) {
             Log.d("OkHttpFetcher", "OkHttp failed to obtain result", e);
         }
 
-        callback.b(e);
+        callback.onLoadFailed(e);
     }
 
     @Override
-    public void a(e_2 call, ac response) {
+    public void onResponse(Call call, Response response) {
         // Kept even for an unsuccessful response, so cleanup still closes it.
-        responseBody = response.a_8();
-        if (response.eW()) {
-            long contentLength = h.g(responseBody).B();
-            stream = com.bumptech.glide.i.b_2.a(responseBody.d(), contentLength);
-            callback.y(stream);
+        responseBody = response.body();
+        if (response.isSuccessful()) {
+            long contentLength = Preconditions.checkNotNull(responseBody).contentLength();
+            stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+            callback.onDataReady(stream);
         } else {
             // The error carries the response message and status code.
-            callback.b(new com.bumptech.glide.c.e_2(response.message(), response.code()));
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 
@@ -93,19 +97,19 @@ public class OkHttpFetcher implements f, com.bumptech.glide.c.a.c_2<InputStream>
     public void cancel() {
         // Read once into a local so the null check and cancel use the same call; before the
         // request starts there is nothing to cancel.
-        e_2 local = call;
+        Call local = call;
         if (local != null) {
             local.cancel();
         }
     }
 
     @Override
-    public Class<InputStream> a_6() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public com.bumptech.glide.c.a_2 a() {
-        return com.bumptech.glide.c.a_2.REMOTE;
+    public DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 }

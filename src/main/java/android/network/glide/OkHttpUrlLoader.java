@@ -1,31 +1,31 @@
 package android.network.glide;
 
-import b.e_2;
-import b.x;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.c.c.n;
-import com.bumptech.glide.c.c.o;
-import com.bumptech.glide.c.c.r;
-import com.bumptech.glide.c.j;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-public class OkHttpUrlLoader implements n {
+public class OkHttpUrlLoader implements ModelLoader {
 
-    public static class Factory implements o<g, InputStream> {
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * Volatile so the double-checked lock below publishes a fully built client to other
          * threads; every no-arg Factory shares it.
          */
-        private static volatile e_2.a_2 internalCallFactory;
-        private final e_2.a_2 callFactory;
+        private static volatile Call.Factory internalCallFactory;
+        private final Call.Factory callFactory;
 
-        private static e_2.a_2 getSharedFactory() {
+        private static Call.Factory getSharedFactory() {
             if (internalCallFactory == null) {
                 synchronized (OkHttpUrlLoader.Factory.class) {
                     if (internalCallFactory == null) {
-                        internalCallFactory = new x();
+                        internalCallFactory = new OkHttpClient();
                     }
                 }
             }
@@ -36,47 +36,47 @@ public class OkHttpUrlLoader implements n {
             this(getSharedFactory());
         }
 
-        public Factory(e_2.a_2 callFactory) {
+        public Factory(Call.Factory callFactory) {
             this.callFactory = callFactory;
         }
 
         @Override
-        public n<g, InputStream> a(r multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new OkHttpUrlLoader(callFactory);
         }
 
         @Override
-        public void V() {
+        public void teardown() {
         }
     }
 
-    private final e_2.a_2 callFactory;
+    private final Call.Factory callFactory;
 
-    public OkHttpUrlLoader(e_2.a_2 callFactory) {
+    public OkHttpUrlLoader(Call.Factory callFactory) {
         this.callFactory = callFactory;
     }
 
     // Untyped loader entry points; they delegate to the typed methods below.
     @Override
-    public n.a_2 a(Object model, int width, int height, j options) {
-        // A model that is not a g throws ClassCastException here.
-        return buildLoadData((g) model, width, height, options);
+    public LoadData buildLoadData(Object model, int width, int height, Options options) {
+        // A model that is not a GlideUrl throws ClassCastException here.
+        return buildLoadData((GlideUrl) model, width, height, options);
     }
 
     @Override
-    public boolean b(Object model) {
-        return canHandle((g) model);
+    public boolean handles(Object model) {
+        return canHandle((GlideUrl) model);
     }
 
-    public boolean canHandle(g model) {
+    public boolean canHandle(GlideUrl model) {
         // Every g model is accepted.
         return true;
     }
 
-    public n.a_2<InputStream> buildLoadData(g model, int width, int height, j options) {
+    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         // The resolved URL, built from the size, serves as both the load key and the fetched
         // address, so both always match.
-        g url = GlideUrlResolver.getInstance().resolve(model, width, height);
-        return new n.a_2<>(url, new OkHttpFetcher(callFactory, url));
+        GlideUrl url = GlideUrlResolver.getInstance().resolve(model, width, height);
+        return new LoadData<>(url, new OkHttpFetcher(callFactory, url));
     }
 }

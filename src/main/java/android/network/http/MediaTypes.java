@@ -1,18 +1,18 @@
 package android.network.http;
 
-import b.v;
+import okhttp3.MediaType;
 
 public final class MediaTypes {
     /**
      * Only the plain-text type names a charset; each constant is parsed once, when the class
      * loads.
      */
-    public static final v TEXT_PLAIN = v.a("text/plain; charset=UTF-8");
-    public static final v APK = v.a("application/vnd.android.package-archive");
-    public static final v JSON = v.a("application/json");
-    public static final v ZIP = v.a("application/zip");
-    public static final v GZIP = v.a("application/x-gzip");
-    public static final v OCTET_STREAM = v.a("application/octet-stream");
-    public static final v PNG = v.a("image/png");
-    public static final v JPEG = v.a("image/jpeg");
+    public static final MediaType TEXT_PLAIN = MediaType.parse("text/plain; charset=UTF-8");
+    public static final MediaType APK = MediaType.parse("application/vnd.android.package-archive");
+    public static final MediaType JSON = MediaType.parse("application/json");
+    public static final MediaType ZIP = MediaType.parse("application/zip");
+    public static final MediaType GZIP = MediaType.parse("application/x-gzip");
+    public static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
+    public static final MediaType PNG = MediaType.parse("image/png");
+    public static final MediaType JPEG = MediaType.parse("image/jpeg");
 }

@@ -157,9 +157,12 @@ public abstract class RequestCallbacks {
         public abstract void onSuccess(Date start, Date end, T result);
 
         /**
-         * 没有内容(204/空 body/304)或未授权(401)
+         * 没有内容(204/空 body/304)或未授权(401). 不处理这种情况的回调(只关心成功与失败)
+         * 会收到 onError(IllegalStateException).
          */
-        public abstract void onEmpty(Date start, Date end);
+        public void onEmpty(Date start, Date end) {
+            onError(new IllegalStateException("Empty or unauthorized response"));
+        }
 
         /**
          * 其他 HTTP 错误(HttpException)、网络错误或异常

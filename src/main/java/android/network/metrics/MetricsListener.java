@@ -1,90 +1,92 @@
 package android.network.metrics;
 
-import android.monitor.RequestMonitor;
+import android.monitor.NetworkMonitor;
 import android.monitor.RequestTrace;
 
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import net.logging.HttpLogging;
+
 /**
  * One instance follows one request: d creates its trace, and every later callback is a no-op while
  * no trace has been started.
  */
-class MetricsListener implements b.a.a_2.a_3 {
+class MetricsListener implements HttpLogging.Logger {
     private RequestTrace tracker;
 
     @Override
-    public void d(String method, String url, String data) {
+    public void logRequest(String method, String url, String data) {
         // A second call to d replaces the previous trace, which is then never sent.
-        tracker = RequestMonitor.getInstance().newTrace(url, method);
-        tracker.start(method);
+        tracker = NetworkMonitor.getInstance().newRequest(url, method);
+        tracker.setMethod(method);
     }
 
 
     @Override
-    public void j(String method, String host) {
+    public void logRequestEnd(String method, String host) {
     }
 
     @Override
-    public void k(String method, String host) {
+    public void logResponseEnd(String method, String host) {
     }
 
     @Override
-    public void y(String method) {
+    public void logProtocol(String method) {
         if (tracker != null) {
             tracker.markRequestSent();
         }
     }
 
     @Override
-    public void U() {
+    public void logBeginResponse() {
         if (tracker != null) {
             tracker.markResponseStart();
         }
     }
 
     @Override
-    public void a(IdentityHashMap<String, String> requestHeaders) {
+    public void logRequestHeaders(IdentityHashMap<String, String> requestHeaders) {
     }
 
     @Override
-    public void z(String method) {
+    public void logRequestBody(String method) {
     }
 
     @Override
-    public void A(String method) {
+    public void logResponseBody(String method) {
 
     }
 
     @Override
-    public void a(String method, Exception exception) {
+    public void logFailure(String method, Exception exception) {
         if (tracker != null) {
-            tracker.fail(method, exception, null);
+            tracker.onFailure(method, exception, null);
         }
     }
 
     @Override
-    public void a(int code, String method, String data, long executionTime, String networkName) {
+    public void logResponse(int code, String method, String data, long executionTime, String networkName) {
         if (tracker != null) {
             // Both values are sent as decimal strings, e.g. code 200 and executionTime 153 give
             // "200" and "153".
             Map<String, String> extras = new HashMap<>();
             extras.put("statusCode", String.valueOf(code));
             extras.put("tookMs", String.valueOf(executionTime));
-            tracker.complete(data, code, extras);
+            tracker.onResponse(data, code, extras);
         }
     }
 
     @Override
-    public void c(long byteCount) {
+    public void logElapsed(long byteCount) {
         if (tracker != null) {
             tracker.setResponseSize(byteCount);
         }
     }
 
     @Override
-    public void b(IdentityHashMap<String, String> responseHeaders) {
+    public void logResponseHeaders(IdentityHashMap<String, String> responseHeaders) {
 
     }
 

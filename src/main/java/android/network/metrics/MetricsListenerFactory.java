@@ -1,11 +1,13 @@
 package android.network.metrics;
 
+import net.logging.HttpLogging;
+
 /**
  * Returns a fresh listener on each call, so no two requests share a trace.
  */
-public class MetricsListenerFactory implements b.a.a_2.b_2 {
+public class MetricsListenerFactory implements HttpLogging.LoggerFactory {
     @Override
-    public b.a.a_2.a_3 a() {
+    public HttpLogging.Logger create() {
         return new MetricsListener();
     }
 }

@@ -347,7 +347,7 @@ public abstract class CalendarPagerAdapter extends PagerAdapter {
         SpacingItemDecoration.SpacingBuilder spacingBuilder = new SpacingItemDecoration.SpacingBuilder(this.context);
         // Pages read cellPadding when they are created, so it must be set before they are built.
         // Existing pages keep their spacing until they are recreated.
-        ShadeConfig cfg = bgBuilder.setSpacing(spacingBuilder.setVertical(this.cellPadding, 1.0F).setTop(this.cellPadding, 0.5F).setBottom(this.cellPadding, 0.5F).build()).build();
+        ShadeConfig cfg = bgBuilder.setDivider(spacingBuilder.setVertical(this.cellPadding, 1.0F).setTop(this.cellPadding, 0.5F).setBottom(this.cellPadding, 0.5F).build()).build();
         monthView.setShadeConfig(cfg);
         // The stored selectedDate is passed to each page as its today marker, and the shared
         // touchListener handles clicks.

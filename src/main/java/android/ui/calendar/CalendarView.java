@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.ui.calendar.util.CalendarUtils;
+import android.ui.decoration.ShadeConfig;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,6 +46,21 @@ public class CalendarView extends RecyclerView {
         layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         setLayoutManager(layoutManager);
+    }
+
+    private ShadeConfig shadeConfig;
+
+    /**
+     * Sets the decoration of the day cells, replacing the one set before. Null removes it.
+     */
+    public void setShadeConfig(ShadeConfig config) {
+        if (shadeConfig != null) {
+            removeItemDecoration(shadeConfig);
+        }
+        shadeConfig = config;
+        if (config != null) {
+            addItemDecoration(config);
+        }
     }
 
     public CalendarAdapter createAdapter() {

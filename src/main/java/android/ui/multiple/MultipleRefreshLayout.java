@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -18,7 +17,8 @@ import android.widget.TextView;
  * drags past the end of the content and load-more is enabled.
  *
  * <p>Children declared in XML are the content, except those tagged {@code android:tag="empty"},
- * {@code "error"} or {@code "loading"}, which become the state views. State views not declared
+ * {@code "error"} or {@code "loading"}, which become the state views ({@code "empty|error"} serves
+ * as both the empty and the error view, e.g. one with a reload button). State views not declared
  * get plain defaults; {@link #setEmptyLayoutId(int)} and {@link #setLoadingLayoutId(int)} replace
  * them with a layout.</p>
  */
@@ -27,6 +27,7 @@ public class MultipleRefreshLayout extends ScrollSupport {
     public static final String TAG_EMPTY = "empty";
     public static final String TAG_ERROR = "error";
     public static final String TAG_LOADING = "loading";
+    public static final String TAG_EMPTY_ERROR = "empty|error";
 
     private static final int STATE_CONTENT = 0;
     private static final int STATE_EMPTY = 1;
@@ -74,7 +75,14 @@ public class MultipleRefreshLayout extends ScrollSupport {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             Object tag = child.getTag();
-            if (emptyView == null && TAG_EMPTY.equals(tag)) {
+            if (TAG_EMPTY_ERROR.equals(tag)) {
+                if (emptyView == null) {
+                    emptyView = child;
+                }
+                if (errorView == null) {
+                    errorView = child;
+                }
+            } else if (emptyView == null && TAG_EMPTY.equals(tag)) {
                 emptyView = child;
             } else if (errorView == null && TAG_ERROR.equals(tag)) {
                 errorView = child;
@@ -122,29 +130,43 @@ public class MultipleRefreshLayout extends ScrollSupport {
      * Replaces the empty view by the given layout.
      */
     public void setEmptyLayoutId(@LayoutRes int layoutId) {
-        emptyView = replaceStateView(emptyView, layoutId);
+        ensureStateViews();
+        View old = emptyView;
+        emptyView = inflateStateView(old, layoutId);
+        removeIfUnused(old);
+        updateViews();
     }
 
     /**
      * Replaces the loading view by the given layout.
      */
     public void setLoadingLayoutId(@LayoutRes int layoutId) {
-        loadingView = replaceStateView(loadingView, layoutId);
+        ensureStateViews();
+        View old = loadingView;
+        loadingView = inflateStateView(old, layoutId);
+        removeIfUnused(old);
+        updateViews();
     }
 
-    private View replaceStateView(View old, int layoutId) {
-        ensureStateViews();
-        int index = indexOfChild(old);
+    /**
+     * Inflates the layout and adds it where the old view is.
+     */
+    private View inflateStateView(View old, int layoutId) {
+        // Inflated against this layout, so the view keeps the layout params its XML declares.
         View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-        if (index >= 0) {
-            removeViewAt(index);
-            addView(view, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } else {
-            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        int index = indexOfChild(old);
+        addView(view, index >= 0 ? index : -1);
         view.setTranslationY(getPullDistance());
-        updateViews();
         return view;
+    }
+
+    /**
+     * Removes a replaced state view unless it still serves as another state view.
+     */
+    private void removeIfUnused(View view) {
+        if (view != null && view != emptyView && view != errorView && view != loadingView) {
+            removeView(view);
+        }
     }
 
     public View getEmptyView() {
@@ -298,8 +320,13 @@ public class MultipleRefreshLayout extends ScrollSupport {
                 child.setVisibility(showUnder && state == STATE_CONTENT ? VISIBLE : GONE);
             }
         }
-        emptyView.setVisibility(showUnder && state == STATE_EMPTY ? VISIBLE : GONE);
-        errorView.setVisibility(showUnder && state == STATE_ERROR ? VISIBLE : GONE);
+        boolean emptyShown = showUnder && state == STATE_EMPTY;
+        boolean errorShown = showUnder && state == STATE_ERROR;
+        // One view may serve as both the empty and the error view.
+        emptyView.setVisibility(emptyShown || (errorShown && errorView == emptyView) ? VISIBLE : GONE);
+        if (errorView != emptyView) {
+            errorView.setVisibility(errorShown ? VISIBLE : GONE);
+        }
         loadingView.setVisibility(loading ? VISIBLE : GONE);
         loadMoreView.setVisibility(loadingMore ? VISIBLE : GONE);
         if (loading) {

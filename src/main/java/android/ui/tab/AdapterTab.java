@@ -40,6 +40,12 @@ class AdapterTab<T extends TabAdapter.TabItem, I extends TabAdapter.TabExtra> ex
     }
 
     @Override
+    public TabAdapter.Tab<T, I> setSelectable(boolean value) {
+        this.selectable = value;
+        return this;
+    }
+
+    @Override
     public boolean isSelectable() {
         return this.selectable;
     }
@@ -81,7 +87,7 @@ class AdapterTab<T extends TabAdapter.TabItem, I extends TabAdapter.TabExtra> ex
     }
 
     @Override
-    public void setContent(Object content) {
+    public void setData(Object content) {
         bindContent((I) content);
     }
 

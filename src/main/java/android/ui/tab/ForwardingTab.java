@@ -34,6 +34,12 @@ class ForwardingTab<T extends TabAdapter.TabItem, I extends TabAdapter.TabExtra>
     }
 
     @Override
+    public TabAdapter.Tab<T, I> setSelectable(boolean value) {
+        delegate.setSelectable(value);
+        return this;
+    }
+
+    @Override
     public boolean isSelectable() {
         return delegate.isSelectable();
     }
@@ -71,12 +77,12 @@ class ForwardingTab<T extends TabAdapter.TabItem, I extends TabAdapter.TabExtra>
     }
 
     @Override
-    public void setContent(Object content) {
+    public void setData(Object content) {
         bindContent((I) content);
     }
 
     public void bindContent(I t) {
-        delegate.setContent(t);
+        delegate.setData(t);
     }
 
     @Override

@@ -37,13 +37,18 @@ public abstract class TabAdapter<T extends TabAdapter.TabItem, I extends TabAdap
 
 	abstract void selectTab(Tab<T, I> tab);
 
-	abstract void setTabData(Tab<T, I> tab, I data);
+	abstract void bindTab(Tab<T, I> tab, I data);
 
-	abstract void onTabSelected(Tab<T, I> previousTab, boolean fromUser, T tabItem);
+	abstract void setSelectedTab(Tab<T, I> tab, boolean fromUser, T tabItem);
 
 	public abstract void setTabRenderer(TabViewRenderer<T, I> renderer);
 
 	public abstract int getTabCount();
+
+	/**
+	 * @return the selected tab's position, or -1 when none is selected
+	 */
+	public abstract int getSelectedTabPosition();
 
 	abstract View getViewOf(Tab<T, I> tab);
 
@@ -148,6 +153,8 @@ public abstract class TabAdapter<T extends TabAdapter.TabItem, I extends TabAdap
 		public abstract int getTabId();
 
 		public abstract boolean isSelected();
+
+		public abstract Tab<T, I> setSelected(boolean selected);
 
 		public abstract void onSelectedChanged(boolean selected);
 

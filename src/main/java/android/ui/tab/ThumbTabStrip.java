@@ -265,7 +265,7 @@ public class ThumbTabStrip extends HorizontalScrollView implements TabAdapter.Ta
 	}
 
 
-	class ThumbTab<T extends TabAdapter.TabItem, I extends TabAdapter.TabExtra> extends TabWrapper<T, I> {
+	class ThumbTab<T extends TabAdapter.TabItem, I extends TabAdapter.TabExtra> extends ForwardingTab<T, I> {
 		ThumbTab(TabAdapter.Tab<T, I> tab) {
 			super(tab);
 		}

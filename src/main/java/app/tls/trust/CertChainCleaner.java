@@ -1,7 +1,5 @@
 package app.tls.trust;
 
-import b.b.g.f;
-
 import java.security.cert.Certificate;
 import java.util.List;
 
@@ -17,11 +15,11 @@ import javax.net.ssl.X509TrustManager;
  */
 public abstract class CertChainCleaner {
   /**
-   * The concrete cleaner is built by f.b().a_7 from the given trust manager; this class only
-   * exposes it.
+   * The concrete cleaner is built from the given trust manager's accepted issuers, as the
+   * platform default does; this class only exposes it.
    */
   public static CertChainCleaner get(X509TrustManager trustManager) {
-    return f.b().a_7(trustManager);
+    return new BasicChainCleaner(new BasicTrustRootIndex(trustManager.getAcceptedIssuers()));
   }
 
   /** Returns a cleaned chain for {@code chain}. */

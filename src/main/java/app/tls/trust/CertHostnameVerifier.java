@@ -1,6 +1,6 @@
 package app.tls.trust;
 
-import b.b.c_2;
+import okhttp3.internal.Util;
 
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -34,9 +34,9 @@ public final class CertHostnameVerifier implements HostnameVerifier {
   }
 
   public boolean verifyHostname(String hostname, X509Certificate certificate) {
-    // c_2.H picks the check. When it is true, only type-7 (IP) entries are compared; otherwise
+    // Util.verifyAsIpAddress picks the check. When it is true, only type-7 (IP) entries are compared; otherwise
     // only type-2 (DNS) entries are compared.
-    return c_2.H(hostname)
+    return Util.verifyAsIpAddress(hostname)
         ? verifyIp(hostname, certificate)
         : verifyDns(hostname, certificate);
   }

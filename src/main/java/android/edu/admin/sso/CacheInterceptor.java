@@ -2,29 +2,29 @@ package android.edu.admin.sso;
 
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.t;
-import b.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class CacheInterceptor implements u {
+public class CacheInterceptor implements Interceptor {
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa request = chain.a();
-        t url = request.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl url = request.url();
 
-        String cacheSplit = url.y("cacheSplit");
+        String cacheSplit = url.queryParameter("cacheSplit");
         if (TextUtils.isEmpty(cacheSplit))
-            return chain.b(request);
+            return chain.proceed(request);
 
-        url = url.a_6().g("cacheSplit").b_4();
-        aa splitRequest = request.a_7().a(url).b();
+        url = url.newBuilder().removeAllQueryParameters("cacheSplit").build();
+        Request splitRequest = request.newBuilder().url(url).build();
 
         // 去掉cacheSplit后发出请求, 响应仍关联原始请求
-        return chain.b(splitRequest).a_9()
-                .a(request)
-                .e();
+        return chain.proceed(splitRequest).newBuilder()
+                .request(request)
+                .build();
     }
 }

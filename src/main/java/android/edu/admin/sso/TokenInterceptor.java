@@ -3,9 +3,9 @@ package android.edu.admin.sso;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 /**
  * 自动为请求添加Token
  */
-public class TokenInterceptor implements u {
+public class TokenInterceptor implements Interceptor {
 
     private Context context;
 
@@ -22,16 +22,16 @@ public class TokenInterceptor implements u {
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa request = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
         String token = SessionStore.getToken(context);
         if (TextUtils.isEmpty(token))
-            return chain.b(request);
+            return chain.proceed(request);
 
-        aa tokenRequest = request.a_7()
-                .a("token", URLEncoder.encode(token, "utf-8"))
-                .b();
-        return chain.b(tokenRequest);
+        Request tokenRequest = request.newBuilder()
+                .header("token", URLEncoder.encode(token, "utf-8"))
+                .build();
+        return chain.proceed(tokenRequest);
     }
 }

@@ -3,17 +3,19 @@ package android.edu.admin.sso;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.t;
-import b.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import okio.ByteString;
 
 import java.io.IOException;
 
 /**
  * 自动为地址添加由用户标识生成的cacheSplit参数
  */
-public class UserIdInterceptor implements u {
+public class UserIdInterceptor implements Interceptor {
 
     private Context context;
 
@@ -22,24 +24,24 @@ public class UserIdInterceptor implements u {
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa request = chain.a();
-        t url = request.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl url = request.url();
 
         String session = SessionStore.getUserId(context);
         if (TextUtils.isEmpty(session))
-            return chain.b(request);
+            return chain.proceed(request);
 
-        session = c.f.a(session)
-                .c()
-                .bb();
-        url = url.a_6()
-                .a("cacheSplit", session)
-                .b_4();
+        session = ByteString.encodeUtf8(session)
+                .md5()
+                .hex();
+        url = url.newBuilder()
+                .addQueryParameter("cacheSplit", session)
+                .build();
 
-        request = request.a_7()
-                .a(url)
-                .b();
-        return chain.b(request);
+        request = request.newBuilder()
+                .url(url)
+                .build();
+        return chain.proceed(request);
     }
 }

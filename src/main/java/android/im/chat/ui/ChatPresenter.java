@@ -78,8 +78,8 @@ public class ChatPresenter implements MessageContract.MessageView {
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         ShadeConfig config = new ShadeConfig.ShadeConfigBuilder(context)
-                .setLineDivider(new DividerItemDecoration.DividerBuilder(context).setDrawable(R.drawable.im_icon_horizontal_line).setVisible(true).build())
-                .setItemDivider(new DividerItemDecoration.DividerBuilder(context).setDrawable(R.drawable.im_message_drawable).setVisible(true).build())
+                .setDivider(new DividerItemDecoration.DividerBuilder(context).setDividerRes(R.drawable.im_icon_horizontal_line).build())
+                .setInnerDivider(new DividerItemDecoration.DividerBuilder(context).setDividerRes(R.drawable.im_message_drawable).build())
                 .build();
         recyclerView.addItemDecoration(config);
         recyclerView.addOnScrollListener(scrollListener);
@@ -100,7 +100,7 @@ public class ChatPresenter implements MessageContract.MessageView {
     /**
      * Pull-to-refresh loads with the refresh flag false, while refreshMessages passes true.
      */
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             if (presenter != null)
@@ -173,7 +173,7 @@ public class ChatPresenter implements MessageContract.MessageView {
      */
     private NotificationReceiver messagePushListener = new NotificationReceiver() {
         @Override
-        public void onMessage(Context context, Object payload) {
+        public void onMessage(Context context, IMPushMessage payload) {
             onPushMessage(context, (IMPushMessage) payload);
         }
 
@@ -184,7 +184,7 @@ public class ChatPresenter implements MessageContract.MessageView {
 
     private SilentPushReceiver pushListener = new SilentPushReceiver() {
         @Override
-        public void onMessage(Context context, Object payload) {
+        public void onMessage(Context context, IMPushMessage payload) {
             onPushMessage(context, (IMPushMessage) payload);
         }
 
@@ -327,7 +327,7 @@ public class ChatPresenter implements MessageContract.MessageView {
         // On a non-empty batch, profiles embedded in messages go to the adapter before the single
         // notifyDataSetChanged, so one redraw covers both.
         if (messages != null && !messages.isEmpty()) {
-            multipleRefreshLayout.onLoadFinished();
+            multipleRefreshLayout.finishRefresh();
             multipleRefreshLayout.showContent();
             adapter.updateMessages(messages);
             List<Profile> profiles = new ArrayList<>();
@@ -349,7 +349,7 @@ public class ChatPresenter implements MessageContract.MessageView {
             // An empty batch leaves existing rows in place. The empty state appears only on a
             // refresh with no rows at all.
             if (!adapter.hasMessages()) {
-                multipleRefreshLayout.onLoadFinished();
+                multipleRefreshLayout.finishRefresh();
                 if (refresh) {
                     multipleRefreshLayout.showEmpty();
                 }

@@ -43,7 +43,7 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
 		public MessageViewHolder(Context context, ViewGroup parent) {
 			super(LayoutInflater.from(context).inflate(R.layout.im_adapter_messages, parent, false));
 			swipeMenuLayout = (SwipeMenuLayout) itemView.findViewById(R.id.swipe_menu_layout);
-			swipeMenuLayout.a(false);
+			swipeMenuLayout.setIos(false);
 			content = itemView.findViewById(R.id.content);
 			avatar = (ImageView) itemView.findViewById(R.id.avatar);
 			name = (TextView) itemView.findViewById(R.id.name);

@@ -72,7 +72,7 @@ public class MessagePresenter extends MessageContract.MessagePresenter {
 			}
 
 			@Override
-			public void onDateChanged(Date fromDate, Date toDate) {
+			public void onEmpty(Date fromDate, Date toDate) {
 				if(!silent){
 					requestHideLoading();
 				}
@@ -80,7 +80,7 @@ public class MessagePresenter extends MessageContract.MessagePresenter {
 			}
 
 			@Override
-			public void onFailure(Throwable throwable) {
+			public void onError(Throwable throwable) {
 				if(!silent){
 					requestHideLoading();
 				}
@@ -143,12 +143,12 @@ public class MessagePresenter extends MessageContract.MessagePresenter {
 			}
 
 			@Override
-			public void onDateChanged(Date fromDate, Date toDate) {
+			public void onEmpty(Date fromDate, Date toDate) {
 				notifyDateChanged(fromDate, toDate);
 			}
 
 			@Override
-			public void onFailure(Throwable throwable) {
+			public void onError(Throwable throwable) {
 				if (view != null) {
 					view.onLoadEmpty(throwableMessageFor(throwable), true);
 				}
@@ -229,12 +229,12 @@ public class MessagePresenter extends MessageContract.MessagePresenter {
 			}
 
 			@Override
-			public void onDateChanged(Date fromDate, Date toDate) {
+			public void onEmpty(Date fromDate, Date toDate) {
 				notifyDateChanged(fromDate, toDate);
 			}
 
 			@Override
-			public void onFailure(Throwable throwable) {
+			public void onError(Throwable throwable) {
 			}
 		});
 	}

@@ -32,12 +32,12 @@ public class ContactDetailPresenter extends ContactContract.ContactPresenter {
         }
 
         @Override
-        public void onDateChanged(Date fromDate, Date toDate) {
+        public void onEmpty(Date fromDate, Date toDate) {
             requestHideLoading();
         }
 
         @Override
-        public void onFailure(Throwable throwable) {
+        public void onError(Throwable throwable) {
             requestHideLoading();
             if(view != null){
                 view.showErrorMessage(throwableMessageFor(throwable));

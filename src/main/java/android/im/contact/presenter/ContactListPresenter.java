@@ -34,12 +34,12 @@ public class ContactListPresenter extends ContactListContract.ContactListPresent
         }
 
         @Override
-        public void onDateChanged(Date fromDate, Date toDate) {
+        public void onEmpty(Date fromDate, Date toDate) {
             requestHideLoading();
         }
 
         @Override
-        public void onFailure(Throwable throwable) {
+        public void onError(Throwable throwable) {
             Log.e("http","onFailure: "+throwable);
             requestHideLoading();
             if(view != null){

@@ -1,8 +1,8 @@
 package android.im.repository.chat;
 
-import a.a.d.e_2;
-import a.a.f_2;
-import a.a.h.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.im.repository.ImRepository;
@@ -19,7 +19,7 @@ import android.network.resty.domain.Entity;
 import android.network.resty.domain.ListEntity;
 import android.network.resty.domain.ResultEntity;
 
-import d.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class ChatRepository extends RequestCallbacks {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         ImRepository repository = ImRepository.getInstance(this.context);
         // The service is created once and shared by every request this instance makes.
-        service = repository.buildRetrofit().b(ImService.class);
+        service = repository.buildRetrofit().create(ImService.class);
     }
 
     /**
@@ -57,14 +57,14 @@ public class ChatRepository extends RequestCallbacks {
      * */
     public void deleteChat(String action, String sessionId, ResultCallback<Entity> callback) {
         DeleteChat params = new DeleteChat(sessionId);
-        request(action, service.deleteSession(params), callback);
+        execute(action, service.deleteSession(params), callback);
     }
 
     /**
      * 加载本地消息
      * */
     public void loadMessages(String action, final String ownerId, final String scopeId, NetworkJsonEncoder.Callback<List<Message>> callback) {
-        execute(action, f_2.a(new Callable<List<Message>>() {
+        execute(action, Observable.fromCallable(new Callable<List<Message>>() {
             @Override
             public List<Message> call() throws Exception {
                 List<Message> result = new ArrayList<>();
@@ -102,20 +102,20 @@ public class ChatRepository extends RequestCallbacks {
         // Then messages are reduced to one per sender, sorted and stored, and their profiles are
         // stored too. The same response object is always returned, so the callback gets the list
         // as changed here.
-        request(action, service.getMessageHistory().b(new e_2() {
+        execute(action, service.getMessageHistory().map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
-                return process((m<ListEntity<Message>>) o);
+                return process((Response<ListEntity<Message>>) o);
             }
 
-            public m<ListEntity<Message>> process(m<ListEntity<Message>> source) throws Exception {
+            public Response<ListEntity<Message>> process(Response<ListEntity<Message>> source) throws Exception {
                 // The helper is opened before the response is checked, so it is created and closed
                 // even for failed responses. Store errors are not caught and propagate out of
                 // apply.
                 ImDatabaseHelper db = new ImDatabaseHelper(context, id, sId);
                 try {
-                    if (source != null && source.eW()) {
-                        ListEntity<Message> entity = source.w();
+                    if (source != null && source.isSuccessful()) {
+                        ListEntity<Message> entity = source.body();
                         if (entity == null || !entity.isOK()) {
                             return source;
                         }
@@ -181,7 +181,7 @@ public class ChatRepository extends RequestCallbacks {
      * 加载本地用户信息
      * */
     public void loadProfiles(String action, final String ownerId, final String scopeId, final List<String> ids, NetworkJsonEncoder.Callback<List<Profile>> callback) {
-        execute(action, f_2.a(new Callable<List<Profile>>() {
+        execute(action, Observable.fromCallable(new Callable<List<Profile>>() {
             @Override
             public List<Profile> call() throws Exception {
                 List<Profile> result = new ArrayList<>();
@@ -223,17 +223,17 @@ public class ChatRepository extends RequestCallbacks {
 
         // Same handling as syncMessages. Profiles are cleaned and stored only for a successful,
         // OK, non-empty response, and the same response object is passed on in every case.
-        request(action, service.getMessageInfo(params).b(new e_2() {
+        execute(action, service.getMessageInfo(params).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
-                return process((m<ListEntity<Profile>>) o);
+                return process((Response<ListEntity<Profile>>) o);
             }
 
-            public m<ListEntity<Profile>> process(m<ListEntity<Profile>> source) throws Exception {
+            public Response<ListEntity<Profile>> process(Response<ListEntity<Profile>> source) throws Exception {
                 ImDatabaseHelper db = new ImDatabaseHelper(context, id, sId);
                 try {
-                    if (source != null && source.eW()) {
-                        ListEntity<Profile> entity = source.w();
+                    if (source != null && source.isSuccessful()) {
+                        ListEntity<Profile> entity = source.body();
                         if (entity == null || !entity.isOK()) {
                             return source;
                         }
@@ -285,7 +285,7 @@ public class ChatRepository extends RequestCallbacks {
      * @param scopeId 会话ID
      * */
     public void deleteChatData(String action, final String ownerId, final String scopeId, final String id, NetworkJsonEncoder.Callback<Boolean> callback) {
-        execute(action, f_2.a(new Callable() {
+        execute(action, Observable.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
                 return execute();
@@ -313,7 +313,7 @@ public class ChatRepository extends RequestCallbacks {
      * 批量删除本地会话数据
      * */
     public void deleteChatsData(String action, final String ownerId, final String scopeId, final String[] ids, NetworkJsonEncoder.Callback<Boolean> callback) {
-        execute(action, f_2.a(new Callable() {
+        execute(action, Observable.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
                 return execute();
@@ -344,7 +344,7 @@ public class ChatRepository extends RequestCallbacks {
      * @param scopeId 会话ID
      * */
     public void clearChatData(String action, final String ownerId, final String scopeId, final String id, NetworkJsonEncoder.Callback<Boolean> callback) {
-        execute(action, f_2.a(new Callable() {
+        execute(action, Observable.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
                 return execute();
@@ -374,7 +374,7 @@ public class ChatRepository extends RequestCallbacks {
      * @param action Action
      * */
     public void fetchContactDetail(String action, String uId, ResultCallback<Entity> callback) {
-        request(action, service.createChatSession(ContactType.ROOT, uId), callback);
+        execute(action, service.createChatSession(cacheControl(true), uId), callback);
     }
 
     /**
@@ -384,7 +384,7 @@ public class ChatRepository extends RequestCallbacks {
      * @param byPinYin 是否根据拼音排序
      * */
     public void getContacts(String action, boolean byPinYin, ResultCallback<ResultEntity<Contact>> callback) {
-        request(action, service.getStudents(toFlag(byPinYin)), callback);
+        execute(action, service.getStudents(cacheControl(byPinYin)), callback);
     }
 
     /**
@@ -394,7 +394,7 @@ public class ChatRepository extends RequestCallbacks {
      * @param byPinYin 是否根据拼音排序
      * */
     public void getContactsByStatus(String action, boolean byPinYin, ResultCallback<ResultEntity<Contact>> callback) {
-        request(action, service.getTeachers(toFlag(byPinYin)), callback);
+        execute(action, service.getTeachers(cacheControl(byPinYin)), callback);
     }
 
     /**
@@ -407,17 +407,17 @@ public class ChatRepository extends RequestCallbacks {
     public void getBaseContacts(String action, boolean byPinYin, String classId, ResultCallback<ListEntity<BaseContact>> callback) {
         // process returns null instead of the response when the call failed or had no body.
         // Otherwise it sorts the body's contacts and returns the same response.
-        request(action, service.getClassTeachers(toFlag(byPinYin), classId).b(a_2.c()).b(new e_2() {
+        execute(action, service.getClassTeachers(cacheControl(byPinYin), classId).subscribeOn(Schedulers.io()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
-                return process((m<ListEntity<BaseContact>>) o);
+                return process((Response<ListEntity<BaseContact>>) o);
             }
 
-            public m<ListEntity<BaseContact>> process(m<ListEntity<BaseContact>> source) throws Exception {
-                if (source == null || !source.eW() || source.w() == null) {
+            public Response<ListEntity<BaseContact>> process(Response<ListEntity<BaseContact>> source) throws Exception {
+                if (source == null || !source.isSuccessful() || source.body() == null) {
                     return null;
                 }
-                ListEntity<BaseContact> entities = source.w();
+                ListEntity<BaseContact> entities = source.body();
                 entities.result = ContactSorter.sortContacts(context, entities.result);
                 return source;
             }
@@ -433,17 +433,17 @@ public class ChatRepository extends RequestCallbacks {
      * */
     public void getBaseContactsFiltered(String action, boolean byPinYin, String classId, ResultCallback<ListEntity<BaseContact>> callback) {
         // Same handling as getBaseContacts, for the list from getClassGuardians.
-        request(action, service.getClassGuardians(toFlag(byPinYin), classId).b(a_2.c()).b(new e_2() {
+        execute(action, service.getClassGuardians(cacheControl(byPinYin), classId).subscribeOn(Schedulers.io()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
-                return process((m<ListEntity<BaseContact>>) o);
+                return process((Response<ListEntity<BaseContact>>) o);
             }
 
-            public m<ListEntity<BaseContact>> process(m<ListEntity<BaseContact>> source) throws Exception {
-                if (source == null || !source.eW() || source.w() == null) {
+            public Response<ListEntity<BaseContact>> process(Response<ListEntity<BaseContact>> source) throws Exception {
+                if (source == null || !source.isSuccessful() || source.body() == null) {
                     return null;
                 }
-                ListEntity<BaseContact> entities = source.w();
+                ListEntity<BaseContact> entities = source.body();
                 entities.result = ContactSorter.sortContacts(context, entities.result);
                 return source;
             }
@@ -458,7 +458,7 @@ public class ChatRepository extends RequestCallbacks {
      * @param organizationId 机构id
      * */
     public void getOrganization(String action, String organizationId, boolean byPinYin, ResultCallback<ResultEntity<Organization>> callback) {
-        request(action, service.getOrganizations(toFlag(byPinYin), organizationId), callback);
+        execute(action, service.getOrganizations(cacheControl(byPinYin), organizationId), callback);
     }
 
     /**

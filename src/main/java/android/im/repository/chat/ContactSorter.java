@@ -5,7 +5,7 @@ import android.im.repository.domain.BaseContact;
 import android.im.repository.provider.LocalDatabaseHolder;
 import android.text.TextUtils;
 
-import com.github.a.a.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,9 +19,9 @@ public class ContactSorter {
      * 转换成拼音并排序
      * */
     public static List<BaseContact> sortContacts(Context context, List<BaseContact> entities) {
-        // The holder's database is passed to c_2.a before any nickname is converted.
-        c_2.a_2 database = LocalDatabaseHolder.getInstance(context).getDatabase();
-        c_2.a(database);
+        // The holder's database is passed to Pinyin.init before any nickname is converted.
+        Pinyin.Config database = LocalDatabaseHolder.getInstance(context).getDatabase();
+        Pinyin.init(database);
 
         if (entities != null && !entities.isEmpty()) {
             for (BaseContact contact : entities) {
@@ -30,7 +30,7 @@ public class ContactSorter {
                 String nickName = contact.nickName;
 
                 if (!TextUtils.isEmpty(nickName)) {
-                    String spell = c_2.i(nickName, "");
+                    String spell = Pinyin.toPinyin(nickName, "");
                     List<String> pinyins = new ArrayList<>();
 
                     if (!TextUtils.isEmpty(spell)) {

@@ -1,6 +1,6 @@
 package android.im.repository.chat;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.im.repository.domain.BaseContact;
 import android.im.repository.domain.Contact;
@@ -13,42 +13,45 @@ import android.network.resty.domain.Entity;
 import android.network.resty.domain.ListEntity;
 import android.network.resty.domain.ResultEntity;
 
-import d.c.f;
-import d.c.i;
-import d.c.o;
-import d.c.t;
-import d.m;
+import okhttp3.CacheControl;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 interface ImService {
 
-    @o(ag = "imMessage/getMessageHistory")
-    f_2<m<ListEntity<Message>>> getMessageHistory();
+    @POST("imMessage/getMessageHistory")
+    Observable<Response<ListEntity<Message>>> getMessageHistory();
 
-    @o(ag = "imMessage/getMessageInfo")
-    f_2<m<ListEntity<Profile>>> getMessageInfo(@d.c.a_2 ProfileParams params);
+    @POST("imMessage/getMessageInfo")
+    Observable<Response<ListEntity<Profile>>> getMessageInfo(@Body ProfileParams params);
 
-    @o(ag = "session/delete")
-    f_2<m<Entity>> deleteSession(@d.c.a_2 DeleteChat params);
+    @POST("session/delete")
+    Observable<Response<Entity>> deleteSession(@Body DeleteChat params);
 
-    @f(ag = "user/classTeacher")
-    f_2<m<ListEntity<BaseContact>>> getClassTeachers(@i(ag = "Cache-Control") b.d_2 cacheControl,
-                                                                   @t(ag = "id") String groupId);
+    @GET("user/classTeacher")
+    Observable<Response<ListEntity<BaseContact>>> getClassTeachers(@Header("Cache-Control") CacheControl cacheControl,
+                                                                   @Query("id") String groupId);
 
-    @f(ag = "user/classGuardian")
-    f_2<m<ListEntity<BaseContact>>> getClassGuardians(@i(ag = "Cache-Control") b.d_2 cacheControl,
-                                                                    @t(ag = "id") String groupId);
+    @GET("user/classGuardian")
+    Observable<Response<ListEntity<BaseContact>>> getClassGuardians(@Header("Cache-Control") CacheControl cacheControl,
+                                                                    @Query("id") String groupId);
 
-    @f(ag = "org/list")
-    f_2<m<ResultEntity<Organization>>> getOrganizations(@i(ag = "Cache-Control") b.d_2 cacheControl,
-                                                                         @t(ag = "groupID") String groupId);
+    @GET("org/list")
+    Observable<Response<ResultEntity<Organization>>> getOrganizations(@Header("Cache-Control") CacheControl cacheControl,
+                                                                         @Query("groupID") String groupId);
 
-    @f(ag = "org/teacher/list")
-    f_2<m<ResultEntity<Contact>>> getTeachers(@i(ag = "Cache-Control") b.d_2 cacheControl);
+    @GET("org/teacher/list")
+    Observable<Response<ResultEntity<Contact>>> getTeachers(@Header("Cache-Control") CacheControl cacheControl);
 
-    @f(ag = "org/student/list")
-    f_2<m<ResultEntity<Contact>>> getStudents(@i(ag = "Cache-Control") b.d_2 cacheControl);
+    @GET("org/student/list")
+    Observable<Response<ResultEntity<Contact>>> getStudents(@Header("Cache-Control") CacheControl cacheControl);
 
-    @f(ag = "session/createChatSeesion")
-    f_2<m<Entity>> createChatSession(@i(ag = "Cache-Control") b.d_2 cacheControl,
-                                                   @t(ag = "receiveId") String id);
+    @GET("session/createChatSeesion")
+    Observable<Response<Entity>> createChatSession(@Header("Cache-Control") CacheControl cacheControl,
+                                                   @Query("receiveId") String id);
 }

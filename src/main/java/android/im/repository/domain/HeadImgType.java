@@ -1,6 +1,6 @@
 package android.im.repository.domain;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 头像类型
@@ -10,29 +10,29 @@ public enum HeadImgType {
      * Each constant's annotation string is its value in decimal, so new entries should keep both
      * in step.
      */
-    @c_2(ag = "0")
+    @SerializedName("0")
     FATHER(0, "爸爸"),
-    @c_2(ag = "1")
+    @SerializedName("1")
     MOTHER(1, "妈妈"),
-    @c_2(ag = "2")
+    @SerializedName("2")
     GRANDFATHER(2, "爷爷"),
-    @c_2(ag = "3")
+    @SerializedName("3")
     GRANDMOTHER(3, "奶奶"),
-    @c_2(ag = "4")
+    @SerializedName("4")
     AUNT(4, "姑姑"),
-    @c_2(ag = "5")
+    @SerializedName("5")
     UNCLE(5, "叔叔"),
-    @c_2(ag = "6")
+    @SerializedName("6")
     MALE(6, "男"),
-    @c_2(ag = "7")
+    @SerializedName("7")
     FEMALE(7, "女"),
-    @c_2(ag = "8")
+    @SerializedName("8")
     MATERNAL_GRANDFATHER(8, "外公"),
-    @c_2(ag = "9")
+    @SerializedName("9")
     MATERNAL_GRANDMOTHER(9, "外婆"),
-    @c_2(ag = "10")
+    @SerializedName("10")
     AUNTIE(10, "阿姨"),
-    @c_2(ag = "11")
+    @SerializedName("11")
     UNCLE_M(11, "舅舅");
 
 

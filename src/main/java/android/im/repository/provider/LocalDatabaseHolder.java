@@ -2,18 +2,18 @@ package android.im.repository.provider;
 
 import android.content.Context;
 
-import com.github.a.a.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 public class LocalDatabaseHolder {
 
     private static LocalDatabaseHolder instance;
-    private c_2.a_2 database;
+    private Pinyin.Config database;
 
     private LocalDatabaseHolder(Context context) {
-        database = c_2.b();
+        database = Pinyin.newConfig();
     }
 
-    public c_2.a_2 getDatabase() {
+    public Pinyin.Config getDatabase() {
         return database;
     }
 

@@ -132,7 +132,7 @@ class AMapImpl implements LBSMap
     @Override
     public LBSMarker addMarker(LatLng2 location, String title, String snippet) {
         // Falls back to the position-address icon from LbsResources.
-        return addMarker(location, title, snippet, LbsResources.drawable.lbs_icon_position_address);
+        return addMarker(location, title, snippet, LbsResources.DrawableIds.lbs_icon_position_address);
     }
     
     @Override
@@ -143,8 +143,8 @@ class AMapImpl implements LBSMap
                 .position(GeoConverter.toLatLng(context, location))
                 .icon(BitmapDescriptorFactory.fromResource(iconRes))
                 .setInfoWindowOffset(
-                        context.getResources().getDimensionPixelSize(LbsResources.dimen.lbs_infowindow_offset_x),
-                        context.getResources().getDimensionPixelSize(LbsResources.dimen.lbs_infowindow_offset_y))
+                        context.getResources().getDimensionPixelSize(LbsResources.DimenIds.lbs_infowindow_offset_x),
+                        context.getResources().getDimensionPixelSize(LbsResources.DimenIds.lbs_infowindow_offset_y))
                 .title(title)
                 .snippet(snippet));
         return new AMapMarker(context, marker);

@@ -65,8 +65,8 @@ public class AMapProvider extends LBSMapView.MapProvider
 		});
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.LEFT | Gravity.BOTTOM;
-		params.leftMargin = context.getResources().getDimensionPixelSize(LbsResources.dimen.lbs_mylocationbutton_margin_left);
-		params.bottomMargin = context.getResources().getDimensionPixelSize(LbsResources.dimen.lbs_mylocationbutton_margin_bottom);
+		params.leftMargin = context.getResources().getDimensionPixelSize(LbsResources.DimenIds.lbs_mylocationbutton_margin_left);
+		params.bottomMargin = context.getResources().getDimensionPixelSize(LbsResources.DimenIds.lbs_mylocationbutton_margin_bottom);
 		parent.addView(locationButton, params);
 
 		mapView = new MapView(context);
@@ -150,10 +150,10 @@ public class AMapProvider extends LBSMapView.MapProvider
 		// locationButton is used instead.
 		map.setMyLocationEnabled(true);
 		
-		map.setMyLocationStyle(LbsResources.drawable.lbs_icon_current_location, context.getResources()
-				.getColor(LbsResources.color.lbs_radius_fill_color));
+		map.setMyLocationStyle(LbsResources.DrawableIds.lbs_icon_current_location, context.getResources()
+				.getColor(LbsResources.ColorIds.lbs_radius_fill_color));
 		
-		map.setButtonBackground(LbsResources.drawable.lbs_icon_positioning_selector);
+		map.setButtonBackground(LbsResources.DrawableIds.lbs_icon_positioning_selector);
 		
 		// 设置移动地图层级
 		mapView.getMap().moveCamera(CameraUpdateFactory.zoomTo(17));

@@ -25,12 +25,12 @@ public class NearbyPoiAdapter extends BasePoiAdapter {
     private OnSelectListener listener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(BaseHolder holder, int position) {
         bindHolder((BaseHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+    public BaseHolder onCreateViewHolder(ViewGroup parent, int type) {
         return createHolder(parent, type);
     }
 

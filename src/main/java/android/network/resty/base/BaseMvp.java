@@ -5,7 +5,7 @@ import android.network.http.HttpStatus;
 import android.network.resty.domain.Entity;
 import android.text.TextUtils;
 
-import d.h;
+import retrofit2.HttpException;
 
 import java.util.Date;
 import java.util.UUID;
@@ -50,13 +50,13 @@ public interface BaseMvp {
          */
         protected final String resolveErrorMessage(Throwable e, String nullMsg, String serverMsg, String defMsg) {
             String errMsg = defMsg;
-            if (e != null && e instanceof h) {
-                if (((h) e).code() >= HttpStatus.INTERNAL_SERVER_ERROR.code()) {
+            if (e != null && e instanceof HttpException) {
+                if (((HttpException) e).code() >= HttpStatus.INTERNAL_SERVER_ERROR.code()) {
                     // 服务器错误
-                    errMsg = !TextUtils.isEmpty(((h) e).message()) ? ((h) e).message() : serverMsg;
-                } else if (((h) e).code() >= HttpStatus.BAD_REQUEST.code()) {
+                    errMsg = !TextUtils.isEmpty(((HttpException) e).message()) ? ((HttpException) e).message() : serverMsg;
+                } else if (((HttpException) e).code() >= HttpStatus.BAD_REQUEST.code()) {
                     // 客户端错误
-                    errMsg = !TextUtils.isEmpty(((h) e).message()) ? ((h) e).message() : nullMsg;
+                    errMsg = !TextUtils.isEmpty(((HttpException) e).message()) ? ((HttpException) e).message() : nullMsg;
                 }
             }
             return errMsg;

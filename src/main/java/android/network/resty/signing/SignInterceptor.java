@@ -2,13 +2,13 @@ package android.network.resty.signing;
 
 import android.content.Context;
 
-import b.aa;
-import b.ac;
-import b.s;
-import b.t;
-import b.u;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import c.f;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,49 +25,49 @@ import java.util.Map;
  * </pre>
  */
 
-public abstract class SignInterceptor implements u {
+public abstract class SignInterceptor implements Interceptor {
 
     /**
      * Adds appid to the query and uuid, t and appid headers, then signs the resulting header set
      * and sends it. The returned response's request carries the unsigned url and headers.
      */
-    protected final ac signAndProceed(Context context, u.a_2 chain, String appId, String appSecret) throws IOException {
+    protected final Response signAndProceed(Context context, Interceptor.Chain chain, String appId, String appSecret) throws IOException {
         // original request
-        aa request = chain.a();
-        s originUrl = request.b();
-        t originHeaders = request.a();
+        Request request = chain.request();
+        Headers originUrl = request.headers();
+        HttpUrl originHeaders = request.url();
 
         /**
          * url
          */
-        s.a_2 signUrl = originUrl.a();
-        signUrl.c("appid", appId);
+        Headers.Builder signUrl = originUrl.newBuilder();
+        signUrl.set("appid", appId);
 
         /**
          * header
          */
-        t.a_2 signHeaders = originHeaders.a_6();
+        HttpUrl.Builder signHeaders = originHeaders.newBuilder();
 
         // These three headers must be set before the sign is computed, because the signer reads
         // them from signHeaders.
-        signHeaders.g("uuid"); signHeaders.a("uuid", UniqueIdProvider.getUniqueId(context));
+        signHeaders.removeAllQueryParameters("uuid"); signHeaders.addQueryParameter("uuid", UniqueIdProvider.getUniqueId(context));
         // Wall-clock milliseconds, so two requests rarely share a signature.
-        signHeaders.g("t"); signHeaders.a("t", String.valueOf(System.currentTimeMillis()));
-        signHeaders.g("appid"); signHeaders.a("appid", appId);
+        signHeaders.removeAllQueryParameters("t"); signHeaders.addQueryParameter("t", String.valueOf(System.currentTimeMillis()));
+        signHeaders.removeAllQueryParameters("appid"); signHeaders.addQueryParameter("appid", appId);
 
         /**
          * sign
          */
-        signHeaders.g("sign");   signHeaders.a("sign", Signer.DEFAULT.sign(appId, appSecret, signHeaders.b_4()));
+        signHeaders.removeAllQueryParameters("sign");   signHeaders.addQueryParameter("sign", Signer.DEFAULT.sign(appId, appSecret, signHeaders.build()));
 
         /**
          * build
          */
-        aa signRequest = request.a_7().a(signUrl.a()).a(signHeaders.b_4()).b();
-        ac signResponse = chain.b(signRequest);
+        Request signRequest = request.newBuilder().headers(signUrl.build()).url(signHeaders.build()).build();
+        Response signResponse = chain.proceed(signRequest);
 
         // 响应中还原原始的 url 与 header
-        return signResponse.a_9().a(signResponse.a().a_7().a(originUrl).a(originHeaders).b()).e();
+        return signResponse.newBuilder().request(signResponse.request().newBuilder().headers(originUrl).url(originHeaders).build()).build();
     }
 
     /**
@@ -80,19 +80,19 @@ public abstract class SignInterceptor implements u {
          */
         Signer DEFAULT = new DefaultSigner();
 
-        String sign(String appId, String appSecret, t headers);
+        String sign(String appId, String appSecret, HttpUrl headers);
     }
 
     private static class DefaultSigner implements Signer {
 
         // appSecret 后按 key 排序拼接所有 header 的键值，再计算摘要并转大写
         @Override
-        public String sign(String appId, String appSecret, t headers) {
+        public String sign(String appId, String appSecret, HttpUrl headers) {
             // Keeps one value per header name. Keys are then ordered with String.compareTo, which
             // is case-sensitive.
             Map<String, String> args = new HashMap<>();
-            for(String key : headers.i()) {
-                args.put(key, headers.y(key));
+            for(String key : headers.queryParameterNames()) {
+                args.put(key, headers.queryParameter(key));
             }
 
             List<Map.Entry<String, String>> paramsList = new ArrayList<>(args.entrySet());
@@ -110,7 +110,7 @@ public abstract class SignInterceptor implements u {
             for (Map.Entry<String, String> param : paramsList) {
                 tempParams.append(param.getKey()).append(param.getValue());
             }
-            String signatureResult = f.a(tempParams.toString()).c().bb().toUpperCase();
+            String signatureResult = ByteString.encodeUtf8(tempParams.toString()).md5().hex().toUpperCase();
             return signatureResult;
         }
     }

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin;
 
 import android.analytics.Analytics;
-import android.app.c_2;
+import android.app.Application;
 import android.content.Context;
 import android.crash.CrashLogHandler;
 import android.edu.admin.business.ApiClient;
@@ -39,7 +39,7 @@ import com.pridano.edu.admin.util.UiUtils;
  * Fields of config used below without null checks (talkingdata, aliyun) must always be present;
  * huawei, xiaomi and aliyunHttpDNS are optional and skipped when null.
  */
-public class AppConfig extends c_2 {
+public class AppConfig extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {

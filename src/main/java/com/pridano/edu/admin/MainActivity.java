@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
 
         // -1 is saved when tabs is null, matching the default read in onRestoreInstanceState.
-        outState.putInt("tab_position", tabs != null ? tabs.getSelectedPosition() : -1);
+        outState.putInt("tab_position", tabs != null ? tabs.getSelectedTabPosition() : -1);
     }
 
     /**
@@ -285,12 +285,12 @@ public class MainActivity extends BaseActivity {
     private abstract class TabCallbackAdapter extends TabAdapter.TabSelectionTracker {
 
         @Override
-        public void dispatchBeforeChange(TabAdapter.Tab oldTab, boolean fromUser, Object newItem) {
+        public void onTabUnselected(TabAdapter.Tab oldTab, boolean fromUser, Object newItem) {
             onTabSelected(oldTab, fromUser, (TabAdapter.TabItem) newItem);
         }
 
         @Override
-        public void dispatchAfterChange(TabAdapter.Tab newTab, boolean fromUser, Object oldItem) {
+        public void onTabReselected(TabAdapter.Tab newTab, boolean fromUser, Object oldItem) {
             onTabUnselected(newTab, fromUser, (TabAdapter.TabItem) oldItem);
         }
 
@@ -304,9 +304,9 @@ public class MainActivity extends BaseActivity {
     private class FragmentSwitchListener extends TabCallbackAdapter {
 
         @Override
-        public void onSelectionChanged(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> oldTab,
-                TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> newTab, boolean fromUser,
-                TabAdapter.TabItem oldItem) {
+        public void onSelectionChanged(TabAdapter.Tab oldTab,
+                TabAdapter.Tab newTab, boolean fromUser,
+                Object oldItem) {
             // Only changes reported with fromUser touch fragments; other selection changes leave
             // the fragment manager as it is.
             if (fromUser) {
@@ -331,9 +331,9 @@ public class MainActivity extends BaseActivity {
                 // Leaving and entering fragments change in one transaction, and
                 // executePendingTransactions applies it at once instead of later.
                 FragmentManager manager = getSupportFragmentManager();
-                FragmentTransaction transaction = manager.b();
+                FragmentTransaction transaction = manager.beginTransaction();
                 if (oldFragment != null) {
-                    transaction.b(oldFragment);
+                    transaction.hide(oldFragment);
                 }
 
                 switch (newTab.getPosition()) {
@@ -341,33 +341,33 @@ public class MainActivity extends BaseActivity {
                         // The tag comes from the class through FragmentUtils.getFragmentTag.
                         if (noticeFragment == null) {
                             noticeFragment = new IndexNoticeFragment();
-                            transaction.a(R.id.container, noticeFragment, FragmentUtils.getFragmentTag(IndexNoticeFragment.class));
+                            transaction.add(R.id.container, noticeFragment, FragmentUtils.getFragmentTag(IndexNoticeFragment.class));
                         } else {
-                            transaction.c(noticeFragment);
+                            transaction.show(noticeFragment);
                         }
                         break;
                     case 1:
                         if (workFragment == null) {
                             workFragment = new WorkFragment();
-                            transaction.a(R.id.container, workFragment, FragmentUtils.getFragmentTag(WorkFragment.class));
+                            transaction.add(R.id.container, workFragment, FragmentUtils.getFragmentTag(WorkFragment.class));
                         } else {
-                            transaction.c(workFragment);
+                            transaction.show(workFragment);
                         }
                         break;
                     case 2:
                         if (contactFragment == null) {
                             contactFragment = new IMContactFragment();
-                            transaction.a(R.id.container, contactFragment, FragmentUtils.getFragmentTag(IMContactFragment.class));
+                            transaction.add(R.id.container, contactFragment, FragmentUtils.getFragmentTag(IMContactFragment.class));
                         } else {
-                            transaction.c(contactFragment);
+                            transaction.show(contactFragment);
                         }
                         break;
                     case 3:
                         if (mineFragment == null) {
                             mineFragment = new MineFragment();
-                            transaction.a(R.id.container, mineFragment, FragmentUtils.getFragmentTag(MineFragment.class));
+                            transaction.add(R.id.container, mineFragment, FragmentUtils.getFragmentTag(MineFragment.class));
                         } else {
-                            transaction.c(mineFragment);
+                            transaction.show(mineFragment);
                         }
                         break;
                 }
@@ -382,12 +382,12 @@ public class MainActivity extends BaseActivity {
         public abstract void bindTabView(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, ImageView iconView, TextView textView);
 
         @Override
-        public TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> getTabItem(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> t) {
+        public TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> resolveTab(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> t) {
             return t;
         }
 
         @Override
-        public View getView(Context context, TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, View convertView, ViewGroup parent) {
+        public View createTabView(Context context, TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, View convertView, ViewGroup parent) {
             // Inflated once per tab view. Weight 1 gives each tab an equal share of the strip.
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tab_main, parent, false);

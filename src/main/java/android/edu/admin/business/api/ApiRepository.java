@@ -1,13 +1,15 @@
 package android.edu.admin.business.api;
 
-import a.a.f_2;
-import a.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.device.helper.UriStreamOpener;
-import android.device.provider.DownloadTask;
+import android.fileprovider.DownloadTask;
 import android.edu.admin.business.ApiClient;
 import android.edu.admin.business.api.TypedRequest;
 import android.edu.admin.business.cache.CacheManager;
@@ -115,14 +117,19 @@ import android.network.resty.domain.ResultEntity;
 import android.os.Process;
 import android.text.TextUtils;
 
-import b.ab;
-import b.v;
-import b.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import c.f;
-import c.l;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Okio;
 
-import d.m;
+import retrofit2.Response;
+
+import com.github.promeg.pinyinhelper.Pinyin;
+
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.io.InputStream;
@@ -172,7 +179,7 @@ public class ApiRepository extends RequestCallbacks {
 	private ApiRepository(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		// The service proxy is built once here and reused by every request.
-		service = ApiClient.getInstance(this.context).build().b(BusinessService.class);
+		service = ApiClient.getInstance(this.context).build().create(BusinessService.class);
 	}	
 	
 	/**
@@ -187,14 +194,14 @@ public class ApiRepository extends RequestCallbacks {
 	 * Builds a single-image upload chain: resolve the Uri to a local file, then post it as the
 	 * "image" part. The multi-image submit methods reuse this for each Uri.
 	 */
-	private f_2<m<ResultEntity<Image>>> buildImageUpload(String cachePath, File cacheFile, final Uri uri){
+	private Observable<Response<ResultEntity<Image>>> buildImageUpload(String cachePath, File cacheFile, final Uri uri){
 		// The media type is resolved from the Uri up front, with a default taken from a .jpg file
 		// name. It sets both the part type and the extension of the uploaded name.
-		final v mediaType = MediaTypeHelper.resolve(context, uri, MimeTypes.fromFileName("xxx.jpg"));
+		final MediaType mediaType = MediaTypeHelper.resolve(context, uri, MimeTypes.fromFileName("xxx.jpg"));
 	    
-		return f_2
-				.a("")   
-				.b(new a.a.d.e_2<String, File>(){
+		return Observable
+				.just("")   
+				.map(new Function<String, File>(){
 
 					public File apply(String t) throws Exception{
 						File fileTarget = null;
@@ -236,7 +243,7 @@ public class ApiRepository extends RequestCallbacks {
 							
 							// fall back to a cached copy named after the uri hash
 							if(fileTarget == null || !fileTarget.exists()){
-								File target = new File(cacheFile, f.a(uri.toString()).c().bb());
+								File target = new File(cacheFile, ByteString.encodeUtf8(uri.toString()).md5().hex());
 								// An existing copy is reused without reopening the Uri, so a given
 								// Uri string always uploads the bytes first saved under that name.
 								if(!target.exists()){
@@ -251,27 +258,27 @@ public class ApiRepository extends RequestCallbacks {
 							if(fileTarget.exists()){
 								// Both branches pass the local file through the same step and
 								// upload only the first file it returns.
-								file = (File)e.a.a.e_2.a(context).a(Uri.fromFile(fileTarget)).get().get(0);
+								file = (File)Luban.with(context).load(Uri.fromFile(fileTarget)).get().get(0);
 							}else{
 								throw new Exception("Save Image Failure");
 							}
 						}else{
-							file = (File)e.a.a.e_2.a(context).a(uri).get().get(0);
+							file = (File)Luban.with(context).load(uri).get().get(0);
 						}
 						
 						return file;
 					}				
 				})
-				.a(new a.a.d.e_2<File, g_2<m<ResultEntity<Image>>>>(){
+				.flatMap(new Function<File, ObservableSource<Response<ResultEntity<Image>>>>(){
 					
-					public g_2<m<ResultEntity<Image>>> apply(File t) throws Exception{
-						ab image = ab.a(mediaType, t);
+					public ObservableSource<Response<ResultEntity<Image>>> apply(File t) throws Exception{
+						RequestBody image = RequestBody.create(mediaType, t);
 						// The part name reuses the cache file name plus the extension of the
 						// resolved type, so repeated uploads of one Uri carry the same name.
 						return service
-								.uploadImage(w.b_2.a("image", f.a(uri.toString()).c().bb() + "." + MediaTypeHelper.extension(mediaType), image))
-								.a(3,
-									new a.a.d.g<Throwable>() {
+								.uploadImage(MultipartBody.Part.createFormData("image", ByteString.encodeUtf8(uri.toString()).md5().hex() + "." + MediaTypeHelper.extension(mediaType), image))
+								.retry(3,
+									new Predicate<Throwable>() {
 										
 										public boolean test(Throwable t) throws Exception {
 											// The predicate looks only at connectivity. It returns
@@ -293,27 +300,27 @@ public class ApiRepository extends RequestCallbacks {
 		// Only exceptions thrown while building the chain or calling execute are caught here. They
 		// go to callback.onError, and a null callback drops them.
 		try {
-			final v mediaType = MediaTypeHelper.resolve(context, uri, MimeTypes.fromFileName("xxx.jpg"));
+			final MediaType mediaType = MediaTypeHelper.resolve(context, uri, MimeTypes.fromFileName("xxx.jpg"));
 		    
 			execute(networkTag,
-					f_2
-					.a("")
-					.a(new a.a.d.e_2<String, g_2<m<ResultEntity<HeadImage>>>>() {
+					Observable
+					.just("")
+					.flatMap(new Function<String, ObservableSource<Response<ResultEntity<HeadImage>>>>() {
 
-						public g_2<m<ResultEntity<HeadImage>>> apply(String t) throws Exception {
+						public ObservableSource<Response<ResultEntity<HeadImage>>> apply(String t) throws Exception {
 							// The stream is opened inside apply, so an unreadable Uri surfaces as
 							// an error of the chain rather than of this method.
 							InputStream is = UriStreamOpener.openInputStream2(context, uri);
-							c.c_2 buffer = new c.c_2();
-							buffer.a(l.a(is));
+							Buffer buffer = new Buffer();
+							buffer.writeAll(Okio.source(is));
 							
-							ab image = ab.a(mediaType, buffer.e_5());
+							RequestBody image = RequestBody.create(mediaType, buffer.readByteArray());
 							return service
-									.uploadHeadImage(w.b_2.a("headImage", f.a(uri.toString()).c().bb() + "." + MediaTypeHelper.extension(mediaType), image));
+									.uploadHeadImage(MultipartBody.Part.createFormData("headImage", ByteString.encodeUtf8(uri.toString()).md5().hex() + "." + MediaTypeHelper.extension(mediaType), image));
 						}
 					})
-					.a(3,
-						new a.a.d.g<Throwable>() {
+					.retry(3,
+						new Predicate<Throwable>() {
 
 							public boolean test(Throwable t) throws Exception {
 								return isNetworkAvailable();
@@ -340,20 +347,20 @@ public class ApiRepository extends RequestCallbacks {
 			temps.addAll(addImages);
 		}
 		execute(networkTag,
-			f_2.a(temps)
-				.a(new a.a.d.e_2<Uri, g_2<TypedRequest<ResultEntity<Image>, Uri>>>() {
+			Observable.fromIterable(temps)
+				.flatMap(new Function<Uri, ObservableSource<TypedRequest<ResultEntity<Image>, Uri>>>() {
 
-					public g_2<TypedRequest<ResultEntity<Image>, Uri>> apply(Uri uri) throws Exception {
+					public ObservableSource<TypedRequest<ResultEntity<Image>, Uri>> apply(Uri uri) throws Exception {
 						return buildImageUpload(cachePath, cacheFile, uri)
-								.a(new a.a.d.g<m<ResultEntity<Image>>>() {
+								.filter(new Predicate<Response<ResultEntity<Image>>>() {
 
 									@Override
-									public boolean test(m<ResultEntity<Image>> t) throws Exception {
+									public boolean test(Response<ResultEntity<Image>> t) throws Exception {
 										// A failed or empty upload response throws rather than
 										// returning false. The whole submit then fails, so the
 										// lookup below never meets a missing Uri.
-										if(t != null && t.eW()){
-											ResultEntity<Image> temp = t.w();
+										if(t != null && t.isSuccessful()){
+											ResultEntity<Image> temp = t.body();
 											if(temp != null && temp.isOK() && temp.result != null) {
 												return true;
 											}
@@ -361,10 +368,10 @@ public class ApiRepository extends RequestCallbacks {
 										throw new IllegalAccessException("Upload Image Failure");
 									}
 								})
-								.b(new a.a.d.e_2<m<ResultEntity<Image>>, TypedRequest<ResultEntity<Image>, Uri>>() {
+								.map(new Function<Response<ResultEntity<Image>>, TypedRequest<ResultEntity<Image>, Uri>>() {
 
 									@Override
-									public TypedRequest<ResultEntity<Image>, Uri> apply(m<ResultEntity<Image>> t)
+									public TypedRequest<ResultEntity<Image>, Uri> apply(Response<ResultEntity<Image>> t)
 											throws Exception {
 										// Each response is paired with its Uri, because results
 										// are matched back by Uri rather than by position.
@@ -373,8 +380,8 @@ public class ApiRepository extends RequestCallbacks {
 								});
 					}
 				})
-				.b()
-				.a(new a.a.d.e_2<List<TypedRequest<ResultEntity<Image>, Uri>>, List<String>>() {
+				.toList()
+				.map(new Function<List<TypedRequest<ResultEntity<Image>, Uri>>, List<String>>() {
 
 					public List<String> apply(List<TypedRequest<ResultEntity<Image>, Uri>> t) throws Exception {
 						List<String> target = new ArrayList<String>();
@@ -383,7 +390,7 @@ public class ApiRepository extends RequestCallbacks {
 						// Duplicate Uris share one map entry and repeat its key.
 						Map<Uri, Image> a = new HashMap<Uri, Image>();
 						for(TypedRequest<ResultEntity<Image>, Uri> r : t){
-							a.put((Uri)r.payload, ((ResultEntity<Image>)r.request.w()).result);
+							a.put((Uri)r.payload, ((ResultEntity<Image>)r.request.body()).result);
 						}
 						for(Uri t2 : temps){
 							target.add(a.get(t2).imageKey);
@@ -391,9 +398,9 @@ public class ApiRepository extends RequestCallbacks {
 						return target;
 					}
 				})
-				.c(new a.a.d.e_2<List<String>, g_2<m<Entity>>>() {
+				.flatMapObservable(new Function<List<String>, ObservableSource<Response<Entity>>>() {
 
-					public g_2<m<Entity>> apply(List<String> t) throws Exception {
+					public ObservableSource<Response<Entity>> apply(List<String> t) throws Exception {
 						// Existing keys from images come first, then the keys of the new uploads.
 						// Null or empty lists add nothing.
 						List<String> all = new ArrayList<String>();
@@ -435,7 +442,7 @@ public class ApiRepository extends RequestCallbacks {
 	}
 	
 	public void getMessages(String networkTag, long cursor, boolean ignoreCache, ResultCallback<PageEntity<Message>> callback){
-		execute(networkTag, service.listMessages(cacheControl(ignoreCache), cursor), callback);
+		execute(networkTag, service.listNotifyReceived(cacheControl(ignoreCache), cursor), callback);
 	}
 	
 	public void getSentMessages(String networkTag, long cursor, boolean ignoreCache, ResultCallback<PageEntity<Message>> callback){
@@ -447,7 +454,7 @@ public class ApiRepository extends RequestCallbacks {
 	}
 	
 	public void handleAttendance(String networkTag, String id, int state, ResultCallback<Entity> callback){
-		execute(networkTag, service.handleAttendanceBasic(new AttendanceHandleParams(id, state)), callback);
+		execute(networkTag, service.handleAttendance(new AttendanceHandleParams(id, state)), callback);
 	}
 	
 	public void handleAttendanceBatch(String networkTag, String ids, String state, ResultCallback<Entity> callback){
@@ -477,7 +484,7 @@ public class ApiRepository extends RequestCallbacks {
 	}
 	
 	public void getHomeworkDetail(String networkTag, String id, boolean ignoreCache, ResultCallback<ResultEntity<HomeworkDetail>> callback){
-		execute(networkTag, service.getArrangementHomeworkDetail(cacheControl(ignoreCache), id), callback);
+		execute(networkTag, service.getHomeworkDetail(cacheControl(ignoreCache), id), callback);
 	}
 	
 	public void getHomeworkPage(String networkTag, String grade, long cursor, boolean ignoreCache, ResultCallback<PageEntity<Homework>> callback){
@@ -485,14 +492,14 @@ public class ApiRepository extends RequestCallbacks {
 	}
 	
 	public void getHomework(String networkTag, String id, boolean ignoreCache, ResultCallback<ResultEntity<Homework>> callback) {
-		execute(networkTag, service.getArrangementHomework(cacheControl(ignoreCache), id), callback);
+		execute(networkTag, service.getArrangementHomeworkDetail(cacheControl(ignoreCache), id), callback);
 	}
 	
 	public void getLayoutHomeworkConfig(String networkTag, boolean ignoreCache, ResultCallback<ResultEntity<LayoutHomeworkConfig>> callback) {
 		execute(networkTag, service.getLayoutHomeworkConfig(cacheControl(ignoreCache)), callback);
 	}
 	
-	public void getVersion(String networkTag, String app, boolean ignoreCache, VersionCallback<ResultEntity<Version>> callback){
+	public void getVersion(String networkTag, String app, boolean ignoreCache, ResultCallback<ResultEntity<Version>> callback){
 		execute(networkTag, service.getAppVersion(cacheControl(ignoreCache), app), callback);
 	}
 	
@@ -602,13 +609,13 @@ public class ApiRepository extends RequestCallbacks {
 		execute(networkTag,
 			service
 				.listContacts(cacheControl(ignoreCache))
-				.b(new a.a.d.e_2<m<ListEntity<Contact>>, m<ListEntity<Contact>>>(){
+				.map(new Function<Response<ListEntity<Contact>>, Response<ListEntity<Contact>>>(){
 					
-					public m<ListEntity<Contact>> apply(m<ListEntity<Contact>> t) throws Exception {
+					public Response<ListEntity<Contact>> apply(Response<ListEntity<Contact>> t) throws Exception {
 						// Unsuccessful or null responses pass through unchanged.
-						if(t != null && t.eW()){
-							com.github.a.a.c_2.a(CacheManager.getInstance(context).getCache());
-							ListEntity<Contact> temp = t.w();
+						if(t != null && t.isSuccessful()){
+							Pinyin.init(CacheManager.getInstance(context).getCache());
+							ListEntity<Contact> temp = t.body();
 							if(temp != null){
 								List<Contact> result = temp.result;
 								if(result != null && !result.isEmpty()){
@@ -618,7 +625,7 @@ public class ApiRepository extends RequestCallbacks {
 										// namePinyins and namePinyinFirstSpell; nothing resets
 										// them here.
 										if(!TextUtils.isEmpty(name)){
-											String now = com.github.a.a.c_2.i(name, "");
+											String now = Pinyin.toPinyin(name, "");
 											List<String> nameSpell = new ArrayList<String>();
 											if(!TextUtils.isEmpty(now)){
 												// Each character of the converted string becomes one
@@ -771,17 +778,17 @@ public class ApiRepository extends RequestCallbacks {
 			temps.addAll(addImages);
 		}
 		execute(networkTag,
-			f_2.a(temps)
-				.a(new a.a.d.e_2<Uri, g_2<TypedRequest<ResultEntity<Image>, Uri>>>() {
+			Observable.fromIterable(temps)
+				.flatMap(new Function<Uri, ObservableSource<TypedRequest<ResultEntity<Image>, Uri>>>() {
 
-					public g_2<TypedRequest<ResultEntity<Image>, Uri>> apply(Uri uri) throws Exception {
+					public ObservableSource<TypedRequest<ResultEntity<Image>, Uri>> apply(Uri uri) throws Exception {
 						return buildImageUpload(cachePath, cacheFile, uri)
-								.a(new a.a.d.g<m<ResultEntity<Image>>>() {
+								.filter(new Predicate<Response<ResultEntity<Image>>>() {
 
 									@Override
-									public boolean test(m<ResultEntity<Image>> t) throws Exception {
-										if(t != null && t.eW()){
-											ResultEntity<Image> temp = t.w();
+									public boolean test(Response<ResultEntity<Image>> t) throws Exception {
+										if(t != null && t.isSuccessful()){
+											ResultEntity<Image> temp = t.body();
 											if(temp != null && temp.isOK() && temp.result != null) {
 												return true;
 											}
@@ -789,24 +796,24 @@ public class ApiRepository extends RequestCallbacks {
 										throw new IllegalAccessException("Upload Image Failure");
 									}
 								})
-								.b(new a.a.d.e_2<m<ResultEntity<Image>>, TypedRequest<ResultEntity<Image>, Uri>>() {
+								.map(new Function<Response<ResultEntity<Image>>, TypedRequest<ResultEntity<Image>, Uri>>() {
 
 									@Override
-									public TypedRequest<ResultEntity<Image>, Uri> apply(m<ResultEntity<Image>> t)
+									public TypedRequest<ResultEntity<Image>, Uri> apply(Response<ResultEntity<Image>> t)
 											throws Exception {
 										return new TypedRequest<ResultEntity<Image>, Uri>(t, uri);
 									}
 								});
 					}
 				})
-				.b()
-				.a(new a.a.d.e_2<List<TypedRequest<ResultEntity<Image>, Uri>>, List<String>>() {
+				.toList()
+				.map(new Function<List<TypedRequest<ResultEntity<Image>, Uri>>, List<String>>() {
 
 					public List<String> apply(List<TypedRequest<ResultEntity<Image>, Uri>> t) throws Exception {
 						List<String> target = new ArrayList<String>();
 						Map<Uri, Image> a = new HashMap<Uri, Image>();
 						for(TypedRequest<ResultEntity<Image>, Uri> r : t){
-							a.put((Uri)r.payload, ((ResultEntity<Image>)r.request.w()).result);
+							a.put((Uri)r.payload, ((ResultEntity<Image>)r.request.body()).result);
 						}
 						for(Uri t2 : temps){
 							target.add(a.get(t2).imageKey);
@@ -814,9 +821,9 @@ public class ApiRepository extends RequestCallbacks {
 						return target;
 					}
 				})
-				.c(new a.a.d.e_2<List<String>, g_2<m<Entity>>>() {
+				.flatMapObservable(new Function<List<String>, ObservableSource<Response<Entity>>>() {
 
-					public g_2<m<Entity>> apply(List<String> t) throws Exception {
+					public ObservableSource<Response<Entity>> apply(List<String> t) throws Exception {
 						List<String> all = new ArrayList<String>();
 						if(images != null && !images.isEmpty()){
 							all.addAll(images);
@@ -840,17 +847,17 @@ public class ApiRepository extends RequestCallbacks {
 			temps.addAll(addImages);
 		}
 		execute(networkTag,
-			f_2.a(temps)
-				.a(new a.a.d.e_2<Uri, g_2<TypedRequest<ResultEntity<Image>, Uri>>>() {
+			Observable.fromIterable(temps)
+				.flatMap(new Function<Uri, ObservableSource<TypedRequest<ResultEntity<Image>, Uri>>>() {
 
-					public g_2<TypedRequest<ResultEntity<Image>, Uri>> apply(Uri uri) throws Exception {
+					public ObservableSource<TypedRequest<ResultEntity<Image>, Uri>> apply(Uri uri) throws Exception {
 						return buildImageUpload(cachePath, cacheFile, uri)
-								.a(new a.a.d.g<m<ResultEntity<Image>>>() {
+								.filter(new Predicate<Response<ResultEntity<Image>>>() {
 
 									@Override
-									public boolean test(m<ResultEntity<Image>> t) throws Exception {
-										if(t != null && t.eW()){
-											ResultEntity<Image> temp = t.w();
+									public boolean test(Response<ResultEntity<Image>> t) throws Exception {
+										if(t != null && t.isSuccessful()){
+											ResultEntity<Image> temp = t.body();
 											if(temp != null && temp.isOK() && temp.result != null) {
 												return true;
 											}
@@ -858,24 +865,24 @@ public class ApiRepository extends RequestCallbacks {
 										throw new IllegalAccessException("Upload Image Failure");
 									}
 								})
-								.b(new a.a.d.e_2<m<ResultEntity<Image>>, TypedRequest<ResultEntity<Image>, Uri>>() {
+								.map(new Function<Response<ResultEntity<Image>>, TypedRequest<ResultEntity<Image>, Uri>>() {
 
 									@Override
-									public TypedRequest<ResultEntity<Image>, Uri> apply(m<ResultEntity<Image>> t)
+									public TypedRequest<ResultEntity<Image>, Uri> apply(Response<ResultEntity<Image>> t)
 											throws Exception {
 										return new TypedRequest<ResultEntity<Image>, Uri>(t, uri);
 									}
 								});
 					}
 				})
-				.b()
-				.a(new a.a.d.e_2<List<TypedRequest<ResultEntity<Image>, Uri>>, List<String>>() {
+				.toList()
+				.map(new Function<List<TypedRequest<ResultEntity<Image>, Uri>>, List<String>>() {
 
 					public List<String> apply(List<TypedRequest<ResultEntity<Image>, Uri>> t) throws Exception {
 						List<String> target = new ArrayList<String>();
 						Map<Uri, Image> a = new HashMap<Uri, Image>();
 						for(TypedRequest<ResultEntity<Image>, Uri> r : t){
-							a.put((Uri)r.payload, ((ResultEntity<Image>)r.request.w()).result);
+							a.put((Uri)r.payload, ((ResultEntity<Image>)r.request.body()).result);
 						}
 						for(Uri t2 : temps){
 							target.add(a.get(t2).imageKey);
@@ -883,9 +890,9 @@ public class ApiRepository extends RequestCallbacks {
 						return target;
 					}
 				})
-				.c(new a.a.d.e_2<List<String>, g_2<? extends m<Entity>>>() {
+				.flatMapObservable(new Function<List<String>, ObservableSource<? extends Response<Entity>>>() {
 
-					public g_2<? extends m<Entity>> apply(List<String> t) throws Exception {
+					public ObservableSource<? extends Response<Entity>> apply(List<String> t) throws Exception {
 						List<String> all = new ArrayList<String>();
 						if(t != null && !t.isEmpty()) {
 							all.addAll(t);
@@ -1057,7 +1064,7 @@ public class ApiRepository extends RequestCallbacks {
 	}
 	
 	public void getApprovalTodosOfType(String networkTag, boolean ignoreCache, long cursor, String grade, String subject, List<Integer> types, ResultCallback<PageEntity<ApprovalTodo>> callback){
-		execute(networkTag, service.listWorkApprovalsApproval(cacheControl(ignoreCache), cursor, grade, subject, types), callback);
+		execute(networkTag, service.listWorkApprovalsApprovals(cacheControl(ignoreCache), cursor, grade, subject, types), callback);
 	}
 	
 	public void getApprovalTodoPage(String networkTag, boolean ignoreCache, long cursor, ResultCallback<PageEntity<ApprovalTodo>> callback){

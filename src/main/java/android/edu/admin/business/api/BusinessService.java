@@ -1,6 +1,6 @@
 package android.edu.admin.business.api;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.edu.admin.business.domain.AccessBindConfig;
 import android.edu.admin.business.domain.AccessDetail;
@@ -129,10 +129,10 @@ interface BusinessService {
      * this parameter.
      */
     @GET("mine")
-    f_2<Response<ResultEntity<Mine>>> getMine(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<Mine>>> getMine(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("mine/roleTypeList")
-    f_2<Response<ListEntity<Roles>>> listRoleTypes(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<Roles>>> listRoleTypes(@Header("Cache-Control") CacheControl cacheControl);
 
     /**
      * A null path value makes Retrofit throw IllegalArgumentException when it builds the request.
@@ -140,13 +140,13 @@ interface BusinessService {
      * parameter, this POST is sent with an empty body.
      */
     @POST("mine/roleType/{roleID}")
-    f_2<Response<Entity>> switchRole(@Path("roleID") String roleID);
+    Observable<Response<Entity>> switchRole(@Path("roleID") String roleID);
 
     @GET("authority")
-    f_2<Response<ResultEntity<Authority>>> getAuthority(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<Authority>>> getAuthority(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("teacher/appVersion/{currentVersion}")
-    f_2<Response<ResultEntity<Version>>> getAppVersion(@Header("Cache-Control") CacheControl cacheControl, @Path("currentVersion") String currentVersion);
+    Observable<Response<ResultEntity<Version>>> getAppVersion(@Header("Cache-Control") CacheControl cacheControl, @Path("currentVersion") String currentVersion);
 
     /**
      * The annotation carries no name, which is the form Retrofit requires for a
@@ -154,150 +154,150 @@ interface BusinessService {
      */
     @Multipart
     @POST("image/upload")
-    f_2<Response<ResultEntity<Image>>> uploadImage(@Part MultipartBody.Part file);
+    Observable<Response<ResultEntity<Image>>> uploadImage(@Part MultipartBody.Part file);
 
     /**
      * Same multipart rule as uploadImage: the part carries its own field and file name.
      */
     @Multipart
     @POST("mine/headImage")
-    f_2<Response<ResultEntity<HeadImage>>> uploadHeadImage(@Part MultipartBody.Part file);
+    Observable<Response<ResultEntity<HeadImage>>> uploadHeadImage(@Part MultipartBody.Part file);
 
     /**
      * pageStart is a primitive, so it is always sent, including a value of 0.
      */
     @GET("mine/reservation")
-    f_2<Response<PageEntity<Reservation>>> listReservations(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<Reservation>>> listReservations(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
 
     @GET("homework/clazzList")
-    f_2<Response<ListEntity<Clazz>>> listClazzes(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<Clazz>>> listClazzes(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("homework/history")
-    f_2<Response<PageEntity<Homework>>> listHomeworkHistory(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzID") String clazzID, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<Homework>>> listHomeworkHistory(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzID") String clazzID, @Query("pageStart") long startID);
 
     @GET("homework/homeworkList")
-    f_2<Response<ListEntity<Homework>>> listHomeworkList(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzID") String clazzID, @Query("datesplit") String datesplit);
+    Observable<Response<ListEntity<Homework>>> listHomeworkList(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzID") String clazzID, @Query("datesplit") String datesplit);
 
     @GET("homework/detail")
-    f_2<Response<ResultEntity<HomeworkDetail>>> getHomeworkDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("homeworkID") String homeworkID);
+    Observable<Response<ResultEntity<HomeworkDetail>>> getHomeworkDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("homeworkID") String homeworkID);
 
     @GET("record/grades")
-    f_2<Response<ListEntity<Grade>>> listGrades(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<Grade>>> listGrades(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("record/summary")
-    f_2<Response<ListEntity<TinyRecordDate>>> listRecordSummary(@Header("Cache-Control") CacheControl cacheControl, @Query("recordDate") String date, @Query("recordType") int recordType);
+    Observable<Response<ListEntity<TinyRecordDate>>> listRecordSummary(@Header("Cache-Control") CacheControl cacheControl, @Query("recordDate") String date, @Query("recordType") int recordType);
 
     /**
      * Shares the endpoint with listRecordsPaged; this form sends no pageNumber at all.
      */
     @GET("record/list")
-    f_2<Response<PageEntity<Record>>> listRecords(@Header("Cache-Control") CacheControl cacheControl, @Query("recordDate") String date, @Query("recordType") int recordType, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<Record>>> listRecords(@Header("Cache-Control") CacheControl cacheControl, @Query("recordDate") String date, @Query("recordType") int recordType, @Query("pageStart") long startID);
 
     /**
      * Same request as listRecords plus pageNumber. Both return the same page type, so callers can
      * switch between them without changing parsing.
      */
     @GET("record/list")
-    f_2<Response<PageEntity<Record>>> listRecordsPaged(@Header("Cache-Control") CacheControl cacheControl, @Query("recordDate") String date, @Query("recordType") int recordType, @Query("pageStart") long startID, @Query("pageNumber") long pageNumber);
+    Observable<Response<PageEntity<Record>>> listRecordsPaged(@Header("Cache-Control") CacheControl cacheControl, @Query("recordDate") String date, @Query("recordType") int recordType, @Query("pageStart") long startID, @Query("pageNumber") long pageNumber);
 
     @GET("record/students/{clazzID}")
-    f_2<Response<ListEntity<Student>>> listRecordStudents(@Header("Cache-Control") CacheControl cacheControl, @Path("clazzID") String clazzID, @Query("recordType") int recordType, @Query("datesplit") String datesplit);
+    Observable<Response<ListEntity<Student>>> listRecordStudents(@Header("Cache-Control") CacheControl cacheControl, @Path("clazzID") String clazzID, @Query("recordType") int recordType, @Query("datesplit") String datesplit);
 
     @DELETE("record/delete/{recordID}")
-    f_2<Response<Entity>> deleteRecord(@Path("recordID") String recordID);
+    Observable<Response<Entity>> deleteRecord(@Path("recordID") String recordID);
 
     @POST("record/add")
-    f_2<Response<ResultEntity<RecordAdd>>> addRecord(@Body RecordAddParams params);
+    Observable<Response<ResultEntity<RecordAdd>>> addRecord(@Body RecordAddParams params);
 
     /**
      * Each list element repeats the key, e.g. groupID=a&groupID=b. An empty or null list sends no
      * groupID or teacherID at all, and null elements inside the list are skipped.
      */
     @GET("organization/teacher")
-    f_2<Response<ListEntity<Member>>> listTeachersByOrganization(@Header("Cache-Control") CacheControl cacheControl, @Query("groupID") List<String> groupIDs, @Query("teacherID") List<String> teacherIDs);
+    Observable<Response<ListEntity<Member>>> listTeachersByOrganization(@Header("Cache-Control") CacheControl cacheControl, @Query("groupID") List<String> groupIDs, @Query("teacherID") List<String> teacherIDs);
 
     @GET("contact/list")
-    f_2<Response<ListEntity<Contact>>> listContacts(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<Contact>>> listContacts(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("contact/family")
-    f_2<Response<ListEntity<ContactFamily>>> listFamilyContacts(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzID") String clazzID, @Query("rule") int rule);
+    Observable<Response<ListEntity<ContactFamily>>> listFamilyContacts(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzID") String clazzID, @Query("rule") int rule);
 
     /**
      * A null gradeID, clazzID or date is left out of the query rather than sent as an empty value.
      * rosterType and pageStart are primitives and are always present.
      */
     @GET("roster/students")
-    f_2<Response<PageEntity<Roster>>> listRosterStudents(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("rosterType") int rosterType, @Query("pageStart") long start, @Query("datesplit") String date);
+    Observable<Response<PageEntity<Roster>>> listRosterStudents(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("rosterType") int rosterType, @Query("pageStart") long start, @Query("datesplit") String date);
 
     @GET("registration/clazzList")
-    f_2<Response<ListEntity<Grade>>> listRegistrationClazzes(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<Grade>>> listRegistrationClazzes(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("registration/bindingList")
-    f_2<Response<PageEntity<Relationship>>> listBindings(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("pageStart") long start);
+    Observable<Response<PageEntity<Relationship>>> listBindings(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("pageStart") long start);
 
     @GET("registration/statusList")
-    f_2<Response<ListEntity<StudentBinding>>> listRegistrationStatus(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID);
+    Observable<Response<ListEntity<StudentBinding>>> listRegistrationStatus(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID);
 
     @POST("registration/unbind/{relationshipID}")
-    f_2<Response<Entity>> unbindRegistration(@Path("relationshipID") String relationshipID);
+    Observable<Response<Entity>> unbindRegistration(@Path("relationshipID") String relationshipID);
 
     @GET("mine/matters")
-    f_2<Response<PageEntity<Matter>>> listMatters(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long pageStart, @Query("processType") int processType);
+    Observable<Response<PageEntity<Matter>>> listMatters(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long pageStart, @Query("processType") int processType);
 
     @GET("leave/config")
-    f_2<Response<ListEntity<Sick>>> listLeaveConfigs(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<Sick>>> listLeaveConfigs(@Header("Cache-Control") CacheControl cacheControl);
 
     @POST("leave/add/{studentID}")
-    f_2<Response<Entity>> addLeave(@Path("studentID") String studentID, @Body LeaveInfo leave);
+    Observable<Response<Entity>> addLeave(@Path("studentID") String studentID, @Body LeaveInfo leave);
 
     @GET("leave/students")
-    f_2<Response<PageEntity<Student>>> listLeaveStudents(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<Student>>> listLeaveStudents(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("pageStart") long startID);
 
     @GET("leave/students/search")
-    f_2<Response<PageEntity<Student>>> searchLeaveStudents(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("keyword") String keyword, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<Student>>> searchLeaveStudents(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("keyword") String keyword, @Query("pageStart") long startID);
 
     @GET("receiver/todo/list")
-    f_2<Response<PageEntity<Todo>>> listTodos(@Header("Cache-Control") CacheControl cacheControl, @Query("todoType") List<Integer> todoType, @Query("treatType") int treatType, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<Todo>>> listTodos(@Header("Cache-Control") CacheControl cacheControl, @Query("todoType") List<Integer> todoType, @Query("treatType") int treatType, @Query("pageStart") long startID);
 
     @POST("receiver/todo/leave/handle")
-    f_2<Response<Entity>> handleTodoLeave(@Body TodoLeaveHandleParams params);
+    Observable<Response<Entity>> handleTodoLeave(@Body TodoLeaveHandleParams params);
 
     @POST("receiver/todo/attendance/handle")
-    f_2<Response<Entity>> handleTodoAttendance(@Body TodoAttendanceHandleParams params);
+    Observable<Response<Entity>> handleTodoAttendance(@Body TodoAttendanceHandleParams params);
 
     @GET("receiver/notify/list/new")
-    f_2<Response<PageEntity<Message>>> listNotifyReceived(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<Message>>> listNotifyReceived(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
 
     @GET("receiver/notify/list/send")
-    f_2<Response<PageEntity<Message>>> listNotifySent(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<Message>>> listNotifySent(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
 
     @POST("notice/add")
-    f_2<Response<Entity>> addNotice(@Body Messaging noticeBody);
+    Observable<Response<Entity>> addNotice(@Body Messaging noticeBody);
 
     @POST("notify/receipt/{messageID}")
-    f_2<Response<Entity>> markMessageReceipt(@Path("messageID") String messageID);
+    Observable<Response<Entity>> markMessageReceipt(@Path("messageID") String messageID);
 
     @GET("tour/config")
-    f_2<Response<ResultEntity<TourRecordConfig>>> getTourConfig(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<TourRecordConfig>>> getTourConfig(@Header("Cache-Control") CacheControl cacheControl);
 
     @POST("tour/record")
-    f_2<Response<Entity>> addTourRecord(@Body TourRecord record);
+    Observable<Response<Entity>> addTourRecord(@Body TourRecord record);
 
     @GET("school/functions")
-    f_2<Response<ListEntity<SchoolAffair>>> listSchoolAffairs(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<SchoolAffair>>> listSchoolAffairs(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("multimedia/classes")
-    f_2<Response<ListEntity<Clazz>>> listMultimediaClasses(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<Clazz>>> listMultimediaClasses(@Header("Cache-Control") CacheControl cacheControl);
 
     /**
      * Retrofit binds parameters by annotation, not by position, so putting the Cache-Control
      * header last changes nothing on the wire.
      */
     @GET("multimedia/event")
-    f_2<Response<ResultEntity<MultiEvent>>> getMultimediaEvent(@Query("clazzID") String clazzID, @Query("date") long date, @Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<MultiEvent>>> getMultimediaEvent(@Query("clazzID") String clazzID, @Query("date") long date, @Header("Cache-Control") CacheControl cacheControl);
 
     @GET("multimedia/calendar")
-    f_2<Response<ResultEntity<MultiCalendar>>> getMultimediaCalendar(@Query("clazzID") String clazzID, @Query("date") long date, @Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<MultiCalendar>>> getMultimediaCalendar(@Query("clazzID") String clazzID, @Query("date") long date, @Header("Cache-Control") CacheControl cacheControl);
 
     /**
      * These static headers go out on every call of this method. Their values are plain strings
@@ -311,67 +311,67 @@ interface BusinessService {
             "WRITE_TIMEOUT:30000",
     })
     @POST("attendance/handle/batch")
-    f_2<Response<Entity>> handleAttendanceBatch(@Body AttendanceHandleBatchParams params);
+    Observable<Response<Entity>> handleAttendanceBatch(@Body AttendanceHandleBatchParams params);
 
     @GET("attendance/home")
-    f_2<Response<ResultEntity<AttendanceHome>>> getAttendanceHome(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzID") String clazzID, @Query("gradeID") String gradeID);
+    Observable<Response<ResultEntity<AttendanceHome>>> getAttendanceHome(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzID") String clazzID, @Query("gradeID") String gradeID);
 
     @GET("attendance/today")
-    f_2<Response<ResultEntity<Attendance>>> getTodayAttendance(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("datesplit") String datesplit);
+    Observable<Response<ResultEntity<Attendance>>> getTodayAttendance(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("datesplit") String datesplit);
 
     @GET("attendance/today/tiny")
-    f_2<Response<ResultEntity<TinyAttendance>>> getTodayTinyAttendance(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("datesplit") String datesplit);
+    Observable<Response<ResultEntity<TinyAttendance>>> getTodayTinyAttendance(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("datesplit") String datesplit);
 
     @GET("attendance/today/infos")
-    f_2<Response<PageEntity<AttendanceInfo>>> listTodayAttendanceInfos(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("attendanceInfoType") int attendanceInfoType, @Query("pageStart") long pageStart, @Query("datesplit") String datesplit);
+    Observable<Response<PageEntity<AttendanceInfo>>> listTodayAttendanceInfos(@Header("Cache-Control") CacheControl cacheControl, @Query("gradeID") String gradeID, @Query("clazzID") String clazzID, @Query("attendanceInfoType") int attendanceInfoType, @Query("pageStart") long pageStart, @Query("datesplit") String datesplit);
 
     @GET("attendance/handle/basic")
-    f_2<Response<ListEntity<AttendanceConfig>>> listAttendanceConfigs(@Header("Cache-Control") CacheControl cacheControl, @Query("type") int type);
+    Observable<Response<ListEntity<AttendanceConfig>>> listAttendanceConfigs(@Header("Cache-Control") CacheControl cacheControl, @Query("type") int type);
 
     /**
      * Sends exactly the same request as submitAttendanceHandle: same endpoint, same body type,
      * same result.
      */
     @POST("attendance/handle")
-    f_2<Response<Entity>> handleAttendance(@Body AttendanceHandleParams params);
+    Observable<Response<Entity>> handleAttendance(@Body AttendanceHandleParams params);
 
     /**
      * Identical to handleAttendance; any change to one should be made to the other too.
      */
     @POST("attendance/handle")
-    f_2<Response<Entity>> submitAttendanceHandle(@Body AttendanceHandleParams params);
+    Observable<Response<Entity>> submitAttendanceHandle(@Body AttendanceHandleParams params);
 
     @GET("workApproval/todo")
-    f_2<Response<PageEntity<ApprovalTodo>>> listWorkApprovalTodos(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<ApprovalTodo>>> listWorkApprovalTodos(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
 
     @GET("workApproval/copyToMe")
-    f_2<Response<PageEntity<ApprovalTodo>>> listCopyToMeApprovals(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<ApprovalTodo>>> listCopyToMeApprovals(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
 
     /**
      * The query keys are fixed by the annotations, so month/year order here and year/month order
      * elsewhere does not matter. Null month or year is omitted.
      */
     @GET("workApproval/myRequest")
-    f_2<Response<PageEntity<ApprovalTodo>>> listWorkApprovalsMine(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("month") String month, @Query("year") String year, @Query("todoType") List<Integer> todoType);
+    Observable<Response<PageEntity<ApprovalTodo>>> listWorkApprovalsMine(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("month") String month, @Query("year") String year, @Query("todoType") List<Integer> todoType);
 
     @GET("workApproval/myApproval")
-    f_2<Response<PageEntity<ApprovalTodo>>> listWorkApprovalsApprovals(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("month") String month, @Query("year") String year, @Query("todoType") List<Integer> todoType);
+    Observable<Response<PageEntity<ApprovalTodo>>> listWorkApprovalsApprovals(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("month") String month, @Query("year") String year, @Query("todoType") List<Integer> todoType);
 
     /**
      * Same path as listWorkApprovalsApprovals. The primitive boolean is always sent, as "true" or
      * "false".
      */
     @GET("workApproval/myApproval")
-    f_2<Response<PageEntity<ApprovalTodo>>> listWorkApprovalsApproved(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("isApproved") boolean isApproved);
+    Observable<Response<PageEntity<ApprovalTodo>>> listWorkApprovalsApproved(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("isApproved") boolean isApproved);
 
     @GET("workApproval/todoDetail")
-    f_2<Response<ResultEntity<Todo>>> getWorkApprovalTodo(@Header("Cache-Control") CacheControl cacheControl, @Query("todoID") String todoID);
+    Observable<Response<ResultEntity<Todo>>> getWorkApprovalTodo(@Header("Cache-Control") CacheControl cacheControl, @Query("todoID") String todoID);
 
     @POST("workApproval/todo/read")
-    f_2<Response<Entity>> readWorkApproval(@Body WorkApprovalParams todo);
+    Observable<Response<Entity>> readWorkApproval(@Body WorkApprovalParams todo);
 
     @POST("workApproval/todo/close")
-    f_2<Response<Entity>> closeWorkApproval(@Body RecallApproveParam params);
+    Observable<Response<Entity>> closeWorkApproval(@Body RecallApproveParam params);
 
     /**
      * Takes no Cache-Control parameter, unlike most calls here, so caching follows only the
@@ -379,172 +379,172 @@ interface BusinessService {
      * getPsyReportDetail, getStudentCard and listFormFlowComments.
      */
     @GET("mine/inviteConfigure")
-    f_2<Response<ListEntity<InviteConfigure>>> listInviteConfigures();
+    Observable<Response<ListEntity<InviteConfigure>>> listInviteConfigures();
 
     @POST("psy/activity/add")
-    f_2<Response<ResultEntity<EventAdd>>> addPsyActivity(@Body EventAddParams params);
+    Observable<Response<ResultEntity<EventAdd>>> addPsyActivity(@Body EventAddParams params);
 
     @GET("psy/activity/list")
-    f_2<Response<PageEntity<EventList>>> listPsyActivities(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentID") String studentID);
+    Observable<Response<PageEntity<EventList>>> listPsyActivities(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentID") String studentID);
 
     @GET("psy/student/activity/list")
-    f_2<Response<PageEntity<EventList>>> listStudentActivities(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentID") String studentID);
+    Observable<Response<PageEntity<EventList>>> listStudentActivities(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentID") String studentID);
 
     @GET("psy/activity/detail")
-    f_2<Response<ResultEntity<EventDetail>>> getPsyActivityDetail(@Query("id") String id);
+    Observable<Response<ResultEntity<EventDetail>>> getPsyActivityDetail(@Query("id") String id);
 
     @GET("psy/info/list")
-    f_2<Response<PageEntity<News>>> listPsyNews(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<News>>> listPsyNews(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
 
     @GET("psy/refer/progress")
-    f_2<Response<ResultEntity<ReferProgress>>> getPsyReferProgress(@Header("Cache-Control") CacheControl cacheControl, @Query("id") String referID);
+    Observable<Response<ResultEntity<ReferProgress>>> getPsyReferProgress(@Header("Cache-Control") CacheControl cacheControl, @Query("id") String referID);
 
     /**
      * The wire key is "typeId", not the Java name typeID. Null string filters are dropped, while
      * status and pageStart are always sent.
      */
     @GET("psy/refer/list")
-    f_2<Response<PageEntity<ReservationList>>> listPsyRefers(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentName") String studentName, @Query("studentID") String studentID, @Query("year") String year, @Query("month") String month, @Query("status") int status, @Query("typeId") String typeID);
+    Observable<Response<PageEntity<ReservationList>>> listPsyRefers(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentName") String studentName, @Query("studentID") String studentID, @Query("year") String year, @Query("month") String month, @Query("status") int status, @Query("typeId") String typeID);
 
     @GET("psy/refer/schedule/calendar")
-    f_2<Response<ListEntity<TinyRecordDate>>> getPsyReferScheduleCalendar(@Query("month") String month, @Query("year") String year, @Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<TinyRecordDate>>> getPsyReferScheduleCalendar(@Query("month") String month, @Query("year") String year, @Header("Cache-Control") CacheControl cacheControl);
 
     @GET("psy/refer/search/config")
-    f_2<Response<ResultEntity<ReferConfig>>> getPsyReferSearchConfig(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<ReferConfig>>> getPsyReferSearchConfig(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("psy/refer/detail")
-    f_2<Response<ResultEntity<ReferDetail>>> getPsyReferDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("id") String referID);
+    Observable<Response<ResultEntity<ReferDetail>>> getPsyReferDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("id") String referID);
 
     @GET("psy/report/list")
-    f_2<Response<PageEntity<ArchiveReport>>> listPsyReports(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentID") String studentID);
+    Observable<Response<PageEntity<ArchiveReport>>> listPsyReports(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentID") String studentID);
 
     @GET("psy/report/detail")
-    f_2<Response<ResultEntity<ReportDetail>>> getPsyReportDetail(@Query("reportID") String reportID);
+    Observable<Response<ResultEntity<ReportDetail>>> getPsyReportDetail(@Query("reportID") String reportID);
 
     @GET("psy/archives/recent")
-    f_2<Response<ListEntity<Student>>> listRecentPsyStudents(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<Student>>> listRecentPsyStudents(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("psy/archives/studentSearch")
-    f_2<Response<PageEntity<Student>>> searchPsyStudents(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentName") String studentName);
+    Observable<Response<PageEntity<Student>>> searchPsyStudents(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID, @Query("studentName") String studentName);
 
     @GET("students/{studentID}")
-    f_2<Response<ResultEntity<StudentCard>>> getStudentCard(@Path("studentID") String studentID);
+    Observable<Response<ResultEntity<StudentCard>>> getStudentCard(@Path("studentID") String studentID);
 
     @GET("psy/refer/schedule")
-    f_2<Response<ListEntity<ReferSchedule>>> listPsyReferSchedules(@Header("Cache-Control") CacheControl cacheControl, @Query("dateStr") String dateStr);
+    Observable<Response<ListEntity<ReferSchedule>>> listPsyReferSchedules(@Header("Cache-Control") CacheControl cacheControl, @Query("dateStr") String dateStr);
 
     @POST("psy/refer/set/config")
-    f_2<Response<Entity>> setPsyReferConfig(@Body ReferSetParam params);
+    Observable<Response<Entity>> setPsyReferConfig(@Body ReferSetParam params);
 
     @GET("psy/refer/headTeacher/calendar")
-    f_2<Response<ListEntity<TeacherCalendar>>> getPsyHeadTeacherCalendar(@Query("month") String month, @Query("year") String year, @Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<TeacherCalendar>>> getPsyHeadTeacherCalendar(@Query("month") String month, @Query("year") String year, @Header("Cache-Control") CacheControl cacheControl);
 
     @POST("psy/refer/approval")
-    f_2<Response<Entity>> approvePsyRefer(@Body ReviewApprovalParams params);
+    Observable<Response<Entity>> approvePsyRefer(@Body ReviewApprovalParams params);
 
     @GET("psy/index/teacher")
-    f_2<Response<ResultEntity<Counseling>>> getPsyTeacherIndex(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<Counseling>>> getPsyTeacherIndex(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("psy/index/teacher/info")
-    f_2<Response<ResultEntity<TeacherCounseling>>> getPsyTeacherInfo(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<TeacherCounseling>>> getPsyTeacherInfo(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("formFlow/todo")
-    f_2<Response<PageEntity<FormFlow>>> listFormFlows(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long pageStart);
+    Observable<Response<PageEntity<FormFlow>>> listFormFlows(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long pageStart);
 
     @GET("formFlow/detail")
-    f_2<Response<ResultEntity<FormFlowDetail>>> getFormFlowDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("flowID") String flowID);
+    Observable<Response<ResultEntity<FormFlowDetail>>> getFormFlowDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("flowID") String flowID);
 
     @POST("formFlow/handle")
-    f_2<Response<Entity>> handleFormFlow(@Body FormFlowParams params);
+    Observable<Response<Entity>> handleFormFlow(@Body FormFlowParams params);
 
     /**
      * The {id} placeholder is bound to flowID. Renaming the Java parameter is harmless, but the
      * Path annotation name must keep matching the placeholder.
      */
     @GET("formFlow/close/{id}")
-    f_2<Response<Entity>> closeFormFlow(@Path("id") String flowID);
+    Observable<Response<Entity>> closeFormFlow(@Path("id") String flowID);
 
     /**
      * The wire key is "orderId", with a lower-case d, whatever the Java parameter is called.
      */
     @GET("formFlow/comment")
-    f_2<Response<ListEntity<FlowComment>>> listFormFlowComments(@Query("orderId") String orderID);
+    Observable<Response<ListEntity<FlowComment>>> listFormFlowComments(@Query("orderId") String orderID);
 
     @POST("formFlow/submit/comment")
-    f_2<Response<Entity>> submitFormFlowComment(@Body CommentParams params);
+    Observable<Response<Entity>> submitFormFlowComment(@Body CommentParams params);
 
     @GET("teacherAttendance/checkin/statistics")
-    f_2<Response<ListEntity<AttendanceStatistics>>> getAttendanceStatistics(@Query("month") String month, @Query("year") String year, @Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<AttendanceStatistics>>> getAttendanceStatistics(@Query("month") String month, @Query("year") String year, @Header("Cache-Control") CacheControl cacheControl);
 
     @GET("teacherAttendance/checkin/calendar")
-    f_2<Response<ResultEntity<AttendanceCalendar>>> getAttendanceCalendar(@Query("month") String month, @Query("year") String year, @Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<AttendanceCalendar>>> getAttendanceCalendar(@Query("month") String month, @Query("year") String year, @Header("Cache-Control") CacheControl cacheControl);
 
     /**
      * The long date goes out as a plain decimal number in the query.
      */
     @GET("teacherAttendance/checkin/record")
-    f_2<Response<ResultEntity<CheckinDetail>>> getCheckinDetail(@Query("date") long date, @Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<CheckinDetail>>> getCheckinDetail(@Query("date") long date, @Header("Cache-Control") CacheControl cacheControl);
 
     @GET("teacherAttendance/config")
-    f_2<Response<ListEntity<AttendanceApplyConfig>>> listAttendanceApplyConfigs(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<AttendanceApplyConfig>>> listAttendanceApplyConfigs(@Header("Cache-Control") CacheControl cacheControl);
 
     @POST("multimedia/deviceCommit")
-    f_2<Response<Entity>> commitDevice(@Body DeviceCommitParams params);
+    Observable<Response<Entity>> commitDevice(@Body DeviceCommitParams params);
 
     @POST("multimedia/deviceSave")
-    f_2<Response<Entity>> saveDevice(@Body DeviceSaveParams params);
+    Observable<Response<Entity>> saveDevice(@Body DeviceSaveParams params);
     @GET("reservation")
-    f_2<Response<ResultEntity<ReservationInfo>>> getReservation(@Header("Cache-Control") CacheControl cacheControl, @Query("reservationID") String reservationID);
+    Observable<Response<ResultEntity<ReservationInfo>>> getReservation(@Header("Cache-Control") CacheControl cacheControl, @Query("reservationID") String reservationID);
 
     @GET("homework/arrangement/config")
-    f_2<Response<ResultEntity<LayoutHomeworkConfig>>> getLayoutHomeworkConfig(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ResultEntity<LayoutHomeworkConfig>>> getLayoutHomeworkConfig(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("homework/arrangement/homeworkDetail")
-    f_2<Response<ResultEntity<Homework>>> getArrangementHomeworkDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("homeworkID") String homeworkId);
+    Observable<Response<ResultEntity<Homework>>> getArrangementHomeworkDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("homeworkID") String homeworkId);
 
     @POST("homework/arrangement/submit")
-    f_2<Response<Entity>> submitHomeworkArrangement(@Body LayoutHomeworkParams homeworkBody);
+    Observable<Response<Entity>> submitHomeworkArrangement(@Body LayoutHomeworkParams homeworkBody);
 
     /**
      * Returns the same type as getEmpowermentOrganization, but from a different endpoint, so the
      * two are not interchangeable.
      */
     @GET("organization")
-    f_2<Response<ResultEntity<EmpowermentOrganization>>> getOrganization(@Header("Cache-Control") CacheControl cacheControl, @Query("groupID") String groupId);
+    Observable<Response<ResultEntity<EmpowermentOrganization>>> getOrganization(@Header("Cache-Control") CacheControl cacheControl, @Query("groupID") String groupId);
 
     @GET("accessControl/clazzroomList")
-    f_2<Response<PageEntity<Classroom>>> listClassrooms(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<Classroom>>> listClassrooms(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
 
     @POST("zone/add")
-    f_2<Response<Entity>> addZone(@Body AddZoneParams params);
+    Observable<Response<Entity>> addZone(@Body AddZoneParams params);
 
     @GET("accessControl/empowerment/clazzroomList")
-    f_2<Response<ListEntity<Classroom>>> listEmpowermentClassrooms(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<Classroom>>> listEmpowermentClassrooms(@Header("Cache-Control") CacheControl cacheControl);
 
     @GET("accessControlRecord")
-    f_2<Response<PageEntity<AccessRecord>>> listAccessRecords(@Header("Cache-Control") CacheControl cacheControl, @Query("accessControlUserType") int userType, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<AccessRecord>>> listAccessRecords(@Header("Cache-Control") CacheControl cacheControl, @Query("accessControlUserType") int userType, @Query("pageStart") long startID);
 
     /**
      * The wire key is "status", although the Java parameter is named state.
      */
     @GET("accessControl/info/clazzroomList")
-    f_2<Response<ListEntity<AccessSituation>>> listAccessClassrooms(@Header("Cache-Control") CacheControl cacheControl, @Query("status") int state);
+    Observable<Response<ListEntity<AccessSituation>>> listAccessClassrooms(@Header("Cache-Control") CacheControl cacheControl, @Query("status") int state);
 
     @GET("accessControl/info/clazzroomDetail")
-    f_2<Response<ResultEntity<AccessDetail>>> getClassroomDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzroomID") String clazzroomID);
+    Observable<Response<ResultEntity<AccessDetail>>> getClassroomDetail(@Header("Cache-Control") CacheControl cacheControl, @Query("clazzroomID") String clazzroomID);
 
     @GET("accessControl/bindClazzroom/config")
-    f_2<Response<ListEntity<AccessBindConfig>>> listAccessBindConfigs(@Header("Cache-Control") CacheControl cacheControl);
+    Observable<Response<ListEntity<AccessBindConfig>>> listAccessBindConfigs(@Header("Cache-Control") CacheControl cacheControl);
 
     @POST("accessControl/bindClazzroom")
-    f_2<Response<Entity>> bindAccessClassroom(@Body AccessBindParams params);
+    Observable<Response<Entity>> bindAccessClassroom(@Body AccessBindParams params);
 
     /**
      * Same endpoint and query as listAccessCharacterTypes; only the element type used to parse the
      * list differs.
      */
     @GET("accessControl/character")
-    f_2<Response<ListEntity<EmpowermentCharacter>>> listAccessCharacters(@Header("Cache-Control") CacheControl cacheControl, @Query("bindState") int state);
+    Observable<Response<ListEntity<EmpowermentCharacter>>> listAccessCharacters(@Header("Cache-Control") CacheControl cacheControl, @Query("bindState") int state);
 
     /**
      * The domain Character is written fully qualified because the bare name Character resolves to
@@ -552,20 +552,20 @@ interface BusinessService {
      * element into a different type.
      */
     @GET("accessControl/character")
-    f_2<Response<ListEntity<android.edu.admin.business.domain.Character>>> listAccessCharacterTypes(@Header("Cache-Control") CacheControl cacheControl, @Query("bindState") int bindState);
+    Observable<Response<ListEntity<android.edu.admin.business.domain.Character>>> listAccessCharacterTypes(@Header("Cache-Control") CacheControl cacheControl, @Query("bindState") int bindState);
 
     @POST("accessControl/empowerment")
-    f_2<Response<Entity>> createEmpowerment(@Body EmpowermentInfo params);
+    Observable<Response<Entity>> createEmpowerment(@Body EmpowermentInfo params);
 
     @GET("accessControl/userBindList")
-    f_2<Response<PageEntity<UserBind>>> listUserBinds(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
+    Observable<Response<PageEntity<UserBind>>> listUserBinds(@Header("Cache-Control") CacheControl cacheControl, @Query("pageStart") long startID);
 
     @POST("accessControl/unbind")
-    f_2<Response<Entity>> unbindAccessControl(@Body UnbindParams params);
+    Observable<Response<Entity>> unbindAccessControl(@Body UnbindParams params);
 
     /**
      * Parses into the same type as getOrganization, but calls the accessControl path.
      */
     @GET("accessControl/organization")
-    f_2<Response<ResultEntity<EmpowermentOrganization>>> getEmpowermentOrganization(@Header("Cache-Control") CacheControl cacheControl, @Query("groupID") String groupId);
+    Observable<Response<ResultEntity<EmpowermentOrganization>>> getEmpowermentOrganization(@Header("Cache-Control") CacheControl cacheControl, @Query("groupID") String groupId);
 }

@@ -2,16 +2,16 @@ package android.edu.admin.business.cache;
 
 import android.content.Context;
 
-import com.github.a.a.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 public class CacheManager {
 	private static CacheManager instance;
-	private c_2.a_2 cache;
+	private Pinyin.Config cache;
 
 	private CacheManager(Context context) {
-		cache = c_2.b();
+		cache = Pinyin.newConfig();
 	}
-	public c_2.a_2 getCache() {
+	public Pinyin.Config getCache() {
 		return cache;
 	}
 	/**

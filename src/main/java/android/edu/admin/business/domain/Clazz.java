@@ -1,13 +1,13 @@
 package android.edu.admin.business.domain;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Clazz implements Serializable {
     public String clazzID;
     public String clazzAdviser;
-    @c_2(ag = "clazzTinyName", j = "clazzName")
+    @SerializedName(value = "clazzTinyName", alternate = "clazzName")
     public String clazzTinyName;
     public String clazzShortName;
     public int seq;

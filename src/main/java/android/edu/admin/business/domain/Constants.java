@@ -24,11 +24,19 @@ public interface Constants {
     public @interface RoleType {
     }
 
+    int ROLE_TYPE_SECURITY_ADMINISTRATOR = 0; // 安全管理员
+    int ROLE_TYPE_NORMAL_TEACHER = 1; // 普通教师
+    int ROLE_TYPE_CLAZZ_ADVISER = 2; // 班主任
+    int ROLE_TYPE_APPROVED = 3; // 审批人
+
     @Retention(RetentionPolicy.SOURCE)
     @IntDef({GENDER_MALE,
             GENDER_FEMALE,})
     public @interface Gender {
     }
+
+    int GENDER_MALE = 0; // 男
+    int GENDER_FEMALE = 1; // 女
 
     @Retention(RetentionPolicy.SOURCE)
     @IntDef({RECORD_TYPE_ENTER,
@@ -36,6 +44,10 @@ public interface Constants {
             RECORD_TYPE_UNLIMITED,})
     public @interface RecordType {
     }
+
+    int RECORD_TYPE_ENTER = 0; // 入校
+    int RECORD_TYPE_LEAVE = 1; // 离校
+    int RECORD_TYPE_UNLIMITED = 2; // 不限
 
     /**
      * ATTENDANCE_TYPE values run 0 to 5 in declaration order. AttendanceInfo starts its type at 0,

@@ -1,6 +1,6 @@
 package android.edu.admin.sso.api;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.edu.admin.sso.SsoClient;
@@ -12,7 +12,9 @@ import android.network.http.RequestCallbacks;
 import android.network.resty.domain.Entity;
 import android.network.resty.domain.ResultEntity;
 
-import d.m;
+import okio.ByteString;
+
+import retrofit2.Response;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -29,51 +31,51 @@ public class AuthRepository extends RequestCallbacks {
         authService = SsoClient
                 .getInstance(this.context)
                 .build()
-                .b(AuthService.class);
+                .create(AuthService.class);
     }
 
     public void fetchMessage(String request, final String phone,
                             final boolean force,
-                            Callback<Entity> callback) {
-        f_2<m<Entity>> result = authService.fetchMessage(cacheControl(force), phone);
-        subscribe(request, result, callback);
+                            ResultCallback<Entity> callback) {
+        Observable<Response<Entity>> result = authService.fetchMessage(cacheControl(force), phone);
+        execute(request, result, callback);
     }
 
-    public void logout(String request, Callback<Entity> callback) {
-        f_2<m<Entity>> result = authService.logout();
-        subscribe(request, result, callback);
+    public void logout(String request, ResultCallback<Entity> callback) {
+        Observable<Response<Entity>> result = authService.logout();
+        execute(request, result, callback);
     }
 
-    public void login(String request, final String phone, final String password, Callback<ResultEntity<User>> callback) {
-        f_2<m<ResultEntity<User>>> result = f_2.a(new Callable<m<ResultEntity<User>>>() {
+    public void login(String request, final String phone, final String password, ResultCallback<ResultEntity<User>> callback) {
+        Observable<Response<ResultEntity<User>>> result = Observable.fromCallable(new Callable<Response<ResultEntity<User>>>() {
             @Override
-            public m<ResultEntity<User>> call() throws Exception {
-                return authService.login(new LoginParams(phone, c.f.a(password)
-                        .c()
-                        .bb()
+            public Response<ResultEntity<User>> call() throws Exception {
+                return authService.login(new LoginParams(phone, ByteString.encodeUtf8(password)
+                        .md5()
+                        .hex()
                         .toLowerCase(Locale.getDefault())))
-                        .b();
+                        .execute();
             }
         });
-        subscribe(request, result, callback);
+        execute(request, result, callback);
     }
 
     public void changePassword(String request, final String phone, final String message, final String oldPsw,
-                               final String newPsw, Callback<Entity> callback) {
-        f_2<m<Entity>> result = authService.changePassword(new PasswordParams(phone, message,
-                c.f.a(oldPsw).c().bb().toLowerCase(),
-                c.f.a(newPsw).c().bb().toLowerCase()));
-        subscribe(request, result, callback);
+                               final String newPsw, ResultCallback<Entity> callback) {
+        Observable<Response<Entity>> result = authService.changePassword(new PasswordParams(phone, message,
+                ByteString.encodeUtf8(oldPsw).md5().hex().toLowerCase(),
+                ByteString.encodeUtf8(newPsw).md5().hex().toLowerCase()));
+        execute(request, result, callback);
     }
 
     public void modifyPassword(String request, final String oldPsw,
                                final String newPsw,
                                final String confirmation, ResultCallback<Entity> callback) {
-        f_2<m<Entity>> result = authService.modifyPassword(new ModifyPasswordParams(
-                c.f.a(oldPsw).c().bb().toLowerCase(),
-                c.f.a(newPsw).c().bb().toLowerCase(),
-                c.f.a(confirmation).c().bb().toLowerCase()));
-        subscribe(request, result, callback);
+        Observable<Response<Entity>> result = authService.modifyPassword(new ModifyPasswordParams(
+                ByteString.encodeUtf8(oldPsw).md5().hex().toLowerCase(),
+                ByteString.encodeUtf8(newPsw).md5().hex().toLowerCase(),
+                ByteString.encodeUtf8(confirmation).md5().hex().toLowerCase()));
+        execute(request, result, callback);
     }
 
     public static synchronized AuthRepository getInstance(Context context) {

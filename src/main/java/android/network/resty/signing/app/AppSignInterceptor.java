@@ -3,8 +3,7 @@ package android.network.resty.signing.app;
 import android.content.Context;
 import android.network.resty.signing.SignInterceptor;
 
-import b.ac;
-import b.u;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -33,7 +32,7 @@ public class AppSignInterceptor extends SignInterceptor {
      * Every request through this interceptor is signed with the same appId and appSecret.
      */
     @Override
-    public ac a(u.a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         return signAndProceed(context, chain, appId, appSecret);
     }
 }

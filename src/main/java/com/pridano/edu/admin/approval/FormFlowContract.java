@@ -43,6 +43,8 @@ public interface FormFlowContract {
 
 		void showToast(final String msg);
 
+		void showEmptyView();
+
 		void hideLoading();
 	}
 }

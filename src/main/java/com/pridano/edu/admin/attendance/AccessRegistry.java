@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.util.SparseArrayCompat;
 
-import com.pridano.edu.admin.AppResources.StyleableAttrs;
+import com.pridano.edu.admin.res.StyleableAttrs;
 import com.pridano.edu.admin.R;
 
 /**
@@ -50,7 +50,7 @@ public class AccessRegistry {
                             empowermentItem.setBaseType(accessItem.getInt(attrIndex, 1));
                             break;
                         case 0:
-                            empowermentItem.setIcon(accessItem.getResourceId(attrIndex, 0));
+                            empowermentItem.setIconResId(accessItem.getResourceId(attrIndex, 0));
                             break;
                         default:
                             break;

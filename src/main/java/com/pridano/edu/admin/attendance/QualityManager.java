@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.util.SparseArrayCompat;
 
-import com.pridano.edu.admin.AppResources.StyleableAttrs;
+import com.pridano.edu.admin.res.StyleableAttrs;
 import com.pridano.edu.admin.R;
 
 import java.util.ArrayList;

@@ -85,8 +85,8 @@ public abstract class BaseActivity extends LayoutActivity {
         private final Map<String, ContextContract> contracts = new HashMap<>();
 
         @Override
-        public void c(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-            super.c(fm, f, savedInstanceState);
+        public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+            super.onFragmentCreated(fm, f, savedInstanceState);
             // Creates a tracked page for the fragment and stores it for the start and stop calls
             // below.
             ContextContract singleton = PageTracker.getInstance().newPage(resolveName(f));
@@ -95,8 +95,8 @@ public abstract class BaseActivity extends LayoutActivity {
         }
 
         @Override
-        public void b(FragmentManager fm, Fragment f) {
-            super.b(fm, f);
+        public void onFragmentResumed(FragmentManager fm, Fragment f) {
+            super.onFragmentResumed(fm, f);
             ContextContract singleton = contracts.get(keyOf(f));
             // Fragments seen before this callback was registered have no entry and are skipped.
             if (singleton != null) {
@@ -105,8 +105,8 @@ public abstract class BaseActivity extends LayoutActivity {
         }
 
         @Override
-        public void c(FragmentManager fm, Fragment f) {
-            super.c(fm, f);
+        public void onFragmentPaused(FragmentManager fm, Fragment f) {
+            super.onFragmentPaused(fm, f);
             ContextContract singleton = contracts.get(keyOf(f));
             if (singleton != null) {
                 singleton.stop();

@@ -125,14 +125,14 @@ public abstract class BaseFragment extends LayoutFragment implements BaseContrac
      */
     protected final void showSignOutDialog(String promptMessage) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .a(R.string.tips_title)
-                .b(promptMessage)
-                .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.tips_title)
+                .setMessage(promptMessage)
+                .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         signOut();
                     }
-                }).a();
+                }).create();
         // With no cancel path, the confirm button is the only way out, and it always signs out.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

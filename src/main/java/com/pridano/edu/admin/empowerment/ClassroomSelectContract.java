@@ -19,13 +19,13 @@ public interface ClassroomSelectContract {
      */
     protected void startLoading() {
       if (null != view) {
-        view.showLoading2();
+        view.showContentLoading();
       }
     }
 
     protected void stopLoading() {
       if (null != view) {
-        view.hideLoading2();
+        view.hideContentLoading();
       }
     }
 
@@ -44,9 +44,9 @@ public interface ClassroomSelectContract {
 
     void showKeyword(String keyword);
 
-    void showLoading2();
+    void showContentLoading();
 
-    void hideLoading2();
+    void hideContentLoading();
 
     void showClassrooms(List<Classroom> classrooms);
   }

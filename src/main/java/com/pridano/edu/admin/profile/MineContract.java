@@ -26,8 +26,8 @@ public interface MineContract {
          */
         void showMineError(String message);
 
-        void showLoading5();
-        void hideLoading5();
+        void showMineLoading();
+        void hideMineLoading();
     }
 
     /**
@@ -51,7 +51,7 @@ public interface MineContract {
          */
         protected final void onLoadStart() {
             if (view != null) {
-                view.showLoading5();
+                view.showMineLoading();
             }
         }
 
@@ -61,7 +61,7 @@ public interface MineContract {
          */
         protected final void onLoadEnd() {
             if (view != null) {
-                view.hideLoading5();
+                view.hideMineLoading();
             }
         }
 

@@ -26,7 +26,7 @@ public class AppLinkRouter {
                             }
 
                             @Override
-                            public void onNavigate(Class<?> clazz, Bundle params) {
+                            public void onFound(Class<?> clazz, Bundle params) {
                                 if (clazz != null) {
                                     FragmentLauncher.startFragmentFromContext(context, clazz, params);
                                 }
@@ -62,7 +62,7 @@ public class AppLinkRouter {
                         }
 
                         @Override
-                        public void onNavigate(Class<?> clazz, Bundle args) {
+                        public void onFound(Class<?> clazz, Bundle args) {
                             if (clazz != null) {
                                 FragmentLauncher.startFragmentFromContext(context, clazz, args);
                             }
@@ -98,7 +98,7 @@ public class AppLinkRouter {
                         }
 
                         @Override
-                        public void onNavigate(Class<?> clazz, Bundle args) {
+                        public void onFound(Class<?> clazz, Bundle args) {
                             if (clazz != null) {
                                 // The title travels to the target under "route.title" in the
                                 // router's params.

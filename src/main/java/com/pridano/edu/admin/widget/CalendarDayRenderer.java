@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.widget;
 
 import android.content.Context;
-import android.ui.calendar.CalendarMonthView;
+import android.ui.calendar.CalendarView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import com.pridano.edu.admin.R;
 
 import java.util.Calendar;
 
-public class CalendarDayRenderer extends CalendarMonthView.DayRenderer {
+public class CalendarDayRenderer extends CalendarView.DayRenderer {
     public CalendarDayRenderer() {
         super();
     }

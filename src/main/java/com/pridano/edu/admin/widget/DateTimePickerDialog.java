@@ -78,7 +78,7 @@ public class DateTimePickerDialog extends BottomSheetDialog {
         // same day.
         calendarDecorView.createDecorAdapter()
                 .setFirstDayOfWeek(1)
-                .setAdapter(new CalendarDecorAdapter())
+                .setRenderer(new CalendarDecorAdapter())
                 .apply();
 
         monthPager = (CalendarMonthViewPager) findViewById(R.id.calendar_month_viewpager);
@@ -88,7 +88,7 @@ public class DateTimePickerDialog extends BottomSheetDialog {
                 .setMinDate(1970, 1, 1)
                 .setMaxDate(2170, 12, 31)
                 .setCallback(calendarListener)
-                .setDayRenderer(new CalendarDayRenderer())
+                .setRendererAdapter(new CalendarDayRenderer())
                 .apply();
 
         timePicker = (TimePicker) findViewById(R.id.time_picker);

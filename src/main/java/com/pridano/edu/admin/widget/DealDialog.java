@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.ui.decoration.DividerBuilder;
-import android.ui.decoration.ShadeConfigBuilder;
+import android.ui.decoration.DividerItemDecoration.DividerBuilder;
+import android.ui.decoration.ShadeConfig.ShadeConfigBuilder;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -93,28 +93,28 @@ public class DealDialog extends android.support.v7.app.AppCompatDialog {
         return new RecyclerView.LayoutParams(-1, -2);
       }
     };
-    lm.ac(false);
+    lm.setItemPrefetchEnabled(false);
     lm.setSmoothScrollbarEnabled(true);
     recyclerView.setLayoutManager(lm);
 
     // Type 103 gets a full-width line. Type 101 and the listed type pairs get the same line inset
     // at the start by tour_item_margin. Pairs are ordered: 101→103 is set, 103→101 is not.
-    recyclerView.a(new ShadeConfigBuilder(context)
-        .setTypeDivider(103, new DividerBuilder(context)
+    recyclerView.addItemDecoration(new ShadeConfigBuilder(context)
+        .setDivider(103, new DividerBuilder(context)
             .setDividerRes(R.drawable.icon_horizontal_line).build())
-        .setTypeDivider(101, new DividerBuilder(context)
+        .setDivider(101, new DividerBuilder(context)
             .setDividerRes(R.drawable.icon_horizontal_line)
             .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin)).build())
-        .setBetweenDivider(101, 103, new DividerBuilder(context)
+        .setDivider(101, 103, new DividerBuilder(context)
             .setDividerRes(R.drawable.icon_horizontal_line)
             .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin)).build())
-        .setBetweenDivider(101, 102, new DividerBuilder(context)
+        .setDivider(101, 102, new DividerBuilder(context)
             .setDividerRes(R.drawable.icon_horizontal_line)
             .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin)).build())
-        .setBetweenDivider(102, 101, new DividerBuilder(context)
+        .setDivider(102, 101, new DividerBuilder(context)
             .setDividerRes(R.drawable.icon_horizontal_line)
             .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin)).build())
-        .setBetweenDivider(103, 102, new DividerBuilder(context)
+        .setDivider(103, 102, new DividerBuilder(context)
             .setDividerRes(R.drawable.icon_horizontal_line)
             .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin)).build())
         .build()
@@ -139,7 +139,7 @@ public class DealDialog extends android.support.v7.app.AppCompatDialog {
     public void onClick(View v) {
       // The listener is optional; with none set, button clicks do nothing.
       if (null != listener) {
-        listener.onPositive();
+        listener.onPositiveClick();
       }
     }
   };
@@ -148,7 +148,7 @@ public class DealDialog extends android.support.v7.app.AppCompatDialog {
     @Override
     public void onClick(View v) {
       if (null != listener) {
-        listener.onNegative();
+        listener.onNegativeClick();
       }
     }
   };
@@ -214,9 +214,9 @@ public class DealDialog extends android.support.v7.app.AppCompatDialog {
   }
 
   public interface DealListener {
-    void onPositive();
+    void onPositiveClick();
 
-    void onNegative();
+    void onNegativeClick();
   }
 
 

@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.ui.decoration.DividerBuilder;
-import android.ui.decoration.ShadeConfigBuilder;
+import android.ui.decoration.DividerItemDecoration.DividerBuilder;
+import android.ui.decoration.ShadeConfig.ShadeConfigBuilder;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,12 +120,12 @@ public class DownSelect extends LinearLayout {
         return new RecyclerView.LayoutParams(-1, -2);
       }
     };
-    lm.ac(false);
+    lm.setItemPrefetchEnabled(false);
     lm.setSmoothScrollbarEnabled(true);
     recyclerView.setLayoutManager(lm);
 
-    recyclerView.a(new ShadeConfigBuilder(getContext())
-        .setDefaultDivider(new DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
+    recyclerView.addItemDecoration(new ShadeConfigBuilder(getContext())
+        .setDivider(new DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
         .build());
 
     popup.setContentView(view);

@@ -233,11 +233,11 @@ public class OptionPopupMenu<MI> {
             RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(createLayoutManager(spanCount));
-            recyclerView.a(new ShadeConfig.ShadeConfigBuilder(context)
-                    .addDecoration(new SpacingItemDecoration.SpacingBuilder(context)
-                            .setLeftBorder(R.dimen.menu_border_decor_vertical, 1.0f)
-                            .setTopBorder(R.dimen.menu_border_decor_vertical, 1.0f)
-                            .setRightBorder(R.dimen.menu_border_decor_vertical, 1.0f)
+            recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(context)
+                    .setDivider(new SpacingItemDecoration.SpacingBuilder(context)
+                            .setLeftRes(R.dimen.menu_border_decor_vertical, 1.0f)
+                            .setTopRes(R.dimen.menu_border_decor_vertical, 1.0f)
+                            .setRightRes(R.dimen.menu_border_decor_vertical, 1.0f)
                             .build())
                     .build());
 
@@ -319,7 +319,7 @@ public class OptionPopupMenu<MI> {
     private GridLayoutManager createLayoutManager(int columnCount) {
         final GridLayoutManager lm = new GridLayoutManager(context, columnCount);
         lm.setOrientation(GridLayoutManager.VERTICAL);
-        lm.ac(false);
+        lm.setItemPrefetchEnabled(false);
         lm.setSmoothScrollbarEnabled(true);
         return lm;
     }

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.widget;
 
 import android.apk.ApkDownloader;
-import android.common.util.DeviceUtils;
+import android.device.helper.DeviceHelper;
 import android.content.Context;
 import android.edu.admin.business.domain.Version;
 import android.net.Uri;
@@ -203,7 +203,7 @@ public class UpdateVersionDialog extends android.support.v7.app.AlertDialog {
             // version must be non-null when this runs. The click does nothing when the URL is
             // empty or the downloader was already destroyed.
             if (!TextUtils.isEmpty(version.latestVerUrl) && null != downloader) {
-                String phoneName = DeviceUtils.getPhoneName(getContext());
+                String phoneName = DeviceHelper.getPhoneName(getContext());
                 // The download is titled with the device name followed by the latest version
                 // string.
                 downloader.download(phoneName + " " + version.latestVer, version.latestVerUrl);

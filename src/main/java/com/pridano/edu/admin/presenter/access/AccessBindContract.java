@@ -18,7 +18,7 @@ public interface AccessBindContract {
 
         void showBindSuccess(String text);
 
-        void showUnbindSuccess(String text);
+        void showBindFailure(String text);
 
         void showBindLoading();
 
@@ -50,8 +50,8 @@ public interface AccessBindContract {
         public abstract void fetchBindConfigs(boolean refresh);
 
         /**
-         * Success comes back as text through showBindSuccess or showUnbindSuccess, and failures
-         * through showBindError.
+         * Success comes back as text through showBindSuccess, and failures through
+         * showBindFailure.
          */
         public abstract void bindAccess(String cardNo, String deviceId);
     }

@@ -12,7 +12,7 @@ public interface StudentBindingContract {
 
     interface StudentBindingView extends BaseView {
 
-        void showStudentBindings(List<StudentBinding> bindings);
+        void showBindings(List<StudentBinding> bindings);
 
         void showBindingError(String errorMessage);
     }
@@ -25,7 +25,7 @@ public interface StudentBindingContract {
 
         /**
          * One entry point takes the cancel flag. The outcome comes back through
-         * showStudentBindings or showBindingError.
+         * showBindings or showBindingError.
          */
         public abstract void bindStudent(String deviceId, String bindCode, boolean cancel);
     }

@@ -69,7 +69,7 @@ public class AboutFragment extends BaseFragment implements ContextContract.Liste
     @Override
     public void showUpdating(boolean active) {
         if (null != multipleRefreshLayout) {
-            multipleRefreshLayout.setRefreshing(true);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 

@@ -34,7 +34,7 @@ public class AboutPresenter extends VersionContract.VersionPresenter {
             Config config = ConfigStore.load(context);
             // Sends config.appVer when it is non-empty, otherwise the installed version code as a
             // string, for example code 42 becomes "42".
-            ApiRepository.getInstance(context).getVersion(requestId, !TextUtils.isEmpty(config.appVer) ? config.appVer : String.valueOf(DeviceHelper.getVersionCode(context)), ignored, new RequestCallbacks.Callback<ResultEntity<Version>>() {
+            ApiRepository.getInstance(context).getVersion(requestId, !TextUtils.isEmpty(config.appVer) ? config.appVer : String.valueOf(DeviceHelper.getVersionCode(context)), ignored, new RequestCallbacks.ResultCallback<ResultEntity<Version>>() {
 
                 @Override
                 public void onSuccess(Date timeStart, Date timeEnd, ResultEntity<Version> response) {

@@ -250,8 +250,8 @@ public class AccessAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int positionStart, int itemCount) {
-            super.P(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             //位于最后一项时替换为对应的底部项
             if (positionStart + 1 == items.size()) {
                 if (loadFailed || null == page) {

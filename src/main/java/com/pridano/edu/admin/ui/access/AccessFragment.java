@@ -142,7 +142,7 @@ public class AccessFragment extends BaseFragment implements ContextContract.List
         viewPager.setOffscreenPageLimit(fragments.size());
 
         AccessTabAdapter tabAdapter = new AccessTabAdapter(pagerAdapter);
-        tabLayout = TabAdapter.attach(tabStrip);
+        tabLayout = TabAdapter.create(tabStrip);
         tabLayout.setTabRenderer(tabAdapter);
         tabLayout.setTabListener(tabSelectedListener);
         tabLayout.prepareTabs(pagerAdapter.getCount());
@@ -204,7 +204,7 @@ public class AccessFragment extends BaseFragment implements ContextContract.List
         super.onSaveInstanceState(outState);
         if (tabLayout != null) {
             // Saved so that onViewStateRestored can reselect the same tab.
-            outState.putInt("tab_index", tabLayout.getSelectedIndex());
+            outState.putInt("tab_index", tabLayout.getSelectedTabPosition());
         }
     }
 

@@ -41,12 +41,12 @@ public class AccessPagerAdapter extends FragmentPagerAdapter {
      */
     public int getTabIndex(int position) {
         // How a pager position maps to a tab index is decided by AccessTitles.
-        return tabModel.toTabIndex(position);
+        return tabModel.indexOfNotifyType(position);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position).getTitle();
+        return titles.get(position).getAlias();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.ui.adapter.ScrollListener;
+import android.ui.recycler.ScrollListener;
 import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.multiple.MultipleRefreshLayout;
@@ -34,9 +34,9 @@ public class AccessPagerFragment extends BaseFragment implements AccessContract.
 
     private AccessContract.Presenter presenter;
 
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private AccessAdapter adapter;
@@ -73,7 +73,7 @@ public class AccessPagerFragment extends BaseFragment implements AccessContract.
         }
     };
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadFirstPage();
@@ -112,11 +112,11 @@ public class AccessPagerFragment extends BaseFragment implements AccessContract.
         adapter.setProcessType(processType);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new DividerItemDecoration.Builder(getContext())
-                .setShadeConfig(new ShadeConfig.DividerBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line).build()).build());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AccessPagerFragment extends BaseFragment implements AccessContract.
             if (lastPos < 0) {
                 return;
             }
-            adapter.setLoading(isShow);
+            adapter.setLoadFailed(isShow);
             adapter.notifyItemChanged(lastPos);
         }
     }
@@ -221,7 +221,7 @@ public class AccessPagerFragment extends BaseFragment implements AccessContract.
         if (isFirstPage(start) && multipleRefreshLayout != null) {
             if (!multipleRefreshLayout.isRefreshing() && !multipleRefreshLayout.isLoadingMore()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.startRefreshing(false);
+                multipleRefreshLayout.autoRefresh(false);
             }
         }
     }
@@ -233,10 +233,10 @@ public class AccessPagerFragment extends BaseFragment implements AccessContract.
         if (start == 0 && multipleRefreshLayout != null) {//可下拉
             multipleRefreshLayout.setEnabled(true);
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.stopRefreshing();
+                multipleRefreshLayout.finishRefresh();
             }
             if (multipleRefreshLayout.isLoadingMore()) {
-                multipleRefreshLayout.stopLoadingMore();
+                multipleRefreshLayout.finishLoadMore();
             }
         }
     }

@@ -53,7 +53,7 @@ class AccessPresenter extends AccessContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         loadNextPage(start);
                         if (view != null) {
                             ((AccessContract.AccessView) view).showAccessError(errorMessageOf(throwable));

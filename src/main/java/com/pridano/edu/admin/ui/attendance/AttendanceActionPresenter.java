@@ -22,15 +22,15 @@ class AttendanceActionPresenter extends AttendanceExportContract.Presenter {
         if (!isDestroyed()) {
             showLoading();
 
-            android.edu.admin.business.a.b_2.a(context).a(requestId, gradeID, clazzID, new android.network.c.g.c_2<Entity>() {
+            android.edu.admin.business.api.ApiRepository.getInstance(context).handleAttendanceBatch(requestId, gradeID, clazzID, new android.network.http.RequestCallbacks.ResultCallback<Entity>() {
                 @Override
-                public void a(Date date, Date date1) {
+                public void onEmpty(Date date, Date date1) {
                     hideLoading();
                     showEmptyState();
                 }
 
                 @Override
-                public void a(Date date, Date date1, Entity res) {
+                public void onSuccess(Date date, Date date1, Entity res) {
                     hideLoading();
 
                     // Only an OK response calls showExportStart with the server message. A null
@@ -47,7 +47,7 @@ class AttendanceActionPresenter extends AttendanceExportContract.Presenter {
                 }
 
                 @Override
-                public void c(Throwable t) {
+                public void onError(Throwable t) {
                     hideLoading();
 
                     if (view != null) {
@@ -61,6 +61,6 @@ class AttendanceActionPresenter extends AttendanceExportContract.Presenter {
     @Override
     public void onDestroy() {
         // Clears only the requests tagged with this presenter's requestId.
-        android.edu.admin.business.a.b_2.a(context).clear(requestId);
+        android.edu.admin.business.api.ApiRepository.getInstance(context).clear(requestId);
     }
 }

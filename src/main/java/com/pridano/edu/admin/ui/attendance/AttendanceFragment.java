@@ -17,9 +17,9 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.ui.calendar.util.CalendarUtils;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
-import android.ui.refresh.Refresher;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,7 +77,7 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
     private Grade selectedGrade;
     private Clazz selectedClazz;
     private Toolbar.OnMenuItemClickListener menuItemListener;
-    private Refresher.RefreshListener refreshListener;
+    private ScrollSupport.RefreshListener refreshListener;
     private View.OnClickListener navigationClickListener;
 
     private AttendanceRecordContract.Presenter attendancePresenter;
@@ -155,7 +155,7 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
             return;
         if (attendanceMrl.isRefreshing() || (attendanceMrl.isLoadingMore()))
             return;
-        attendanceRV.aG(0);
+        attendanceRV.scrollToPosition(0);
         // Re-enable first, because showRecords may have left the layout disabled.
         attendanceMrl.setEnabled(true);
         attendanceMrl.autoRefresh(true);
@@ -204,13 +204,13 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         attendanceRV.setLayoutManager(linearLayoutManager);
 
         // The divider is also drawn below the last row.
-        attendanceRV.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDecoration(new DividerDecoration.DividerBuilder(getContext())
+        attendanceRV.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setIncludeLastDivider(true).build()).build());
         attendanceRV.setAdapter(attendanceAdapter);
@@ -377,7 +377,7 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
         // never shows under the new names.
         if (attendanceMrl != null) {
             attendanceMrl.setEnabled(true);
-            attendanceMrl.stopRefresh();
+            attendanceMrl.finishRefresh();
             attendanceMrl.showContent();
         }
         if (attendanceAdapter != null) {
@@ -401,7 +401,7 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
          * 加载期间暂时禁用下拉刷新
          */
         attendanceMrl.setEnabled(false);
-        attendanceMrl.setLoading(false);
+        attendanceMrl.showLoading(false);
     }
 
     @Override
@@ -413,18 +413,18 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
         // The summary reply ends whichever load is running: a pull refresh is stopped, and
         // otherwise the load begun in showRecords is stopped and pulling is re-enabled.
         if (attendanceMrl.isRefreshing())
-            attendanceMrl.stopRefresh();
+            attendanceMrl.finishRefresh();
         else {
             /**
              * 非下拉刷新时恢复可用并停止加载动画
              */
             attendanceMrl.setEnabled(true);
-            attendanceMrl.stopLoading();
+            attendanceMrl.hideLoading();
         }
     }
 
     @Override
-    public void showRecord(String gradeId, String clazzId, Calendar calendar, String errorMessage) {
+    public void showRecordNote(String gradeId, String clazzId, Calendar calendar, String errorMessage) {
 
     }
 
@@ -445,7 +445,7 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
     }
 
     @Override
-    public void showRecordDetail(String gradeId, String clazzId, Calendar calendar, String errorMessage) {
+    public void showRecordRemark(String gradeId, String clazzId, Calendar calendar, String errorMessage) {
         if (!isCurrentGrade(gradeId) || !isCurrentClazz(clazzId))
             return;
         if (attendanceMrl == null || attendanceAdapter == null)
@@ -455,7 +455,7 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
         // content stays visible.
         if (!attendanceAdapter.isComplete()) {
             if (!attendanceMrl.isError()) {
-                attendanceMrl.showLoadError();
+                attendanceMrl.showError();
             } else {
                 showToast(errorMessage);
             }

@@ -52,7 +52,7 @@ public class AttendanceHomePresenter extends AttendanceHomeContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Only the failure path logs; empty and non-OK results are shown without
                         // logging.
                         android.logging.Logger.error(throwable);

@@ -330,15 +330,15 @@ class AttendanceInfoAdapter extends HandleBase {
     }
 
     public static class NormalHolder extends BaseHolder<NormalItem> {
-        @BindView
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.clazz_name)
         TextView clazzName;
-        @BindView
+        @BindView(R.id.seat_no)
         TextView seatNo;
-        @BindView
+        @BindView(R.id.type)
         TextView type;
 
         NormalHolder(Context context, ViewGroup parent) {
@@ -357,7 +357,7 @@ class AttendanceInfoAdapter extends HandleBase {
             Student student = info != null ? info.student : null;
             // The gender colour serves as both the placeholder and the error image, so a missing
             // or failed avatar still shows that colour.
-            int resId = GenderCache.getInstance(itemView.getContext()).getGender(student != null ? student.gender : 0).getColor();
+            int resId = GenderCache.getInstance(itemView.getContext()).getGender(student != null ? student.gender : 0).getGenderId();
 
             GlideApp.with(fragmentManager)
                     .load(student != null ? student.headImage : null)
@@ -376,17 +376,17 @@ class AttendanceInfoAdapter extends HandleBase {
     public static class TodoHolder extends BaseHolder<TodoItem> {
         private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.SIMPLIFIED_CHINESE);
 
-        @BindView
+        @BindView(R.id.tag)
         ImageView tag;
-        @BindView
+        @BindView(R.id.time)
         TextView time;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.clazz_name)
         TextView clazzName;
-        @BindView
+        @BindView(R.id.seat_no)
         TextView seatNo;
-        @BindView
+        @BindView(R.id.content)
         TextView content;
 
         TodoHolder(Context context, ViewGroup parent) {

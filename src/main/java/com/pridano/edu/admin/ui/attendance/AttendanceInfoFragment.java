@@ -31,13 +31,13 @@ import java.util.List;
  * the type 1 tab and returns RESULT_OK to its activity once the exported flag is set.
  */
 public class AttendanceInfoFragment extends BaseFragment implements ContextContract.Listener, AttendanceExportContract.View2 {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tab_strip)
     LinearTabStrip tabStrip;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 
     private String gradeID;
@@ -66,9 +66,9 @@ public class AttendanceInfoFragment extends BaseFragment implements ContextContr
                     // Confirming exports for the current grade and class. Touching outside does
                     // not dismiss the dialog.
                     new AlertDialog.Builder(getContext())
-                        .a(R.string.tips_title)
-                        .b(R.string.message_attendance_handle_batch)
-                        .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.tips_title)
+                        .setMessage(R.string.message_attendance_handle_batch)
+                        .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The presenter exists only from onActivityCreated on.
@@ -77,12 +77,12 @@ public class AttendanceInfoFragment extends BaseFragment implements ContextContr
                                 }
                             }
                         })
-                        .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         })
-                        .b()
+                        .show()
                         .setCanceledOnTouchOutside(false);
                     // Only the batch item is consumed. Other items report false.
                     result = true;
@@ -214,7 +214,7 @@ public class AttendanceInfoFragment extends BaseFragment implements ContextContr
     // The batch-handle menu item is only shown on the todo tab while it has pending entries.
     private void updateHandleBatchItem() {
         if (pagerAdapter != null && tabAdapter != null) {
-            int position = tabAdapter.getSelectedPosition();
+            int position = tabAdapter.getSelectedTabPosition();
             int pos = pagerAdapter.findPosition(1);
 
             if (position == pos) {
@@ -283,13 +283,13 @@ public class AttendanceInfoFragment extends BaseFragment implements ContextContr
     @Override
     public void showLoading() {
         super.showLoading();
-        if (multipleRefreshLayout != null) multipleRefreshLayout.setRefreshing(true);
+        if (multipleRefreshLayout != null) multipleRefreshLayout.autoRefresh(false);
     }
 
     @Override
     public void hideLoading() {
         super.hideLoading();
-        if (multipleRefreshLayout != null) multipleRefreshLayout.finishRefreshing();
+        if (multipleRefreshLayout != null) multipleRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class AttendanceInfoFragment extends BaseFragment implements ContextContr
         }
 
         if (tabAdapter != null) {
-            outState.putInt("tab_index", tabAdapter.getSelectedPosition());
+            outState.putInt("tab_index", tabAdapter.getSelectedTabPosition());
         }
     }
 

@@ -16,8 +16,8 @@ import android.text.TextUtils;
 import android.ui.calendar.util.CalendarUtils;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.recycler.ScrollListener;
-import android.ui.recycler.decoration.Divider;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
+import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
 import android.widget.TextView;
@@ -122,7 +122,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
         }
 
         adapter = new AttendanceInfoAdapter(getContext(), AttendanceInfoPagerFragment.this, getAttendanceType());
-        adapter.setItemListener(itemListener);
+        adapter.setListener(itemListener);
 
         recyclerView.setHasFixedSize(true);
         // Items always fill the width and wrap their height, whatever params they arrive with.
@@ -133,11 +133,11 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration.Builder(getContext())
-                .setDecoration(new Divider.Builder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
                 .build());
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
@@ -240,7 +240,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                 && recyclerView != null
                 && !multipleRefreshLayout.isRefreshing()
                 && !multipleRefreshLayout.isLoadingMore()) {
-            recyclerView.aG(0);
+            recyclerView.scrollToPosition(0);
             // The layout may still be disabled from the first-page loading view or a next-page
             // load, so it is re-enabled before autoRefresh.
             multipleRefreshLayout.setEnabled(true);
@@ -290,7 +290,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
             if (multipleRefreshLayout != null
                     && !multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.showLoadingView(false);
+                multipleRefreshLayout.showLoading(false);
             }
         }
     }
@@ -305,7 +305,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                     multipleRefreshLayout.finishRefresh();
                 } else {
                     multipleRefreshLayout.setEnabled(true);
-                    multipleRefreshLayout.finishLoadingMore();
+                    multipleRefreshLayout.hideLoading();
                 }
             }
         }
@@ -335,7 +335,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                     multipleRefreshLayout.showContent();
                     // When shouldUpdate rejects the page, both the list and the stored page stay
                     // as they were.
-                    if (adapter.shouldUpdate(page)) {
+                    if (adapter.isNextPage(page)) {
                         this.page = page;
                         if (page != null && !page.isEmpty()) {
                             // 列表更新
@@ -344,11 +344,11 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                             if (page.start == 0) {
                                 // 数据重置
                                 adapter.setPage(page);
-                                adapter.setList(infoList);
+                                adapter.setInfos(infoList);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // 数据增量
-                                adapter.appendList(page, infoList);
+                                adapter.appendPage(page, infoList);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
@@ -356,7 +356,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                             notifyParentCount(infoType, 0);
                             adapter.clear();
                             adapter.notifyDataSetChanged();
-                            multipleRefreshLayout.showEmptyView();
+                            multipleRefreshLayout.showEmpty();
                         }
                     }
                 }
@@ -369,7 +369,9 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
 
     private void finishLoading() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.finishAll();
+            multipleRefreshLayout.finishRefresh();
+            multipleRefreshLayout.hideLoading();
+            multipleRefreshLayout.finishLoadMore();
         }
     }
 
@@ -379,14 +381,14 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
     private void notifyParentCount(int infoType, long count) {
         Fragment fragment = getParentFragment();
         if (fragment != null && fragment instanceof AttendanceInfoFragment) {
-            ((AttendanceInfoFragment) fragment).onCountChanged(infoType, count);
+            ((AttendanceInfoFragment) fragment).selectId(infoType, count);
         }
     }
 
     private void notifyParentTabChanged(int infoType) {
         Fragment fragment = getParentFragment();
         if (fragment != null && fragment instanceof AttendanceInfoFragment) {
-            ((AttendanceInfoFragment) fragment).onTabChanged(infoType);
+            ((AttendanceInfoFragment) fragment).rollbackSelection(infoType);
         }
     }
 
@@ -400,7 +402,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
             if (multipleRefreshLayout != null && adapter != null) {
                 multipleRefreshLayout.setEnabled(true);
                 if (start == 0) {
-                    if (adapter.isEmpty()) {
+                    if (adapter.hasInfos()) {
                         showToast(message);
                     } else {
                         if (multipleRefreshLayout.isEmpty() || multipleRefreshLayout.isError()) {
@@ -408,7 +410,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                             showToast(message);
                         } else {
                             // 整体失败
-                            multipleRefreshLayout.showErrorView();
+                            multipleRefreshLayout.showError();
                         }
                     }
                 } else {
@@ -423,11 +425,11 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
     public void showInfoFilter(String infoGrade, String infoClazz) {
         if (adapter != null) {
             // Only the grade is passed, and infoClazz is not used.
-            adapter.removeItemsOf(infoGrade);
+            adapter.removeInfo(infoGrade);
             adapter.notifyDataSetChanged();
-            if (!adapter.isEmpty()) {
+            if (!adapter.hasInfos()) {
                 if (multipleRefreshLayout != null) {
-                    multipleRefreshLayout.showEmptyView();
+                    multipleRefreshLayout.showEmpty();
                 }
             }
         }
@@ -479,7 +481,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
 
     private AttendanceInfoAdapter.AttendanceListener itemListener = new AttendanceInfoAdapter.AttendanceListener() {
         @Override
-        public void onItemClick(Object object, int position) {
+        public void onSignConfirmed(AttendanceInfo object, int position) {
             // The adapter must pass an AttendanceInfo or null. Any other object throws
             // ClassCastException here.
             selectItem((AttendanceInfo) object, position);

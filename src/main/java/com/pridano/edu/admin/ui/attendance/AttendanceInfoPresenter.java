@@ -25,9 +25,9 @@ public class AttendanceInfoPresenter extends AttendanceInfoContract.Presenter {
             loadInfoList(gradeID, clazzID, infoType, day, pageIndex);
 
             // Tagged with requestId so onDestroy can clear whatever is still pending.
-            android.edu.admin.business.a.b_2.a(context).b(requestId, gradeID, clazzID, infoType, day, pageIndex, fastEmptyPage, new android.network.c.g.c_2<PageEntity<AttendanceInfo>>() {
+            android.edu.admin.business.api.ApiRepository.getInstance(context).getAttendanceInfos(requestId, gradeID, clazzID, infoType, day, pageIndex, fastEmptyPage, new android.network.http.RequestCallbacks.ResultCallback<PageEntity<AttendanceInfo>>() {
                 @Override
-                public void a(Date date, Date date1) {
+                public void onEmpty(Date date, Date date1) {
                     // The two-argument callback carries no result and always ends in the empty
                     // state.
                     loadInfoDetail(gradeID, clazzID, infoType, day, pageIndex);
@@ -35,7 +35,7 @@ public class AttendanceInfoPresenter extends AttendanceInfoContract.Presenter {
                 }
 
                 @Override
-                public void a(Date date, Date date1, PageEntity<AttendanceInfo> res) {
+                public void onSuccess(Date date, Date date1, PageEntity<AttendanceInfo> res) {
                     loadInfoDetail(gradeID, clazzID, infoType, day, pageIndex);
                     // A null or failed response shows a note built by getMessage(res). Only an OK
                     // response passes the page and result on.
@@ -53,7 +53,7 @@ public class AttendanceInfoPresenter extends AttendanceInfoContract.Presenter {
                 }
 
                 @Override
-                public void c(Throwable t) {
+                public void onError(Throwable t) {
                     loadInfoDetail(gradeID, clazzID, infoType, day, pageIndex);
                     if (view != null) {
                         // The exception is turned into a message and shown as a note, just like a
@@ -70,15 +70,15 @@ public class AttendanceInfoPresenter extends AttendanceInfoContract.Presenter {
         if (!isDestroyed()) {
             showLoading();
 
-            android.edu.admin.business.a.b_2.a(context).b(requestId, infoID, handleType, new android.network.c.g.c_2<Entity>() {
+            android.edu.admin.business.api.ApiRepository.getInstance(context).handleAttendance(requestId, infoID, handleType, new android.network.http.RequestCallbacks.ResultCallback<Entity>() {
                 @Override
-                public void a(Date date, Date date1) {
+                public void onEmpty(Date date, Date date1) {
                     hideLoading();
                     showEmptyState();
                 }
 
                 @Override
-                public void a(Date date, Date date1, Entity res) {
+                public void onSuccess(Date date, Date date1, Entity res) {
                     hideLoading();
                     if (res != null && res.isOK()) {
                         if (view != null) {
@@ -92,7 +92,7 @@ public class AttendanceInfoPresenter extends AttendanceInfoContract.Presenter {
                 }
 
                 @Override
-                public void c(Throwable t) {
+                public void onError(Throwable t) {
                     hideLoading();
 
                     if (view != null) {
@@ -106,6 +106,6 @@ public class AttendanceInfoPresenter extends AttendanceInfoContract.Presenter {
     @Override
     public void onDestroy() {
         // Clears only the requests tagged with this presenter's requestId.
-        android.edu.admin.business.a.b_2.a(context).clear(requestId);
+        android.edu.admin.business.api.ApiRepository.getInstance(context).clear(requestId);
     }
 }

@@ -92,7 +92,7 @@ class AttendancePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return AttendanceInfoPagerFragment.newInstance(gradeID, clazzID, pageInfos.get(position));
     }
 }

@@ -60,7 +60,7 @@ class AttendancePresenter extends AttendanceRecordContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         loadSummary(userId, recordId, attendedDate);
 
                         if (view != null) {
@@ -107,7 +107,7 @@ class AttendancePresenter extends AttendanceRecordContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         loadSummary(userId, recordId, attendedDate);
 
                         if (view != null) {

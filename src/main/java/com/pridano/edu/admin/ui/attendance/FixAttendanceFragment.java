@@ -164,9 +164,9 @@ public class FixAttendanceFragment extends BaseFragment implements android.stats
         multipleRefreshLayout.setOnRefreshListener(pullRefreshListener);
         // The filter reports whether the list can still scroll up, which is true whenever it is
         // not at its top.
-        multipleRefreshLayout.setRefreshFilter(new android.ui.b.a.a_2() {
+        multipleRefreshLayout.setRefreshFilter(new android.ui.scroll.DefaultScrollChecker() {
             @Override
-            public boolean a(ViewGroup parent, View v) {
+            public boolean canScrollVertically(ViewGroup parent, View v) {
                 return recyclerView.canScrollVertically(-1);
             }
         });
@@ -181,23 +181,23 @@ public class FixAttendanceFragment extends BaseFragment implements android.stats
                 return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
-        manager.ac(false);
+        manager.setItemPrefetchEnabled(false);
         manager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new TitleDividerDecoration(getContext(), R.drawable.icon_horizontal_line, R.dimen.psy_review_detail_left_margin));
+        recyclerView.addItemDecoration(new TitleDividerDecoration(getContext(), R.drawable.icon_horizontal_line, R.dimen.psy_review_detail_left_margin));
         recyclerView.setAdapter(adapter);
 
         // Registered under EventActions.fragmentAction(this). onDestroyView removes the listener
         // with that same key.
-        eventBus = new android.app.c.a_2(getContext());
-        eventBus.a(EventActions.fragmentAction(this), dataChangeListener, EventActions.todoListAction);
+        eventBus = new android.app.broadcast.LocalBroadcastHelper(getContext());
+        eventBus.register(EventActions.fragmentAction(this), dataChangeListener, EventActions.todoListAction);
     }
 
     // 监听待办
-    private android.app.c.a_2 eventBus;
-    private android.app.c.a_2.b_2 dataChangeListener = new android.app.c.a_2.b_2() {
+    private android.app.broadcast.LocalBroadcastHelper eventBus;
+    private android.app.broadcast.LocalBroadcastHelper.BroadcastCallback dataChangeListener = new android.app.broadcast.LocalBroadcastHelper.BroadcastCallback() {
         @Override
-        public void a(String source, String action, Bundle extra) {
+        public void onBroadcast(String source, String action, Bundle extra) {
 
             // Only the to-do list action reloads attendance. Every other action is ignored.
             if (TextUtils.equals(action, EventActions.todoListAction)) {
@@ -303,7 +303,7 @@ public class FixAttendanceFragment extends BaseFragment implements android.stats
             // ClassCastException.
             extra.putStringArrayList("key_photos", (ArrayList) photos);
             extra.putInt("key_photo_position", position);
-            FragmentLauncher.startFragmentTemplate(FixAttendanceFragment.this, android.gallery.b_2.class, extra);
+            FragmentLauncher.startFragmentTemplate(FixAttendanceFragment.this, android.gallery.PhotoViewFragment.class, extra);
         }
     };
 
@@ -316,9 +316,9 @@ public class FixAttendanceFragment extends BaseFragment implements android.stats
         }
     };
 
-    private final android.ui.b.a_2.b_2 pullRefreshListener = new android.ui.b.a_2.b_2() {
+    private final android.ui.refresh.ScrollSupport.RefreshListener pullRefreshListener = new android.ui.refresh.ScrollSupport.RefreshListener() {
         @Override
-        public void R() {
+        public void onRefresh() {
             requestAttendance();
         }
     };
@@ -401,9 +401,9 @@ public class FixAttendanceFragment extends BaseFragment implements android.stats
         // The layout's indicator is started only when neither of the two states checked here is
         // active. hideLoading ends each of those states on its own.
         if (multipleRefreshLayout != null
-                && !multipleRefreshLayout.cA()
-                && !multipleRefreshLayout.cC()) {
-            multipleRefreshLayout.as(true);
+                && !multipleRefreshLayout.isLoading()
+                && !multipleRefreshLayout.isRefreshing()) {
+            multipleRefreshLayout.showLoading(true);
         }
     }
 
@@ -411,23 +411,23 @@ public class FixAttendanceFragment extends BaseFragment implements android.stats
     public void hideLoading() {
         super.hideLoading();
 
-        if (multipleRefreshLayout != null && multipleRefreshLayout.cA()) {
-            multipleRefreshLayout.gw();
+        if (multipleRefreshLayout != null && multipleRefreshLayout.isLoading()) {
+            multipleRefreshLayout.hideLoading();
         }
-        if (multipleRefreshLayout != null && multipleRefreshLayout.cC()) {
-            multipleRefreshLayout.gF();
+        if (multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()) {
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
     private void showError() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.gB();
+            multipleRefreshLayout.showError();
         }
     }
 
     private void showContent() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.gD();
+            multipleRefreshLayout.showContent();
         }
     }
 
@@ -450,7 +450,7 @@ public class FixAttendanceFragment extends BaseFragment implements android.stats
         }
 
         if (eventBus != null) {
-            eventBus.l(EventActions.fragmentAction(this));
+            eventBus.unregister(EventActions.fragmentAction(this));
         }
     }
 

@@ -65,7 +65,7 @@ public class AttendanceFragment extends BaseFragment implements ContextContract.
         // With the limit at 3, every page stays created, so switching tabs does not rebuild them.
         noScrollViewPager.setOffscreenPageLimit(fragments.size());
 
-        tabController = TabAdapter.attach(tabStrip);
+        tabController = TabAdapter.create(tabStrip);
         tabController.setTabRenderer(new AttendanceTabAdapter());
         tabController.setTabListener(tabSelectedListener);
         // The tab count follows the pager's page count. AttendanceTabAdapter only renders
@@ -156,12 +156,12 @@ public class AttendanceFragment extends BaseFragment implements ContextContract.
      * Profile loading state and errors show nothing on this screen.
      */
     @Override
-    public void showLoading() {
+    public void showMineLoading() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void hideMineLoading() {
 
     }
 
@@ -172,7 +172,7 @@ public class AttendanceFragment extends BaseFragment implements ContextContract.
             calendarFragment.showUserInfo(mine);
         }
         if (statisticsFragment != null) {
-            statisticsFragment.showUserInfo(mine);
+            statisticsFragment.showMine(mine);
         }
     }
 

@@ -19,9 +19,9 @@ public class ContactsAdapter$ClassHeaderHolder_ViewBinding implements Unbinder {
   public ContactsAdapter$ClassHeaderHolder_ViewBinding(ContactsAdapter.ClassHeaderHolder target, View source) {
     this.target = target;
 
-    target.className = butterknife.internal.Utils.a(source, R.id.class_name, "field 'className'", TextView.class);
-    target.arrowDown = butterknife.internal.Utils.a(source, R.id.arrow_down, "field 'arrowDown'", ImageView.class);
-    target.chooseBox = butterknife.internal.Utils.a(source, R.id.choose_box, "field 'chooseBox'", Button.class);
+    target.className = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.class_name, "field 'className'", TextView.class);
+    target.arrowDown = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.arrow_down, "field 'arrowDown'", ImageView.class);
+    target.chooseBox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.choose_box, "field 'chooseBox'", Button.class);
   }
 
   @Override

@@ -15,12 +15,12 @@ public class ContactsAdapter$ClassStandardHolder_ViewBinding implements Unbinder
   public ContactsAdapter$ClassStandardHolder_ViewBinding(ContactsAdapter.ClassStandardHolder target, View source) {
     this.target = target;
 
-    target.avatar = butterknife.internal.Utils.a(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.relation = butterknife.internal.Utils.a(source, R.id.relation, "field 'relation'", TextView.class);
-    target.phone = butterknife.internal.Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
-    target.name = butterknife.internal.Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.iconPhone = butterknife.internal.Utils.a(source, R.id.icon_phone, "field 'iconPhone'", ImageView.class);
-    target.chooseBox = butterknife.internal.Utils.a(source, R.id.choose_box, "field 'chooseBox'", Button.class);
+    target.avatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.relation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relation, "field 'relation'", TextView.class);
+    target.phone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.iconPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon_phone, "field 'iconPhone'", ImageView.class);
+    target.chooseBox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.choose_box, "field 'chooseBox'", Button.class);
   }
 
   @Override

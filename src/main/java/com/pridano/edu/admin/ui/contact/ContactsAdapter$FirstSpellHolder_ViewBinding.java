@@ -16,7 +16,7 @@ public class ContactsAdapter$FirstSpellHolder_ViewBinding implements Unbinder {
   public ContactsAdapter$FirstSpellHolder_ViewBinding(ContactsAdapter.FirstSpellHolder target, View source) {
     this.target = target;
 
-    target.spell = butterknife.internal.Utils.a(source, R.id.spell, "field 'spell'", TextView.class);
+    target.spell = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.spell, "field 'spell'", TextView.class);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class ContactsFragment extends
      * must change together.
      */
     private static final int REQUEST_CODE_ONLY_SHOW_CODE = 10086;
-    private TabAdapter<TabAdapter.TabItem, TabAdapter.TabHolder> tabController;
+    private TabAdapter<TabAdapter.TabItem, TabAdapter.TabExtra> tabController;
     private ContactsPagerAdapter pagerAdapter;
 
     @Override
@@ -152,15 +152,15 @@ public class ContactsFragment extends
                 3 == contactModel;
     }
 
-    private TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabHolder> tabSelectListener =
-            new TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabHolder>() {
+    private TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra> tabSelectListener =
+            new TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra>() {
         @Override
-        public void bind(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabHolder> tab, boolean fromTabRenderer,
+        public void onTabPreSelect(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean fromTabRenderer,
                 TabAdapter.TabItem item) {
         }
 
         @Override
-        public void select(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabHolder> tab, boolean fromTabRenderer,
+        public void onTabSelected(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean fromTabRenderer,
                 TabAdapter.TabItem item) {
             // Only taps on the tab strip move the pager. Selections made from onPageSelected pass
             // false, which keeps select and onPageSelected from calling each other in a loop.
@@ -170,12 +170,12 @@ public class ContactsFragment extends
         }
 
         @Override
-        public void unselect(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabHolder> tab, boolean fromTabRenderer,
+        public void onTabUnselected(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean fromTabRenderer,
                 TabAdapter.TabItem item) {
         }
 
         @Override
-        public void reselect(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabHolder> tab, boolean fromTabRenderer,
+        public void onTabReselected(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean fromTabRenderer,
                 TabAdapter.TabItem item) {
         }
     };
@@ -201,12 +201,12 @@ public class ContactsFragment extends
         }
     };
 
-    @OnClick
+    @OnClick(R.id.submit)
     void onSubmit() {
         submitSelection();
     }
 
-    @OnClick
+    @OnClick(R.id.search)
     public void search() {
         // The search result comes back here under REQUEST_CODE_ONLY_SHOW_CODE and is then handed
         // to the pages.

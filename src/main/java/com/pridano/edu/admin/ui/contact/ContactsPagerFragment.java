@@ -15,9 +15,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
-import android.ui.refresh.Refreshable;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 
 import butterknife.BindView;
@@ -91,13 +91,13 @@ public class ContactsPagerFragment extends
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        manager.ac(false);
+        manager.setItemPrefetchEnabled(false);
         manager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDecoration(new DividerDecoration.DividerBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line).build()).build());
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -145,7 +145,7 @@ public class ContactsPagerFragment extends
         }
     }
 
-    private Refreshable.RefreshListener refreshListener = new Refreshable.RefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             refreshData();
@@ -298,7 +298,7 @@ public class ContactsPagerFragment extends
         // full progress view is shown until hideLoading enables it again.
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.showProgress(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -310,7 +310,7 @@ public class ContactsPagerFragment extends
                 multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.hideProgress();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

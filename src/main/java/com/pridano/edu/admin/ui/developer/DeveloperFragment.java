@@ -54,10 +54,10 @@ public class DeveloperFragment extends BaseFragment {
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
             .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
             .build());
         recyclerView.setAdapter(adapter);

@@ -62,33 +62,33 @@ public class BatchOptDialog extends AppCompatDialog {
         btnError.setSelected(!isNormal);
     }
 
-    @OnClick
+    @OnClick(R.id.normal_layout)
     public void normalClick() {
         updateButtons(true);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_normal)
     public void normal() {
         updateButtons(true);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_error)
     public void error() {
         updateButtons(false);
     }
 
-    @OnClick
+    @OnClick(R.id.error_layout)
     public void errorClick() {
         updateButtons(false);
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void cancel() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_positive)
     public void sure() {
         // With no listener the choice is dropped, but the dialog still closes.
         if (listener != null) {

@@ -45,7 +45,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
         ApiRepository.getInstance(context).getClazzList(requestId, loading,
                 new RequestCallbacks.ResultCallback<ListEntity<Clazz>>() {
                     @Override
-                    public void onCancel(Date startTime, Date endTime) {
+                    public void onEmpty(Date startTime, Date endTime) {
                         hideLoading();
                         // A cancelled request falls back to the empty state, not to an error
                         // message.
@@ -67,7 +67,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         hideLoading();
                         if (view != null)
                             ((View2) view).showLoadClazzError(errorMessageOf(throwable));
@@ -83,7 +83,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
         ApiRepository.getInstance(context).getMultiCalendar(requestId, clazzId, calendar.getTimeInMillis(), refresh,
                 new RequestCallbacks.ResultCallback<ResultEntity<MultiCalendar>>() {
                     @Override
-                    public void onCancel(Date startTime, Date endTime) {
+                    public void onEmpty(Date startTime, Date endTime) {
                         hideLoading();
                         showEmptyState();
                     }
@@ -100,7 +100,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view != null)
                             ((View2) view).showCalendarError(errorMessageOf(throwable));
                     }
@@ -112,10 +112,10 @@ public class DevicePresenter extends CalendarContract.Presenter {
         if (isDestroyed()) return;
         showLoading();
         // Failures of this call are reported through showSwitchError.
-        ApiRepository.getInstance(context).getMultiEvent(requestId, clazzId, time, refresh,
+        ApiRepository.getInstance(context).getMultiEvents(requestId, clazzId, time, refresh,
                 new RequestCallbacks.ResultCallback<ResultEntity<MultiEvent>>() {
                     @Override
-                    public void onCancel(Date startTime, Date endTime) {
+                    public void onEmpty(Date startTime, Date endTime) {
                         hideLoading();
                         showEmptyState();
                     }
@@ -133,7 +133,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         hideLoading();
                         if (view != null)
                             ((View2) view).showSwitchError(errorMessageOf(throwable));
@@ -149,9 +149,9 @@ public class DevicePresenter extends CalendarContract.Presenter {
 
         // User, time and device list go out together in one save request.
         DeviceSaveParams params = new DeviceSaveParams(userId, time, deviceList);
-        ApiRepository.getInstance(context).saveDevices(requestId, params, new RequestCallbacks.ResultCallback<Entity>() {
+        ApiRepository.getInstance(context).submitDeviceSave(requestId, params, new RequestCallbacks.ResultCallback<Entity>() {
             @Override
-            public void onCancel(Date startTime, Date endTime) {
+            public void onEmpty(Date startTime, Date endTime) {
                 hideLoading();
                 showEmptyState();
             }
@@ -170,7 +170,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (view != null)
                     ((View2) view).showLoadDeviceError(errorMessageOf(throwable));
             }
@@ -186,9 +186,9 @@ public class DevicePresenter extends CalendarContract.Presenter {
         showLoading();
         // clazzId, type and time are sent unchanged in one commit request.
         DeviceCommitParams params = new DeviceCommitParams(clazzId, type, time);
-        ApiRepository.getInstance(context).commitDevice(requestId, params, new RequestCallbacks.ResultCallback<Entity>() {
+        ApiRepository.getInstance(context).submitDeviceCommit(requestId, params, new RequestCallbacks.ResultCallback<Entity>() {
             @Override
-            public void onCancel(Date startTime, Date endTime) {
+            public void onEmpty(Date startTime, Date endTime) {
                 hideLoading();
                 showEmptyState();
             }
@@ -207,7 +207,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
                 if (view != null)
                     ((View2) view).showDeleteError(errorMessageOf(throwable));

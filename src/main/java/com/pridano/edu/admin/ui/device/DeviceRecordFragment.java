@@ -56,33 +56,33 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMdd", Locale.SIMPLIFIED_CHINESE);
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.calendar_decor_view)
     CalendarDecorView calendarDecorView;
-    @BindView
+    @BindView(R.id.collapsing_calendar_view)
     CollapsingCalendarView collapsingCalendarView;
-    @BindView
+    @BindView(R.id.appbar_ccv)
     AppBarLayout appBarCcv;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.class_group)
     LinearLayout classGroup;
-    @BindView
+    @BindView(R.id.class_name)
     TextView className;
-    @BindView
+    @BindView(R.id.week)
     TextView week;
-    @BindView
+    @BindView(R.id.btn_commit)
     Button btnCommit;
-    @BindView
+    @BindView(R.id.isCommit)
     TextView isCommit;
-    @BindView
+    @BindView(R.id.bottom_layout)
     View bottomLayout;
-    @BindView
+    @BindView(R.id.save_draft)
     Button btnSaveDraft;
 
     /**
@@ -137,7 +137,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
 
         calendarDecorView
                 .createDecorAdapter()
-                .setStyle(2)
+                .setFirstDayOfWeek(2)
                 .setRenderer(new CalendarDecorRenderer())
                 .apply();
 
@@ -152,10 +152,10 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
                 return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         };
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .addDecoration(new DividerItemDecoration.DividerBuilder(getContext()).setDrawable(R.drawable.icon_horizontal_line).build())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
                 .build());
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -174,7 +174,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
     };
 
     // 下拉刷新
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             // clazzID stays null until a class is chosen or showClazzes sets one, and the load is
@@ -214,7 +214,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
             } else {
                 // A non-animated selection loads nothing and only ends a running pull-to-refresh.
                 if (multipleRefreshLayout != null) {
-                    multipleRefreshLayout.stopRefreshing(true);
+                    multipleRefreshLayout.finishRefresh();
                 }
             }
         }
@@ -349,7 +349,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
 
     // 应用状态
     private void applyStatus(int status) {
-        if (!ListUtils.isEmpty(courses)) {
+        if (!ListUtils.isNullOrEmpty(courses)) {
             committing.set(true);
             for (Course course : courses) {
                 course.status = status;
@@ -363,7 +363,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
         return getString(R.string.psy_device_record_title);
     }
 
-    @OnClick
+    @OnClick(R.id.week)
     public void week() {
         if (collapsingCalendarView != null) {
             collapsingCalendarView.goToToday(true);
@@ -424,7 +424,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
             showContent();
             // An empty course list goes to showEmpty, which drops both courses and the adapter's
             // list. The buttons below are still updated in that case.
-            if (!ListUtils.isEmpty(event.course)) {
+            if (!ListUtils.isNullOrEmpty(event.course)) {
                 courses = event.course;
                 if (adapter != null) {
                     adapter.setCourses(event.course);
@@ -460,7 +460,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
     public void showClazzes(List<Clazz> list) {
         // With an empty list, clazzID keeps its old value, null at first start. Loading still
         // proceeds and clazzLoaded still becomes true.
-        if (!ListUtils.isEmpty(list)) {
+        if (!ListUtils.isNullOrEmpty(list)) {
             classGroup.setEnabled(true);
             clazzSelector.bindClazzes(list);
             // The first class becomes the selected one without going through the selector.
@@ -491,12 +491,12 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
             int endDay = parseDatePart(end, "dd");
 
             collapsingCalendarView
-                    .configureBorder(R.dimen.calendar_border_decor_vertical)
-                    .setMode(2)
+                    .setCellSpacing(R.dimen.calendar_border_decor_vertical)
+                    .setFirstDayOfWeek(2)
                     .setMinDate(startYear, startMonth, startDay)
                     .setMaxDate(endYear, endMonth, endDay)
-                    .setCallback(calendarListener)
-                    .setRenderer(calendarRenderer)
+                    .setListener(calendarListener)
+                    .setRendererAdapter(calendarRenderer)
                     .apply();
             // After the bounds change, the stored day is selected again.
             collapsingCalendarView.selectDate(calendar, true);
@@ -506,12 +506,12 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
     private String clazzID;
     private int curWeekValue;
 
-    @OnClick
+    @OnClick(R.id.class_group)
     public void classGroup() {
         clazzSelector.show();
     }
 
-    @OnClick
+    @OnClick(R.id.save_draft)
     public void saveDraft() {
         committing.set(false);
         // With no adapter an empty list is sent. With no courses toDevices returns null, so
@@ -531,7 +531,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
      */
     private List<Device> toDevices(List<Course> courses) {
         List<Device> devices;
-        if (!ListUtils.isEmpty(courses)) {
+        if (!ListUtils.isNullOrEmpty(courses)) {
             devices = new ArrayList<>();
             for (Course course : courses) {
                 if (course != null) {
@@ -544,7 +544,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
         return devices;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_commit)
     public void commit() {
         if (presenter != null) {
             presenter.loadClazzEvents(clazzID, curWeekValue, calendar.getTimeInMillis());
@@ -602,7 +602,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
         }
     }
 
-    private void showEmpty() {
+    public void showEmpty() {
         if (multipleRefreshLayout != null) {
             multipleRefreshLayout.showEmpty();
         }
@@ -639,7 +639,7 @@ public class DeviceRecordFragment extends BaseFragment implements ContextContrac
             // This mirrors showLoading. A running refresh is completed; otherwise pulling is
             // re-enabled and the full view hidden.
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.completeRefresh();
+                multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
                 multipleRefreshLayout.hideLoading();

@@ -53,7 +53,7 @@ public class RecordCalendarRenderer extends CalendarView.DayRenderer {
     }
 
     private void indexByDate(List<TinyRecordDate> days, Map<String, TinyRecordDate> indexer) {
-        if (!ListUtils.isEmpty(days)) {
+        if (!ListUtils.isNullOrEmpty(days)) {
             for (TinyRecordDate date : days) {
                 // day is used as epoch millis.
                 indexer.put(DATE_FORMAT.format(new Date(date.day)), date);

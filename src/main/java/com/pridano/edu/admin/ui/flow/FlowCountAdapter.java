@@ -85,7 +85,7 @@ public class FlowCountAdapter extends ContextAdapter {
 
     public void bindHolder(FlowAdapter.FlowHolder holder, int position) {
         FlowAdapter.FlowItem item = items.get(position);
-        holder.bindItem(item);
+        holder.unbind(item);
     }
 
     /**

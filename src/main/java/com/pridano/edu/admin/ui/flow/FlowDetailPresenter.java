@@ -6,7 +6,7 @@ import android.edu.admin.business.api.ApiRepository;
 import android.edu.admin.business.domain.FlowComment;
 import android.edu.admin.business.domain.FormFlowDetail;
 import android.edu.admin.business.domain.Image;
-import android.network.http.ResultCallback;
+import android.network.http.RequestCallbacks.ResultCallback;
 import android.network.resty.domain.Entity;
 import android.network.resty.domain.ListEntity;
 import android.network.resty.domain.ResultEntity;
@@ -44,7 +44,7 @@ class FlowDetailPresenter extends FlowDetailContract.Presenter {
                 }
 
                 @Override
-                public void onResult(Date from, Date to, ResultEntity<FormFlowDetail> entity) {
+                public void onSuccess(Date from, Date to, ResultEntity<FormFlowDetail> entity) {
                     hideLoading();
                     // A null entity or one that is not OK takes the error path, and getMessage
                     // supplies the text.
@@ -95,7 +95,7 @@ class FlowDetailPresenter extends FlowDetailContract.Presenter {
                         }
 
                         @Override
-                        public void onResult(Date from, Date to, Entity entity) {
+                        public void onSuccess(Date from, Date to, Entity entity) {
                             hideLoading();
                             // If OK, the server's msg goes to the view. Otherwise the text comes
                             // from getMessage(entity).
@@ -133,7 +133,7 @@ class FlowDetailPresenter extends FlowDetailContract.Presenter {
                         }
 
                         @Override
-                        public void onResult(Date from, Date to, Entity entity) {
+                        public void onSuccess(Date from, Date to, Entity entity) {
                             hideLoading();
                             if (entity != null && entity.isOK()) {
                                 if (view != null)
@@ -168,7 +168,7 @@ class FlowDetailPresenter extends FlowDetailContract.Presenter {
                 }
 
                 @Override
-                public void onResult(Date from, Date to, ListEntity<FlowComment> entity) {
+                public void onSuccess(Date from, Date to, ListEntity<FlowComment> entity) {
                     hideLoading();
                     if (entity != null && entity.isOK()) {
                         if (view != null)

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.flow;
 
 import android.app.broadcast.LocalBroadcastHelper;
 import android.stats.ContextContract;
-import android.photo.picker.ImagePicker;
+import android.common.picker.ImagePicker;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.edu.admin.business.domain.AccessGroup;
@@ -12,7 +12,7 @@ import android.edu.admin.business.domain.FormFlowDetail;
 import android.edu.admin.business.domain.Image;
 import android.edu.admin.business.domain.Member;
 import android.edu.admin.business.domain.SelectMember;
-import android.gallery.PhotoGalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.net.Uri;
 import android.os.Bundle;
 import android.storage.StorageFileProvider;
@@ -152,7 +152,7 @@ public class FlowFragment extends BaseFragment implements
 
     // 图片选择器的配置
     photoPicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
-        .setDirectory(StorageUtils.getStorageDir(getContext())).setFolderName("gallery")
+        .setStorageDir(StorageUtils.getStorageDir(getContext())).setFolder("gallery")
         .setFileProvider(StorageFileProvider.class).setResultListener(uploadListener).build();
   }
 
@@ -170,14 +170,14 @@ public class FlowFragment extends BaseFragment implements
   public void showLoading() {
     // Guarded so a refresh that is already running is not started again.
     if(multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
-      multipleRefreshLayout.startRefresh(false);
+      multipleRefreshLayout.autoRefresh(false);
     }
   }
 
   @Override
   public void hideLoading() {
     if(multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()) {
-      multipleRefreshLayout.stopRefresh();
+      multipleRefreshLayout.finishRefresh();
     }
   }
 
@@ -237,14 +237,14 @@ public class FlowFragment extends BaseFragment implements
         case 3 : res = R.drawable.img_approval_refuse; break; // 拒绝
       }
       if(res != 0) {
-        recyclerView.a(new StatusImageDecoration(getContext(), res));
+        recyclerView.addItemDecoration(new StatusImageDecoration(getContext(), res));
       }
     }
   }
 
   @Override
   public void showLoadError(String error) {
-    showMessage(error);
+    showToast(error);
   }
 
   @Override
@@ -259,13 +259,13 @@ public class FlowFragment extends BaseFragment implements
   @Override
   public void showApproveError(String error) {
     hideLoading();
-    showMessage(error);
+    showToast(error);
     if(approveDialog != null) {
       approveDialog.dismiss();
     }
     loadDetail();
     if(recyclerView != null) {
-      recyclerView.aG(0);
+      recyclerView.scrollToPosition(0);
     }
     EventActions.sendMessageHistory(getContext());
     LocalBroadcastHelper.send(getContext(), EventActions.alreadyApproveAction, null);
@@ -274,7 +274,7 @@ public class FlowFragment extends BaseFragment implements
   @Override
   public void showSubmitError(String error) {
     hideLoading();
-    showMessage(error);
+    showToast(error);
     if(multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()) {
       multipleRefreshLayout.showError();
     }
@@ -283,12 +283,12 @@ public class FlowFragment extends BaseFragment implements
   @Override
   public void showRejectError(String error) {
     hideLoading();
-    showMessage(error);
+    showToast(error);
   }
 
   @Override
   public void showCommentError(String error) {
-    showMessage(error);
+    showToast(error);
     EventActions.sendMessageHistory(getContext());
     LocalBroadcastHelper.send(getContext(), EventActions.alreadyApproveAction, null);
     loadDetail();
@@ -296,7 +296,7 @@ public class FlowFragment extends BaseFragment implements
 
   @Override
   public void showStatusError(String error) {
-    showMessage(error);
+    showToast(error);
   }
 
   @Override
@@ -322,13 +322,13 @@ public class FlowFragment extends BaseFragment implements
 
   private final FlowAdapter.ActorListener flowAdapterListener = new FlowAdapter.ActorListener() {
     @Override
-    public void onPhotoClick(int position, List<String> photoList) {
+    public void onImagesClick(int position, List<String> photoList) {
       final Bundle param = new Bundle();
       // The cast needs the adapter to hand over an ArrayList; any other List type throws
       // ClassCastException.
       param.putStringArrayList("key_photos", (ArrayList<String>) photoList);
       param.putInt("key_photo_position", position);
-      FragmentLauncher.startFragmentTemplate(FlowFragment.this, PhotoGalleryFragment.class, param);
+      FragmentLauncher.startFragmentTemplate(FlowFragment.this, PhotoViewFragment.class, param);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class FlowFragment extends BaseFragment implements
     outState.putString("flowID", flowID);
   }
 
-  @OnClick void clickClose() {
+  @OnClick(R.id.close) void clickClose() {
     getActivity().finish();
   }
 
@@ -362,7 +362,7 @@ public class FlowFragment extends BaseFragment implements
   // 服务器交互(提交)
   // -------------------------
 
-  @OnClick void comment() {
+  @OnClick(R.id.opt_comment) void comment() {
     approveDialog = showApproveDialog(getString(R.string.dialog_approve_comment_title),
         getString(R.string.dialog_button_send), getString(R.string.please_input_comment));
     approveDialog.setListener(new ApproveDialog.ApproveListener() {
@@ -372,7 +372,7 @@ public class FlowFragment extends BaseFragment implements
           // A null or empty comment is refused before upload. The text comes from
           // onCommentChanged, not from reading the dialog.
           if(TextUtils.isEmpty(comment)) {
-            showMessage(getString(R.string.please_input_comment));
+            showToast(getString(R.string.please_input_comment));
           } else {
             // Sends the text, flowID, cc teacher IDs and every image collected since the last
             // clear().
@@ -406,18 +406,18 @@ public class FlowFragment extends BaseFragment implements
 
   @Override
   public void showSaveError(String error) {
-    showMessage(error);
+    showToast(error);
   }
 
-  @OnClick void revoke() {
+  @OnClick(R.id.opt_cancel) void revoke() {
     new AlertDialog.Builder(getActivity())
-        .a(R.string.tips_title)
-        .b(R.string.flow_detail_cancel_text)
-        .b(R.string.reservation_status_cancel, new DialogInterface.OnClickListener() {
+        .setTitle(R.string.tips_title)
+        .setMessage(R.string.flow_detail_cancel_text)
+        .setNegativeButton(R.string.reservation_status_cancel, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialogInterface, int i) {
           }
-        }).a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+        }).setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialogInterface, int i) {
             // Only the confirm-labelled listener acts; the cancel-labelled one has an empty body.
@@ -425,10 +425,10 @@ public class FlowFragment extends BaseFragment implements
               flowPresenter.rejectFlow(flowID);
             }
           }
-        }).b();
+        }).show();
   }
 
-  @OnClick void refuse() {
+  @OnClick(R.id.btn_negative) void refuse() {
     approveDialog = showApproveDialog(getString(R.string.dialog_approve_title),
         getString(R.string.dialog_button_disagree), getString(R.string.please_input_disagree_reason));
     approveDialog.setListener(new ApproveDialog.ApproveListener() {
@@ -436,7 +436,7 @@ public class FlowFragment extends BaseFragment implements
       public void onConfirm() {
         // Refusing needs a reason, while agreeing below accepts an empty comment.
         if(TextUtils.isEmpty(comment)) {
-          showMessage(getString(R.string.please_input_disagree_reason));
+          showToast(getString(R.string.please_input_disagree_reason));
         } else {
           // In approvalFlag, "0" marks a refusal and "1" (in agree) marks an agreement.
           submitApproval("0", comment, selectedTeacherIds(), images);
@@ -450,7 +450,7 @@ public class FlowFragment extends BaseFragment implements
     });
   }
 
-  @OnClick void agree() {
+  @OnClick(R.id.btn_positive) void agree() {
     approveDialog = showApproveDialog(getString(R.string.dialog_approve_title),
         getString(R.string.dialog_button_agree), getString(R.string.please_input_agree_reason));
     approveDialog.setListener(new ApproveDialog.ApproveListener() {
@@ -487,7 +487,7 @@ public class FlowFragment extends BaseFragment implements
 
   private final ApproveDialogAdapter.ItemActionListener approveDialogListener = new ApproveDialogAdapter.ItemActionListener() {
     @Override
-    public void onMemberAddClick(int position) {
+    public void onReminderClick(int position) {
       memberPosition = position;
       // Passes the current choice so the organization picker opens with it. The result returns as
       // a broadcast, not through onActivityResult.
@@ -495,7 +495,7 @@ public class FlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onImageAddClick(int position) {
+    public void onAddImage(int position) {
       imagePosition = position;
       showPhotoSheet();
     }
@@ -507,11 +507,11 @@ public class FlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onImagesClick(int position, List<String> photos) {
+    public void onImageClick(int position, List<String> photos) {
       final Bundle param = new Bundle();
       param.putStringArrayList("key_photos", (ArrayList<String>) photos);
       param.putInt("key_photo_position", position);
-      FragmentLauncher.startFragmentTemplate(FlowFragment.this, PhotoGalleryFragment.class, param);
+      FragmentLauncher.startFragmentTemplate(FlowFragment.this, PhotoViewFragment.class, param);
     }
   };
 
@@ -590,7 +590,7 @@ public class FlowFragment extends BaseFragment implements
 
   @Override
   public void showDeleteError(String error) {
-    showMessage(error);
+    showToast(error);
   }
 
   @Override

@@ -14,9 +14,9 @@ import com.pridano.edu.admin.R;
  */
 public class GroupHolder extends FlowAdapter.FlowHolder<FlowStateItem> {
 
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
-    @BindView
+    @BindView(R.id.group_name)
     TextView groupName;
 
     public GroupHolder(Context context, ViewGroup parent, FlowAdapter.ImageClickListener listener) {

@@ -11,9 +11,9 @@ import com.pridano.edu.admin.R;
 
 public class TextHolder extends FlowAdapter.FlowHolder<FlowFormItem> {
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.text)
     TextView textView;
 
     public TextHolder(Context context, ViewGroup parent, FlowAdapter.ImageClickListener listener) {
@@ -26,7 +26,7 @@ public class TextHolder extends FlowAdapter.FlowHolder<FlowFormItem> {
 
         // formItem must be non-null; its title and text are shown as given, and a null text leaves
         // the view empty.
-        FormFlowItem item = data.formItem;
+        FormFlowItem item = data.item;
         title.setText(item.title);
         textView.setText(item.text);
     }

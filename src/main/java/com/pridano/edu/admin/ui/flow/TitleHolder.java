@@ -10,9 +10,9 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 
 public class TitleHolder extends FlowAdapter.FlowHolder<FlowDetailItem> {
-    @BindView
+    @BindView(R.id.flow_name)
     TextView flowName;
-    @BindView
+    @BindView(R.id.flow_status)
     TextView flowStatus;
 
     public TitleHolder(Context context, ViewGroup parent, FlowAdapter.ImageClickListener listener) {

@@ -13,9 +13,9 @@ import com.pridano.edu.admin.R;
  */
 public class UnknownTypeHolder extends FlowAdapter.FlowHolder<FlowTitleItem> {
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.text)
     TextView textView;
 
     public UnknownTypeHolder(Context context, ViewGroup parent, FlowAdapter.ImageClickListener listener) {

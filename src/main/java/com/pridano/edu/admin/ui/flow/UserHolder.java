@@ -15,13 +15,13 @@ import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.image.GlideApp;
 
 public class UserHolder extends FlowAdapter.FlowHolder<FlowUserItem> {
-    @BindView
+    @BindView(R.id.avatar)
     ImageView avatar;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.status_name)
     TextView statusName;
-    @BindView
+    @BindView(R.id.agentUser)
     TextView agentUser;
 
     /**

@@ -17,8 +17,8 @@ public class GuideFragment extends BaseFragment {
 
 	private GuidePagerAdapter pagerAdapter;
 
-	@BindView CoordinatorLayout coordinator;
-	@BindView ViewPager viewPager;
+	@BindView(R.id.coordinator) CoordinatorLayout coordinator;
+	@BindView(R.id.view_pager) ViewPager viewPager;
 
 	private GuidePagerAdapter.OnGuideFinishListener finishListener = new GuidePagerAdapter.OnGuideFinishListener() {
 		@Override

@@ -14,7 +14,7 @@ import android.edu.admin.business.domain.Subscription;
 import android.edu.admin.business.domain.TeacherAttendance;
 import android.edu.admin.business.domain.TinyRecord;
 import android.edu.admin.business.domain.WarrantyInfo;
-import android.gallery.GalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
 import android.text.Editable;
@@ -446,7 +446,7 @@ public abstract class HandleBase<HH extends HandleBase.HandleHolder> extends Con
                     // The gallery opens as a new screen, using the deal dialog's context. It gets
                     // the photo list and the tapped index.
                     Intent intent = new Intent(dealDialog.getContext(), TemplateActivity.class);
-                    intent.putExtra("fragment_clazz", GalleryFragment.class.getName());
+                    intent.putExtra("fragment_clazz", PhotoViewFragment.class.getName());
                     intent.putExtra("fragment_args", b);
                     dealDialog.getContext().startActivity(intent);
                 }

@@ -66,7 +66,7 @@ public class HandleFragment extends BaseFragment implements ContextContract.List
                 );
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         DividerItemDecoration decoration1 = new DividerItemDecoration.DividerBuilder(getContext())
@@ -81,10 +81,10 @@ public class HandleFragment extends BaseFragment implements ContextContract.List
                 .setDividerRes(R.drawable.icon_horizontal_line)
                 .setInsetStart(48)
                 .build();
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setDivider(decoration1)
                 .setInnerDivider(decoration2)
-                .setRangeDivider(101,103,decoration3)
+                .setDivider(101,103,decoration3)
                 .build());
         recyclerView.setAdapter(adapter);
         // The notify runs the adapter's own observers, which is how CarAdapter builds its rows. A

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.AttendanceStyle;
-import android.ui.tab.b_2;
+import android.ui.tab.TabAdapter;
 
 import java.util.List;
 
 /**
  * Tab adapter that labels each tab with the alias of the AttendanceStyle at the same position.
  */
-class HandleTabAdapter extends b_2.d_2<b_2.h, b_2.a_2> {
+class HandleTabAdapter extends TabAdapter.SelectableTabRenderer<TabAdapter.TabItem, TabAdapter.TabExtra> {
     private List<AttendanceStyle> items;
 
     public HandleTabAdapter(List<AttendanceStyle> items) {
@@ -25,12 +25,12 @@ class HandleTabAdapter extends b_2.d_2<b_2.h, b_2.a_2> {
 
 
     @Override
-    public b_2.e_2<b_2.h, b_2.a_2> b(b_2.e_2<b_2.h, b_2.a_2> tab) {
+    public TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> resolveTab(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab) {
         return tab;
     }
 
     @Override
-    public View a(Context ctx, b_2.e_2<b_2.h, b_2.a_2> tab, View view, ViewGroup parent) {
+    public View createTabView(Context ctx, TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, View view, ViewGroup parent) {
         // A reused view keeps its layout params. Only a freshly inflated view gets new ones.
         if (view == null) {
             view = LayoutInflater.from(ctx).inflate(R.layout.adapter_tab_dialog_attendance_handle, parent, false);

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.handle;
 
-import android.app.statusbar.b_2;
+import android.app.statusbar.ViewRecycler;
 import android.content.Context;
 import android.edu.admin.business.domain.FlowActor;
 import android.edu.admin.business.domain.LeaveInfo;
@@ -48,7 +48,7 @@ public class LeaveInfoAdapter extends ContextAdapter<FlowAdapter.FlowHolder> {
     private List<FlowActor> actors;
     private int status;
     private final SimpleDateFormat dateFormat;
-    private b_2 viewRecycler = new b_2();
+    private ViewRecycler viewRecycler = new ViewRecycler();
 
     public LeaveInfoAdapter(Context context) {
         super(context);
@@ -368,9 +368,9 @@ public class LeaveInfoAdapter extends ContextAdapter<FlowAdapter.FlowHolder> {
      */
     public static class DiseaseSymptomItem implements LeaveInfoItem {
         private final List<Sick> sicks;
-        private final b_2 recycler;
+        private final ViewRecycler recycler;
 
-        DiseaseSymptomItem(List<Sick> sicks, b_2 viewRecycler) {
+        DiseaseSymptomItem(List<Sick> sicks, ViewRecycler viewRecycler) {
             this.sicks = sicks;
             this.recycler = viewRecycler;
         }
@@ -379,7 +379,7 @@ public class LeaveInfoAdapter extends ContextAdapter<FlowAdapter.FlowHolder> {
             return sicks;
         }
 
-        b_2 getRecycler() {
+        ViewRecycler getRecycler() {
             return recycler;
         }
 
@@ -499,7 +499,7 @@ public class LeaveInfoAdapter extends ContextAdapter<FlowAdapter.FlowHolder> {
         public void unbind(DiseaseSymptomItem item) {
             super.unbind(item);
             List<Sick> lissicks = item.getSicks();
-            b_2 recycler = item.getRecycler();
+            ViewRecycler recycler = item.getRecycler();
             // remove old views
             flowLayout.removeAllViews();
             if(lissicks != null && !lissicks.isEmpty()){
@@ -516,11 +516,11 @@ public class LeaveInfoAdapter extends ContextAdapter<FlowAdapter.FlowHolder> {
         }
 
         /**
-         * Uses what recycler.a(0) returns, or inflates a new chip when it returns null. The chip
+         * Uses what recycler.obtain(0) returns, or inflates a new chip when it returns null. The chip
          * is not attached to parent until addView.
          */
-        private View obtainSymptomView(Context context, ViewGroup parent, b_2 recycler) {
-            View view = recycler.a(0);
+        private View obtainSymptomView(Context context, ViewGroup parent, ViewRecycler recycler) {
+            View view = recycler.obtain(0);
             return view != null ? view : LayoutInflater.from(context).inflate(R.layout.adapter_leave_symptom_item, parent, false);
         }
 

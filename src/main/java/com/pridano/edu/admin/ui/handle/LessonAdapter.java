@@ -268,9 +268,9 @@ public class LessonAdapter extends ContextAdapter {
     }
 
     public static class StandardHolder extends ItemHolder<InfoItem> {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.desc)
         TextView desc;
 
         StandardHolder(Context context, ViewGroup parent) {
@@ -293,7 +293,7 @@ public class LessonAdapter extends ContextAdapter {
     }
 
     public static class TitleHolder extends ItemHolder<TitleItem> {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
         TitleHolder(Context context, ViewGroup parent) {

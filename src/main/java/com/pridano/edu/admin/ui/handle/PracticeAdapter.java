@@ -84,9 +84,9 @@ public class PracticeAdapter extends ContextAdapter {
     }
     
     public static class StandardHolder extends PracticeHolder<StandardItem> {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.desc)
         TextView desc;
 
         StandardHolder(Context context, ViewGroup parent) {
@@ -112,9 +112,9 @@ public class PracticeAdapter extends ContextAdapter {
     }
 
     public static class InfoHolder extends PracticeHolder<RemarkItem> {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.info)
         TextView info;
 
         InfoHolder(Context context, ViewGroup parent) {

@@ -109,7 +109,7 @@ public class TeacherLeaveAdapter extends ContextAdapter {
         static final int OTHER = 20;
     }
 
-    private android.app.f.b_2 pendingRequests;
+    private android.app.statusbar.ViewRecycler pendingRequests;
     private final List<FlowAdapter.FlowItem> items;
     /**
      * Input changes are ignored. A click flips the check state of the flowActors entry at that
@@ -117,7 +117,7 @@ public class TeacherLeaveAdapter extends ContextAdapter {
      */
     private final FlowAdapter.ActorListener actionListener = new FlowAdapter.ActorListener() {
         @Override
-        public void onInputChanged(int i, List<String> actorsValue) {
+        public void onImagesClick(int i, List<String> actorsValue) {
         }
 
         @Override
@@ -229,7 +229,7 @@ public class TeacherLeaveAdapter extends ContextAdapter {
         this.dateFormat = new SimpleDateFormat(context.getResources().
                 getString(R.string.date_format_ymd), Locale.SIMPLIFIED_CHINESE);
         this.items = new ArrayList<>();
-        this.pendingRequests = new android.app.f.b_2();
+        this.pendingRequests = new android.app.statusbar.ViewRecycler();
         // Until the first notifyDataSetChanged, items stays empty and getItemCount returns 0.
         registerAdapterDataObserver(dataObserver);
     }
@@ -457,7 +457,7 @@ public class TeacherLeaveAdapter extends ContextAdapter {
             case ViewType.IMAGES:
             case ViewType.ESTABLISHED:
             default:
-                holder.bind(items.get(position));
+                holder.unbind(items.get(position));
                 break;
         }
     }
@@ -485,7 +485,7 @@ public class TeacherLeaveAdapter extends ContextAdapter {
 
     public static class TitleHolder extends BaseHolder<TitleItem> {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
         public TitleHolder(Context context, ViewGroup viewGroup) {
@@ -493,17 +493,17 @@ public class TeacherLeaveAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(TitleItem item) {
-            super.bind(item);
+        public void unbind(TitleItem item) {
+            super.unbind(item);
             title.setText(item.title);
         }
     }
 
     public static class RemarkHolder extends BaseHolder<RemarkItem> {
 
-        @BindView
+        @BindView(R.id.info)
         TextView info;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
         RemarkHolder(Context context, ViewGroup viewGroup) {
@@ -511,8 +511,8 @@ public class TeacherLeaveAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(RemarkItem item) {
-            super.bind(item);
+        public void unbind(RemarkItem item) {
+            super.unbind(item);
             title.setText(item.title);
             info.setText(item.reason);
         }
@@ -520,7 +520,7 @@ public class TeacherLeaveAdapter extends ContextAdapter {
 
     public static class ImageHolder extends BaseHolder<ImagesItem> {
 
-        @BindView
+        @BindView(R.id.images_group)
         RecyclerView imagesGroup;
 
         private ImageListener imageListener;
@@ -538,8 +538,8 @@ public class TeacherLeaveAdapter extends ContextAdapter {
          * recycled holder showed before.
          */
         @Override
-        public void bind(ImagesItem item) {
-            super.bind(item);
+        public void unbind(ImagesItem item) {
+            super.unbind(item);
             List<String> images = item.images;
             if (images != null && !images.isEmpty()) {
                 ImagesAdapter adapter = new ImagesAdapter(context);
@@ -587,10 +587,10 @@ public class TeacherLeaveAdapter extends ContextAdapter {
 
     public static class StandardHolder extends BaseHolder<StandardItem> {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.desc)
         TextView desc;
 
         StandardHolder(Context context, ViewGroup parent) {
@@ -598,8 +598,8 @@ public class TeacherLeaveAdapter extends ContextAdapter {
         }
 
         @Override
-        public void bind(StandardItem item) {
-            super.bind(item);
+        public void unbind(StandardItem item) {
+            super.unbind(item);
             title.setText(item.getTitle());
             desc.setText(item.getValue());
         }

@@ -25,7 +25,7 @@ public class TodoPresenter extends NoticeContract.Presenter {
             showLoading();
             // A null mark is passed as null, which is what the approve path sends; otherwise the
             // reason is converted to a String.
-            ApiRepository.getInstance(context).approveTodo(
+            ApiRepository.getInstance(context).handleTodoLeave(
                     requestId,
                     identify,
                     refresh,
@@ -40,7 +40,7 @@ public class TodoPresenter extends NoticeContract.Presenter {
                         }
 
                         @Override
-                        public void onResult(Date source, Date target, Entity entity) {
+                        public void onSuccess(Date source, Date target, Entity entity) {
                             hideLoading();
                             // A null entity counts as a failure. On success the view gets the
                             // server message; on failure it gets getMessage(entity).
@@ -84,7 +84,7 @@ public class TodoPresenter extends NoticeContract.Presenter {
                         }
 
                         @Override
-                        public void onResult(Date source, Date target, Entity entity) {
+                        public void onSuccess(Date source, Date target, Entity entity) {
                             hideLoading();
                             if (entity != null && entity.isOK()) {
                                 if (view != null) {

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class WarrantyAdapter extends ContextAdapter {
     private final List<Item> items = new ArrayList<>();
-    private android.app.f.b_2 viewPool = new android.app.f.b_2();
+    private android.app.statusbar.ViewRecycler viewPool = new android.app.statusbar.ViewRecycler();
     private WarrantyInfo warrantyInfo;
     private int status;// 只有在显示已处理结果时,才会有效
     private boolean showResult;//是否现实结果

@@ -29,7 +29,7 @@ import java.util.List;
  */
 class HomeworkAdapter extends DataAdapter {
 
-    public interface HomeworkListener extends ImagesAdapter.ImagesListener {
+    public interface HomeworkListener extends ImagesAdapter.ImageClickListener {
         void onItemClick(Homework homework);
 
         void onEditClick(Homework homework);
@@ -67,10 +67,10 @@ class HomeworkAdapter extends DataAdapter {
         void bind(Fragment fragment, final Homework homework, final HomeworkListener listener) {
             Subject subject = homework.subject;
             label.setText(subject == null ? null : subject.abbreviation);
-            label.setBackgroundDrawable(HomeworkFormatter.getSubjectBackground(itemView.getContext(), subject));
+            label.setBackgroundDrawable(HomeworkFormatter.createSubjectBanner(itemView.getContext(), subject));
             subjectName.setText(homework.homeworkTitle);
             HomeworkReadSituation readSituation = homework.readSituation;
-            readSituationHtml.setText(readSituation == null ? null : HomeworkFormatter.getReadSituationText(itemView.getContext(), readSituation));
+            readSituationHtml.setText(readSituation == null ? null : HomeworkFormatter.buildReadSituationText(itemView.getContext(), readSituation));
             content.setText(homework.homeworkContent);
 
             List<Image> images = homework.homeworkImages;

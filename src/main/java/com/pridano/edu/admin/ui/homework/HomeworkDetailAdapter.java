@@ -127,11 +127,11 @@ public class HomeworkDetailAdapter extends ContextAdapter {
             dividerTop.setVisibility(View.GONE);
             Subject subject = homework.subject;
             label.setText(subject == null ? null : subject.abbreviation);
-            label.setBackgroundDrawable(HomeworkFormatter.getSubjectBackground(itemView.getContext(), subject));
+            label.setBackgroundDrawable(HomeworkFormatter.createSubjectBanner(itemView.getContext(), subject));
             subjectName.setText(homework.homeworkTitle);
 
             HomeworkReadSituation readSituation = homework.readSituation;
-            readSituationHtml.setText(readSituation == null ? null : HomeworkFormatter.getReadSituationText(itemView.getContext(), readSituation));
+            readSituationHtml.setText(readSituation == null ? null : HomeworkFormatter.buildReadSituationText(itemView.getContext(), readSituation));
             content.setText(homework.homeworkContent);
 
             List<Image> his = homework.homeworkImages;

@@ -4,7 +4,7 @@ import android.stats.ContextContract;
 import android.edu.admin.business.domain.Homework;
 import android.edu.admin.business.domain.HomeworkDetail;
 import android.edu.admin.business.domain.Image;
-import android.gallery.PhotoChooseFragment;
+import android.gallery.PhotoViewFragment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,17 +79,17 @@ public class HomeworkDetailFragment extends BaseFragment
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        manager.ac(false);
+        manager.setItemPrefetchEnabled(false);
         manager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(manager);
 
         ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext())
-                .addDecoration(new DividerItemDecoration
+                .setDivider(new DividerItemDecoration
                         .DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setIncludeLastDivider(true)
                         .build())
-                .addDecorationRange(1, 2, new SpacingItemDecoration
+                .setDivider(1, 2, new SpacingItemDecoration
                         .SpacingBuilder(getContext())
                         .setVerticalRes(R.dimen.homework_border_decor_vertical, 1.0f)
                         .build()
@@ -234,7 +234,7 @@ public class HomeworkDetailFragment extends BaseFragment
                 bundle.putStringArrayList("key_photos", (ArrayList<String>) photoUrls);
                 bundle.putInt("key_photo_position", position);
                 FragmentLauncher.startFragmentTemplate(HomeworkDetailFragment.this
-                        , PhotoChooseFragment.class
+                        , PhotoViewFragment.class
                         , bundle);
             }
         }

@@ -19,11 +19,11 @@ public class HomeworkHistoryAdapter$StandardHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.time = Utils.a(source, R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.clickArea = Utils.findRequiredView(source, R.id.click_area, "field 'clickArea'");
-    target.label = Utils.a(source, R.id.label, "field 'label'", TextView.class);
-    target.subjectName = Utils.a(source, R.id.subject, "field 'subjectName'", TextView.class);
-    target.readSituationHtml = Utils.a(source, R.id.read_situation, "field 'readSituationHtml'", TextView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
+    target.subjectName = Utils.findRequiredViewAsType(source, R.id.subject, "field 'subjectName'", TextView.class);
+    target.readSituationHtml = Utils.findRequiredViewAsType(source, R.id.read_situation, "field 'readSituationHtml'", TextView.class);
   }
 
   @Override

@@ -118,14 +118,14 @@ class HomeworkHistoryAdapter extends PagedAdapter {
             // Null text also clears what a recycled holder showed for an earlier row.
             label.setText(subject != null ? subject.abbreviation : null);
             // The subject is passed unchanged, including when it is null.
-            label.setBackgroundDrawable(HomeworkFormatter.getSubjectBackground(itemView.getContext(), subject));
+            label.setBackgroundDrawable(HomeworkFormatter.createSubjectBanner(itemView.getContext(), subject));
 
             subjectName.setText(homework.homeworkTitle);
 
             HomeworkReadSituation readSituation = homework.readSituation;
             // A missing read situation clears the text, so the previous row's text is not left
             // behind.
-            readSituationHtml.setText(readSituation != null ? HomeworkFormatter.getReadSituationText(itemView.getContext(), readSituation) : null);
+            readSituationHtml.setText(readSituation != null ? HomeworkFormatter.buildReadSituationText(itemView.getContext(), readSituation) : null);
 
             // A new listener is set on every bind so a click reports this row's homework. It uses
             // the listener given at bind time, so a later setListener reaches this row only after

@@ -8,7 +8,7 @@ import android.stats.ContextContract;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.ui.list.ScrollListener;
+import android.ui.recycler.ScrollListener;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
@@ -46,7 +46,7 @@ public class HomeworkHistoryFragment extends BaseFragment implements ContextCont
         }
     };
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             // Start 0 reloads from the first page, and showHomeworks then replaces the data.
@@ -121,11 +121,11 @@ public class HomeworkHistoryFragment extends BaseFragment implements ContextCont
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
         // Runs the adapter's observer once so its rows match its data as soon as it is attached.
         adapter.notifyDataSetChanged();
@@ -170,7 +170,7 @@ public class HomeworkHistoryFragment extends BaseFragment implements ContextCont
         if (start == 0) {
             if (multipleRefreshLayout != null && !multipleRefreshLayout.isLoading() && !multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.startLoading(false);
+                multipleRefreshLayout.showLoading(false);
             }
         } else {
             if (multipleRefreshLayout != null) {
@@ -188,10 +188,10 @@ public class HomeworkHistoryFragment extends BaseFragment implements ContextCont
             if (multipleRefreshLayout != null) {
                 multipleRefreshLayout.setEnabled(true);
                 if (multipleRefreshLayout.isLoading()) {
-                    multipleRefreshLayout.stopLoading();
+                    multipleRefreshLayout.hideLoading();
                 }
                 if (multipleRefreshLayout.isRefreshing()) {
-                    multipleRefreshLayout.stopRefreshing();
+                    multipleRefreshLayout.finishRefresh();
                 }
             }
         } else {
@@ -204,7 +204,7 @@ public class HomeworkHistoryFragment extends BaseFragment implements ContextCont
     @Override
     public void showHomeworks(long start, PageEntity.Page respPage, List<Homework> datas) {
         if (multipleRefreshLayout != null && adapter != null) {
-            multipleRefreshLayout.clearState();
+            multipleRefreshLayout.showContent();
 
             // A response the adapter does not accept changes nothing, not even page.
             if (adapter.acceptsPage(respPage)) {

@@ -70,7 +70,7 @@ class HomeworkPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // A new page is built only when the superclass has none for this position.
         return HomeworkPagerFragment.newInstance(clazzList.get(position));
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.edu.admin.business.domain.Clazz;
 import android.edu.admin.business.domain.Homework;
-import android.gallery.GalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +43,7 @@ public class HomeworkPagerFragment extends BaseFragment implements HomeworkStatC
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             // Does nothing before onActivityCreated, after onDestroyView, or when no class is set.
@@ -62,7 +62,7 @@ public class HomeworkPagerFragment extends BaseFragment implements HomeworkStatC
             // ClassCastException.
             b.putStringArrayList("key_photos", (ArrayList<String>) images);
             b.putInt("key_photo_position", position);
-            FragmentLauncher.startFragmentTemplate(HomeworkPagerFragment.this, GalleryFragment.class, b);
+            FragmentLauncher.startFragmentTemplate(HomeworkPagerFragment.this, PhotoViewFragment.class, b);
         }
 
         @Override
@@ -127,20 +127,20 @@ public class HomeworkPagerFragment extends BaseFragment implements HomeworkStatC
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Vertical, top and bottom spacing all use homework_border_decor_vertical at factor 1.0.
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setSpacing(new SpacingItemDecoration.SpacingBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new SpacingItemDecoration.SpacingBuilder(getContext())
                         .setVerticalRes(R.dimen.homework_border_decor_vertical, 1.0F)
                         .setTopRes(R.dimen.homework_border_decor_vertical, 1.0F)
                         .setBottomRes(R.dimen.homework_border_decor_vertical, 1.0F)
                         .build())
                 .build());
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -166,7 +166,7 @@ public class HomeworkPagerFragment extends BaseFragment implements HomeworkStatC
             // Pull-to-refresh stays disabled while loading.
             if (!multipleRefreshLayout.isLoading() && !multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.startLoading(false);
+                multipleRefreshLayout.showLoading(false);
             }
         }
     }
@@ -179,10 +179,10 @@ public class HomeworkPagerFragment extends BaseFragment implements HomeworkStatC
             // Re-enables pull-to-refresh and stops whichever indicator is running.
             multipleRefreshLayout.setEnabled(true);
             if (multipleRefreshLayout.isLoading()) {
-                multipleRefreshLayout.stopLoading();
+                multipleRefreshLayout.hideLoading();
             }
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.stopRefreshing();
+                multipleRefreshLayout.finishRefresh();
             }
         }
     }
@@ -192,7 +192,7 @@ public class HomeworkPagerFragment extends BaseFragment implements HomeworkStatC
         // A null or empty list shows the empty view instead of content.
         if (homeworks != null && !homeworks.isEmpty()) {
             if (multipleRefreshLayout != null) {
-                multipleRefreshLayout.clearState();
+                multipleRefreshLayout.showContent();
                 multipleRefreshLayout.showContent();
             }
 
@@ -203,7 +203,7 @@ public class HomeworkPagerFragment extends BaseFragment implements HomeworkStatC
             }
         } else {
             if (multipleRefreshLayout != null) {
-                multipleRefreshLayout.clearState();
+                multipleRefreshLayout.showContent();
                 multipleRefreshLayout.showEmpty();
             }
         }
@@ -248,9 +248,9 @@ public class HomeworkPagerFragment extends BaseFragment implements HomeworkStatC
             // Skipped while a load or refresh is running. Pull-to-refresh is enabled first because
             // showLoading may have left it disabled.
             if (!multipleRefreshLayout.isRefreshing() && !multipleRefreshLayout.isLoading()) {
-                recyclerView.aG(0);
+                recyclerView.scrollToPosition(0);
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.startRefreshing(true);
+                multipleRefreshLayout.autoRefresh(true);
             }
         }
     }

@@ -38,14 +38,14 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
             notifyUploadStart();
             // The tag ties this request to the presenter, so onDestroy can clear it with
             // clear(tag).
-            ApiRepository.getInstance(context).getLayoutHomeworkConfig(tag, refresh,
+            ApiRepository.getInstance(context).getLayoutHomeworkConfig(requestId, refresh,
                     new RequestCallbacks.ResultCallback<ResultEntity<LayoutHomeworkConfig>>() {
                         @Override
-                        public void onFailure(Date startTime, Date endTime) {
+                        public void onEmpty(Date startTime, Date endTime) {
                             // onFailure ends the request without showing any message. Error text
                             // is shown only from onSuccess with a bad result, or from onError.
                             notifyUploadEnd();
-                            onRequestComplete();
+                            showEmptyState();
                         }
 
                         @Override
@@ -56,7 +56,7 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
                             if (entity == null || !entity.isOK()) {
                                 // The view may be gone by the time the callback runs.
                                 if (view != null) {
-                                    view.showPublishError(getErrorMessage(entity));
+                                    view.showPublishError(getMessage(entity));
                                 }
                             } else {
                                 if (view != null) {
@@ -69,7 +69,7 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
                         public void onError(Throwable e) {
                             notifyUploadEnd();
                             if (view != null) {
-                                view.showPublishError(getErrorMessage(e));
+                                view.showPublishError(errorMessageOf(e));
                             }
                         }
                     });
@@ -83,7 +83,7 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
     @Override
     public void publishHomework(final String title, final List<Clazz> clazzes, Subject subject, String content, List<Image> images, List<Uri> attachments) {
         if (!isDestroyed()) {
-            startLoading();
+            showLoading();
             // Class IDs keep the order of clazzes.
             List<String> clazzIDs = new ArrayList<>(clazzes.size());
             for (Clazz clazz : clazzes) {
@@ -99,7 +99,7 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
             }
             // The success callback hands the same clazzes list back to the view, so it is captured
             // as final. Attachments go with "gallery" and the app cache directory.
-            ApiRepository.getInstance(context).submitLayoutHomework(tag,
+            ApiRepository.getInstance(context).submitLayoutHomework(requestId,
                     title,
                     clazzIDs,
                     subject.subjectID,
@@ -110,17 +110,17 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
                     attachments,
                     new RequestCallbacks.ResultCallback<Entity>() {
                         @Override
-                        public void onFailure(Date startTime, Date endTime) {
-                            stopLoading();
-                            onRequestComplete();
+                        public void onEmpty(Date startTime, Date endTime) {
+                            hideLoading();
+                            showEmptyState();
                         }
 
                         @Override
                         public void onSuccess(Date startTime, Date endTime, Entity entity) {
-                            stopLoading();
+                            hideLoading();
                             if (entity == null || !entity.isOK()) {
                                 if (view != null) {
-                                    view.showUploadError(getErrorMessage(entity));
+                                    view.showUploadError(getMessage(entity));
                                 }
                             } else {
                                 if (view != null) {
@@ -133,9 +133,9 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            stopLoading();
+                            hideLoading();
                             if (view != null) {
-                                view.showUploadError(getErrorMessage(e));
+                                view.showUploadError(errorMessageOf(e));
                             }
                         }
                     });
@@ -149,20 +149,20 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
     @Override
     public void updatePublishState(String homeworkID, boolean interact) {
         if (!isDestroyed()) {
-            startLoading();
-            ApiRepository.getInstance(context).getHomework(tag, homeworkID, interact, new RequestCallbacks.ResultCallback<ResultEntity<Homework>>() {
+            showLoading();
+            ApiRepository.getInstance(context).getHomework(requestId, homeworkID, interact, new RequestCallbacks.ResultCallback<ResultEntity<Homework>>() {
                 @Override
-                public void onFailure(Date startTime, Date endTime) {
-                    stopLoading();
-                    onRequestComplete();
+                public void onEmpty(Date startTime, Date endTime) {
+                    hideLoading();
+                    showEmptyState();
                 }
 
                 @Override
                 public void onSuccess(Date startTime, Date endTime, ResultEntity<Homework> entity) {
-                    stopLoading();
+                    hideLoading();
                     if (entity == null || !entity.isOK()) {
                         if (view != null) {
-                            view.showLayoutError(getErrorMessage(entity));
+                            view.showLayoutError(getMessage(entity));
                         }
                     } else {
                         if (view != null) {
@@ -173,9 +173,9 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
 
                 @Override
                 public void onError(Throwable error) {
-                    stopLoading();
+                    hideLoading();
                     if (view != null) {
-                        view.showLayoutError(getErrorMessage(error));
+                        view.showLayoutError(errorMessageOf(error));
                     }
                 }
             });
@@ -187,6 +187,6 @@ class HomeworkPresenter extends HomeworkPublishContract.Presenter {
      */
     @Override
     public void onDestroy() {
-        ApiRepository.getInstance(context).clear(tag);
+        ApiRepository.getInstance(context).clear(requestId);
     }
 }

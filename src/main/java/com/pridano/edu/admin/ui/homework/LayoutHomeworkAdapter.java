@@ -115,16 +115,16 @@ class LayoutHomeworkAdapter extends ContextAdapter {
     private CharSequence content;
 
     public static class PickerHolder extends BaseHolder<PickerItem> {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.picker)
         TextView picker;
 
-        @BindView
+        @BindView(R.id.content)
         TextView content;
 
-        @BindView
+        @BindView(R.id.img_right)
         ImageView imgRight;
 
         PickerHolder(Context context, ViewGroup root) {
@@ -221,13 +221,13 @@ class LayoutHomeworkAdapter extends ContextAdapter {
     }
 
     public static class InputHolder extends BaseHolder<InputItem> {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.input)
         EditText input;
 
-        @BindView
+        @BindView(R.id.tips)
         TextView tips;
 
         private TextWatcher textWatcher;
@@ -296,28 +296,28 @@ class LayoutHomeworkAdapter extends ContextAdapter {
     }
 
     public static class PhotosHolder extends BaseHolder<PhotosItem> {
-        @BindView
+        @BindView(R.id.image_area_0)
         View imageArea0;
-        @BindView
+        @BindView(R.id.image_0)
         ImageView image0;
-        @BindView
+        @BindView(R.id.del_0)
         View del0;
 
-        @BindView
+        @BindView(R.id.image_area_1)
         View imageArea1;
-        @BindView
+        @BindView(R.id.image_1)
         ImageView image1;
-        @BindView
+        @BindView(R.id.del_1)
         View del1;
 
-        @BindView
+        @BindView(R.id.image_area_2)
         View imageArea2;
-        @BindView
+        @BindView(R.id.image_2)
         ImageView image2;
-        @BindView
+        @BindView(R.id.del_2)
         View del2;
 
-        @BindView
+        @BindView(R.id.tips)
         View tips;
 
         /**

@@ -2,7 +2,7 @@ package com.pridano.edu.admin.ui.homework;
 
 import android.app.Activity;
 import android.stats.ContextContract;
-import android.common.image.ImagePicker;
+import android.common.picker.ImagePicker;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.edu.admin.business.domain.Clazz;
@@ -96,7 +96,7 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
             // onActivityResult and imagePickerListener.
             switch (v.getId()) {
                 case R.id.take_a_picture:
-                    if (imagePicker != null) imagePicker.takePhoto();
+                    if (imagePicker != null) imagePicker.takePicture();
                     if (bottomSheet != null) bottomSheet.dismiss();
                     break;
                 case R.id.select_from_album:
@@ -169,7 +169,7 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
         // 关闭键盘
         KeyboardHelper.hideKeyboard(getActivity());
         // 提交
-        adapter.submit(presenter);
+        adapter.publishHomework(presenter);
     }
 
     @Override
@@ -214,21 +214,21 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        llm.ac(false);
+        llm.setItemPrefetchEnabled(false);
         // 平滑滚动条
         llm.setSmoothScrollbarEnabled(true);
         // 布局
         layoutHomeRV.setLayoutManager(llm);
         // 装饰
-        layoutHomeRV.a(
+        layoutHomeRV.addItemDecoration(
                 new ShadeConfig.ShadeConfigBuilder(getContext())
-                        .addDecoration(new SpacingItemDecoration.SpacingBuilder(getContext())
+                        .setDivider(new SpacingItemDecoration.SpacingBuilder(getContext())
                                 .setVerticalRes(R.dimen.homework_border_decor_vertical, 1.0F)
                                 .setTopRes(R.dimen.homework_border_decor_vertical, 1.0F)
                                 .setBottomRes(R.dimen.homework_border_decor_vertical, 1.0F)
                                 .build())
                         .build());
-        layoutHomeRV.a(scrollListener);
+        layoutHomeRV.addOnScrollListener(scrollListener);
         // The adapter is attached only after the layout manager, decoration and scroll listener
         // are set.
         layoutHomeRV.setAdapter(adapter);
@@ -242,13 +242,13 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
         // 图片
         imagePicker = new ImagePicker
                 .MediaPickerBuilder(getContext(), this)
-                .setStorage(StorageUtils.getStorageDir(getContext()))
+                .setStorageDir(StorageUtils.getStorageDir(getContext()))
                 .setFolder("gallery")
-                .setProvider(StorageFileProvider.class)
+                .setFileProvider(StorageFileProvider.class)
                 .setResultListener(imagePickerListener)
                 .build();
         // 提交
-        presenter = new LayoutHomeworkPresenter(getContext(), this);
+        presenter = new HomeworkPresenter(getContext(), this);
         // The first load passes false. The result arrives in showLayoutConfig, which then requests
         // the homework.
         presenter.setPublishing(false);
@@ -282,29 +282,29 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
         // Confirm finishes the activity and drops the edits; cancel does nothing. Touches outside
         // the dialog do not close it, so a button must be chosen.
         new AlertDialog.Builder(getContext())
-                .a(R.string.tips_title)
-                .b(R.string.leave_exit_message_if_has_editdata)
-                .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.tips_title)
+                .setMessage(R.string.leave_exit_message_if_has_editdata)
+                .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         getActivity().finish();
                     }
                 })
-                .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 })
-                .b()
+                .show()
                 .setCanceledOnTouchOutside(false);
     }
 
     @Override
     public void showUploadStart() {
         // 显示上传中
-        if (layoutHomeMrl != null && !layoutHomeMrl.cA() && !layoutHomeMrl.cC()) {
+        if (layoutHomeMrl != null && !layoutHomeMrl.isLoading() && !layoutHomeMrl.isRefreshing()) {
             layoutHomeMrl.setEnabled(false);
-            layoutHomeMrl.as(false);
+            layoutHomeMrl.showLoading(false);
         }
     }
 
@@ -314,10 +314,10 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
         if (layoutHomeMrl != null) {
             // Re-enables what showUploadStart disabled, even if it was never disabled.
             layoutHomeMrl.setEnabled(true);
-            if (layoutHomeMrl.cA())
-                layoutHomeMrl.gw();
-            if (layoutHomeMrl.cC())
-                layoutHomeMrl.gF();
+            if (layoutHomeMrl.isLoading())
+                layoutHomeMrl.hideLoading();
+            if (layoutHomeMrl.isRefreshing())
+                layoutHomeMrl.finishRefresh();
         }
     }
 
@@ -331,8 +331,8 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
             // ignored.
             if (layoutHomeMrl != null && adapter != null && bottomPanel != null && commit != null) {
                 layoutHomeMrl.setEnabled(false);
-                layoutHomeMrl.gA();
-                layoutHomeMrl.gy();
+                layoutHomeMrl.showContent();
+                layoutHomeMrl.showContent();
                 // 设置配置信息
                 adapter.setConfig(config);
                 // 显示
@@ -346,8 +346,8 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
         } else {
             // 配置加载失败
             if (layoutHomeMrl != null) {
-                layoutHomeMrl.gA();
-                layoutHomeMrl.gx();
+                layoutHomeMrl.showContent();
+                layoutHomeMrl.showError();
             }
         }
     }
@@ -368,7 +368,7 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
                 // 异常报错
                 showToast(errorMessage);
             else
-                layoutHomeMrl.gz();
+                layoutHomeMrl.showError();
         }
     }
 
@@ -376,7 +376,7 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
     public void showLoading() {
         super.showLoading();
         if (multipleRefreshLayout != null)
-            multipleRefreshLayout.as(true);
+            multipleRefreshLayout.showLoading(true);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class LayoutHomeworkFragment extends BaseFragment implements ContextContr
         super.hideLoading();
         // 关闭布局刷新中
         if (multipleRefreshLayout != null)
-            multipleRefreshLayout.gw();
+            multipleRefreshLayout.hideLoading();
     }
 
     @Override

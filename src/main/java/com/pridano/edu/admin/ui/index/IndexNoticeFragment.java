@@ -36,7 +36,7 @@ import com.pridano.edu.admin.util.AppLinkRouter;
 import com.pridano.edu.admin.util.FragmentLauncher;
 import com.pridano.edu.admin.widget.PullRefreshHeader;
 
-import url.HostUrl;
+import okhttp3.HttpUrl;
 
 /**
  * Home notice tab. It hosts the chat message list and refreshes it on local history broadcasts and
@@ -56,7 +56,7 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    private MessageContract.Presenter messageList;
+    private MessageContract.MessageView messageList;
     private VersionContract.VersionPresenter presenter;
 
     private LocalBroadcastHelper eventBus;
@@ -66,7 +66,7 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
     private MessageView listener = new MessageView() {
         @Override
         public void showLoading() {
-            IndexNoticeFragment.this.onSessionExpired();
+            IndexNoticeFragment.this.signOut();
         }
 
         @Override
@@ -129,8 +129,8 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
         title.setText(R.string.index_notice_title);
         multipleRefreshLayout.setRefreshWizard(new PullRefreshHeader(getContext(), multipleRefreshLayout));
 
-        messageList = new ChatPresenter(getActivity(), multipleRefreshLayout, recyclerView, SessionStore.getUserId(getContext()), HostUrl.parse
-                (config.hostHttp).newBuilder().build());
+        messageList = new ChatPresenter(getActivity(), multipleRefreshLayout, recyclerView, SessionStore.getUserId(getContext()), HttpUrl.parse
+                (config.hostHttp).newBuilder().build().toString());
         messageList.setView(listener);
         messageList.markRead(MESSAGE_TYPES);
         messageList.start();
@@ -181,7 +181,7 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
                     break;
 
                 case 406:
-                    onSessionExpired();
+                    signOut();
                     break;
 
                 //Default

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
-import android.ui.adapter.BaseAdapter;
+import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
 import com.pridano.edu.admin.util.ListUtils;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists invite configurations under a single title row and tracks one selected row. Only the data
  * observer rebuilds the row list.
  */
-public class InviteAdapter extends BaseAdapter {
+public class InviteAdapter extends ContextAdapter {
 
     private List<InviteConfigure> inviteList;
     private final List<ListItem> items = new ArrayList<>();

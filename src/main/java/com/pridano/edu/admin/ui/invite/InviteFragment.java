@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
@@ -115,12 +115,12 @@ public class InviteFragment extends BaseFragment implements ContextContract.List
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         adapter = new InviteAdapter(getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ShadeConfig.Builder(getContext())
-                .setDecoration(new Divider.Builder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
                 .build());
         adapter.setSelectListener(inviteSelectListener);
     }

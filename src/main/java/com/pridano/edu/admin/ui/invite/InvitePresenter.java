@@ -49,7 +49,7 @@ public class InvitePresenter extends InviteContract.Presenter {
 				}
 
 				@Override
-				public void onFailure(Throwable caught) {
+				public void onError(Throwable caught) {
 					hideLoading();
 					if (view != null) {
 						((InviteContract.InviteView) view).showMessage(errorMessageOf(caught));

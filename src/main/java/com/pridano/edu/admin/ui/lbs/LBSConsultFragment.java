@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * launch() sets.
  */
 public class LBSConsultFragment extends BaseFragment implements android.stats.ContextContract.Listener {
-    @BindView
+    @BindView(R.id.map_view)
     LBSMapView mapView;
 
     /**
@@ -27,7 +27,7 @@ public class LBSConsultFragment extends BaseFragment implements android.stats.Co
      * times.
      */
     private final AtomicBoolean locationSent = new AtomicBoolean(false);
-    private android.lbs.d.a_2 locationHelper;
+    private android.lbs.ui.AddressOverlay locationHelper;
 
     @Override
     protected int getLayoutId() {
@@ -41,7 +41,7 @@ public class LBSConsultFragment extends BaseFragment implements android.stats.Co
         // forwards to it later.
         this.mapView.onCreate(savedInstanceState);
         // The helper needs the bound map view, so it can only be built after binding, here.
-        this.locationHelper = new android.lbs.d.a_2(getContext(), this.mapView);
+        this.locationHelper = new android.lbs.ui.AddressOverlay(getContext(), this.mapView);
     }
 
     @Override
@@ -53,20 +53,20 @@ public class LBSConsultFragment extends BaseFragment implements android.stats.Co
         final String title = bundle.getString("title");
         final double latitude = bundle.getDouble("latitude");
         final double longitude = bundle.getDouble("longitude");
-        this.locationHelper.a(new android.lbs.map.a_2.f() {
+        this.locationHelper.addMapListener(new android.lbs.map.LBSMap.LocationListener() {
             @Override
-            public void d(android.lbs.a.b_2 point) {
+            public void onLocationChange(android.lbs.a.LatLng2 point) {
                 // show the target location only once
                 if (locationSent.compareAndSet(false, true)) {
                     if (locationHelper != null) {
-                        locationHelper.a(new android.lbs.a.b_2(android.lbs.a.a_2.AMAP, latitude, longitude), title, "", true);
+                        locationHelper.showAddress(new android.lbs.a.LatLng2(android.lbs.a.CoordType.AMAP, latitude, longitude), title, "", true);
                     }
                 }
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void backAction() {
         getActivity().finish();
     }
@@ -125,7 +125,7 @@ public class LBSConsultFragment extends BaseFragment implements android.stats.Co
      */
     public static void launch(Fragment ref, String title, double latitude, double longitude) {
         // the result of this check is not used
-        if (!android.c.i.d_2.t(ref.getContext()) && android.c.i.d_2.u(ref.getContext())) {
+        if (!android.device.helper.LocationHelper.isGpsEnabled(ref.getContext()) && android.device.helper.LocationHelper.isNetworkEnabled(ref.getContext())) {
         }
         Bundle bundle = new Bundle();
         bundle.putString("title", title);

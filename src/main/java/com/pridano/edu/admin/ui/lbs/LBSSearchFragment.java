@@ -27,16 +27,16 @@ import com.pridano.edu.admin.util.FragmentLauncher;
  * with RESULT_OK, and then the screen closes.
  */
 public class LBSSearchFragment extends BaseFragment implements android.stats.ContextContract.Listener {
-    @BindView
+    @BindView(R.id.search_edit_text)
     EditText searchEditText;
-    @BindView
+    @BindView(R.id.text_clear)
     View textClear;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    private android.lbs.d.b_2 searchHelper;
+    private android.lbs.ui.PoiListController searchHelper;
 
     @Override
     protected int getLayoutId() {
@@ -52,7 +52,7 @@ public class LBSSearchFragment extends BaseFragment implements android.stats.Con
         this.searchEditText.setOnEditorActionListener(this.editorActionListener);
     }
 
-    @OnClick
+    @OnClick(R.id.text_clear)
     void clearAction() {
         if (this.searchEditText != null) {
             // Clearing the text fires afterTextChanged, which hides the clear button again.
@@ -60,7 +60,7 @@ public class LBSSearchFragment extends BaseFragment implements android.stats.Con
         }
     }
 
-    @OnClick
+    @OnClick(R.id.opt_cancel)
     void cancelAction() {
         getActivity().finish();
     }
@@ -70,16 +70,16 @@ public class LBSSearchFragment extends BaseFragment implements android.stats.Con
         super.onActivityCreated(savedInstanceState);
         // Built here because it needs the bound views. Until then searchHelper is null, which is
         // why the editor listener checks for it.
-        this.searchHelper = new android.lbs.d.b_2(getContext(), this.multipleRefreshLayout, this.recyclerView);
-        this.searchHelper.q(R.layout.loading_view);
-        this.searchHelper.c(R.layout.adapter_footer_more, R.layout.adapter_footer_end);
-        this.searchHelper.a(new android.lbs.d.b_2.a_2() {
+        this.searchHelper = new android.lbs.ui.PoiListController(getContext(), this.multipleRefreshLayout, this.recyclerView);
+        this.searchHelper.setLoadingLayout(R.layout.loading_view);
+        this.searchHelper.refreshPage(R.layout.adapter_footer_more, R.layout.adapter_footer_end);
+        this.searchHelper.setSelected(new android.lbs.ui.PoiListController.PoiSelectionListener() {
             @Override
-            public void a(android.lbs.c.b.a_2 item) {
+            public void onPoiClick(android.lbs.search.poi.PoiItem2 item) {
                 Intent intent = new Intent();
                 // These key names must match what LBSSelectFragment.onActivityResult reads.
-                intent.putExtra("latitude", item.d().getLatitude());
-                intent.putExtra("longitude", item.d().getLongitude());
+                intent.putExtra("latitude", item.getPoint().getLatitude());
+                intent.putExtra("longitude", item.getPoint().getLongitude());
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }
@@ -131,7 +131,7 @@ public class LBSSearchFragment extends BaseFragment implements android.stats.Con
                             CharSequence keyword = v.getText();
                             // An empty keyword is ignored and no search is sent.
                             if (!TextUtils.isEmpty(keyword) && searchHelper != null) {
-                                searchHelper.v(String.valueOf(keyword));
+                                searchHelper.search(String.valueOf(keyword));
                             }
                             break;
                     }

@@ -21,16 +21,16 @@ import com.pridano.edu.admin.util.FragmentLauncher;
  * RESULT_OK.
  */
 public class LBSSelectFragment extends BaseFragment implements android.stats.ContextContract.Listener {
-    @BindView
+    @BindView(R.id.map_view)
     LBSMapView mapView;
-    @BindView
+    @BindView(R.id.confirm)
     View confirm;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    private android.lbs.d.c_2 selectHelper;
+    private android.lbs.ui.NearbyPoiController selectHelper;
 
     @Override
     protected int getLayoutId() {
@@ -44,12 +44,12 @@ public class LBSSelectFragment extends BaseFragment implements android.stats.Con
         this.mapView.onCreate(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void backAction() {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.search)
     void searchAction() {
         // 12345 must match the case in onActivityResult. The searched point is fed back into the
         // helper instead of closing this screen.
@@ -60,12 +60,12 @@ public class LBSSelectFragment extends BaseFragment implements android.stats.Con
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Needs the bound views, so it is built after binding.
-        this.selectHelper = new android.lbs.d.c_2(getContext(), this.mapView, this.multipleRefreshLayout, this.recyclerView, this.confirm);
-        this.selectHelper.q(R.layout.loading_view);
-        this.selectHelper.c(R.layout.adapter_footer_more, R.layout.adapter_footer_end);
-        this.selectHelper.a(new android.lbs.d.c_2.a_2() {
+        this.selectHelper = new android.lbs.ui.NearbyPoiController(getContext(), this.mapView, this.multipleRefreshLayout, this.recyclerView, this.confirm);
+        this.selectHelper.setLoadingLayout(R.layout.loading_view);
+        this.selectHelper.refreshPage(R.layout.adapter_footer_more, R.layout.adapter_footer_end);
+        this.selectHelper.setSelected(new android.lbs.ui.NearbyPoiController.AddressSelectionListener() {
             @Override
-            public void a(android.lbs.a.b_2 point, String district, String street) {
+            public void onAddressSelected(android.lbs.a.LatLng2 point, String district, String street) {
                 Intent intent = new Intent();
                 // These key names must match what the caller reads.
                 intent.putExtra("title", district);
@@ -89,7 +89,7 @@ public class LBSSelectFragment extends BaseFragment implements android.stats.Con
                     double longitude = data.getDoubleExtra("longitude", 0F);
                     // If the result arrives before the helper exists, the point is dropped.
                     if (this.selectHelper != null) {
-                        this.selectHelper.g(new android.lbs.a.b_2(android.lbs.a.a_2.AMAP, latitude, longitude));
+                        this.selectHelper.moveTo(new android.lbs.a.LatLng2(android.lbs.a.CoordType.AMAP, latitude, longitude));
                     }
                 }
                 break;
@@ -155,7 +155,7 @@ public class LBSSelectFragment extends BaseFragment implements android.stats.Con
      */
     public static void launchForResult(Fragment ref, int requestCode) {
         // the result of this check is not used
-        if (!android.c.i.d_2.t(ref.getContext()) && android.c.i.d_2.u(ref.getContext())) {
+        if (!android.device.helper.LocationHelper.isGpsEnabled(ref.getContext()) && android.device.helper.LocationHelper.isNetworkEnabled(ref.getContext())) {
         }
         FragmentLauncher.startFragmentWhiteForResult(ref, LBSSelectFragment.class, null, requestCode);
     }

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.leave;
 
-import android.app.statusbar.b_2;
+import android.app.statusbar.ViewRecycler;
 import android.content.Context;
 import android.edu.admin.business.domain.Sick;
 import android.edu.admin.business.domain.Student;
@@ -44,7 +44,7 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 class LeaveAdapter extends ContextAdapter {
     private final Fragment fragmentManager;
-    private final b_2 viewRecycler = new b_2();
+    private final ViewRecycler viewRecycler = new ViewRecycler();
 
     private final List<LeaveItem> items = new ArrayList<>();
     private StateListener listener;
@@ -400,7 +400,7 @@ class LeaveAdapter extends ContextAdapter {
             // 性别
             int sex = (data != null) ? data.gender : 0;
             // The placeholder depends on gender, and gender 0 is used when there is no student.
-            int placeholderRes = GenderCache.getInstance(itemView.getContext()).getGender(sex).getPlaceholderRes();
+            int placeholderRes = GenderCache.getInstance(itemView.getContext()).getGender(sex).getGenderIconResId();
 
             // 缩略图
             com.pridano.edu.admin.image.GlideApp.with(fragmentManager)
@@ -585,10 +585,10 @@ class LeaveAdapter extends ContextAdapter {
 
             List<Sick> data = item.getSicks();
             SparseArrayCompat<Sick> selected = item.getSelected();
-            final b_2 recycler = item.getRecycler();
+            final ViewRecycler recycler = item.getRecycler();
 
             // Set before removeAllViews so that the chips removed just below, and any later
-            // removals, are handed to recycler.a(0, child). obtainSickView asks recycler.a(0)
+            // removals, are handed to recycler.recycle(0, child). obtainSickView asks recycler.obtain(0)
             // before inflating a new chip.
             flowLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
@@ -598,7 +598,7 @@ class LeaveAdapter extends ContextAdapter {
                 @Override
                 public void onChildViewRemoved(View parent, View child) {
                     if (recycler != null) {
-                        recycler.a(0, child);
+                        recycler.recycle(0, child);
                     }
                 }
             });
@@ -718,10 +718,10 @@ class LeaveAdapter extends ContextAdapter {
         }
 
         // 获取
-        private View obtainSickView(Context context, ViewGroup parent, b_2 recycler) {
-            // When recycler.a(0) yields null, a new chip is inflated. attachToRoot is false
+        private View obtainSickView(Context context, ViewGroup parent, ViewRecycler recycler) {
+            // When recycler.obtain(0) yields null, a new chip is inflated. attachToRoot is false
             // because flowLayout.addView attaches it later.
-            View target = recycler.a(0);
+            View target = recycler.obtain(0);
             if (target == null) {
                 target = LayoutInflater.from(context).inflate(R.layout.adapter_leave_sick, parent, false);
             }
@@ -1013,9 +1013,9 @@ class LeaveAdapter extends ContextAdapter {
     static private class DiseaseSymptomItem implements LeaveItem {
         private final List<Sick> sicks;
         private final SparseArrayCompat<Sick> selected;
-        private final b_2 recycler;
+        private final ViewRecycler recycler;
 
-        public DiseaseSymptomItem(List<Sick> sicks, SparseArrayCompat<Sick> selected, b_2 recycler) {
+        public DiseaseSymptomItem(List<Sick> sicks, SparseArrayCompat<Sick> selected, ViewRecycler recycler) {
             this.sicks = sicks;
             this.selected = selected;
             this.recycler = recycler;
@@ -1029,7 +1029,7 @@ class LeaveAdapter extends ContextAdapter {
             return selected;
         }
 
-        public b_2 getRecycler() {
+        public ViewRecycler getRecycler() {
             return recycler;
         }
 

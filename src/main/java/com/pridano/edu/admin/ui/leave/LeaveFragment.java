@@ -16,7 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
-import android.ui.scroll.ScrollSupport;
+import android.ui.refresh.ScrollSupport;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,14 +38,14 @@ import java.util.concurrent.TimeUnit;
  * Back and navigation ask for confirmation before unsaved edits are discarded.
  */
 public class LeaveFragment extends BaseFragment implements ContextContract.Listener, StudentRecordContract.StudentRecordView {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
     private Student student;
-    @BindView
+    @BindView(R.id.leave_mrl)
     MultipleRefreshLayout leaveMrl;
-    @BindView
+    @BindView(R.id.leave_rv)
     RecyclerView leaveRV;
     private LeaveAdapter adapter;
     private StudentRecordContract.StudentRecordPresenter presenter;
@@ -76,7 +76,7 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
 
         // The adapter is created here because onActivityCreated later calls setStudent on it.
         adapter = new LeaveAdapter(getContext(), this);
-        adapter.setValidityListener(adapterListener);
+        adapter.setListener(adapterListener);
         leaveRV.setHasFixedSize(true);
         // Children without their own layout params get full width and wrapped height.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
@@ -85,10 +85,10 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         leaveRV.setLayoutManager(layoutManager);
-        leaveRV.a(new ShadeConfig.ShadeConfigBuilder(getContext())
+        leaveRV.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
                 .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
                 .build());
         leaveRV.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
      */
     private void submitLeave() {
         if (null != adapter) {
-            adapter.submit(presenter);
+            adapter.submitTo(presenter);
         }
     }
 
@@ -147,7 +147,7 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            if (null != adapter && adapter.hasEditData()) {
+            if (null != adapter && adapter.hasChanges()) {
                 confirmExit();
             } else {
                 getActivity().finish();
@@ -165,20 +165,20 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
      */
     private void confirmExit() {
         new AlertDialog.Builder(getContext())
-                .a(R.string.tips_title)
-                .b(R.string.leave_exit_message_if_has_editdata)
-                .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.tips_title)
+                .setMessage(R.string.leave_exit_message_if_has_editdata)
+                .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getActivity().finish();
                     }
                 })
-                .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .b().setCanceledOnTouchOutside(false);
+                .show().setCanceledOnTouchOutside(false);
     }
 
     /**
@@ -255,7 +255,7 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
      * only produce a toast.
      */
     @Override
-    public void showUnknownError(String msg) {
+    public void showWarning(String msg) {
         if (multipleRefreshLayout != null) {
             if (!multipleRefreshLayout.isError()) {
                 multipleRefreshLayout.showError();
@@ -273,10 +273,10 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
     public void showSuccess(String message) {
         AlertDialog msgAlert = new AlertDialog
                 .Builder(getContext(), R.style.ThemeOverlay_Design_Admin_Dialog_Alert_Clip)
-                .c(R.drawable.icon_box_register_ok)
-                .a(R.string.leave_add_success_title)
-                .b(getContext().getResources().getString(R.string.leave_add_success_message_format, student != null ? student.name : ""))
-                .a(R.string.opt_i_known, new DialogInterface.OnClickListener() {
+                .setIcon(R.drawable.icon_box_register_ok)
+                .setTitle(R.string.leave_add_success_title)
+                .setMessage(getContext().getResources().getString(R.string.leave_add_success_message_format, student != null ? student.name : ""))
+                .setPositiveButton(R.string.opt_i_known, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
@@ -285,7 +285,7 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
                         getActivity().finish();
                     }
                 })
-                .a(false).b();
+                .setCancelable(false).show();
 
         msgAlert.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundResource(R.drawable.btn_box_one_selector);
         msgAlert.setCanceledOnTouchOutside(false);
@@ -302,21 +302,21 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
         if (retryable) {
             dialog = new AlertDialog
                     .Builder(getContext(), R.style.ThemeOverlay_Design_Admin_Dialog_Alert_Clip)
-                    .c(R.drawable.icon_box_canle)
-                    .a(R.string.leave_add_failure_title)
-                    .b(R.string.record_add_failure_message)
-                    .a(R.string.opt_retry, new DialogInterface.OnClickListener() {
+                    .setIcon(R.drawable.icon_box_canle)
+                    .setTitle(R.string.leave_add_failure_title)
+                    .setMessage(R.string.record_add_failure_message)
+                    .setPositiveButton(R.string.opt_retry, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             submitLeave();
                         }
                     })
-                    .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     })
-                    .b();
+                    .show();
 
             DialogTitle title = (DialogTitle) dialog.findViewById(R.id.alertTitle);
             title.setTextColor(getContext().getResources().getColor(R.color.palette_quaternary_color));
@@ -324,14 +324,14 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
         } else {
             dialog = new AlertDialog
                     .Builder(getContext(), R.style.ThemeOverlay_Design_Admin_Dialog_Alert_Clip)
-                    .c(R.drawable.icon_box_canle)
-                    .a(R.string.leave_add_failure_title)
-                    .b(msg)
-                    .a(R.string.opt_i_known, new DialogInterface.OnClickListener() {
+                    .setIcon(R.drawable.icon_box_canle)
+                    .setTitle(R.string.leave_add_failure_title)
+                    .setMessage(msg)
+                    .setPositiveButton(R.string.opt_i_known, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
-                    }).b();
+                    }).show();
 
             DialogTitle title = (DialogTitle) dialog.findViewById(R.id.alertTitle);
             title.setTextColor(getContext().getResources().getColor(R.color.palette_quaternary_color));
@@ -396,7 +396,7 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
     private View.OnClickListener navClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (null != adapter && adapter.hasEditData()) {
+            if (null != adapter && adapter.hasChanges()) {
                 confirmExit();
             } else {
                 getActivity().finish();
@@ -406,7 +406,7 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
     /**
      * Pull-to-refresh only switches the presenter to editable; nothing is reloaded here.
      */
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             if (presenter != null) {
@@ -417,10 +417,10 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
     /**
      * Keeps the complete item's enabled state in step with the adapter's validation.
      */
-    private LeaveAdapter.ValidityListener adapterListener = new LeaveAdapter.ValidityListener() {
+    private LeaveAdapter.StateListener adapterListener = new LeaveAdapter.StateListener() {
 
         @Override
-        public void onValidityChanged(boolean valid) {
+        public void onStateChanged(boolean valid) {
             setCompleteEnabled(valid);
         }
     };

@@ -20,10 +20,10 @@ public class LeaveFragment_ViewBinding implements Unbinder {
     public LeaveFragment_ViewBinding(LeaveFragment target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.multipleRefreshLayout = Utils.a(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
-        target.leaveMrl = Utils.a(source, R.id.leave_mrl, "field 'leaveMrl'", MultipleRefreshLayout.class);
-        target.leaveRV = Utils.a(source, R.id.leave_rv, "field 'leaveRV'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.multipleRefreshLayout = Utils.findRequiredViewAsType(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
+        target.leaveMrl = Utils.findRequiredViewAsType(source, R.id.leave_mrl, "field 'leaveMrl'", MultipleRefreshLayout.class);
+        target.leaveRV = Utils.findRequiredViewAsType(source, R.id.leave_rv, "field 'leaveRV'", RecyclerView.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ class LeaveSickPresenter extends StudentRecordPresenter {
             onLoadStart();
             ApiRepository.getInstance(context).getSicks(requestId, editable, new RequestCallbacks.ResultCallback<ListEntity<Sick>>() {
                 @Override
-                public void onNoData(Date startAt, Date endAt) {
+                public void onEmpty(Date startAt, Date endAt) {
                     // Every callback ends the loading state first, so the indicator is hidden on
                     // no-data, success and error alike.
                     onLoadEnd();
@@ -67,18 +67,18 @@ class LeaveSickPresenter extends StudentRecordPresenter {
     @Override
     public void loadRecords(String studentID, int studentRecordType, long startAt, long endAt, List<Sick> sicks, CharSequence name, CharSequence mobile, CharSequence memo) {
         if (!isDestroyed()) {
-            showSubmitting();
+            showLoading();
             // A blank name, mobile or memo is sent as null rather than as an empty string.
             ApiRepository.getInstance(context).submitLeave(requestId, studentID, studentRecordType, startAt, endAt, sicks, !TextUtils.isEmpty(name) ? String.valueOf(name) : null, !TextUtils.isEmpty(mobile) ? String.valueOf(mobile) : null, !TextUtils.isEmpty(memo) ? String.valueOf(memo) : null, new RequestCallbacks.ResultCallback<Entity>() {
                 @Override
-                public void onNoData(Date startAt, Date endAt) {
-                    hideSubmitting();
+                public void onEmpty(Date startAt, Date endAt) {
+                    hideLoading();
                     showEmptyState();
                 }
 
                 @Override
                 public void onSuccess(Date startAt, Date endAt, Entity entity) {
-                    hideSubmitting();
+                    hideLoading();
                     if (null != entity && entity.isOK()) {
                         if (null != view) {
                             ((StudentRecordView)view).showSuccess(entity.msg);
@@ -95,7 +95,7 @@ class LeaveSickPresenter extends StudentRecordPresenter {
 
                 @Override
                 public void onError(Throwable t) {
-                    hideSubmitting();
+                    hideLoading();
                     if (null != view) {
                         ((StudentRecordView)view).updateItem(errorMessageOf(t), true);
                     }

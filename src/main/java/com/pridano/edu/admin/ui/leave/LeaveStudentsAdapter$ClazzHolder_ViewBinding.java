@@ -18,7 +18,7 @@ public class LeaveStudentsAdapter$ClazzHolder_ViewBinding implements Unbinder {
     public LeaveStudentsAdapter$ClazzHolder_ViewBinding(LeaveStudentsAdapter.ClazzHolder target, View source) {
         this.target = target;
 
-        target.clazzName = Utils.a(source, R.id.clazz_name, "field 'clazzName'", TextView.class);
+        target.clazzName = Utils.findRequiredViewAsType(source, R.id.clazz_name, "field 'clazzName'", TextView.class);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class LeaveStudentsAdapter$StandardHolder_ViewBinding implements Unbinder
     public LeaveStudentsAdapter$StandardHolder_ViewBinding(LeaveStudentsAdapter.StandardHolder target, View source) {
         this.target = target;
 
-        target.avatar = Utils.a(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-        target.clazzName = Utils.a(source, R.id.clazz_name, "field 'clazzName'", TextView.class);
-        target.seatNo = Utils.a(source, R.id.seat_no, "field 'seatNo'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.clazzName = Utils.findRequiredViewAsType(source, R.id.clazz_name, "field 'clazzName'", TextView.class);
+        target.seatNo = Utils.findRequiredViewAsType(source, R.id.seat_no, "field 'seatNo'", TextView.class);
     }
 
     @Override

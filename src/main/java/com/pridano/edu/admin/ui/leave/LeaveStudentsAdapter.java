@@ -327,13 +327,13 @@ class LeaveStudentsAdapter extends ContextAdapter {
     }
 
     public static class StandardHolder extends ItemHolder<StudentItem> {
-        @BindView
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.clazz_name)
         TextView clazzName;
-        @BindView
+        @BindView(R.id.seat_no)
         TextView seatNo;
 
         public StandardHolder(Context context, ViewGroup container) {
@@ -350,7 +350,7 @@ class LeaveStudentsAdapter extends ContextAdapter {
             // Gender 0 is used when the student is null. resId is this gender's avatar resource
             // and goes into the image request next to headImage.
             int resId = GenderCache.getInstance(itemView.getContext())
-                    .getGender(null != student ? student.gender : 0).getAvatarRes();
+                    .getGender(null != student ? student.gender : 0).getGenderIconResId();
             GlideApp.with(fragmentManagerRef)
                     .load(null == student ? null : student.headImage)
                     .placeholder(resId)
@@ -407,7 +407,7 @@ class LeaveStudentsAdapter extends ContextAdapter {
     }
 
     public static class ClazzHolder extends ItemHolder<ClazzItem> {
-        @BindView
+        @BindView(R.id.clazz_name)
         TextView clazzName;
 
         ClazzHolder(Context context, ViewGroup container) {

@@ -16,9 +16,9 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.recycler.ScrollListener;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
-import android.ui.refresh.Refresh;
+import android.ui.refresh.ScrollSupport;
 import android.ui.scroll.DefaultScrollChecker;
 import android.view.KeyEvent;
 import android.view.View;
@@ -166,19 +166,19 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDivider(new Divider.DividerBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line).build())
                 .build());
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.search_bar)
     void clickSearchBar(View view) {
 
         if(adapterListener != null) {
@@ -267,7 +267,7 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
         }
     }
 
-    @OnClick
+    @OnClick(R.id.grade)
     void clickGrade() {
 
         if(grade != null) {
@@ -296,7 +296,7 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
         }
     }
 
-    @OnClick
+    @OnClick(R.id.clazz)
     void clickClazz() {
 
         if(clazz != null) {
@@ -363,7 +363,7 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
 
                 if(multipleRefreshLayout.isRefreshing()) {
 
-                    multipleRefreshLayout.completeRefresh();
+                    multipleRefreshLayout.finishRefresh();
 
                 } else {
 
@@ -616,7 +616,7 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
         if(multipleRefreshLayout != null) {
 
             multipleRefreshLayout.setEnabled(true);
-            multipleRefreshLayout.completeRefresh();
+            multipleRefreshLayout.finishRefresh();
             multipleRefreshLayout.showContent();
         }
 
@@ -664,7 +664,7 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
         }
     };
 
-    private Refresh.ScrollChecker refreshFilter = new DefaultScrollChecker() {
+    private ScrollSupport.ScrollChecker refreshFilter = new DefaultScrollChecker() {
 
         @Override
         public boolean hasView(View child) {
@@ -682,7 +682,7 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
         }
     };
 
-    private Refresh.RefreshListener refreshListener = new Refresh.RefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
 
         @Override
         public void onRefresh() {

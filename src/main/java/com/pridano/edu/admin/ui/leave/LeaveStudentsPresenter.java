@@ -28,7 +28,7 @@ class LeaveStudentsPresenter extends StudentReportPresenter {
             onTermChanged(gradeID, classID, start);
             ApiRepository.getInstance(context).getStudentsByClass(requestId, gradeID, classID, start, cache, new RequestCallbacks.ResultCallback<PageEntity<Student>>() {
                 @Override
-                public void onNoData(Date startAt, Date endAt) {
+                public void onEmpty(Date startAt, Date endAt) {
                     onClassChanged(gradeID, classID, start);
                     showEmptyState();
                 }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.recycler.ScrollListener;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.KeyEvent;
@@ -106,13 +106,13 @@ public class LeaveStudentsSearchFragment extends BaseFragment implements Context
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        manager.ac(false);
+        manager.setItemPrefetchEnabled(false);
         manager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDivider(new Divider.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
                 .build());
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -170,8 +170,8 @@ public class LeaveStudentsSearchFragment extends BaseFragment implements Context
 
             if (null != multipleRefreshLayout) {
                 multipleRefreshLayout.setEnabled(!TextUtils.isEmpty(text));
-                multipleRefreshLayout.hideLoadMore();
-                multipleRefreshLayout.hideRefreshing();
+                multipleRefreshLayout.finishLoadMore();
+                multipleRefreshLayout.finishRefresh();
             }
 
             if (adapter != null) {
@@ -205,7 +205,7 @@ public class LeaveStudentsSearchFragment extends BaseFragment implements Context
     /**
      * Pull-to-refresh reloads the first page of the current keyword and allows cached data.
      */
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             if (null != presenter) {
@@ -219,7 +219,7 @@ public class LeaveStudentsSearchFragment extends BaseFragment implements Context
      * RESULT_OK on the activity; otherwise no result is set.
      */
     private boolean leaveSubmitted;
-    @OnClick
+    @OnClick(R.id.opt_cancel)
     void cancel() {
         if (leaveSubmitted) {
             getActivity().setResult(Activity.RESULT_OK);
@@ -229,7 +229,7 @@ public class LeaveStudentsSearchFragment extends BaseFragment implements Context
         }
     }
 
-    @OnClick
+    @OnClick(R.id.text_clear)
     void textClear() {
         if (null != searchEditText) {
             searchEditText.setText(null);
@@ -366,7 +366,7 @@ public class LeaveStudentsSearchFragment extends BaseFragment implements Context
         if (TextUtils.equals(searchKeyword, getSearchKeyword()) && start == 0L) {
             if (null != multipleRefreshLayout) {
                 if (multipleRefreshLayout.isLoadingMore()) {
-                    multipleRefreshLayout.hideLoadMore();
+                    multipleRefreshLayout.finishLoadMore();
                 } else {
                     multipleRefreshLayout.setEnabled(true);
                     multipleRefreshLayout.showContent();
@@ -383,7 +383,7 @@ public class LeaveStudentsSearchFragment extends BaseFragment implements Context
             loading.set(false);
             if (null != multipleRefreshLayout && adapter != null) {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.hideRefreshing();
+                multipleRefreshLayout.finishRefresh();
 
                 // The adapter decides whether this page follows what it holds; if not, the page
                 // field is left unchanged.

@@ -28,7 +28,7 @@ class LeaveStudentsSearchPresenter extends StudentNotePresenter {
             onNoteChanged(gradeID, clazzID, searchKeyword, start);
             ApiRepository.getInstance(context).getStudents(requestId, gradeID, clazzID, String.valueOf(searchKeyword), start, cache, new RequestCallbacks.ResultCallback<PageEntity<Student>>() {
                 @Override
-                public void onNoData(Date startAt, Date endAt) {
+                public void onEmpty(Date startAt, Date endAt) {
                     onGradeChanged(gradeID, clazzID, searchKeyword, start);
                     showEmptyState();
                 }

@@ -137,7 +137,7 @@ public class LoginFragment extends BaseFragment implements ContextContract.Liste
   }
 
   // Ten taps on the logo, each within a second of the last, open the developer screen.
-  @OnClick
+  @OnClick(R.id.logo)
   void clickLogo() {
     if (System.currentTimeMillis() - timeMillis >= TimeUnit.SECONDS.toMillis(1)) {
       tapCount = 0;
@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment implements ContextContract.Liste
     }
   }
 
-  @OnClick
+  @OnClick(R.id.text_clear)
   void textClear() {
     if (textInputPhone != null) {
       textInputPhone.setText(null);
@@ -158,7 +158,7 @@ public class LoginFragment extends BaseFragment implements ContextContract.Liste
     }
   }
 
-  @OnClick
+  @OnClick(R.id.password_toggle)
   void passwordToggle() {
     if (textInputPassword != null && passwordToggle != null) {
       int selection = textInputPassword.getSelectionEnd();
@@ -173,7 +173,7 @@ public class LoginFragment extends BaseFragment implements ContextContract.Liste
     }
   }
 
-  @OnClick
+  @OnClick(R.id.login)
   void login() {
     if (textInputPhone != null && textInputPassword != null) {
       Editable phone = textInputPhone.getText();
@@ -184,12 +184,12 @@ public class LoginFragment extends BaseFragment implements ContextContract.Liste
     }
   }
 
-  @OnClick
+  @OnClick(R.id.forgot_password)
   void forgotPassword() {
     FragmentLauncher.startFragmentForResult(this, ResetPasswordFragment.class, 10086);
   }
 
-  @OnClick
+  @OnClick(R.id.terms)
   void terms() {
     FragmentLauncher.openWebFragment(this, getContext().getResources().getString(R.string.terms), "https://campus.example/protocol.html", false);
   }
@@ -205,7 +205,7 @@ public class LoginFragment extends BaseFragment implements ContextContract.Liste
   public void showLoading() {
     super.showLoading();
     if (multipleRefreshLayout != null) {
-      multipleRefreshLayout.showProgress(true);
+      multipleRefreshLayout.showLoading(true);
     }
   }
 
@@ -213,7 +213,7 @@ public class LoginFragment extends BaseFragment implements ContextContract.Liste
   public void hideLoading() {
     super.hideLoading();
     if (multipleRefreshLayout != null) {
-      multipleRefreshLayout.hideProgress();
+      multipleRefreshLayout.hideLoading();
     }
   }
 

@@ -24,7 +24,7 @@ class LoginPresenter extends LoginContract.Presenter {
     }
 
     showLoading();
-    AuthRepository.getInstance(context).login(requestId, String.valueOf(phone), String.valueOf(password), new RequestCallbacks.Callback<ResultEntity<User>>() {
+    AuthRepository.getInstance(context).login(requestId, String.valueOf(phone), String.valueOf(password), new RequestCallbacks.ResultCallback<ResultEntity<User>>() {
       @Override
       public void onSuccess(Date startDate, Date endDate, ResultEntity<User> entity) {
         hideLoading();
@@ -41,7 +41,7 @@ class LoginPresenter extends LoginContract.Presenter {
       }
 
       @Override
-      public void onFailure(Throwable throwable) {
+      public void onError(Throwable throwable) {
         hideLoading();
         if (view != null) {
           view.showLoginError(errorMessageOf(throwable));

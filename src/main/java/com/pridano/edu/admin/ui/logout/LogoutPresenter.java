@@ -23,18 +23,18 @@ public class LogoutPresenter extends LogoutContract.LogoutPresenter {
     public void logout() {
         // Nothing is sent once the presenter is destroyed.
         if (!isDestroyed()) {
-            AuthRepository.getInstance(context).logout(requestId, new RequestCallbacks.Callback<Entity>() {
+            AuthRepository.getInstance(context).logout(requestId, new RequestCallbacks.ResultCallback<Entity>() {
 
                 @Override
                 public void onSuccess(Date timeStart, Date timeEnd, Entity response) {
                     // A null response counts as a failure and goes to logoutFailed.
                     if (null != response && response.isOK()) {
                         if (null != view) {
-                            ((LogoutContract.LogoutView) view).logoutSuccess(response.msg);
+                            ((LogoutContract.LogoutView) view).showNotice(response.msg);
                         }
                     } else {
                         if (null != view) {
-                            ((LogoutContract.LogoutView) view).logoutFailed(getMessage(response));
+                            ((LogoutContract.LogoutView) view).showError(getMessage(response));
                         }
                     }
                 }
@@ -42,7 +42,7 @@ public class LogoutPresenter extends LogoutContract.LogoutPresenter {
                 @Override
                 public void onError(Throwable throwable) {
                     if (null != view) {
-                        ((LogoutContract.LogoutView) view).logoutFailed(errorMessageOf(throwable));
+                        ((LogoutContract.LogoutView) view).showError(errorMessageOf(throwable));
                     }
                 }
             });

@@ -65,7 +65,7 @@ public class MatterFragment extends BaseFragment implements ContextContract.List
 
         //TabController
         TabTitleAdapter tabTitleAdapter = new TabTitleAdapter(pagerAdapter);
-        tabController = TabAdapter.attach(tabStrip);
+        tabController = TabAdapter.create(tabStrip);
         tabController.setTabRenderer(tabTitleAdapter);
         tabController.setTabListener(tabListener);
         tabController.prepareTabs(pagerAdapter.getCount());
@@ -110,7 +110,7 @@ public class MatterFragment extends BaseFragment implements ContextContract.List
 
         if (tabController != null) {
             // Stored under "tab_index" and read back in onViewStateRestored.
-            outState.putInt("tab_index", (tabController.getTabCount2()));
+            outState.putInt("tab_index", (tabController.getSelectedTabPosition()));
         }
     }
 
@@ -149,11 +149,11 @@ public class MatterFragment extends BaseFragment implements ContextContract.List
 
     private final TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra> tabListener = new TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra>() {
         @Override
-        public void preSelectPage(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> _tab, boolean scroll, TabAdapter.TabItem object) {
+        public void onTabPreSelect(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> _tab, boolean scroll, TabAdapter.TabItem object) {
         }
 
         @Override
-        public void selectPage(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> _tab, boolean scroll, TabAdapter.TabItem object) {
+        public void onTabSelected(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> _tab, boolean scroll, TabAdapter.TabItem object) {
             // Only selections made with scroll set move the pager.
             if (scroll && viewPager != null) {
                 viewPager.setCurrentItem(_tab.getPosition(), true);
@@ -161,11 +161,11 @@ public class MatterFragment extends BaseFragment implements ContextContract.List
         }
 
         @Override
-        public void unselectPage(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> _tab, boolean scroll, TabAdapter.TabItem object) {
+        public void onTabUnselected(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> _tab, boolean scroll, TabAdapter.TabItem object) {
         }
 
         @Override
-        public void reselectPage(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> _tab, boolean scroll, TabAdapter.TabItem object) {
+        public void onTabReselected(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> _tab, boolean scroll, TabAdapter.TabItem object) {
 
         }
     };

@@ -27,7 +27,7 @@ public class MatterListPresenter extends MatterContract.MatterPresenter {
             onDeleteClick(start);
             ApiRepository.getInstance(context).getMatters(requestId, processType, start, cacheFirst, new RequestCallbacks.ResultCallback<PageEntity<Matter>>() {
                 @Override
-                public void onFailure(Date startDate, Date endDate) {
+                public void onEmpty(Date startDate, Date endDate) {
                     onArchiveClick(start);
                     showEmptyState();
                 }

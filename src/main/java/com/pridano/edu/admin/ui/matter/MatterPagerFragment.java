@@ -1,12 +1,12 @@
 package com.pridano.edu.admin.ui.matter;
 
 import android.edu.admin.business.domain.Matter;
-import android.gallery.GalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.ui.adapter.ScrollListener;
+import android.ui.recycler.ScrollListener;
 import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.multiple.MultipleRefreshLayout;
@@ -62,7 +62,7 @@ public class MatterPagerFragment extends BaseFragment implements MatterContract.
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("key_photos", (ArrayList<String>) photos);
             bundle.putInt("key_photo_position", position);
-            FragmentLauncher.startFragmentTemplate(MatterPagerFragment.this, GalleryFragment.class, bundle);
+            FragmentLauncher.startFragmentTemplate(MatterPagerFragment.this, PhotoViewFragment.class, bundle);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class MatterPagerFragment extends BaseFragment implements MatterContract.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDecoration(new DividerItemDecoration.DividerBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line).build()).build());
         recyclerView.addOnScrollListener(scrollListener);
     }
@@ -184,7 +184,7 @@ public class MatterPagerFragment extends BaseFragment implements MatterContract.
     private void stopRefreshing() {
         if (null != multipleRefreshLayout) {
             multipleRefreshLayout.setEnabled(true);
-            multipleRefreshLayout.refreshComplete();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
@@ -253,7 +253,7 @@ public class MatterPagerFragment extends BaseFragment implements MatterContract.
             }
 
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.stopRefresh();
+                multipleRefreshLayout.finishRefresh();
             }
         }
     }

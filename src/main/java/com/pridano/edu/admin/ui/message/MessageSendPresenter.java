@@ -66,7 +66,7 @@ class MessageSendPresenter
                                 }
 
                                 @Override
-                                public void onResult(Date date, Date date2
+                                public void onSuccess(Date date, Date date2
                                         , Entity entity) {
                                     hideLoading();
                                     // A null entity, or one that is not OK, is reported as an
@@ -87,7 +87,7 @@ class MessageSendPresenter
                                 public void onError(Throwable throwable) {
                                     // The failure is logged before the user gets the text from
                                     // errorMessageOf.
-                                    Logger.e(throwable);
+                                    Logger.error(throwable);
                                     hideLoading();
                                     if (view != null)
                                         view.showPublishError(errorMessageOf

@@ -640,9 +640,9 @@ class MessagingAdapter extends ContextAdapter {
                     // Built once per holder and reused on later taps.
                     if (picker == null) {
                         picker = new DatePickerHelper(context);
-                        picker.setListener(new com.a.a.d.e_2() {
+                        picker.setListener(new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                             @Override
-                            public void a(Date date, View v) {
+                            public void onTimeSelect(Date date, View v) {
                                 String text = DATE_FORMAT.format(date);
                                 long timeMillis = date.getTime();
                                 // Also written into the row model, so reopening the picker starts

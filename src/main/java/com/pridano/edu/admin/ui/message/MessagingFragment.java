@@ -235,7 +235,7 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDecoration(new SpacingItemDecoration.SpacingBuilder(getContext())
+                .setDivider(new SpacingItemDecoration.SpacingBuilder(getContext())
                         .setVerticalRes(R.dimen.homework_border_decor_vertical, 1.0F)
                         .setTopRes(R.dimen.homework_border_decor_vertical, 1.0F)
                         .setBottomRes(R.dimen.homework_border_decor_vertical, 1.0F).build()).build());
@@ -271,7 +271,7 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
         imagePicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
                 .setStorageDir(StorageUtils.getStorageDir(getContext()))
                 .setFolder("gallery").setFileProvider(StorageFileProvider.class)
-                .setPickerResultListener(pickerListener)
+                .setResultListener(pickerListener)
                 .build();
 
         presenter = new MessageSendPresenter(getContext(), this);
@@ -319,7 +319,7 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
     private ImagePicker.PickerResultListener pickerListener = new ImagePicker.PickerResultListener() {
 
         @Override
-        public void onPickerResult(boolean success, Uri uri) {
+        public void onPicked(boolean success, Uri uri) {
             // A photo is added whenever a uri arrives; the success flag is not consulted.
             if (null != adapter && null != uri) {
                 adapter.addPhotoUri(uri);
@@ -347,19 +347,19 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // Confirm deletes the current draft and closes the screen, and cancel leaves it open.
         // Touching outside the dialog does not dismiss it.
-        builder.a(R.string.tips_title).b(R.string.leave_exit_message_if_has_editdata).a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.tips_title).setMessage(R.string.leave_exit_message_if_has_editdata).setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DraftMessageStore.getInstance(getContext()).deleteDraft(draft);
                 restoreResult();
                 getActivity().finish();
             }
-        }).b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).b().setCanceledOnTouchOutside(false);
+        }).show().setCanceledOnTouchOutside(false);
     }
 
     @Override

@@ -24,22 +24,22 @@ class HeadImageUploadPresenter extends HeadImageContract.HeadImagePresenter {
     public void uploadHeadImage(Uri source) {
         // Once destroyed, upload requests are ignored and no loading is shown.
         if (!isDestroyed()) {
-            showUploadLoading();
+            showLoading();
 
             // 服务接口
             ApiRepository.getInstance(context).uploadHeadImage(requestId, source, new RequestCallbacks.ResultCallback<ResultEntity<HeadImage>>() {
                 // A cancelled upload ends loading and shows the empty state without reporting an
                 // error.
                 @Override
-                public void onCancelled(Date startTime, Date endTime) {
+                public void onEmpty(Date startTime, Date endTime) {
                     // 中止
-                    hideUploadLoading();
+                    hideLoading();
                     showEmptyState();
                 }
 
                 @Override
                 public void onSuccess(Date startTime, Date endTime, ResultEntity<HeadImage> result) {
-                    hideUploadLoading();
+                    hideLoading();
                     // A null result, a non-OK status or a missing payload are all reported as an
                     // upload error. The message is built by getMessage.
                     if (result == null || !result.isOK() || result.result == null) {
@@ -55,8 +55,8 @@ class HeadImageUploadPresenter extends HeadImageContract.HeadImagePresenter {
                 }
 
                 @Override
-                public void onFailure(Throwable cause) {
-                    hideUploadLoading();
+                public void onError(Throwable cause) {
+                    hideLoading();
                     // 上传头像失败
                     if (view != null) {
                         view.showUploadError(errorMessageOf(cause));

@@ -17,7 +17,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,7 +84,7 @@ public class MineBoardFragment extends PushAwareFragment
         layoutManager.setSmoothScrollbarEnabled(true);
         mineBoardRV.setLayoutManager(layoutManager);
         mineBoardRV.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDivider(new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setIncludeLastDivider(true)
                         .build())
@@ -102,8 +102,8 @@ public class MineBoardFragment extends PushAwareFragment
         // StorageFileProvider.
         headImagePresenter = new HeadImageUploadPresenter(getContext(), this);
         imagePicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
-                .setOutputDir(StorageUtils.getCacheDir(getContext()))
-                .setFolderName("gallery")
+                .setStorageDir(StorageUtils.getCacheDir(getContext()))
+                .setFolder("gallery")
                 .setFileProvider(StorageFileProvider.class)
                 .enableCrop()
                 .setOutputSize(200)
@@ -125,7 +125,7 @@ public class MineBoardFragment extends PushAwareFragment
         // Without its Mine data the board has nothing to show, so the hosting activity is told to
         // finish.
         if (mine == null) {
-            Logger.e("ERROR: Mine is null!");
+            Logger.error("ERROR: Mine is null!");
             getActivity().finish();
         }
 
@@ -233,7 +233,7 @@ public class MineBoardFragment extends PushAwareFragment
         return super.onKeyDown(keyCode, event);
     }
 
-    private MineBoardAdapter.OnAvatarClickListener adapterListener = new MineBoardAdapter.OnAvatarClickListener() {
+    private MineBoardAdapter.MineBoardListener adapterListener = new MineBoardAdapter.MineBoardListener() {
         @Override
         public void onAvatarClick(Mine mine) {
             // 修改头像
@@ -284,7 +284,7 @@ public class MineBoardFragment extends PushAwareFragment
     //  头像修改监听器
     private ImagePicker.PickerResultListener imagePickerListener = new ImagePicker.PickerResultListener() {
         @Override
-        public void onResult(boolean isCanceled, Uri source) {
+        public void onPicked(boolean isCanceled, Uri source) {
             // Each picker result goes straight to upload. The new image reaches this view through
             // showHeadImage.
             if (headImagePresenter != null) {

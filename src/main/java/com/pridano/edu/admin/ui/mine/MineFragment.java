@@ -13,7 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
@@ -98,7 +98,7 @@ public class MineFragment extends PushAwareFragment implements ContextContract.L
         layoutManager.setSmoothScrollbarEnabled(true);
         mineRV.setLayoutManager(layoutManager);
         mineRV.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDivider(new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setIncludeLastDivider(true)
                         .build())
@@ -127,20 +127,20 @@ public class MineFragment extends PushAwareFragment implements ContextContract.L
      */
     private void showLogoutDialog() {
         new AlertDialog.Builder(getContext())
-                .a(R.string.tips_title)
-                .b(R.string.tips_message_exit)
-                .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.tips_title)
+                .setMessage(R.string.tips_message_exit)
+                .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         logout();
                     }
                 })
-                .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Do nothing!
                     }
-                }).b()
+                }).show()
                 .setCanceledOnTouchOutside(false);
     }
 
@@ -211,7 +211,7 @@ public class MineFragment extends PushAwareFragment implements ContextContract.L
     }
 
     // 下拉刷新
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             if (minePresenter != null) {
@@ -220,7 +220,7 @@ public class MineFragment extends PushAwareFragment implements ContextContract.L
         }
     };
 
-    private MineAdapter.OnMineActionListener adapterListener = new MineAdapter.OnMineActionListener() {
+    private MineAdapter.MineActionListener adapterListener = new MineAdapter.MineActionListener() {
         @Override
         public void onAvatarClick(Mine mine) {
             // 跳转显示头像的页面

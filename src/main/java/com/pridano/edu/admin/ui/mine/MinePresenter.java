@@ -28,7 +28,7 @@ public class MinePresenter extends MineContract.Presenter {
             // 服务接口
             ApiRepository.getInstance(context).getMine(requestId, refresh, new RequestCallbacks.ResultCallback<ResultEntity<Mine>>() {
                 @Override
-                public void onCancelled(Date startTime, Date endTime) {
+                public void onEmpty(Date startTime, Date endTime) {
                     // 中止
                     onLoadEnd();
                     showEmptyState();
@@ -52,7 +52,7 @@ public class MinePresenter extends MineContract.Presenter {
                 }
 
                 @Override
-                public void onFailure(Throwable cause) {
+                public void onError(Throwable cause) {
                     onLoadEnd();
                     // 获取我的信息失败
                     if (view != null) {

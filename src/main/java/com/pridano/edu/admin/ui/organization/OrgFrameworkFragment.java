@@ -300,11 +300,11 @@ public class OrgFrameworkFragment extends BaseAccessFragment
     void onEmptyReload() {
         if (multipleRefreshLayout != null) {
             if (multipleRefreshLayout.isError()) {
-                multipleRefreshLayout.hideError();
+                multipleRefreshLayout.showContent();
             }
 
             if (multipleRefreshLayout.isEmpty()) {
-                multipleRefreshLayout.hideEmpty();
+                multipleRefreshLayout.showContent();
             }
         }
         loadOrganization(currentGroupId);
@@ -569,7 +569,7 @@ public class OrgFrameworkFragment extends BaseAccessFragment
         showToast(errorMessage);
     }
 
-    private void showEmpty() {
+    public void showEmpty() {
         if (multipleRefreshLayout != null) {
             multipleRefreshLayout.showEmpty();
         }
@@ -601,10 +601,10 @@ public class OrgFrameworkFragment extends BaseAccessFragment
         if (multipleRefreshLayout != null) {
             multipleRefreshLayout.setEnabled(true);
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.stopRefreshing();
+                multipleRefreshLayout.finishRefresh();
             }
             if (multipleRefreshLayout.isLoading()) {
-                multipleRefreshLayout.stopLoading();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

@@ -57,7 +57,7 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
                         }
 
                         @Override
-                        public void onFailure(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             hideLoading();
                             if (view != null) {
                                 ((OrganizationContract.OrganizationView) view).showAddError(errorMessageOf(throwable));
@@ -93,7 +93,7 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
                         }
 
                         @Override
-                        public void onFailure(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             if(view != null){
                                 ((OrganizationContract.OrganizationView) view).showRemoveError(errorMessageOf(throwable));
                             }

@@ -172,7 +172,7 @@ public class ModifyPasswordFragment extends BaseFragment
         super.showLoading();
 
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showRefreshing(true);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 
@@ -181,7 +181,7 @@ public class ModifyPasswordFragment extends BaseFragment
         super.hideLoading();
 
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.hideRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 

@@ -63,7 +63,7 @@ class ModifyPasswordPresenter extends FeedbackContract.FeedbackPresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         hideLoading();
 
                         if (view != null) {

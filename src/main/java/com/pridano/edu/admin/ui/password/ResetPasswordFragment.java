@@ -265,7 +265,7 @@ public class ResetPasswordFragment extends BaseFragment
         super.showLoading();
 
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showRefreshing(true);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 
@@ -274,7 +274,7 @@ public class ResetPasswordFragment extends BaseFragment
         super.hideLoading();
 
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.hideRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 

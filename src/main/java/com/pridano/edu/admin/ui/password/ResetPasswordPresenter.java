@@ -28,7 +28,7 @@ class ResetPasswordPresenter extends NoticeContract.NoticePresenter {
         onProgressStart();
 
         AuthRepository.getInstance(context).fetchMessage(requestId, String.valueOf(title), true,
-                new RequestCallbacks.EntityCallback<Entity>() {
+                new RequestCallbacks.ResultCallback<Entity>() {
                     // On success the requested title is handed back through showNoticeError, which
                     // starts the countdown if it still matches the phone field. Failures go to
                     // showTitleError, which re-enables sending.
@@ -47,7 +47,7 @@ class ResetPasswordPresenter extends NoticeContract.NoticePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view != null) {
                             view.showTitleError(errorMessageOf(throwable));
                         }
@@ -70,7 +70,7 @@ class ResetPasswordPresenter extends NoticeContract.NoticePresenter {
         showLoading();
 
         AuthRepository.getInstance(context).changePassword(requestId, String.valueOf(title), String.valueOf(content), String.valueOf(code), String.valueOf(confirm),
-                new RequestCallbacks.EntityCallback<Entity>() {
+                new RequestCallbacks.ResultCallback<Entity>() {
                     @Override
                     public void onSuccess(Date startAt, Date endAt, Entity entity) {
                         hideLoading();
@@ -88,7 +88,7 @@ class ResetPasswordPresenter extends NoticeContract.NoticePresenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         hideLoading();
 
                         if (view != null) {

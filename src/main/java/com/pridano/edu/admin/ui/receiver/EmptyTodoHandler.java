@@ -7,17 +7,17 @@ import com.pridano.edu.admin.ui.handle.TodoActionListener;
 public class EmptyTodoHandler implements TodoActionListener {
 
     @Override
-    public void onTodoClick(Object o) {
+    public void onApproved(Todo o) {
         handleTodoClick((Todo) o);
     }
 
     @Override
-    public void onTodoAction(Object o, int subTodoType) {
+    public void onSignConfirmed(Todo o, int subTodoType) {
         handleTodoAction((Todo) o, subTodoType);
     }
 
     @Override
-    public void onTodoInput(Object o, CharSequence action) {
+    public void onRejected(Todo o, CharSequence action) {
         handleTodoInput((Todo) o, action);
     }
 

@@ -208,7 +208,7 @@ public class RecordAddFragment extends BaseFragment implements ContextContract.L
     public void showLoading() {
         super.showLoading();
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.setRefreshing(true);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 
@@ -216,7 +216,7 @@ public class RecordAddFragment extends BaseFragment implements ContextContract.L
     public void hideLoading() {
         super.hideLoading();
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.finishRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
@@ -240,10 +240,10 @@ public class RecordAddFragment extends BaseFragment implements ContextContract.L
             // Closing through the button is the only way this screen returns RESULT_OK with the
             // chosen grade, class and student.
             AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.ThemeOverlay_Design_Admin_Dialog_Alert_Clip)
-                    .c(R.drawable.icon_box_register_ok)
-                    .a(R.string.record_add_success_title)
-                    .b(view)
-                    .a(R.string.opt_i_known, new DialogInterface.OnClickListener() {
+                    .setIcon(R.drawable.icon_box_register_ok)
+                    .setTitle(R.string.record_add_success_title)
+                    .setView(view)
+                    .setPositiveButton(R.string.opt_i_known, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                             Intent intent = new Intent();
@@ -257,8 +257,8 @@ public class RecordAddFragment extends BaseFragment implements ContextContract.L
                             getActivity().finish();
                         }
                     })
-                    .a(false)
-                    .b();
+                    .setCancelable(false)
+                    .show();
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundResource(R.drawable.btn_box_one_selector);
             // Touching outside does not close the dialog, so the button path above is the only way
             // out.
@@ -270,22 +270,22 @@ public class RecordAddFragment extends BaseFragment implements ContextContract.L
     public void showRecordAddError(String message) {
         // The error text passed in is not shown; the dialog uses a fixed message.
         AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.ThemeOverlay_Design_Admin_Dialog_Alert_Clip)
-                .c(R.drawable.icon_box_canle)
-                .a(R.string.record_add_failure_title)
-                .b(R.string.record_add_failure_message)
-                .a(R.string.opt_retry, new DialogInterface.OnClickListener() {
+                .setIcon(R.drawable.icon_box_canle)
+                .setTitle(R.string.record_add_failure_title)
+                .setMessage(R.string.record_add_failure_message)
+                .setPositiveButton(R.string.opt_retry, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // 重试登记
                         register();
                     }
                 })
-                .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 })
-                .b();
+                .show();
 
         ((DialogTitle)dialog.findViewById(R.id.alertTitle)).setTextColor(getContext().getResources().getColor(R.color.palette_quaternary_color));
         // Touching outside does not close the dialog, so the user must pick Retry or Cancel.

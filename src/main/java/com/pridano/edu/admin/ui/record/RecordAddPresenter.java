@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.record;
 import android.content.Context;
 import android.edu.admin.business.api.ApiRepository;
 import android.edu.admin.business.domain.RecordAdd;
-import android.network.http.ResultCallback;
+import android.network.http.RequestCallbacks.ResultCallback;
 import android.network.resty.domain.ResultEntity;
 
 import com.pridano.edu.admin.attendance3.RecordAddContract;

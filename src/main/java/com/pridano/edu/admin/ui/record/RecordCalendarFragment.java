@@ -21,7 +21,7 @@ import android.ui.calendar.design.CollapsingCalendarView;
 import android.ui.calendar.util.CalendarUtils;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.recycler.ScrollListener;
-import android.ui.decoration.ShadeConfigBuilder;
+import android.ui.decoration.ShadeConfig.ShadeConfigBuilder;
 import android.ui.refresh.ScrollSupport;
 import android.ui.scroll.DefaultScrollChecker;
 import android.view.KeyEvent;
@@ -33,8 +33,8 @@ import butterknife.OnClick;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.PushAwareFragment;
-import com.pridano.edu.admin.contract.record.RecordListContract;
-import com.pridano.edu.admin.contract.record.RecordRemarkContract;
+import com.pridano.edu.admin.attendance3.RecordContract;
+import com.pridano.edu.admin.attendance3.NoteContract;
 import com.pridano.edu.admin.widget.CalendarDecorAdapter;
 import com.pridano.edu.admin.widget.PullRefreshHeader;
 
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * RESULT_OK only after a record was removed during this visit.
  */
 public class RecordCalendarFragment extends PushAwareFragment
-        implements ContextContract.Listener, RecordListContract.RecordView, RecordRemarkContract.NoteView {
+        implements ContextContract.Listener, RecordContract.RecordView, NoteContract.NoteView {
 
     @Override
     protected int getLayoutId() {
@@ -85,7 +85,7 @@ public class RecordCalendarFragment extends PushAwareFragment
         calendarDecorView
                 .createDecorAdapter()
                 .setFirstDayOfWeek(1)
-                .setAdapter(new CalendarDecorAdapter())
+                .setRenderer(new CalendarDecorAdapter())
                 .apply();
         // A behavior only takes effect through the layout params, so they are read, changed and
         // set back.
@@ -97,18 +97,18 @@ public class RecordCalendarFragment extends PushAwareFragment
         // is the one installed.
         markerDecorator = new RecordCalendarRenderer();
         collapsingCalendarView
-                .setBorderDecorRes(R.dimen.calendar_border_decor_vertical)
+                .setCellSpacing(R.dimen.calendar_border_decor_vertical)
                 .setFirstDayOfWeek(1)
                 .setMinDate(1970, 1, 1)
                 .setMaxDate(2170, 12, 31)
-                .setCallback(calendarListener)
-                .setRenderer(markerDecorator)
+                .setListener(calendarListener)
+                .setRendererAdapter(markerDecorator)
                 .apply();
         recordHistoryMrl.setRefreshFilter(refreshFilter);
         recordHistoryMrl.setRefreshWizard(new PullRefreshHeader(getContext(), recordHistoryMrl));
         recordHistoryMrl.setOnRefreshListener(refreshListener);
         historyAdapter = new RecordHistoryAdapter(getContext());
-        historyAdapter.setOnRecordActionListener(historyItemListener);
+        historyAdapter.setListener(historyItemListener);
         recordHistoryRV.setHasFixedSize(true);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: rows fill the width and size to their
         // content.
@@ -123,7 +123,7 @@ public class RecordCalendarFragment extends PushAwareFragment
         recordHistoryRV.setLayoutManager(layoutManager);
         recordHistoryRV.addItemDecoration(
                 new ShadeConfigBuilder(getContext())
-                        .setDecoration(new RecordHistoryDecoration(getContext()))
+                        .setDivider(new RecordHistoryDecoration(getContext()))
                         .build());
         recordHistoryRV.addOnScrollListener(historyScrollListener);
         recordHistoryRV.setAdapter(historyAdapter);
@@ -211,8 +211,8 @@ public class RecordCalendarFragment extends PushAwareFragment
         return page != null ? page.nextStart() : 0L;
     }
 
-    private RecordListContract.RecordPresenter presenter;
-    private RecordRemarkContract.NotePresenter historyPresenter;
+    private RecordContract.RecordPresenter presenter;
+    private NoteContract.NotePresenter historyPresenter;
     private RecordHistoryAdapter historyAdapter;
 
     @Override

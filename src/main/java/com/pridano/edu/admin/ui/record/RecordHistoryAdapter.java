@@ -142,7 +142,7 @@ class RecordHistoryAdapter extends ContextAdapter {
                     .getInstance(this.itemView.getContext())
                     .getRecord(record != null ? record.recordType : 0);
 
-            swipeMenuLayout.iO();
+            swipeMenuLayout.quickClose();
             // Holders are recycled, so swipe state is reset on every bind, and only revokable
             // records can be swiped open.
             swipeMenuLayout.setSwipeEnable(record != null ? record.revokable : false);
@@ -198,7 +198,7 @@ class RecordHistoryAdapter extends ContextAdapter {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (swipeMenuLayout != null) {
-                                            swipeMenuLayout.iM();
+                                            swipeMenuLayout.smoothClose();
                                         }
                                     }
                                 })
@@ -206,7 +206,7 @@ class RecordHistoryAdapter extends ContextAdapter {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
                                         if (swipeMenuLayout != null) {
-                                            swipeMenuLayout.iM();
+                                            swipeMenuLayout.smoothClose();
                                         }
                                     }
                                 })

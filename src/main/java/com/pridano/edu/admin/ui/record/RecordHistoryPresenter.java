@@ -30,7 +30,7 @@ class RecordHistoryPresenter extends DayRecordContract.DayRecordPresenter {
         // Views receive the start of today, taken before the request, not the requested day.
         final Calendar today = CalendarUtils.getStartOfToday();
         day.setTimeInMillis(day.getTimeInMillis());
-        ApiRepository.getInstance(context).getRecords(requestId, day, wineHash, timeBegin, timeEnd, refreshing, new RequestCallbacks<PageEntity<Record>>() {
+        ApiRepository.getInstance(context).getRecords(requestId, day, wineHash, timeBegin, timeEnd, refreshing, new RequestCallbacks.ResultCallback<PageEntity<Record>>() {
 
             @Override
             public void onEmpty(Date createdAt, Date lastModified) {
@@ -61,7 +61,7 @@ class RecordHistoryPresenter extends DayRecordContract.DayRecordPresenter {
             }
 
             @Override
-            public void onFailure(Throwable tr) {
+            public void onError(Throwable tr) {
                 notifyDayRemoved(day);
 
                 if (view != null) {

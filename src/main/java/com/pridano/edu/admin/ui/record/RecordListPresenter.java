@@ -4,7 +4,7 @@ import android.content.Context;
 import android.edu.admin.business.api.ApiRepository;
 import android.edu.admin.business.domain.Record;
 import android.edu.admin.business.domain.TinyRecordDate;
-import android.network.http.ResultCallback;
+import android.network.http.RequestCallbacks.ResultCallback;
 import android.network.resty.domain.ListEntity;
 import android.network.resty.domain.PageEntity;
 import android.ui.calendar.util.CalendarUtils;

@@ -396,7 +396,7 @@ class RecordRecentAdapter extends ContextAdapter {
             // fall back to empty text when student is null.
             final AttendanceRecord attendanceRecord = AttendanceRecordManager.getInstance(itemView.getContext())
                     .getRecord(record.recordType);
-            swipeMenuLayout.iO();
+            swipeMenuLayout.quickClose();
             // Swiping, and with it the revoke button, is enabled only for revokable records.
             swipeMenuLayout.setSwipeEnable(record.revokable);
             icon.setImageResource(attendanceRecord.getIconResId());
@@ -426,9 +426,9 @@ class RecordRecentAdapter extends ContextAdapter {
                     // Confirm reports the adapter position at click time. That can be NO_POSITION
                     // if the row was unbound meanwhile; the fragment uses only the record.
                     new AlertDialog.Builder(context)
-                            .a(R.string.title_revoke)
-                            .b(rootView)
-                            .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                            .setTitle(R.string.title_revoke)
+                            .setView(rootView)
+                            .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (listener != null) {
@@ -437,14 +437,14 @@ class RecordRecentAdapter extends ContextAdapter {
                                 }
 
                             })
-                            .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The cancel button and a back-key cancel run the same step.
                                     // Touching outside does not dismiss the dialog, per
                                     // setCanceledOnTouchOutside(false).
                                     if (swipeMenuLayout != null) {
-                                        swipeMenuLayout.iM();
+                                        swipeMenuLayout.smoothClose();
                                     }
                                 }
 
@@ -453,12 +453,12 @@ class RecordRecentAdapter extends ContextAdapter {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                     if (swipeMenuLayout != null) {
-                                        swipeMenuLayout.iM();
+                                        swipeMenuLayout.smoothClose();
                                     }
                                 }
 
                             })
-                            .b().setCanceledOnTouchOutside(false);
+                            .show().setCanceledOnTouchOutside(false);
                 }
             });
         }

@@ -13,7 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.ui.calendar.util.CalendarUtils;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
@@ -74,7 +74,7 @@ public class RecordRecentFragment extends PushAwareFragment
         }
     };
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadRecords(true);
@@ -170,14 +170,14 @@ public class RecordRecentFragment extends PushAwareFragment
         // Types 1 to 3 are the adapter's header, border and history bar rows and get a line
         // divider. Record, empty and error rows use the default TimelineDecoration.
         ShadeConfig config = new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDefaultDecoration(new TimelineDecoration(getContext()))
-                .setTypeDecoration(1, new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(new TimelineDecoration(getContext()))
+                .setDivider(1, new DividerItemDecoration.DividerBuilder(getContext())
                     .setDivider(getContext().getResources().getDrawable(R.drawable.icon_horizontal_line))
                     .build())
-                .setTypeDecoration(2, new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(2, new DividerItemDecoration.DividerBuilder(getContext())
                     .setDivider(getContext().getResources().getDrawable(R.drawable.icon_horizontal_line))
                     .build())
-                .setTypeDecoration(3, new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(3, new DividerItemDecoration.DividerBuilder(getContext())
                         .setDivider(getContext().getResources().getDrawable(R.drawable.icon_horizontal_line))
                         .build())
                 .build();

@@ -32,7 +32,7 @@ class RecordRemarkPresenter extends NoteContract.NotePresenter {
 
         // API.
         notifyNoteLoaded(today);
-        ApiRepository.getInstance(context).submitById(requestId, id, new RequestCallbacks<Entity>() {
+        ApiRepository.getInstance(context).submitById(requestId, id, new RequestCallbacks.ResultCallback<Entity>() {
 
             @Override
             public void onEmpty(Date createdAt, Date lastModified) {
@@ -61,7 +61,7 @@ class RecordRemarkPresenter extends NoteContract.NotePresenter {
             }
 
             @Override
-            public void onFailure(Throwable tr) {
+            public void onError(Throwable tr) {
                 notifyNoteRemoved(today);
 
                 if (view != null) {

@@ -24,7 +24,7 @@ import android.ui.calendar.util.CalendarUtils;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.decoration.ShadeConfig;
 import android.ui.decoration.SpacingItemDecoration;
-import android.ui.scroll.ScrollSupport;
+import android.ui.refresh.ScrollSupport;
 import android.ui.scroll.DefaultScrollChecker;
 import android.ui.tab.TabAdapter;
 import android.ui.tab.ThumbTabStrip;
@@ -141,7 +141,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
         clazzLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(clazzLayoutManager);
         ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setSpacing(new SpacingItemDecoration.SpacingBuilder(getContext())
+                .setDivider(new SpacingItemDecoration.SpacingBuilder(getContext())
                         .setVerticalRes(R.dimen.clazz_border_decor_vertical, 1.0f)
                         .setTopRes(R.dimen.clazz_border_decor_vertical, 1.0f)
                         .setTopRes(R.dimen.clazz_border_decor_vertical, 1.0f)
@@ -170,7 +170,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
         studentsLayoutManager.setSmoothScrollbarEnabled(true);
         studentsRV.setLayoutManager(studentsLayoutManager);
         ShadeConfig studentsShadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setSpacing(new SpacingItemDecoration.SpacingBuilder(getContext())
+                .setDivider(new SpacingItemDecoration.SpacingBuilder(getContext())
                         .setVerticalRes(R.dimen.students_border_decor_vertical, 1.0f)
                         .setTopRes(R.dimen.students_border_decor_vertical, 1.0f)
                         .setBottomRes(R.dimen.students_border_decor_vertical, 1.0f)
@@ -250,7 +250,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                                 // an empty list.
                                 if (false == studentAdapter.hasStudents() && studentsMrl != null) {
                                     studentsMrl.setEmptyLayoutId(R.layout.multiple_empty_view_min);
-                                    studentsMrl.showEmptyView();
+                                    studentsMrl.showEmpty();
                                 }
                             }
                         }
@@ -264,7 +264,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                     // studentsRefreshListener loads only when both grade and clazz are selected,
                     // so there is nothing to refresh otherwise.
                     if (selectedGrade != null && selectedClazz != null && studentsMrl != null) {
-                        studentsMrl.setRefreshing(true);
+                        studentsMrl.autoRefresh(true);
                     }
                 }
                 break;
@@ -325,7 +325,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                 // The students layout may still be disabled, e.g. right after a grade change, so
                 // it is enabled before refreshing.
                 studentsMrl.setEnabled(true);
-                studentsMrl.setRefreshing(true);
+                studentsMrl.autoRefresh(true);
             }
         }
     }
@@ -337,7 +337,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
             // Changed only when no pull refresh is running, so an active refresh is left as it is.
             if (false == multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.setLoading(false);
+                multipleRefreshLayout.showLoading(false);
             }
         }
     }
@@ -349,10 +349,10 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
             // A running refresh is stopped; otherwise the layout is enabled and startRefresh is
             // called.
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.stopRefreshing();
+                multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.startRefresh();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }
@@ -365,7 +365,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
             if (TextUtils.equals(clazzID, selectedClazz.clazzID)) {
                 if (studentsMrl != null && false == studentsMrl.isRefreshing()) {
                     studentsMrl.setEnabled(false);
-                    studentsMrl.setLoading(false);
+                    studentsMrl.showLoading(false);
                 }
             }
         }
@@ -379,10 +379,10 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
             if (TextUtils.equals(clazzID, selectedClazz.clazzID)) {
                 if (studentsMrl != null) {
                     if (studentsMrl.isRefreshing()) {
-                        studentsMrl.stopRefreshing();
+                        studentsMrl.finishRefresh();
                     } else {
                         studentsMrl.setEnabled(true);
-                        studentsMrl.startRefresh();
+                        studentsMrl.hideLoading();
                     }
                 }
             }
@@ -448,7 +448,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                     // select-clazz prompt instead.
                     if (false == studentAdapter.hasStudents() && studentsMrl != null) {
                         studentsMrl.setEmptyLayoutId(R.layout.record_empty_view);
-                        studentsMrl.showEmptyView();
+                        studentsMrl.showEmpty();
                     }
                 }
             }
@@ -464,7 +464,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                     // refreshed; in every other case the error is only toasted.
                     if (false == studentAdapter.hasStudents()) {
                         if (false == studentsMrl.isEmpty()) {
-                            studentsMrl.refreshContent();
+                            studentsMrl.showError();
                         } else {
                             showToast(errorMessage);
                         }
@@ -513,7 +513,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
         }
     };
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             if (presenter != null) {
@@ -528,7 +528,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
     private AppBarLayout.Behavior scrollBehavior = new AppBarLayout.Behavior() {
 
         @Override
-        public boolean a(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+        public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
             boolean handled = false;
             // More than 12 clazzes means more than 4 rows of 3, the same point at which the clazz
             // list gets a capped height. From then on this override returns false instead of
@@ -537,11 +537,11 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                 return handled;
             }
 
-            return super.b(parent, child, ev);
+            return super.onTouchEvent(parent, child, ev);
         }
 
         @Override
-        public boolean b(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
             boolean handled = false;
             // Same 12-item limit as the override above: with more than 12 clazzes this returns
             // false without delegating.
@@ -549,18 +549,18 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                 return handled;
             }
 
-            return super.a(parent, (View) child, ev);
+            return super.onInterceptTouchEvent(parent, child, ev);
         }
 
         @Override
-        public boolean d(int direction) {
+        public boolean setTopAndBottomOffset(int direction) {
             // Returns false while no clazz is selected, and delegates once one is. Grade selection
             // clears selectedClazz, so this resets with every grade tab change.
             boolean scrollable = false;
             if (selectedClazz == null) {
                 return scrollable;
             }
-            return super.d(direction);
+            return super.setTopAndBottomOffset(direction);
         }
 
         @Override
@@ -664,7 +664,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
     private TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra> tabSelectListener
             = new TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra>() {
         @Override
-        public void onTabPrepared(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean isSelected, TabAdapter.TabItem data) {
+        public void onTabPreSelect(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean isSelected, TabAdapter.TabItem data) {
         }
 
         @Override
@@ -704,7 +704,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                         // The students list stays disabled until a clazz is clicked; the empty
                         // view prompts for one.
                         studentsMrl.setEnabled(false);
-                        studentsMrl.stopRefreshing();
+                        studentsMrl.finishRefresh();
                         studentsMrl.setEmptyLayoutId(R.layout.empty_view_for_record_transition_select_clazz);
                         studentsMrl.showEmpty();
                     }
@@ -767,7 +767,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
                 if (studentsMrl != null) {
                     // Enabled here because the grade tab handler disabled it.
                     studentsMrl.setEnabled(true);
-                    studentsMrl.stopRefreshing();
+                    studentsMrl.finishRefresh();
                     studentsMrl.showContent();
                 }
                 if (studentAdapter != null) {
@@ -785,7 +785,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
         }
     };
 
-    private ScrollSupport.OnRefreshListener studentsRefreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener studentsRefreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             // Needs both grade and clazz; with either missing, a pull does nothing.

@@ -28,21 +28,21 @@ public class StudentRecordPresenter extends GradeContract.GradePresenter {
             return;
         }
 
-        showGradesLoading();
+        showLoading();
 
         // API.
-        ApiRepository.getInstance(context).getGrades(requestId, refreshing, new RequestCallbacks<ListEntity<Grade>>() {
+        ApiRepository.getInstance(context).getGrades(requestId, refreshing, new RequestCallbacks.ResultCallback<ListEntity<Grade>>() {
 
             @Override
             public void onEmpty(Date createdAt, Date lastModified) {
-                hideGradesLoading();
+                hideLoading();
 
                 StudentRecordPresenter.this.showEmptyState();
             }
 
             @Override
             public void onSuccess(Date createdAt, Date lastModified, ListEntity<Grade> rawValue) {
-                hideGradesLoading();
+                hideLoading();
 
                 // A null or non-OK body is reported through showGradeError with its message.
                 if (rawValue != null && rawValue.isOK()) {
@@ -60,8 +60,8 @@ public class StudentRecordPresenter extends GradeContract.GradePresenter {
             }
 
             @Override
-            public void onFailure(Throwable tr) {
-                hideGradesLoading();
+            public void onError(Throwable tr) {
+                hideLoading();
 
                 if (view != null) {
                     // show error message.
@@ -83,7 +83,7 @@ public class StudentRecordPresenter extends GradeContract.GradePresenter {
 
         // API.
         notifyGradeLoaded(gradeID, cardHash, day);
-        ApiRepository.getInstance(context).getStudentsByDate(requestId, gradeID, cardHash, day, refreshing, new RequestCallbacks<ListEntity<Student>>() {
+        ApiRepository.getInstance(context).getStudentsByDate(requestId, gradeID, cardHash, day, refreshing, new RequestCallbacks.ResultCallback<ListEntity<Student>>() {
 
             @Override
             public void onEmpty(Date createdAt, Date lastModified) {
@@ -115,7 +115,7 @@ public class StudentRecordPresenter extends GradeContract.GradePresenter {
             }
 
             @Override
-            public void onFailure(Throwable tr) {
+            public void onError(Throwable tr) {
                 notifyGradeRemoved(gradeID, cardHash, day);
 
                 if (view != null) {

@@ -103,7 +103,7 @@ public class RegistrationManagerFragment extends BaseFragment implements Context
         }
     };
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             reload();
@@ -258,7 +258,7 @@ public class RegistrationManagerFragment extends BaseFragment implements Context
         //setup recycler view.
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .addDecoration(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).build())
                 .build());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addOnScrollListener(loadMoreListener);
@@ -533,13 +533,13 @@ public class RegistrationManagerFragment extends BaseFragment implements Context
             // The indicator is started only when no refresh or load is already showing.
             if (contentRefreshLayout != null && !contentRefreshLayout.isRefreshing() && !contentRefreshLayout.isLoading()) {
                 contentRefreshLayout.setEnabled(false);
-                contentRefreshLayout.startLoading(false);
+                contentRefreshLayout.showLoading(false);
             }
         } else {
             if (skip == 0) {
                 if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing() && !multipleRefreshLayout.isLoading()) {
                     multipleRefreshLayout.setEnabled(false);
-                    multipleRefreshLayout.startLoading(false);
+                    multipleRefreshLayout.showLoading(false);
                 }
             }
         }
@@ -554,15 +554,15 @@ public class RegistrationManagerFragment extends BaseFragment implements Context
         if (multipleRefreshLayout != null) {
             multipleRefreshLayout.setEnabled(true);
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.stopRefreshing();
+                multipleRefreshLayout.finishRefresh();
             }
             if (multipleRefreshLayout.isLoading()) {
-                multipleRefreshLayout.stopLoading();
+                multipleRefreshLayout.hideLoading();
             }
         }
         if (contentRefreshLayout != null && contentRefreshLayout.isRefreshing()) {
             contentRefreshLayout.setEnabled(true);
-            contentRefreshLayout.stopRefreshing();
+            contentRefreshLayout.finishRefresh();
         }
     }
 

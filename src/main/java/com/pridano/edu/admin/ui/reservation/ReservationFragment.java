@@ -66,7 +66,7 @@ public class ReservationFragment extends BaseFragment implements ContextContract
         }
     };
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadFirstPage();
@@ -140,7 +140,7 @@ public class ReservationFragment extends BaseFragment implements ContextContract
         super.onActivityCreated(savedInstanceState);
         // Created here, after the view exists, so callbacks find bound views. Until then loadPage
         // does nothing.
-        presenter = new ReservationPresenterImpl(getContext(), this);
+        presenter = new ReservationListPresenter(getContext(), this);
         loadFirstPage();
     }
 
@@ -264,11 +264,11 @@ public class ReservationFragment extends BaseFragment implements ContextContract
         if (start == 0L && multipleRefreshLayout != null) {
             multipleRefreshLayout.setEnabled(true);
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.finishRefreshing();
+                multipleRefreshLayout.finishRefresh();
             }
 
             if (multipleRefreshLayout.isLoading()) {
-                multipleRefreshLayout.finishLoading();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

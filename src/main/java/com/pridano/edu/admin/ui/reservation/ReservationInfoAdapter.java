@@ -171,9 +171,9 @@ public class ReservationInfoAdapter extends ContextAdapter {
         /**
          * One instance from the adapter is shared by every PasswordItem, and destroy clears it.
          */
-        private final android.app.f.b_2 viewPool;         // 数字视图缓存
+        private final android.app.statusbar.ViewRecycler viewPool;         // 数字视图缓存
 
-        PasswordItem(String password, android.app.f.b_2 pool) {
+        PasswordItem(String password, android.app.statusbar.ViewRecycler pool) {
             this.password = password;
             this.viewPool = pool;
         }
@@ -220,7 +220,7 @@ public class ReservationInfoAdapter extends ContextAdapter {
          * Adds one number view per character, so "4821" gives four views showing 4, 8, 2 and 1. An
          * empty string leaves the group empty.
          */
-        private void fillNumbers(Fragment host, String numbers, android.app.f.b_2 pool) {
+        private void fillNumbers(Fragment host, String numbers, android.app.statusbar.ViewRecycler pool) {
             //移除所有数字
             numberGroup.removeAllViews();
             if (!numbers.isEmpty()) {
@@ -233,10 +233,10 @@ public class ReservationInfoAdapter extends ContextAdapter {
             }
         }
 
-        private View createNumberView(Context context, LinearLayout parent, android.app.f.b_2 pool) {
-            // A null result from pool.a(0) means a new number view is inflated. Otherwise the
+        private View createNumberView(Context context, LinearLayout parent, android.app.statusbar.ViewRecycler pool) {
+            // A null result from pool.obtain(0) means a new number view is inflated. Otherwise the
             // returned view is used.
-            final View cache = pool.a(0);
+            final View cache = pool.obtain(0);
             return cache == null ? LayoutInflater.from(context).inflate(R.layout.adapter_reservation_info_number, parent, false) : cache;
         }
     }
@@ -301,7 +301,7 @@ public class ReservationInfoAdapter extends ContextAdapter {
     }
 
     private final List<AdapterItem> items = new ArrayList<>();
-    private final android.app.f.b_2 viewPool = new android.app.f.b_2();
+    private final android.app.statusbar.ViewRecycler viewPool = new android.app.statusbar.ViewRecycler();
     /**
      * The rows are rebuilt only here. setReservation alone changes nothing on screen;
      * notifyDataSetChanged must follow it. With a null reservation the list becomes empty.

@@ -12,7 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.scroll.ScrollSupport;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 
 import butterknife.BindView;
@@ -42,7 +42,7 @@ public class ReservationInfoFragment extends BaseFragment implements ContextCont
 
     private ReservationInfoContract.ReservationInfoPresenter presenter;
 
-    private final ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private final ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             // Before onActivityCreated the presenter is null, so a pull at that point loads
@@ -55,14 +55,14 @@ public class ReservationInfoFragment extends BaseFragment implements ContextCont
         @Override
         public void onContact(final String phone) {
             // Asks before dialing. Cancel only dismisses; confirm opens the dialer.
-            new AlertDialog.Builder(getActivity()).a(getContext().getString(R.string.reservation_info_phone))
-                    .b(getContext().getString(R.string.reservation_info_phone_txt, phone))
-                    .b(getContext().getString(R.string.opt_cancel), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity()).setTitle(getContext().getString(R.string.reservation_info_phone))
+                    .setMessage(getContext().getString(R.string.reservation_info_phone_txt, phone))
+                    .setNegativeButton(getContext().getString(R.string.opt_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).a(getContext().getString(R.string.opt_confirm), new DialogInterface.OnClickListener() {
+                    }).setPositiveButton(getContext().getString(R.string.opt_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // An empty or null phone makes confirm do nothing.
@@ -75,7 +75,7 @@ public class ReservationInfoFragment extends BaseFragment implements ContextCont
                     }
                 }
             }
-            ).b().setCanceledOnTouchOutside(true);
+            ).show().setCanceledOnTouchOutside(true);
         }
     };
 
@@ -152,7 +152,7 @@ public class ReservationInfoFragment extends BaseFragment implements ContextCont
      */
     private void stopRefreshing() {
         if (null != multipleRefreshLayout) {
-            multipleRefreshLayout.showEmptyView();
+            multipleRefreshLayout.showEmpty();
         }
     }
 
@@ -161,7 +161,7 @@ public class ReservationInfoFragment extends BaseFragment implements ContextCont
      */
     private void startRefreshing() {
         if (null != multipleRefreshLayout) {
-            multipleRefreshLayout.showContentView();
+            multipleRefreshLayout.showContent();
         }
     }
 
@@ -190,7 +190,7 @@ public class ReservationInfoFragment extends BaseFragment implements ContextCont
     public void showConfirmed() {
         if (null != multipleRefreshLayout && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.setRefreshEnabled(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -199,10 +199,10 @@ public class ReservationInfoFragment extends BaseFragment implements ContextCont
         // An active pull is finished; otherwise refresh is turned back on.
         if (null != multipleRefreshLayout) {
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.finishRefreshing();
+                multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.resetRefresh();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

@@ -23,11 +23,11 @@ public class ReservationInfoPresenter extends ReservationInfoContract.Reservatio
     public void fetchReservationInfo(String reservationID, boolean focus) {
         if (!isDestroyed()) {
             confirmInfo();
-            ApiRepository.getInstance(context).getReservationInfo(requestTag, focus, reservationID, new RequestCallbacks.ResultCallback<ResultEntity<ReservationInfo>>() {
+            ApiRepository.getInstance(context).getReservationInfo(requestId, focus, reservationID, new RequestCallbacks.ResultCallback<ResultEntity<ReservationInfo>>() {
                 @Override
                 public void onEmpty(Date startDate, Date endDate) {
                     cancelInfo();
-                    handleEmpty();
+                    showEmptyState();
                 }
 
                 @Override
@@ -41,16 +41,16 @@ public class ReservationInfoPresenter extends ReservationInfoContract.Reservatio
                         }
                     } else {
                         if (null != view) {
-                            view.showInfoError(getResultMessage(result));
+                            view.showInfoError(getMessage(result));
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     cancelInfo();
                     if (null != view) {
-                        view.showInfoError(getErrorMessage(throwable));
+                        view.showInfoError(errorMessageOf(throwable));
                     }
                 }
             });
@@ -59,6 +59,6 @@ public class ReservationInfoPresenter extends ReservationInfoContract.Reservatio
 
     @Override
     public void onDestroy() {
-        ApiRepository.getInstance(context).clear(requestTag);
+        ApiRepository.getInstance(context).clear(requestId);
     }
 }

@@ -24,11 +24,11 @@ public class ReservationListPresenter extends ReservationContract.ReservationPre
         if (!isDestroyed()) {
             // Paired with exactly one rejectReservation(page) in whichever callback runs.
             acceptReservation(page);
-            ApiRepository.getInstance(context).getReservations(requestTag, page, focus, new RequestCallbacks.ResultCallback<PageEntity<Reservation>>() {
+            ApiRepository.getInstance(context).getReservations(requestId, page, focus, new RequestCallbacks.ResultCallback<PageEntity<Reservation>>() {
                 @Override
                 public void onEmpty(Date startDate, Date endDate) {
                     rejectReservation(page);
-                    handleEmpty();
+                    showEmptyState();
                 }
 
                 @Override
@@ -42,16 +42,16 @@ public class ReservationListPresenter extends ReservationContract.ReservationPre
                         }
                     } else {
                         if (null != view) {
-                            view.showMessage(getResultMessage(result));
+                            view.showMessage(getMessage(result));
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     rejectReservation(page);
                     if (null != view) {
-                        view.showMessage(getErrorMessage(throwable));
+                        view.showMessage(errorMessageOf(throwable));
                     }
                 }
             });
@@ -60,6 +60,6 @@ public class ReservationListPresenter extends ReservationContract.ReservationPre
 
     @Override
     public void onDestroy() {
-        ApiRepository.getInstance(context).clear(requestTag);
+        ApiRepository.getInstance(context).clear(requestId);
     }
 }

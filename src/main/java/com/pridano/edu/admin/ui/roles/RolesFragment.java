@@ -58,9 +58,9 @@ public class RolesFragment extends BaseFragment implements ContextContract.Liste
             // Confirming dismisses the dialog and passes roleId to the presenter. Cancelling or
             // touching outside only closes it.
             new AlertDialog.Builder(getContext())
-                    .a(R.string.tips_title)
-                    .b(R.string.roles_tips_exit)
-                    .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.tips_title)
+                    .setMessage(R.string.roles_tips_exit)
+                    .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // presenter stays null until onActivityCreated and again after a
@@ -70,7 +70,7 @@ public class RolesFragment extends BaseFragment implements ContextContract.Liste
                             }
                         }
                     })
-                    .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (dialog != null) {
@@ -78,7 +78,7 @@ public class RolesFragment extends BaseFragment implements ContextContract.Liste
                             }
                         }
                     })
-                    .b()
+                    .show()
                     .setCanceledOnTouchOutside(true);
         }
     };
@@ -101,7 +101,7 @@ public class RolesFragment extends BaseFragment implements ContextContract.Liste
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setItemDecoration(new DividerItemDecoration.DividerBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setIncludeLastDivider(true)
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .build())
@@ -172,7 +172,7 @@ public class RolesFragment extends BaseFragment implements ContextContract.Liste
                 multipleRefreshLayout.finishRefresh();
             }
             if (multipleRefreshLayout.isLoading()) {
-                multipleRefreshLayout.finishLoad();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.GenderCache;
 import com.pridano.edu.admin.attendance.RosterCache;
-import com.pridano.edu.admin.attendance.RosterCategory;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
 import com.pridano.edu.admin.image.GlideApp;
@@ -233,7 +232,7 @@ class RosterAdapter extends ContextAdapter {
             // default avatar, so a missing or failed image shows it.
             Roster roster = item.getRoster();
             Student student = roster != null ? roster.student : null;
-            int defAvatar = GenderCache.getInstance(itemView.getContext()).getGender(student != null ? student.gender : 0).getDefaultAvatar();
+            int defAvatar = GenderCache.getInstance(itemView.getContext()).getGender(student != null ? student.gender : 0).getGenderIconResId();
 
             // Tying the request to the fragment stops loading when the fragment stops.
             GlideApp.with(fragment)
@@ -278,7 +277,7 @@ class RosterAdapter extends ContextAdapter {
 
             Roster roster = item.getRoster();
             Student student = roster != null ? roster.student : null;
-            int defAvatar = GenderCache.getInstance(itemView.getContext()).getGender(student != null ? student.gender : 0).getDefaultAvatar();
+            int defAvatar = GenderCache.getInstance(itemView.getContext()).getGender(student != null ? student.gender : 0).getGenderIconResId();
 
             GlideApp.with(fragment)
                     .load(student != null ? student.headImage : null)
@@ -329,11 +328,11 @@ class RosterAdapter extends ContextAdapter {
 
             Roster roster = item.getRoster();
             Student student = roster != null ? roster.student : null;
-            int defAvatar = GenderCache.getInstance(itemView.getContext()).getGender(student != null ? student.gender : 0).getDefaultAvatar();
+            int defAvatar = GenderCache.getInstance(itemView.getContext()).getGender(student != null ? student.gender : 0).getGenderIconResId();
 
             // The tag's text, colour and background come from the roster's own category, not from
             // the adapter's `rosterType`. A null roster looks up category 0.
-            RosterCategory rosterItem = RosterCache.getInstance(itemView.getContext()).getRoster(roster != null ? roster.rosterType : 0);
+            com.pridano.edu.admin.attendance.RosterItem rosterItem = RosterCache.getInstance(itemView.getContext()).getRoster(roster != null ? roster.rosterType : 0);
 
             GlideApp.with(fragment)
                     .load(student != null ? student.headImage : null)

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.RosterCache;
-import com.pridano.edu.admin.attendance.RosterCategory;
+import com.pridano.edu.admin.attendance.RosterItem;
 import com.pridano.edu.admin.base.BaseFragment;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class RosterFragment extends BaseFragment implements ContextContract.List
     private RosterTabAdapter tabAdapter;
     private RosterPagerAdapter pagerAdapter;
 
-    private List<RosterCategory> clazzes;
+    private List<RosterItem> clazzes;
     private String gradeID;
     private String clazzID;
     private long absentNum;//异常数量
@@ -95,7 +95,7 @@ public class RosterFragment extends BaseFragment implements ContextContract.List
         viewPager.setOffscreenPageLimit(clazzes.size());
 
         tabAdapter = new RosterTabAdapter(pagerAdapter);
-        tabHelper = TabAdapter.with(tabStrip);
+        tabHelper = TabAdapter.create(tabStrip);
         tabHelper.setTabRenderer(tabAdapter);
         tabHelper.setTabListener(tabListener);
         tabHelper.prepareTabs(pagerAdapter.getCount());
@@ -149,7 +149,7 @@ public class RosterFragment extends BaseFragment implements ContextContract.List
         outState.putLong("unattendance_num", unattendanceNum);//未签到
 
         if (tabHelper != null) {
-            outState.putInt("tab_index", tabHelper.getSelectedPosition());
+            outState.putInt("tab_index", tabHelper.getSelectedTabPosition());
         }
     }
 
@@ -224,11 +224,11 @@ public class RosterFragment extends BaseFragment implements ContextContract.List
 
     private TabAdapter.TabStateListener<TabAdapter.TabItem, RosterTab> tabListener = new TabAdapter.TabStateListener<TabAdapter.TabItem, RosterTab>() {
         @Override
-        public void onPreSelect(TabAdapter.Tab<TabAdapter.TabItem, RosterTab> tab, boolean fromUser, TabAdapter.TabItem item) {
+        public void onTabPreSelect(TabAdapter.Tab<TabAdapter.TabItem, RosterTab> tab, boolean fromUser, TabAdapter.TabItem item) {
         }
 
         @Override
-        public void onSelected(TabAdapter.Tab<TabAdapter.TabItem, RosterTab> tab, boolean fromUser, TabAdapter.TabItem item) {
+        public void onTabSelected(TabAdapter.Tab<TabAdapter.TabItem, RosterTab> tab, boolean fromUser, TabAdapter.TabItem item) {
             // Only selections flagged as from the user move the pager. Pager swipes select tabs
             // through `pageListener` instead.
             if (fromUser && viewPager != null) {
@@ -237,11 +237,11 @@ public class RosterFragment extends BaseFragment implements ContextContract.List
         }
 
         @Override
-        public void onUnselected(TabAdapter.Tab<TabAdapter.TabItem, RosterTab> tab, boolean fromUser, TabAdapter.TabItem item) {
+        public void onTabUnselected(TabAdapter.Tab<TabAdapter.TabItem, RosterTab> tab, boolean fromUser, TabAdapter.TabItem item) {
         }
 
         @Override
-        public void onReselected(TabAdapter.Tab<TabAdapter.TabItem, RosterTab> tab, boolean fromUser, TabAdapter.TabItem item) {
+        public void onTabReselected(TabAdapter.Tab<TabAdapter.TabItem, RosterTab> tab, boolean fromUser, TabAdapter.TabItem item) {
         }
 
     };

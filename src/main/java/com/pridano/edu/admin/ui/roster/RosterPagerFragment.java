@@ -12,9 +12,9 @@ import android.text.TextUtils;
 import android.ui.calendar.util.CalendarUtils;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.recycler.ScrollListener;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
-import android.ui.refresh.Refreshable;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import com.pridano.edu.admin.attendance.RosterItem;
 import com.pridano.edu.admin.base.PushAwareFragment;
 import com.pridano.edu.admin.image.GlideApp;
 import com.pridano.edu.admin.presenter.roster.RosterContract;
-import com.pridano.edu.admin.util.TextHelper;
+import com.pridano.edu.admin.util.StringUtils;
 import com.pridano.edu.admin.widget.PullRefreshHeader;
 
 import java.util.Calendar;
@@ -97,7 +97,7 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
         layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        Divider divider = new Divider.DividerBuilder(getContext())
+        DividerItemDecoration divider = new DividerItemDecoration.DividerBuilder(getContext())
                 .setDividerRes(R.drawable.icon_horizontal_line).build();
         ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext()).setDivider(divider).build();
         recyclerView.addItemDecoration(shadeConfig);
@@ -178,11 +178,11 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
     }
 
     private boolean isGradeMatch(String gradeID) {
-        return TextHelper.equalsOrBothEmpty(gradeID, this.gradeID);
+        return StringUtils.equalsOrBothEmpty(gradeID, this.gradeID);
     }
 
     private boolean isClazzMatch(String clazzID) {
-        return TextHelper.equalsOrBothEmpty(clazzID, this.clazzID);
+        return StringUtils.equalsOrBothEmpty(clazzID, this.clazzID);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
         return fragment;
     }
 
-    private Refreshable.RefreshListener refreshListener = new Refreshable.RefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             // A pull refresh always reloads from start 0.

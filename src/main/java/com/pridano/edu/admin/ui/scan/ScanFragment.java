@@ -12,8 +12,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.photo.picker.ImagePicker;
-import android.refresh.RefreshController;
+import android.common.picker.ImagePicker;
+import android.stats.ContextContract;
+import android.ui.refresh.ScrollSupport;
 import android.storage.StorageFileProvider;
 import android.storage.StorageUtils;
 import android.support.v7.widget.Toolbar;
@@ -31,7 +32,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.BaseFragment;
-import com.pridano.edu.admin.navigation.Navigator;
+import com.pridano.edu.admin.util.FragmentLauncher;
 
 import java.io.File;
 
@@ -40,7 +41,7 @@ import java.io.File;
  * request code 10090, and returning from it finishes the activity. Any other text goes to
  * ScanOptDialog.
  */
-public class ScanFragment extends BaseFragment implements RefreshController.OnRefreshListener, ImagePicker.Host {
+public class ScanFragment extends BaseFragment implements ScrollSupport.RefreshListener, ContextContract.Listener, ImagePicker.PickerEvents {
     @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
     @BindView(R.id.zxingview)
@@ -59,7 +60,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
         }
     };
 
-    private final ImagePicker.OnPickListener pickListener = new ImagePicker.OnPickListener() {
+    private final ImagePicker.PickerResultListener pickListener = new ImagePicker.PickerResultListener() {
         @Override
         public void onPicked(boolean fromCamera, Uri uri) {
             // Only the path part of the URI is used, so the image is read as a local file.
@@ -127,11 +128,11 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
         super.onActivityCreated(savedInstanceState);
         // Built only once the activity exists. Until then imagePicker is null, and onGalley and
         // onActivityResult skip it.
-        imagePicker = new ImagePicker.Builder(getContext(), this).
-                storage(StorageUtils.getStorageDir(getContext())).
-                folder("gallery").
-                provider(StorageFileProvider.class).
-                listener(pickListener)
+        imagePicker = new ImagePicker.MediaPickerBuilder(getContext(), this).
+                setStorageDir(StorageUtils.getStorageDir(getContext())).
+                setFolder("gallery").
+                setFileProvider(StorageFileProvider.class).
+                setResultListener(pickListener)
                 .build();
     }
 
@@ -145,7 +146,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
 
         @Override
         public void onScanQRCodeOpenCameraError() {
-            showError(getContext().getString(R.string.scan_error_camera));
+            showToast(getContext().getString(R.string.scan_error_camera));
         }
     };
 
@@ -166,7 +167,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
 
     private void handleResult(String result) {
         if (URLUtil.isNetworkUrl(result)) {
-            Navigator.openWeb(this, null, result, true, 10090);
+            FragmentLauncher.openWebFragmentForResult(this, null, result, true, 10090);
         } else {
             ScanOptDialog dialog = new ScanOptDialog(getContext());
             dialog.setCopyListener(copyListener);
@@ -180,7 +181,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
     @OnClick(R.id.gallery)
     void onGalley() {
         if (imagePicker != null) {
-            imagePicker.openGallery();
+            imagePicker.pickFromAlbum();
         }
     }
 
@@ -215,7 +216,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
         super.showLoading();
         // Both guards skip the call when the layout is unbound or already in the requested state.
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
-            multipleRefreshLayout.setRefreshing(true);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 
@@ -223,7 +224,7 @@ public class ScanFragment extends BaseFragment implements RefreshController.OnRe
     public void hideLoading() {
         super.hideLoading();
         if (multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()) {
-            multipleRefreshLayout.finishRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 

@@ -163,7 +163,7 @@ public class SplashFragment extends BaseFragment implements AuthorityContract.Au
     public void showLoading() {
         super.showLoading();
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.setLoading(true);
+            multipleRefreshLayout.showLoading(true);
         }
     }
 
@@ -171,7 +171,7 @@ public class SplashFragment extends BaseFragment implements AuthorityContract.Au
     public void hideLoading() {
         super.hideLoading();
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.setContent();
+            multipleRefreshLayout.showContent();
         }
     }
 
@@ -216,14 +216,14 @@ public class SplashFragment extends BaseFragment implements AuthorityContract.Au
     @Override
     public void showAuthorityError(String message) {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.setError();
+            multipleRefreshLayout.showError();
             // setOnClickListener replaces any earlier listener, so repeated errors do not stack
             // retry handlers.
             multipleRefreshLayout.findViewById(R.id.opt_retry).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (multipleRefreshLayout != null) {
-                        multipleRefreshLayout.setLoadingState();
+                        multipleRefreshLayout.showLoading(false);
                     }
                     // Retry passes refresh=true, while the first fetch from checkLoginAndProceed
                     // passes false.

@@ -24,15 +24,15 @@ class SplashPresenter extends AuthorityContract.AuthorityPresenter {
     public void fetchAuthority(boolean refresh) {
         // Every callback below calls endLoading first, so loading ends on success, empty and error
         // alike.
-        beginLoading();
+        showLoading();
         ApiRepository.getInstance(context)
             .getAuthority(
-                requestTag,
+                requestId,
                 refresh,
                 new RequestCallbacks.ResultCallback<ResultEntity<Authority>>() {
                     @Override
                     public void onSuccess(Date startTime, Date time, ResultEntity<Authority> response) {
-                        endLoading();
+                        hideLoading();
                         // A null response or one that is not OK goes to showAuthorityError via
                         // messageOf(response).
                         if (response != null && response.isOK()) {
@@ -41,7 +41,7 @@ class SplashPresenter extends AuthorityContract.AuthorityPresenter {
                             }
                         } else {
                             if (view != null) {
-                                ((AuthorityContract.AuthorityView) view).showAuthorityError(messageOf(response));
+                                ((AuthorityContract.AuthorityView) view).showAuthorityError(getMessage(response));
                             }
                         }
                     }
@@ -50,14 +50,14 @@ class SplashPresenter extends AuthorityContract.AuthorityPresenter {
                     // onNoContent handles it.
                     @Override
                     public void onEmpty(Date startTime, Date time) {
-                        endLoading();
+                        hideLoading();
                         // 空结果
-                        onNoContent();
+                        showEmptyState();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        endLoading();
+                        hideLoading();
                         if (view != null) {
                             ((AuthorityContract.AuthorityView) view).showAuthorityError(errorMessageOf(e));
                         }
@@ -69,7 +69,7 @@ class SplashPresenter extends AuthorityContract.AuthorityPresenter {
     @Override
     public void onDestroy() {
         // Clears repository requests registered under this presenter's requestTag.
-        ApiRepository.getInstance(context).clear(requestTag);
+        ApiRepository.getInstance(context).clear(requestId);
     }
 
 }

@@ -67,14 +67,14 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
     private String flowID;
 
     private TodoApproveAdapter adapter;
-    private android.app.c.a_2 messageReceiver;
+    private android.app.broadcast.LocalBroadcastHelper messageReceiver;
     /**
      * Reloads the list whenever an already-approved broadcast arrives. It is registered in
      * onViewCreated and unregistered in onDestroyView.
      */
-    private final android.app.c.a_2.b_2 messageListener = new android.app.c.a_2.b_2() {
+    private final android.app.broadcast.LocalBroadcastHelper.BroadcastCallback messageListener = new android.app.broadcast.LocalBroadcastHelper.BroadcastCallback() {
         @Override
-        public void a(String id, String action, Bundle data) {
+        public void onBroadcast(String id, String action, Bundle data) {
             if (TextUtils.equals(action, EventActions.alreadyApproveAction)) {
                 refresh();
             }
@@ -201,8 +201,8 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
 
         // The subscription is keyed by this fragment's action, so onDestroyView can remove exactly
         // this one.
-        messageReceiver = new android.app.c.a_2(getContext());
-        messageReceiver.a(EventActions.fragmentAction(this), messageListener,
+        messageReceiver = new android.app.broadcast.LocalBroadcastHelper(getContext());
+        messageReceiver.register(EventActions.fragmentAction(this), messageListener,
                 EventActions.alreadyApproveAction);
     }
 
@@ -236,20 +236,20 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
 
     private void showConfirmDialog(final String todoId, final String flowId, final int todoType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.a(R.string.tips_title)
-                .b(R.string.approve_dialog_message)
-                .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.tips_title)
+                .setMessage(R.string.approve_dialog_message)
+                .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         approveTodo(todoId, flowId, todoType);
                     }
                 })
-                .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).b().setCanceledOnTouchOutside(false);
+                }).show().setCanceledOnTouchOutside(false);
     }
 
     private TodoDealDialogHelper.TodoActionListener todoActionListener = new TodoDealDialogHelper.TodoActionListener() {
@@ -271,26 +271,26 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
     /**
      * Loads the next page on scroll, except while the refresh layout's cC() returns true.
      */
-    private android.ui.a.a_2 scrollListener = new android.ui.a.a_2(0) {
+    private android.ui.recycler.ScrollListener scrollListener = new android.ui.recycler.ScrollListener(0) {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            if (multipleRefreshLayout != null && !multipleRefreshLayout.cC()) {
+            if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
                 loadMore();
             }
         }
     };
 
-    private android.ui.b.a_2.b_2 refreshListener = new android.ui.b.a_2.b_2() {
+    private android.ui.refresh.ScrollSupport.RefreshListener refreshListener = new android.ui.refresh.ScrollSupport.RefreshListener() {
         @Override
-        public void R() {
+        public void onRefresh() {
             refresh();
         }
     };
 
     @Override
     public void showUnreadCount(String id, String message) {
-        showMessage(message);
+        showToast(message);
     }
 
     /**
@@ -299,7 +299,7 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
      */
     @Override
     public void showReadStatus(String id, String message) {
-        android.app.c.a_2.a(getContext(), EventActions.alreadyApproveAction, null);
+        android.app.broadcast.LocalBroadcastHelper.send(getContext(), EventActions.alreadyApproveAction, null);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
 
     @Override
     public void showTodoResult(String todoId, String message) {
-        showMessage(message);
+        showToast(message);
         dealDialogHelper.dismiss();
         refresh();
         completeTodo(todoId);
@@ -365,7 +365,7 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
 
     @Override
     public void showTodoStatus(String status) {
-        showMessage(status);
+        showToast(status);
     }
 
     private void loadFlowDetail(String todoId) {
@@ -409,10 +409,10 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
             // Only the embedded list (listType 2) in non-approve mode broadcasts already-approved.
             // That broadcast also triggers refresh here through the receiver.
             if (listType == 2 && !approveType) {
-                android.app.c.a_2.a(getContext(), EventActions.alreadyApproveAction, null);
+                android.app.broadcast.LocalBroadcastHelper.send(getContext(), EventActions.alreadyApproveAction, null);
             }
             if (!adapter.hasTodos() && multipleRefreshLayout != null) {
-                multipleRefreshLayout.gx();
+                multipleRefreshLayout.showEmpty();
             }
         }
         EventActions.sendMessageHistory(getContext());
@@ -440,19 +440,19 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
     @Override
     public void showTodosCompleted() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.gB();
+            multipleRefreshLayout.showContent();
         }
     }
 
     private void showError() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.gC();
+            multipleRefreshLayout.showError();
         }
     }
 
     private void showContent() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.gD();
+            multipleRefreshLayout.showContent();
         }
     }
 
@@ -464,11 +464,11 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
     public void hideLoading() {
         super.hideLoading();
         if (multipleRefreshLayout != null) {
-            if (!multipleRefreshLayout.cC()) {
+            if (!multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.gw();
+                multipleRefreshLayout.hideLoading();
             } else {
-                multipleRefreshLayout.gF();
+                multipleRefreshLayout.finishRefresh();
             }
         }
     }
@@ -479,9 +479,9 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
     @Override
     public void showLoading() {
         super.showLoading();
-        if (multipleRefreshLayout != null && !multipleRefreshLayout.cC()) {
+        if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.as(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -511,7 +511,7 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
         }
         // Unregistering stops broadcasts from calling refresh once the view is gone.
         if (messageReceiver != null) {
-            messageReceiver.l(EventActions.fragmentAction(this));
+            messageReceiver.unregister(EventActions.fragmentAction(this));
             messageReceiver = null;
         }
     }

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.todo;
 
 import android.content.Context;
-import android.network.http.g;
+import android.network.http.RequestCallbacks;
 import android.network.resty.domain.Entity;
 
 import com.pridano.edu.admin.todo.TodoActionContract;
@@ -23,9 +23,9 @@ public class TodoApprovePresenter extends TodoActionContract.Presenter{
         }
         showLoading();
         // Every callback path hides loading first, so the indicator cannot stay on.
-        android.edu.admin.business.a.b_2.a(context).j(requestId, msgId, new g.c_2<Entity>() {
+        android.edu.admin.business.api.ApiRepository.getInstance(context).submitWorkApproval(requestId, msgId, new RequestCallbacks.ResultCallback<Entity>() {
             @Override
-            public void a(Date from, Date to, Entity entity) {
+            public void onSuccess(Date from, Date to, Entity entity) {
                 hideLoading();
                 // A null entity, or one that is not OK, counts as a failure.
                 if (entity != null && entity.isOK()) {
@@ -40,7 +40,7 @@ public class TodoApprovePresenter extends TodoActionContract.Presenter{
             }
 
             @Override
-            public void c(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
                 if (view != null) {
                     view.showSubmitFailure(errorMessageOf(throwable));
@@ -49,7 +49,7 @@ public class TodoApprovePresenter extends TodoActionContract.Presenter{
 
             // This callback shows the empty state instead of notifying the view.
             @Override
-            public void a(Date from, Date to) {
+            public void onEmpty(Date from, Date to) {
                 hideLoading();
                 showEmptyState();
             }
@@ -59,6 +59,6 @@ public class TodoApprovePresenter extends TodoActionContract.Presenter{
     @Override
     public void onDestroy() {
         // Clears the pending requests stored under this presenter's requestId.
-        android.edu.admin.business.a.b_2.a(context).clear(requestId);
+        android.edu.admin.business.api.ApiRepository.getInstance(context).clear(requestId);
     }
 }

@@ -129,7 +129,7 @@ public class TodoDealDialogHelper {
         adapter.setStudent(student);
         adapter.setLeaveInfo(info);
         adapter.setStatus(status);
-        adapter.setFlowActors(todo.actors);
+        adapter.setActors(todo.actors);
 
         // Overwrites the previous dialog reference, so dismiss only closes the latest dialog.
         dealDialog = new DealDialog(adapterContext, adapter);
@@ -143,12 +143,12 @@ public class TodoDealDialogHelper {
         });
         dealDialog.setListener(new DealDialog.DealListener() {
             @Override
-            public void onAgree() {
+            public void onPositiveClick() {
                 showApproveDialog(adapterContext, true, dealDialog, todo, listener);
             }
 
             @Override
-            public void onDisagree() {
+            public void onNegativeClick() {
                 showApproveDialog(adapterContext, false, dealDialog, todo, listener);
             }
         });
@@ -208,14 +208,14 @@ public class TodoDealDialogHelper {
         final String finalAction = action;
         dealDialog.setListener(new DealDialog.DealListener() {
             @Override
-            public void onAgree() {
+            public void onPositiveClick() {
                 new NotApproval().title = adapterContext.getString(R.string.teacher_attendance_agree_format,
                         teacherAttendance.teacherName, finalAction);
                 showApproveDialog(adapterContext, true, dealDialog, todo, listener);
             }
 
             @Override
-            public void onDisagree() {
+            public void onNegativeClick() {
                 new NotApproval().title = adapterContext.getString(R.string.teacher_attendance_not_agree_format,
                         teacherAttendance.teacherName, finalAction);
                 showApproveDialog(adapterContext, false, dealDialog, todo, listener);
@@ -234,7 +234,7 @@ public class TodoDealDialogHelper {
 
                 Intent intent = new Intent(adapterContext, TemplateActivity.class);
                 // TemplateActivity receives the fragment class name and its arguments as extras.
-                intent.putExtra("fragment_clazz", android.gallery.b_2.class.getName());
+                intent.putExtra("fragment_clazz", android.gallery.PhotoViewFragment.class.getName());
                 intent.putExtra("fragment_args", asd);
                 adapterContext.startActivity(intent);
             }
@@ -270,13 +270,13 @@ public class TodoDealDialogHelper {
         dealDialog.setTitle(adapterContext.getString(R.string.title_lesson));
         dealDialog.setListener(new DealDialog.DealListener() {
             @Override
-            public void onAgree() {
+            public void onPositiveClick() {
                 new NotApproval().title = adapterContext.getString(R.string.lesson_agree_format, lesson.teacherName);
                 showApproveDialog(adapterContext, true, dealDialog, todo, listener);
             }
 
             @Override
-            public void onDisagree() {
+            public void onNegativeClick() {
                 new NotApproval().title = adapterContext.getString(R.string.lesson_not_agree_format, lesson.teacherName);
                 showApproveDialog(adapterContext, false, dealDialog, todo, listener);
             }

@@ -24,8 +24,8 @@ import android.webkit.CompatWebViewClient;
 import android.webkit.SslErrorHandler;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
-import android.webkit.f;
-import android.webkit.k;
+import android.webkit.PassThroughChromeClient;
+import android.webkit.WebSettingsConfigurator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,7 +55,7 @@ import com.pridano.edu.admin.widget.share.SharePlatformDialog;
 
 import android.stats.ContextContract;
 import android.edu.admin.sso.SessionStore;
-import android.gallery.GalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.im.web.WebViewHelper;
 import android.ui.refresh.ScrollSupport;
 import android.ui.scroll.DefaultScrollChecker;
@@ -194,7 +194,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
                 Bundle extras = new Bundle();
                 extras.putStringArrayList("key_photos", (ArrayList<String>) info.list);
                 extras.putInt("key_photo_position", info.position);
-                FragmentLauncher.startFragmentTemplate(WebkitFragment.this, GalleryFragment.class, extras);
+                FragmentLauncher.startFragmentTemplate(WebkitFragment.this, PhotoViewFragment.class, extras);
             }
         }
 
@@ -207,7 +207,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
         public void refreshEnable(int enable) {
             if (multipleRefreshLayout != null) {
                 multipleRefreshLayout.hideLoading();
-                multipleRefreshLayout.stopRefreshing();
+                multipleRefreshLayout.finishRefresh();
 
                 refreshEnabled = false;
             }
@@ -277,7 +277,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
 
         @Override
         public void todoRefresh() {
-            android.app.c.a_2.a(getContext(), EventActions.alreadyApproveAction, null);
+            android.app.broadcast.LocalBroadcastHelper.send(getContext(), EventActions.alreadyApproveAction, null);
         }
     };
 
@@ -332,12 +332,12 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
         multipleRefreshLayout.setRefreshWizard(new PullRefreshHeader(getContext(), multipleRefreshLayout));
         multipleRefreshLayout.setOnRefreshListener(refreshCallback);
 
-        k.a(webkit)
-                .b(k.a(webkit).getUserAgentString() + " Example-Admin-Android/4.1.0(Version V1.4)")
-                .a(true)
-                .b(true)
-                .a(2)
-                .l(true);
+        WebSettingsConfigurator.forView(webkit)
+                .setUserAgentString(WebSettingsConfigurator.forView(webkit).getUserAgentString() + " Example-Admin-Android/4.1.0(Version V1.4)")
+                .setJavaScriptEnabled(true)
+                .setJavaScriptCanOpenWindowsAutomatically(true)
+                .setCacheMode(2)
+                .setSupportMultipleWindows(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(!ConfigStore.load(getContext()).isProd());
@@ -490,7 +490,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
     private boolean useWebTitle = false;
 
     // handle title
-    private f chromeClient = new android.webkit.a.a_2() {
+    private PassThroughChromeClient chromeClient = new PassThroughChromeClient() {
         @Override
         public int getRequestedOrientation() {
             return getActivity().getRequestedOrientation();
@@ -530,7 +530,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
 
             } else {
                 if (!multipleRefreshLayout.isRefreshing()) {
-                    multipleRefreshLayout.startRefreshing(false);
+                    multipleRefreshLayout.autoRefresh(false);
                 }
             }
         }
@@ -542,7 +542,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
         }
 
         if (multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()) {
-            multipleRefreshLayout.stopRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
@@ -554,7 +554,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
 
     private void hideError() {
         if (multipleRefreshLayout != null && multipleRefreshLayout.isError()) {
-            multipleRefreshLayout.hideError();
+            multipleRefreshLayout.showContent();
         }
     }
 
@@ -608,7 +608,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
                     if (extras != null) {
                         String resultUrl = extras.getString("web_kit_result");
                         if (!TextUtils.isEmpty(resultUrl) && webkit != null) {
-                            prepareUrl(resultUrl);
+                            parseQueryParams(resultUrl);
 
                             webkit.loadUrl(resultUrl);
 
@@ -639,7 +639,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
 
         WebkitContacts sels = new WebkitContacts(list);
 
-        return new com.b.a.f().b(sels);
+        return new com.google.gson.Gson().toJson(sels);
     }
 
     @Override
@@ -673,14 +673,14 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
     @Override
     public void showLoading3() {
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
-            multipleRefreshLayout.startRefreshing(true);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 
     @Override
     public void hideLoading3() {
         if (multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()) {
-            multipleRefreshLayout.stopRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 

@@ -55,7 +55,7 @@ public abstract class WebkitFragment2 extends BaseFragment implements ImagePicke
      */
     private final ImagePicker.PickerResultListener pickerEvents = new ImagePicker.PickerResultListener() {
         @Override
-        public void onPickResult(boolean success, Uri uri) {
+        public void onPicked(boolean success, Uri uri) {
             if (presenter != null) {
                 presenter.uploadPhoto(uri);
             }
@@ -107,7 +107,7 @@ public abstract class WebkitFragment2 extends BaseFragment implements ImagePicke
         // shared through StorageFileProvider.
         picker = new ImagePicker.MediaPickerBuilder(getContext(), this)
                 .setStorageDir(StorageUtils.getStorageDir(getContext()))
-                .setSubDir("gallery")
+                .setFolder("gallery")
                 .setFileProvider(StorageFileProvider.class)
                 .setResultListener(pickerEvents)
                 .build();
@@ -123,7 +123,7 @@ public abstract class WebkitFragment2 extends BaseFragment implements ImagePicke
             // 调用H5 Image load
             String params = buildImageParams(image);
             String script = buildImgLoadScript(params);
-            android.webkit.d_2.a(webkit, script, null);
+            android.webkit.JavascriptCompat.evaluate(webkit, script, null);
         }
     }
 

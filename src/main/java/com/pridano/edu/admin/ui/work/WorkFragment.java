@@ -136,9 +136,9 @@ public class WorkFragment extends BaseFragment implements ContextContract.Listen
     public void showAffairLoading() {
         // Disabled here, and hideAffairLoading re-enables it in every case.
         if (null != multipleRefreshLayout) {
-            if (!multipleRefreshLayout.cC() && !multipleRefreshLayout.cA()) {
+            if (!multipleRefreshLayout.isRefreshing() && !multipleRefreshLayout.isLoading()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.as(false);
+                multipleRefreshLayout.showLoading(false);
             }
         }
     }
@@ -147,11 +147,11 @@ public class WorkFragment extends BaseFragment implements ContextContract.Listen
     public void hideAffairLoading() {
         if (null != multipleRefreshLayout) {
             multipleRefreshLayout.setEnabled(true);
-            if (multipleRefreshLayout.cC()) {
-                multipleRefreshLayout.gF();
+            if (multipleRefreshLayout.isRefreshing()) {
+                multipleRefreshLayout.finishRefresh();
             }
-            if (multipleRefreshLayout.cA()) {
-                multipleRefreshLayout.gw();
+            if (multipleRefreshLayout.isLoading()) {
+                multipleRefreshLayout.hideLoading();
             }
         }
     }
@@ -159,7 +159,7 @@ public class WorkFragment extends BaseFragment implements ContextContract.Listen
     @Override
     public void showAffairs(List<SchoolAffair> affairs) {
         if (null != multipleRefreshLayout) {
-            multipleRefreshLayout.gD();
+            multipleRefreshLayout.showContent();
         }
         if (null != adapter) {
             // A null result becomes an empty list, so old rows are cleared rather than kept.
@@ -174,7 +174,7 @@ public class WorkFragment extends BaseFragment implements ContextContract.Listen
     @Override
     public void showAffairError(String error) {
         if (null != multipleRefreshLayout) {
-            multipleRefreshLayout.gx();
+            multipleRefreshLayout.showError();
         }
         showToast(error);
     }

@@ -32,7 +32,18 @@ public class MenuPopup {
     private MenuPopup(Builder builder) {
         this.context = builder.context;
         View contentView = LayoutInflater.from(context).inflate(builder.layoutRes, null, false);
-        recyclerView = findRecyclerView(contentView);
+        RecyclerView list = findRecyclerView(contentView);
+        if (list == null) {
+            // A layout without a list gets one: inside it when it is a container, else instead.
+            list = new RecyclerView(context);
+            if (contentView instanceof ViewGroup) {
+                ((ViewGroup) contentView).addView(list, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            } else {
+                contentView = list;
+            }
+        }
+        recyclerView = list;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         // Without a divider resource the theme's android:listDivider is drawn.

@@ -47,7 +47,7 @@ public class BindClassFragment extends BaseFragment implements ContextContract.L
     private BindClassAdapter adapter;
     private AccessBindContract.AccessBindPresenter presenter;
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadData();
@@ -86,16 +86,15 @@ public class BindClassFragment extends BaseFragment implements ContextContract.L
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new ShadeConfig
+        recyclerView.addItemDecoration(new ShadeConfig
                 .ShadeConfigBuilder(getContext())
                 .setDivider(new DividerItemDecoration
                         .DividerBuilder(getContext())
-                        .setEnabled(true)
-                        .setDrawable(R.drawable.icon_horizontal_line)
+                        .setDividerRes(R.drawable.icon_horizontal_line)
                         .build())
                 .build());
         adapter = new BindClassAdapter(getContext());
@@ -190,7 +189,7 @@ public class BindClassFragment extends BaseFragment implements ContextContract.L
         // Re-enables pulling, which showLoading turns off while a load runs.
         if (multipleRefreshLayout != null) {
             multipleRefreshLayout.setEnabled(true);
-            multipleRefreshLayout.refreshComplete();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
@@ -202,7 +201,7 @@ public class BindClassFragment extends BaseFragment implements ContextContract.L
         // start a second load meanwhile.
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing() && !multipleRefreshLayout.isLoading()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.startRefreshing(false);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 
@@ -214,11 +213,11 @@ public class BindClassFragment extends BaseFragment implements ContextContract.L
             multipleRefreshLayout.setEnabled(true);
 
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.stopRefreshing();
+                multipleRefreshLayout.finishRefresh();
             }
 
             if (multipleRefreshLayout.isLoading()) {
-                multipleRefreshLayout.stopLoading();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }
@@ -228,7 +227,7 @@ public class BindClassFragment extends BaseFragment implements ContextContract.L
         // Separate indicator for the bind request, kept apart from the list's loading state.
         if (contentLoading != null && !contentLoading.isRefreshing() && !contentLoading.isLoading()) {
             contentLoading.setEnabled(false);
-            contentLoading.startRefreshing(false);
+            contentLoading.autoRefresh(false);
         }
     }
 
@@ -236,7 +235,7 @@ public class BindClassFragment extends BaseFragment implements ContextContract.L
     public void hideBindLoading() {
         if (contentLoading != null && contentLoading.isRefreshing()) {
             contentLoading.setEnabled(true);
-            contentLoading.stopRefreshing();
+            contentLoading.finishRefresh();
         }
     }
 

@@ -25,20 +25,20 @@ public class BindClassPresenter extends AccessBindContract.AccessBindPresenter {
     public void fetchBindConfigs(boolean forceRefresh) {
         // Nothing is requested once the presenter is destroyed.
         if (!isDestroyed()) {
-            startLoading();
+            showLoading();
             ApiRepository
                     .getInstance(context)
                     .getAccessBindConfig(requestId, forceRefresh, new RequestCallbacks.ResultCallback<ListEntity<AccessBindConfig>>() {
 
                         @Override
-                        public void onCancelled(Date start, Date end) {
+                        public void onEmpty(Date start, Date end) {
                             showEmptyState();
-                            stopLoading();
+                            hideLoading();
                         }
 
                         @Override
                         public void onSuccess(Date start, Date end, ListEntity<AccessBindConfig> accessBindConfigListEntity) {
-                            stopLoading();
+                            hideLoading();
                             // A null or not-OK response is reported as an error text from
                             // getMessage, and no configs are shown.
                             if (accessBindConfigListEntity == null || !accessBindConfigListEntity.isOK()) {
@@ -57,7 +57,7 @@ public class BindClassPresenter extends AccessBindContract.AccessBindPresenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            stopLoading();
+                            hideLoading();
                             if (view != null) {
                                 view.showBindError(errorMessageOf(throwable));
                             }
@@ -77,7 +77,7 @@ public class BindClassPresenter extends AccessBindContract.AccessBindPresenter {
                     .bindAccess(requestId, clazzroomId, lockCode, new RequestCallbacks.ResultCallback<Entity>() {
 
                         @Override
-                        public void onCancelled(Date start, Date end) {
+                        public void onEmpty(Date start, Date end) {
                             stopBindLoading();
                             showEmptyState();
                         }

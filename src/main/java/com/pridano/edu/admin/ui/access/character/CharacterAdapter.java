@@ -56,8 +56,8 @@ public class CharacterAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int positionStart, int positionEnd) {
-            super.P(positionStart, positionEnd);
+        public void onItemRangeChanged(int positionStart, int positionEnd) {
+            super.onItemRangeChanged(positionStart, positionEnd);
         }
     };
 

@@ -114,8 +114,8 @@ public class CharacterFragment extends BaseAccessFragment implements ContextCont
         recyclerView.setAdapter(characterAdapter);
         recyclerView.setHasFixedSize(true);
         //绑定分割线
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext()).
-                setDecoration(new CharacterItemDecoration(getContext())).
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext()).
+                setDivider(new CharacterItemDecoration(getContext())).
                 build());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -221,7 +221,7 @@ public class CharacterFragment extends BaseAccessFragment implements ContextCont
     @OnClick(R.id.empty_reload)
     void onEmptyReload() {
         // Progress is shown before the reload request is sent.
-        if (multipleRefreshLayout != null) multipleRefreshLayout.showProgress();
+        if (multipleRefreshLayout != null) multipleRefreshLayout.showLoading(false);
         loadCharacters();
     }
 

@@ -30,7 +30,7 @@ public class CharacterItemDecoration implements ItemDecoration {
     public void getItemOffsets(Rect outRect, RecyclerView parent, View view, ItemEdges edges, int type) {
         switch (type) {
             case 1: {
-                int position = parent.C(view);
+                int position = parent.getChildAdapterPosition(view);
                 int viewType = parent.getAdapter().getItemViewType(position);
                 if (viewType == 2 || viewType == 1) {
                     // The gap height is always the divider's intrinsic height, even where the
@@ -52,7 +52,7 @@ public class CharacterItemDecoration implements ItemDecoration {
         getItemOffsets(decorBounds, parent, view, edges, type);
         switch (type) {
             case 1: {
-                int position = parent.C(view);
+                int position = parent.getChildAdapterPosition(view);
                 int viewType = parent.getAdapter().getItemViewType(position);
                 int nextChildPosition = position + 1;
                 if (viewType == 2) {

@@ -20,7 +20,7 @@ public class EmpowermentCharacterPresenter extends EmpowermentCharacterContract.
     }
 
     @Override
-    public void loadCharacters(int empowermentType, boolean enabled) {
+    public void setCharacterEnabled(int empowermentType, boolean enabled) {
         // No request starts once the presenter is destroyed.
         if (isDestroyed()) {
             return;
@@ -47,16 +47,16 @@ public class EmpowermentCharacterPresenter extends EmpowermentCharacterContract.
                     }
                 } else {
                     if (view != null) {
-                        view.showError(getMessage(result));
+                        view.showCharacterDetail(getMessage(result));
                     }
                 }
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
                 if (view != null) {
-                    view.showError(errorMessageOf(throwable));
+                    view.showCharacterDetail(errorMessageOf(throwable));
                 }
             }
         });

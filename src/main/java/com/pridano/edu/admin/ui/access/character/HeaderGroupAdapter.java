@@ -60,8 +60,8 @@ public class HeaderGroupAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int positionStart, int itemCount) {
-            super.P(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
         }
     };
 

@@ -120,8 +120,8 @@ public class ClassroomFragment extends BaseFragment implements ContextContract.L
         {
             recyclerView.setAdapter(adapter);
             recyclerView.setHasFixedSize(true);
-            recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                    .setItemDecoration(new ClassroomItemDecoration(getContext()))
+            recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                    .setDivider(new ClassroomItemDecoration(getContext()))
                     .build());
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
@@ -318,7 +318,7 @@ public class ClassroomFragment extends BaseFragment implements ContextContract.L
             // layout stops a pull from starting a second request.
             if (!multipleRefreshLayout.isLoadingMore()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.startRefresh(false);
+                multipleRefreshLayout.autoRefresh(false);
             }
         }
     }
@@ -344,7 +344,7 @@ public class ClassroomFragment extends BaseFragment implements ContextContract.L
             // Starts only when the overlay is idle, so repeated calls don't restart it.
             if (!contentLoading.isRefreshing() && !contentLoading.isLoadingMore()) {
                 contentLoading.setEnabled(false);
-                contentLoading.startRefresh(false);
+                contentLoading.autoRefresh(false);
             }
         }
     }

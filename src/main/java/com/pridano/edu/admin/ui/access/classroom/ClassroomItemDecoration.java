@@ -37,7 +37,7 @@ public class ClassroomItemDecoration implements ItemDecoration {
         // Only orientation 1 reserves space; for other orientations outRect is left unchanged.
         switch (orientation) {
             case 1:
-                int position = parent.C(view);
+                int position = parent.getChildAdapterPosition(view);
                 int viewType = parent.getAdapter().getItemViewType(position);
 
                 if (viewType == 2) {
@@ -61,7 +61,7 @@ public class ClassroomItemDecoration implements ItemDecoration {
 
         switch (orientation) {
             case 1:
-                int position = parent.C(view);
+                int position = parent.getChildAdapterPosition(view);
                 int viewType = parent.getAdapter().getItemViewType(position);
                 int viewTypeNext = 0;
 

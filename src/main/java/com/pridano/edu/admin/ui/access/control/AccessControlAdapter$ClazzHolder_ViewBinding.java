@@ -18,9 +18,9 @@ public class AccessControlAdapter$ClazzHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.placeName = Utils.a(source, R.id.place_name, "field 'placeName'", TextView.class);
-    target.unBind = Utils.a(source, R.id.unbind, "field 'unBind'", TextView.class);
-    target.superPassword = Utils.a(source, R.id.superPassword, "field 'superPassword'", TextView.class);
+    target.placeName = Utils.findRequiredViewAsType(source, R.id.place_name, "field 'placeName'", TextView.class);
+    target.unBind = Utils.findRequiredViewAsType(source, R.id.unbind, "field 'unBind'", TextView.class);
+    target.superPassword = Utils.findRequiredViewAsType(source, R.id.superPassword, "field 'superPassword'", TextView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class AccessControlAdapter extends ContextAdapter {
      * notifyDataSetChanged.
      */
     private final List<ViewItem> items = new ArrayList<>();
-    private final android.app.f.b_2 subscriptions = new android.app.f.b_2();
+    private final android.app.statusbar.ViewRecycler subscriptions = new android.app.statusbar.ViewRecycler();
     private final android.support.v4.app.Fragment fragment;
 
     private android.support.v4.util.SparseArrayCompat<EmpowermentItem> standardItems;
@@ -102,8 +102,8 @@ public class AccessControlAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int positionStart, int itemCount) {
-            super.P(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             // 更新底部
             if (positionStart + 1 == items.size()) {
                 if (!loading && page != null) {
@@ -351,10 +351,10 @@ public class AccessControlAdapter extends ContextAdapter {
 
     static class StandardHolder extends ItemHolder<StandardItem> {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
 
         StandardHolder(Context context,ViewGroup parent) {
@@ -462,13 +462,13 @@ public class AccessControlAdapter extends ContextAdapter {
 
     static class ClazzHolder extends ItemHolder<ClazzItem> {
 
-        @BindView
+        @BindView(R.id.place_name)
         TextView placeName;
 
-        @BindView
+        @BindView(R.id.unbind)
         TextView unBind;
 
-        @BindView
+        @BindView(R.id.superPassword)
         TextView superPassword;
 
         ClazzHolder(Context context, ViewGroup parent) {

@@ -12,7 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.refresh.ScrollSupport;
-import android.ui.scroll.ScrollListener;
+import android.ui.recycler.ScrollListener;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,13 +39,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Route(path = "/push/AccessControl")
 public class AccessControlFragment extends BaseAccessFragment implements ContextContract.Listener, EmpowermentClassroomContract.ClassroomView {
 
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 
-    @BindView
+    @BindView(R.id.content_loading)
     MultipleRefreshLayout contentLoading;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private AccessControlAdapter adapter;
@@ -60,10 +60,10 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
      */
     private final AtomicBoolean firstLoad = new AtomicBoolean(true);
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     private EmpowermentClassroomContract.Presenter presenter;
@@ -116,7 +116,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
     }
 
@@ -228,7 +228,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
     private void stopRefreshing() {
         if (multipleRefreshLayout != null) {
             multipleRefreshLayout.setEnabled(true);
-            multipleRefreshLayout.resetState();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
@@ -313,8 +313,8 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
             // Confirming only asks the presenter. The row is removed later, when
             // showEmpowermentResult supplies the id.
             new AlertDialog.Builder(getContext(), R.style.Theme_Design_Admin_Access_Unbind)
-                    .b(R.string.access_sure_unbind)
-                    .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.access_sure_unbind)
+                    .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (presenter != null) {
@@ -322,13 +322,13 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
                             }
                         }
                     })
-                    .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b();
+                    .show();
 
         }
 
@@ -351,8 +351,8 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
     private RecyclerView.OnScrollListener scrollListener = new ScrollListener(0) {
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // 加载下一页
             if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing() && page != null && !page.isEnd()) {
                 multipleRefreshLayout.setEnabled(false);
@@ -365,7 +365,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
     /**
      * 刷新
      */
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
 
         @Override
         public void onRefresh() {
@@ -404,7 +404,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
         super.showLoading();
         // These guards keep the loading view from being started or stopped twice.
         if (contentLoading != null && !contentLoading.isLoading()) {
-            contentLoading.startLoading(true);
+            contentLoading.showLoading(true);
         }
     }
 
@@ -412,7 +412,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
     public void hideLoading() {
         super.hideLoading();
         if (contentLoading != null && contentLoading.isLoading()) {
-            contentLoading.stopLoading();
+            contentLoading.hideLoading();
         }
     }
 
@@ -423,7 +423,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
         if (isFirstPage(snid)) {
             if (multipleRefreshLayout != null && !multipleRefreshLayout.isLoading() && !multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.startLoading(false);
+                multipleRefreshLayout.showLoading(false);
             }
         }
     }
@@ -435,7 +435,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
             if (multipleRefreshLayout != null) {
                 multipleRefreshLayout.setEnabled(true);
                 if (multipleRefreshLayout.isLoading()) {
-                    multipleRefreshLayout.stopLoading();
+                    multipleRefreshLayout.hideLoading();
                 }
                 if (multipleRefreshLayout.isRefreshing()) {
                     multipleRefreshLayout.finishRefresh();

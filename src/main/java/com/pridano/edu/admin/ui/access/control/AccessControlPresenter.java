@@ -36,7 +36,7 @@ class AccessControlPresenter extends EmpowermentClassroomContract.Presenter {
                 }
 
                 @Override
-                public void onResponse(Date debug, Date error, PageEntity<Classroom> origin) {
+                public void onSuccess(Date debug, Date error, PageEntity<Classroom> origin) {
                     loadClassroomMembers(classroomId);
 
                     // A null entity and a non-OK entity both go to the message branch, and
@@ -78,7 +78,7 @@ class AccessControlPresenter extends EmpowermentClassroomContract.Presenter {
                 }
 
                 @Override
-                public void onResponse(Date debug, Date error, Entity origin) {
+                public void onSuccess(Date debug, Date error, Entity origin) {
                     hideLoading();
 
                     if (origin != null && origin.isOK()) {

@@ -87,7 +87,7 @@ public class EmpowermentFragment extends BaseAccessFragment implements ContextCo
 
         // 2 matches the adapter's group row view type, so the decor drawable can be chosen between
         // consecutive group rows.
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext()).addDecoration(new GroupDividerDecoration(getContext()).setDividerViewType(2).build()).build());
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext()).setDivider(new GroupDividerDecoration(getContext()).setDividerViewType(2).build()).build());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

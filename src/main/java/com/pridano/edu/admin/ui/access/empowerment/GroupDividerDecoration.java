@@ -67,7 +67,7 @@ public class GroupDividerDecoration implements ItemDecoration {
 
         switch (index) {
             case 1: {
-                int currentPosition = parent.C(view);
+                int currentPosition = parent.getChildAdapterPosition(view);
                 int currentViewType = parent.getAdapter().getItemViewType(currentPosition);
 
                 int nextViewType = -1;

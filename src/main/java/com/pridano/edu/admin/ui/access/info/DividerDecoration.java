@@ -38,7 +38,7 @@ public class DividerDecoration implements ItemDecoration {
     public void getItemOffsets(Rect outRect, RecyclerView parent, View view, ItemEdges itemEdges, int itemEdgesType) {
         switch (itemEdgesType) {
             case 1: {
-                int position = parent.C(view);
+                int position = parent.getChildAdapterPosition(view);
                 int viewType = parent.getAdapter().getItemViewType(position);
 
                 if (viewType == 1 || viewType == 0) {
@@ -73,7 +73,7 @@ public class DividerDecoration implements ItemDecoration {
 
         switch (itemEdgesType) {
             case 1: {
-                int position = parent.C(view);
+                int position = parent.getChildAdapterPosition(view);
                 int viewType = parent.getAdapter().getItemViewType(position);
                 int nextPosition = position + 1;
 

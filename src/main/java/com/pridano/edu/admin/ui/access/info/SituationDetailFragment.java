@@ -41,7 +41,7 @@ public class SituationDetailFragment extends BaseFragment
 
     private String clazzroomID;
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadDetail(clazzroomID); // 数据刷新
@@ -88,12 +88,12 @@ public class SituationDetailFragment extends BaseFragment
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .addShade(new DividerDecoration(getContext()))
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerDecoration(getContext()))
                 .build());
     }
 
@@ -173,7 +173,7 @@ public class SituationDetailFragment extends BaseFragment
         super.showLoading();
         // Shows the full loading view only when neither a pull refresh nor a loading view is
         // already active. Disabling the layout blocks pulls while it is shown.
-        if (multipleRefreshLayout != null && !(multipleRefreshLayout.isRefreshing() || multipleRefreshLayout.isLoadingShown())) {
+        if (multipleRefreshLayout != null && !(multipleRefreshLayout.isRefreshing() || multipleRefreshLayout.isLoading())) {
             multipleRefreshLayout.setEnabled(false);
             multipleRefreshLayout.showLoading(false);
         }
@@ -187,9 +187,9 @@ public class SituationDetailFragment extends BaseFragment
         if (multipleRefreshLayout != null) {
             multipleRefreshLayout.setEnabled(true);
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.finishRefreshing();
+                multipleRefreshLayout.finishRefresh();
             }
-            if (multipleRefreshLayout.isLoadingShown()) {
+            if (multipleRefreshLayout.isLoading()) {
                 multipleRefreshLayout.hideLoading();
             }
         }

@@ -27,11 +27,11 @@ class SituationDetailPresenter extends AccessDetailContract.AccessDetailPresente
             return;
 
         showLoading();
-        ApiRepository.getInstance(context).getAccessDetail(requestTag, accessId, networkOnly, new RequestCallbacks.DefaultResultCallback<ResultEntity<AccessDetail>>() {
+        ApiRepository.getInstance(context).getAccessDetail(requestId, accessId, networkOnly, new RequestCallbacks.ResultCallback<ResultEntity<AccessDetail>>() {
 
             @Override
-            public void onUnmodified(Date lastModified, Date expiredTime) {
-                notifyUnmodified();
+            public void onEmpty(Date lastModified, Date expiredTime) {
+                showEmptyState();
                 hideLoading();
             }
 
@@ -43,7 +43,7 @@ class SituationDetailPresenter extends AccessDetailContract.AccessDetailPresente
                 if (resultEntity == null || !resultEntity.isOK()) {
                     // Every callback checks the view for null before using it.
                     if (view != null)
-                        view.showDetailError(resultError(resultEntity));
+                        view.showDetailError(getMessage(resultEntity));
                     return;
                 }
 
@@ -52,11 +52,11 @@ class SituationDetailPresenter extends AccessDetailContract.AccessDetailPresente
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
 
                 if (view != null)
-                    view.showDetailError(throwableError(throwable));
+                    view.showDetailError(errorMessageOf(throwable));
             }
 
         });
@@ -68,6 +68,6 @@ class SituationDetailPresenter extends AccessDetailContract.AccessDetailPresente
     @Override
     public void onDestroy() {
         /** 取消所有请求 */
-        ApiRepository.getInstance(context).clear(requestTag);
+        ApiRepository.getInstance(context).clear(requestId);
     }
 }

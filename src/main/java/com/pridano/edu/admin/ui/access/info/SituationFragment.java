@@ -42,7 +42,7 @@ public class SituationFragment extends BaseFragment
     private SituationAdapter adapter;
     private AccessSituationContract.AccessSituationPresenter presenter;
 
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadSituations();
@@ -99,7 +99,7 @@ public class SituationFragment extends BaseFragment
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -179,7 +179,7 @@ public class SituationFragment extends BaseFragment
         super.showLoading();
         // Shows the full loading view only when neither a pull refresh nor a loading view is
         // active. Disabling the layout blocks pulls in the meantime.
-        if (multipleRefreshLayout != null && !(multipleRefreshLayout.isRefreshing() || multipleRefreshLayout.isLoadingShown())) {
+        if (multipleRefreshLayout != null && !(multipleRefreshLayout.isRefreshing() || multipleRefreshLayout.isLoading())) {
             multipleRefreshLayout.setEnabled(false);
             multipleRefreshLayout.showLoading(false);
         }
@@ -193,9 +193,9 @@ public class SituationFragment extends BaseFragment
             // have started the load.
             multipleRefreshLayout.setEnabled(true);
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.finishRefreshing();
+                multipleRefreshLayout.finishRefresh();
             }
-            if (multipleRefreshLayout.isLoadingShown()) {
+            if (multipleRefreshLayout.isLoading()) {
                 multipleRefreshLayout.hideLoading();
             }
         }

@@ -27,11 +27,11 @@ class SituationFragmentPresenter extends AccessSituationContract.AccessSituation
             return;
 
         showLoading();
-        ApiRepository.getInstance(context).getAccessSituations(requestTag, flag, networkOnly, new RequestCallbacks.DefaultResultCallback<ListEntity<AccessSituation>>() {
+        ApiRepository.getInstance(context).getAccessSituations(requestId, flag, networkOnly, new RequestCallbacks.ResultCallback<ListEntity<AccessSituation>>() {
 
             @Override
-            public void onUnmodified(Date lastModified, Date expiredTime) {
-                notifyUnmodified();
+            public void onEmpty(Date lastModified, Date expiredTime) {
+                showEmptyState();
                 hideLoading();
             }
 
@@ -43,7 +43,7 @@ class SituationFragmentPresenter extends AccessSituationContract.AccessSituation
                 if (listEntity == null || !listEntity.isOK()) {
                     // Every callback checks the view for null before using it.
                     if (view != null)
-                        view.showSituationError(resultError(listEntity));
+                        view.showSituationError(getMessage(listEntity));
                     return;
                 }
 
@@ -52,11 +52,11 @@ class SituationFragmentPresenter extends AccessSituationContract.AccessSituation
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
 
                 if (view != null)
-                    view.showSituationError(throwableError(throwable));
+                    view.showSituationError(errorMessageOf(throwable));
             }
 
 
@@ -69,6 +69,6 @@ class SituationFragmentPresenter extends AccessSituationContract.AccessSituation
     @Override
     public void onDestroy() {
         /** 取消所有请求 */
-        ApiRepository.getInstance(context).clear(requestTag);
+        ApiRepository.getInstance(context).clear(requestId);
     }
 }

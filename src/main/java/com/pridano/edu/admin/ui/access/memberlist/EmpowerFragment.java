@@ -63,15 +63,15 @@ public class EmpowerFragment extends BaseFragment implements ContextContract.Lis
             }
         };
 
-        mLayoutManager.ac(false);
+        mLayoutManager.setItemPrefetchEnabled(false);
         mLayoutManager.setSmoothScrollbarEnabled(true);
 
         recyclerView.setLayoutManager(mLayoutManager);
 
         // GroupDividerDecoration is set for view type 0, which is the adapter's group rows.
-        recyclerView.a(
-                new ShadeConfig.Builder(getContext())
-                .add(new GroupDividerDecoration(getContext())
+        recyclerView.addItemDecoration(
+                new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new GroupDividerDecoration(getContext())
                         .setDividerViewType(0)
                         .build()
                 )

@@ -64,8 +64,8 @@ public class HeaderGroupAdapter extends ContextAdapter{
         }
 
         @Override
-        public void P(int positionStart, int itemCount) {
-            super.P(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
         }
     };
 

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.ui.decoration.f;
+import android.ui.decoration.ShadeConfig;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.view.View;
 import android.widget.Button;
@@ -146,9 +146,9 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
         organizationAdapter.setListener(organizationListener);
         recyclerView.setAdapter(organizationAdapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new f.a_2(getContext())
-                .a(new SelectDividerDecoration(getContext()))
-                .a());
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new SelectDividerDecoration(getContext()))
+                .build());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         /** RecyclerView */
@@ -218,10 +218,10 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
     void onEmptyReload() {
         if (null != multipleRefreshLayout) {
             if (multipleRefreshLayout.isError()) {
-                multipleRefreshLayout.gA();
+                multipleRefreshLayout.showContent();
             }
             if (multipleRefreshLayout.isEmpty()) {
-                multipleRefreshLayout.gy();
+                multipleRefreshLayout.showContent();
             }
         }
 
@@ -234,7 +234,7 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
 
     private void scrollGroupToEnd() {
         if (selectGroup != null && headerAdapter != null) {
-            selectGroup.aG(headerAdapter.getItemCount());
+            selectGroup.scrollToPosition(headerAdapter.getItemCount());
             selectGroup.smoothScrollToPosition(headerAdapter.getItemCount());
         }
     }
@@ -420,7 +420,7 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
     private void finishRefresh() {
         if (null != multipleRefreshLayout) {
             multipleRefreshLayout.setEnabled(true);
-            multipleRefreshLayout.gD();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
@@ -451,13 +451,13 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
 
     private void showContent() {
         if (null != multipleRefreshLayout) {
-            multipleRefreshLayout.gB();
+            multipleRefreshLayout.showContent();
         }
     }
 
     private void showErrorState() {
         if (null != multipleRefreshLayout) {
-            multipleRefreshLayout.gC();
+            multipleRefreshLayout.showError();
         }
     }
 
@@ -467,10 +467,10 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
 
         // The pull gesture is disabled only when neither layout state tested here is active.
         // hideLoading always re-enables it.
-        if (multipleRefreshLayout != null && !multipleRefreshLayout.cA()) {
-            if (!multipleRefreshLayout.cC()) {
+        if (multipleRefreshLayout != null && !multipleRefreshLayout.isLoading()) {
+            if (!multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.at(false);
+                multipleRefreshLayout.autoRefresh(false);
             }
         }
     }
@@ -482,11 +482,11 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
         if (null != multipleRefreshLayout) {
             multipleRefreshLayout.setEnabled(true);
 
-            if (multipleRefreshLayout.cA()) {
-                multipleRefreshLayout.gw();
+            if (multipleRefreshLayout.isLoading()) {
+                multipleRefreshLayout.hideLoading();
             }
-            if (multipleRefreshLayout.cC()) {
-                multipleRefreshLayout.gF();
+            if (multipleRefreshLayout.isRefreshing()) {
+                multipleRefreshLayout.finishRefresh();
             }
         }
     }

@@ -222,11 +222,11 @@ public class OrganizationSelectAdapter extends ContextAdapter {
 
     static class GroupHolder extends BaseHolder<GroupItem> {
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.delete)
         ImageView delete;
-        @BindView
+        @BindView(R.id.number)
         TextView number;
 
         public GroupHolder(Context context, ViewGroup parent) {
@@ -256,11 +256,11 @@ public class OrganizationSelectAdapter extends ContextAdapter {
 
     static class MemberHolder extends BaseHolder<MemberItem> {
 
-        @BindView
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.delete)
         ImageView delete;
 
         MemberHolder(Context context, ViewGroup parent) {

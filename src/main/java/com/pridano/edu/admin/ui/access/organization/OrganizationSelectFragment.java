@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.stats.ContextContract;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.view.View;
 import android.widget.TextView;
@@ -29,9 +29,9 @@ import java.util.List;
  */
 public class OrganizationSelectFragment extends BaseFragment implements ContextContract.Listener {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
     private OrganizationSelectAdapter adapter;
     private List<AccessGroup> groupList = new ArrayList<>();
@@ -73,10 +73,10 @@ public class OrganizationSelectFragment extends BaseFragment implements ContextC
         recyclerView.setAdapter(adapter);
 
         // Set item decoration.
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new ShadeConfig.ShadeConfigBuilder(getContext())
-                        .setDecoration(
-                                new DividerDecoration.DividerBuilder(getContext())
+                        .setDivider(
+                                new DividerItemDecoration.DividerBuilder(getContext())
                                         .setDividerRes(R.drawable.icon_horizontal_line)
                                         .build()
                         )
@@ -105,7 +105,7 @@ public class OrganizationSelectFragment extends BaseFragment implements ContextC
         });
     }
 
-    @OnClick
+    @OnClick(R.id.sure)
     void sure() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

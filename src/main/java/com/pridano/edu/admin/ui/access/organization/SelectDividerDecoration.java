@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
-import android.ui.recycler.decoration.ItemDecorator;
+import android.ui.decoration.ItemDecoration;
 import android.ui.decoration.ItemEdges;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.pridano.edu.admin.R;
 /**
  * Reserves space below some rows and draws either the decor drawable or the plain divider there.
  */
-public class SelectDividerDecoration implements ItemDecorator {
+public class SelectDividerDecoration implements ItemDecoration {
 
     private final Drawable decorDrawable;
     private final Drawable dividerDrawable;
@@ -31,7 +31,7 @@ public class SelectDividerDecoration implements ItemDecorator {
         // Only state 1 gets an offset. Any other state leaves outRect untouched.
         switch (state) {
             case 1: {
-                int pos = parent.C(view);
+                int pos = parent.getChildAdapterPosition(view);
                 int viewType = parent.getAdapter().getItemViewType(pos);
                 // Types 1, 2, 3 and 5 reserve exactly the divider's intrinsic height. The decor
                 // drawable is stretched into that same height.
@@ -55,7 +55,7 @@ public class SelectDividerDecoration implements ItemDecorator {
         // Below an item followed by one of the same kind the decor line is drawn, otherwise the plain divider.
         switch (state) {
             case 1: {
-                int pos = parent.C(view);
+                int pos = parent.getChildAdapterPosition(view);
                 int viewType = parent.getAdapter().getItemViewType(pos);
 
                 if (viewType == 3) {

@@ -18,8 +18,8 @@ public class PersonListAdapter$HeaderHolder_ViewBinding implements Unbinder {
   public PersonListAdapter$HeaderHolder_ViewBinding(PersonListAdapter.HeaderHolder target, View source) {
     this.target = target;
 
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.delete = Utils.a(source, R.id.delete, "field 'delete'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", TextView.class);
   }
 
   @Override

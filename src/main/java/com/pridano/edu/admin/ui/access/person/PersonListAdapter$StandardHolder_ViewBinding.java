@@ -18,7 +18,7 @@ public class PersonListAdapter$StandardHolder_ViewBinding implements Unbinder {
   public PersonListAdapter$StandardHolder_ViewBinding(PersonListAdapter.StandardHolder target, View source) {
     this.target = target;
 
-    target.standardLayout = Utils.a(source, R.id.standard_layout, "field 'standardLayout'", LinearLayout.class);
+    target.standardLayout = Utils.findRequiredViewAsType(source, R.id.standard_layout, "field 'standardLayout'", LinearLayout.class);
   }
 
   @Override

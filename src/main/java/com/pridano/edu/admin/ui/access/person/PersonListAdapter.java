@@ -305,8 +305,8 @@ public class PersonListAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int positionStart, int itemCount) {
-            super.P(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             // Only a notification for the last position counts. That row is the footer, and it is
             // swapped in place for the one that matches the current loading and page state. Any
             // other position leaves items unchanged.

@@ -56,11 +56,11 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
     /**
      * 是否存在滚动\刷新 ...
      */
-    private RecyclerView.n scrollListener = new ScrollListener(0) {
+    private RecyclerView.OnScrollListener scrollListener = new ScrollListener(0) {
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             //加载下一页数据 ...
             if (null != multipleRefreshLayout && !multipleRefreshLayout.isRefreshing() && null != pageInfo && !pageInfo.isEnd()) {
                 // Pull-to-refresh is turned off while a next page loads. finishRefresh or
@@ -72,7 +72,7 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
     };
 
     // 下拉刷新
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadFirstPage();
@@ -84,8 +84,8 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
         @Override
         public void onDelete(String userID) {
             new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.Theme_Design_Admin_Access_Unbind)
-                    .b(R.string.access_sure_delete)
-                    .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.access_sure_delete)
+                    .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (null != presenter) {
@@ -95,13 +95,13 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
                             }
                         }
                     })
-                    .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b();
+                    .show();
         }
 
         @Override
@@ -132,7 +132,7 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
                 return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         //设置信息布局 ...
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -141,7 +141,7 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
         recyclerView.setAdapter(adapter);
         adapter.setListener(adapterListener);
         //监听加载 ...
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     //监听操作事件
@@ -197,7 +197,7 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
     }
 
     //暂无数据 ...
-    private void showEmpty() {
+    public void showEmpty() {
         if (null != multipleRefreshLayout) {
             multipleRefreshLayout.showEmpty();
         }
@@ -293,15 +293,15 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
                 multipleRefreshLayout.hideLoading();
             }
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.refreshComplete();
+                multipleRefreshLayout.finishRefresh();
             }
         }
     }
 
     //显示正在加载框 ...
     @Override
-    public void onShowLoading() {
-        super.onShowLoading();
+    public void showLoading() {
+        super.showLoading();
         // Checks isLoading first so that the overlay is not shown or hidden twice.
         if (null != contentLoading && !contentLoading.isLoading()) {
             contentLoading.showLoading(true);
@@ -310,8 +310,8 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
 
     //隐藏加载验证框 ...
     @Override
-    public void onHideLoading() {
-        super.onHideLoading();
+    public void hideLoading() {
+        super.hideLoading();
         if (null != contentLoading && contentLoading.isLoading()) {
             contentLoading.hideLoading(); //隐藏加载框
         }

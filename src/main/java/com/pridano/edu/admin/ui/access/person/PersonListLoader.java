@@ -23,14 +23,14 @@ public class PersonListLoader extends UserBindContract.UserBindPresenter {
         // After destroy, the request is not sent and the view gets no callbacks.
         if (!isDestroyed()) {
             loadPreviousPage(start);
-            ApiRepository.getInstance(context).getUserBinds(requestTag, start, house, new RequestCallbacks.ResultCallback<PageEntity<UserBind>>() {
+            ApiRepository.getInstance(context).getUserBinds(requestId, start, house, new RequestCallbacks.ResultCallback<PageEntity<UserBind>>() {
                 @Override
-                public void onCancel(Date taskTime, Date startTime) {
+                public void onEmpty(Date taskTime, Date startTime) {
                     // loadNextPage(start) runs on every outcome, including cancel, so it always
                     // pairs with loadPreviousPage(start). The start value is passed along so that
                     // first-page handling can be told apart.
                     loadNextPage(start);
-                    onRequestCancelled();
+                    showEmptyState();
                 }
 
                 @Override
@@ -43,16 +43,16 @@ public class PersonListLoader extends UserBindContract.UserBindPresenter {
                         }
                     } else {
                         if (view != null) {
-                            view.showUserBindError(getEntityError(entity));
+                            view.showUserBindError(getMessage(entity));
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     loadNextPage(start);
                     if (view != null) {
-                        view.showUserBindError(getThrowableError(throwable));
+                        view.showUserBindError(errorMessageOf(throwable));
                     }
                 }
             });
@@ -66,11 +66,11 @@ public class PersonListLoader extends UserBindContract.UserBindPresenter {
             // Every outcome calls hideLoading to match this showLoading, so the overlay never
             // stays visible.
             showLoading();
-            ApiRepository.getInstance(context).unbind(requestTag, userID, 1, new RequestCallbacks.ResultCallback<Entity>() {
+            ApiRepository.getInstance(context).unbind(requestId, userID, 1, new RequestCallbacks.ResultCallback<Entity>() {
                 @Override
-                public void onCancel(Date taskTime, Date startTime) {
+                public void onEmpty(Date taskTime, Date startTime) {
                     hideLoading();
-                    onRequestCancelled();
+                    showEmptyState();
                 }
 
                 @Override
@@ -84,16 +84,16 @@ public class PersonListLoader extends UserBindContract.UserBindPresenter {
                         }
                     } else {
                         if (view != null) {
-                            view.showUnbindError(getEntityError(entity));
+                            view.showUnbindError(getMessage(entity));
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     hideLoading();
                     if (view != null) {
-                        view.showUnbindError(getThrowableError(throwable));
+                        view.showUnbindError(errorMessageOf(throwable));
                     }
                 }
             });
@@ -103,6 +103,6 @@ public class PersonListLoader extends UserBindContract.UserBindPresenter {
     @Override
     public void onDestroy() {
         // Clears every request made under requestTag, which covers both list loads and unbinds.
-        ApiRepository.getInstance(context).clear(requestTag);
+        ApiRepository.getInstance(context).clear(requestId);
     }
 }

@@ -26,7 +26,7 @@ class AccessRolePresenter extends CharacterContract.CharacterPresenter {
             startCharacterLoading();
             ApiRepository.getInstance(context).getCharacters(requestId, page, showLoading, new RequestCallbacks.ResultCallback<ListEntity<Character>>() {
                 @Override
-                public void onNoResult(final Date start, final Date end) {
+                public void onEmpty(final Date start, final Date end) {
                     // No result is treated as an empty list, not as an error.
                     stopCharacterLoading();
                     showEmptyState();
@@ -48,7 +48,7 @@ class AccessRolePresenter extends CharacterContract.CharacterPresenter {
                 }
 
                 @Override
-                public void onFailure(Throwable tr) {
+                public void onError(Throwable tr) {
                     stopCharacterLoading();
                     if (view != null) {
                         view.showFetchError(errorMessageOf(tr));
@@ -64,7 +64,7 @@ class AccessRolePresenter extends CharacterContract.CharacterPresenter {
             showLoading();
             ApiRepository.getInstance(context).unbind(requestId, CharacterID, 2, new RequestCallbacks.ResultCallback<Entity>() {
                 @Override
-                public void onNoResult(Date start, Date end) {
+                public void onEmpty(Date start, Date end) {
                     hideLoading();
                     // No result is treated as an empty state, not as an error.
                     showEmptyState();
@@ -85,7 +85,7 @@ class AccessRolePresenter extends CharacterContract.CharacterPresenter {
                 }
 
                 @Override
-                public void onFailure(Throwable tr) {
+                public void onError(Throwable tr) {
                     hideLoading();
                     if (view != null) {
                         view.showSearchError(errorMessageOf(tr));

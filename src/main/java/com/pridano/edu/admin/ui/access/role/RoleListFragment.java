@@ -54,7 +54,7 @@ public class RoleListFragment extends BaseFragment
     /**
      * Pull-to-refresh always reloads the first page.
      */
-    private ScrollSupport.Listener refreshListener = new ScrollSupport.Listener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadCharacters();
@@ -76,8 +76,8 @@ public class RoleListFragment extends BaseFragment
         @Override
         public void onDelete(final String characterID) {
             new AlertDialog.Builder(getContext(), R.style.Theme_Design_Admin_Access_Unbind)
-                    .b(R.string.access_sure_delete)
-                    .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.access_sure_delete)
+                    .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (presenter != null) {
@@ -85,13 +85,13 @@ public class RoleListFragment extends BaseFragment
                             }
                         }
                     })
-                    .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b();
+                    .show();
         }
     };
 
@@ -130,7 +130,7 @@ public class RoleListFragment extends BaseFragment
                 return layoutParams;
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -202,7 +202,7 @@ public class RoleListFragment extends BaseFragment
 
         // 仅在尚未加载时才显示
         if (contentLoading != null && !contentLoading.isRefreshing()) {
-            contentLoading.startRefresh(true);
+            contentLoading.autoRefresh(false);
         }
     }
 
@@ -211,7 +211,7 @@ public class RoleListFragment extends BaseFragment
         super.hideLoading();
 
         if (contentLoading != null && contentLoading.isRefreshing()) {
-            contentLoading.stopRefresh();
+            contentLoading.finishRefresh();
         }
     }
 
@@ -222,7 +222,7 @@ public class RoleListFragment extends BaseFragment
             // the layout so no second pull starts meanwhile.
             if (!multipleRefreshLayout.isRefreshing() && !multipleRefreshLayout.isLoadingMore()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.startRefresh(false);
+                multipleRefreshLayout.autoRefresh(false);
             }
         }
     }
@@ -233,10 +233,10 @@ public class RoleListFragment extends BaseFragment
             // Always re-enables, then stops whichever indicator is active.
             multipleRefreshLayout.setEnabled(true);
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.stopRefresh();
+                multipleRefreshLayout.finishRefresh();
             }
             if (multipleRefreshLayout.isLoadingMore()) {
-                multipleRefreshLayout.stopLoadingMore();
+                multipleRefreshLayout.finishLoadMore();
             }
         }
     }

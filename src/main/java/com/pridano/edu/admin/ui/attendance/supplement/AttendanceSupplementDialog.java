@@ -99,37 +99,36 @@ public class AttendanceSupplementDialog extends AppCompatDialog implements Atten
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
 
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(context)
-                .setDefaultDivider(new DividerItemDecoration.DividerBuilder(context)
-                        .setDrawable(R.drawable.icon_horizontal_line)
-                        .setFullWidth(true)
+                .setDivider(new DividerItemDecoration.DividerBuilder(context)
+                        .setDividerRes(R.drawable.icon_horizontal_line)
                         .build())
-                .setInsetDivider(new DividerItemDecoration.DividerBuilder(context)
-                        .setDrawable(R.drawable.icon_horizontal_line)
-                        .setMargin(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
+                .setInnerDivider(new DividerItemDecoration.DividerBuilder(context)
+                        .setDividerRes(R.drawable.icon_horizontal_line)
+                        .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
                         .build())
                 .setDivider(101, 103, new DividerItemDecoration.DividerBuilder(context)
-                        .setDrawable(R.drawable.icon_horizontal_line)
-                        .setMargin(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
+                        .setDividerRes(R.drawable.icon_horizontal_line)
+                        .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
                         .build())
                 .setDivider(101, 102, new DividerItemDecoration.DividerBuilder(context)
-                        .setDrawable(R.drawable.icon_horizontal_line)
-                        .setMargin(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
+                        .setDividerRes(R.drawable.icon_horizontal_line)
+                        .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
                         .build())
                 .setDivider(102, 101, new DividerItemDecoration.DividerBuilder(context)
-                        .setDrawable(R.drawable.icon_horizontal_line)
-                        .setMargin(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
+                        .setDividerRes(R.drawable.icon_horizontal_line)
+                        .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
                         .build())
                 .setDivider(103, 102, new DividerItemDecoration.DividerBuilder(context)
-                        .setDrawable(R.drawable.icon_horizontal_line)
-                        .setMargin(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
+                        .setDividerRes(R.drawable.icon_horizontal_line)
+                        .setInsetStart(context.getResources().getDimensionPixelSize(R.dimen.tour_item_margin))
                         .build())
                 .build();
-        recyclerView.a(shadeConfig);
+        recyclerView.addItemDecoration(shadeConfig);
         recyclerView.setAdapter(adapter);
     }
 
@@ -204,7 +203,7 @@ public class AttendanceSupplementDialog extends AppCompatDialog implements Atten
      */
     @Override
     public void showConfigName(String message) {
-        android.app.c.a_2.a(getContext(), EventActions.todoListAction, null);
+        android.app.broadcast.LocalBroadcastHelper.send(getContext(), EventActions.todoListAction, null);
 
         showToast(message);
 
@@ -236,7 +235,7 @@ public class AttendanceSupplementDialog extends AppCompatDialog implements Atten
         // A refresh already in progress is not restarted.
         if (multipleRefreshLayout == null || multipleRefreshLayout.isRefreshing()) return;
 
-        multipleRefreshLayout.setRefreshing(true);
+        multipleRefreshLayout.autoRefresh(false);
     }
 
     @Override

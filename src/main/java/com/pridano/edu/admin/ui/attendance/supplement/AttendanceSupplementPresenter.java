@@ -29,18 +29,18 @@ public class AttendanceSupplementPresenter extends AttendanceConfigContract.Pres
         }
         // Every callback path below calls hideProgress, so the indicator shown here is always
         // cleared.
-        showProgress();
+        showLoading();
         ApiRepository.getInstance(context)
                 .submitAttendanceHandle(requestId, supID, msg, new RequestCallbacks.ResultCallback<Entity>() {
                     @Override
-                    public void onEmptyResponse(Date startTime, Date endTime) {
-                        hideProgress();
+                    public void onEmpty(Date startTime, Date endTime) {
+                        hideLoading();
                         showEmptyState();
                     }
 
                     @Override
-                    public void onResponse(Date startTime, Date endTime, Entity data) {
-                        hideProgress();
+                    public void onSuccess(Date startTime, Date endTime, Entity data) {
+                        hideLoading();
                         // A null body or one that is not OK is handled as an error, and its
                         // message goes to the view.
                         if (data != null && data.isOK()) {
@@ -55,9 +55,9 @@ public class AttendanceSupplementPresenter extends AttendanceConfigContract.Pres
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.error(e);
-                        hideProgress();
+                        hideLoading();
                         // The view may be detached by the time a callback runs, so each view call
                         // is null-checked.
                         if (view != null) {
@@ -74,18 +74,18 @@ public class AttendanceSupplementPresenter extends AttendanceConfigContract.Pres
         if (isDestroyed()) {
             return;
         }
-        showProgress();
+        showLoading();
         ApiRepository.getInstance(context)
                 .getAttendanceConfigs(requestId, enabled, position, new RequestCallbacks.ResultCallback<ListEntity<AttendanceConfig>>() {
                     @Override
-                    public void onEmptyResponse(Date startTime, Date endTime) {
-                        hideProgress();
+                    public void onEmpty(Date startTime, Date endTime) {
+                        hideLoading();
                         showEmptyState();
                     }
 
                     @Override
-                    public void onResponse(Date startTime, Date endTime, ListEntity<AttendanceConfig> data) {
-                        hideProgress();
+                    public void onSuccess(Date startTime, Date endTime, ListEntity<AttendanceConfig> data) {
+                        hideLoading();
                         if (data != null && data.isOK()) {
                             if (view != null) {
                                 ((AttendanceConfigContract.View) view).showConfigList(data.result);
@@ -98,9 +98,9 @@ public class AttendanceSupplementPresenter extends AttendanceConfigContract.Pres
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.error(e);
-                        hideProgress();
+                        hideLoading();
                         if (view != null) {
                             ((AttendanceConfigContract.View) view).showConfigError(errorMessageOf(e));
                         }

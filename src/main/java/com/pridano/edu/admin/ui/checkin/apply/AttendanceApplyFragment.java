@@ -24,7 +24,7 @@ import com.pridano.edu.admin.attendance.checkin.AttendanceApplyContract;
 import com.pridano.edu.admin.ui.checkin.DateSelectDialog;
 import com.pridano.edu.admin.ui.matter.TabTitleAdapter;
 import com.pridano.edu.admin.util.ListUtils;
-import com.pridano.edu.admin.util.WebLauncher;
+import com.pridano.edu.admin.util.FragmentLauncher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,13 +36,13 @@ import java.util.List;
  */
 public class AttendanceApplyFragment extends BaseFragment implements ContextContract.Listener, AttendanceApplyContract.View2 {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.tab_strip)
     LinearTabStrip tabStrip;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     private TabAdapter<TabAdapter.TabItem, TabAdapter.TabExtra> tabHelper;
     private AttendanceApplyPagerAdapter pagerAdapter;
@@ -85,7 +85,7 @@ public class AttendanceApplyFragment extends BaseFragment implements ContextCont
         viewPager.setOffscreenPageLimit(pagerFragments.size());
 
         TabTitleAdapter titleAdapter = new TabTitleAdapter(pagerAdapter);
-        tabHelper = TabAdapter.from(tabStrip);
+        tabHelper = TabAdapter.create(tabStrip);
         tabHelper.setTabRenderer(titleAdapter);
         // Tab count comes from the pager adapter, so tabs and pages stay index-aligned.
         tabHelper.prepareTabs(pagerAdapter.getCount());
@@ -127,7 +127,7 @@ public class AttendanceApplyFragment extends BaseFragment implements ContextCont
     private AttendanceApplyHeadAdapter.ItemClickListener headItemListener = new AttendanceApplyHeadAdapter.ItemClickListener() {
         @Override
         public void onItemClick(String url) {
-            WebLauncher.launch(AttendanceApplyFragment.this, null, url, false, 1);
+            FragmentLauncher.openWebFragmentForResult(AttendanceApplyFragment.this, null, url, false, 1);
         }
     };
 
@@ -178,7 +178,7 @@ public class AttendanceApplyFragment extends BaseFragment implements ContextCont
         }
     };
 
-    @OnClick
+    @OnClick(R.id.time)
     void time() {
         DateSelectDialog dateDialog = new DateSelectDialog(getContext());
         dateDialog.setDate(getYear(), getMonth());

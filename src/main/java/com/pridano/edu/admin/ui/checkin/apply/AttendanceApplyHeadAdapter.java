@@ -114,9 +114,9 @@ public class AttendanceApplyHeadAdapter extends ContextAdapter {
 
     static class StandardHolder extends BaseHolder<ConfigItem> {
 
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
 
         public StandardHolder(Context context, ViewGroup container) {

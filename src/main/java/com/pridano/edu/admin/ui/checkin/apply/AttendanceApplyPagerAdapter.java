@@ -23,7 +23,7 @@ public class AttendanceApplyPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -9,8 +9,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.ui.calendar.util.CalendarUtils;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.refresh.Refreshable;
-import android.ui.scroll.ScrollListener;
+import android.ui.refresh.ScrollSupport;
+import android.ui.recycler.ScrollListener;
 import android.view.View;
 
 import butterknife.BindView;
@@ -42,9 +42,9 @@ import java.util.List;
  */
 public class AttendanceApplyPagerFragment extends BaseFragment implements TodoListContract.View2, TodoDetailContract.View2, TodoActionContract.View, NoticeContract.View {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
     private ApprovalTodoListPresenter approvalPresenter;
     private TodoApproveAdapter approveAdapter;
@@ -102,13 +102,13 @@ public class AttendanceApplyPagerFragment extends BaseFragment implements TodoLi
         multipleRefreshLayout.setOnRefreshListener(refreshListener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
 
         approveAdapter = new TodoApproveAdapter(getContext());
-        recyclerView.a(new TodoItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new TodoItemDecoration(getContext()));
         recyclerView.setAdapter(approveAdapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         approveAdapter.setItemClickListener(approveAdapterListener);
         // The dialog helper exists only after the view is created, so showApproveDialog must not
@@ -190,14 +190,14 @@ public class AttendanceApplyPagerFragment extends BaseFragment implements TodoLi
         }
     }
 
-    private Refreshable.OnRefreshListener refreshListener = new Refreshable.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadTodos(calendar);
         }
     };
 
-    private TodoApproveAdapter.ItemClickListener approveAdapterListener = new TodoApproveAdapter.ItemClickListener() {
+    private TodoApproveAdapter.OnTodoClickListener approveAdapterListener = new TodoApproveAdapter.OnTodoClickListener() {
         @Override
         public void onRetryClick(View view, int position, Object data) {
             if (data instanceof TodoApproveAdapter.FooterLoadingItem) {
@@ -290,19 +290,19 @@ public class AttendanceApplyPagerFragment extends BaseFragment implements TodoLi
     @Override
     public void showTodosCompleted() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showEmptyView();
+            multipleRefreshLayout.showEmpty();
         }
     }
 
     private void showLoadError() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showErrorView();
+            multipleRefreshLayout.showError();
         }
     }
 
     private void finishLoading() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showContentView();
+            multipleRefreshLayout.showContent();
         }
     }
 
@@ -314,10 +314,10 @@ public class AttendanceApplyPagerFragment extends BaseFragment implements TodoLi
         super.showLoading();
         if (multipleRefreshLayout != null) {
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.showRefreshing();
+                multipleRefreshLayout.autoRefresh(false);
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.showLoadingView();
+                multipleRefreshLayout.showLoading(false);
             }
         }
     }
@@ -328,7 +328,7 @@ public class AttendanceApplyPagerFragment extends BaseFragment implements TodoLi
         // While refreshing, the refresh layout is left as it is.
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.setLoadingVisible(false);
+            multipleRefreshLayout.hideLoading();
         }
     }
 
@@ -390,21 +390,21 @@ public class AttendanceApplyPagerFragment extends BaseFragment implements TodoLi
      */
     private void confirmApprove(final String todoID, final String flowID, final int roleID) {
         new AlertDialog.Builder(getContext())
-                .a(R.string.tips_title)
-                .b(R.string.approve_dialog_message)
-                .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.tips_title)
+                .setMessage(R.string.approve_dialog_message)
+                .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         approveTodo(todoID, flowID, roleID);
                     }
                 })
-                .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .b()
+                .show()
                 .setCanceledOnTouchOutside(false);
     }
 

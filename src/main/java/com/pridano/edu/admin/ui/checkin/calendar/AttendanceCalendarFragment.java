@@ -18,9 +18,9 @@ import android.ui.calendar.CalendarPagerAdapter;
 import android.ui.calendar.design.CollapsingCalendarView;
 import android.ui.calendar.util.CalendarUtils;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
-import android.ui.scroll.ScrollSupport;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -104,7 +104,7 @@ public class AttendanceCalendarFragment extends BaseFragment
 
     private AttendanceCalendarAdapter.ActionListener adapterListener = new AttendanceCalendarAdapter.ActionListener() {
         @Override
-        public void onRelatedClick(int relatedType, String relatedID) {
+        public void onSupplementClick(int relatedType, String relatedID) {
 
             // Request code 1 goes with onActivityResult, which reloads on RESULT_OK. relatedType
             // is not used.
@@ -119,7 +119,7 @@ public class AttendanceCalendarFragment extends BaseFragment
         }
 
         @Override
-        public void onTodoClick(int messageCount, String flowId, String todoId) {
+        public void onApprovalClick(int messageCount, String flowId, String todoId) {
             //进行流程待办
             flowID = flowId;
             loadTodoList(todoId);
@@ -164,7 +164,7 @@ public class AttendanceCalendarFragment extends BaseFragment
                 if (multipleRefreshLayout != null) {
                     // A selection without animation loads nothing; it only ends a running
                     // pull-to-refresh.
-                    multipleRefreshLayout.stopRefresh(true);
+                    multipleRefreshLayout.finishRefresh();
                 }
             }
         }
@@ -192,7 +192,7 @@ public class AttendanceCalendarFragment extends BaseFragment
      */
     private void loadTodoList(String todoId) {
         if (todoPresenter != null) {
-            todoPresenter.loadTodoDetail(todoId, false);
+            todoPresenter.setTodoRead(todoId, false);
         }
     }
 
@@ -259,7 +259,7 @@ public class AttendanceCalendarFragment extends BaseFragment
                 //日历事件监听
                 .setListener(calendarListener)
                 //日期视图渲染
-                .setDayRenderer(dayRenderer)
+                .setRendererAdapter(dayRenderer)
                 .apply();
         attendanceAdapter = new AttendanceCalendarAdapter(getContext());
         //子项布局参数固定为铺满
@@ -271,7 +271,7 @@ public class AttendanceCalendarFragment extends BaseFragment
                 return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         //平滑滑动开启
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         //由线性布局管理器摆放
@@ -280,19 +280,19 @@ public class AttendanceCalendarFragment extends BaseFragment
         recyclerView.setAdapter(attendanceAdapter);
         //创建分割线
         ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDivider(0, 1, new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(0, 1, new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .build())
-                .setDivider(1, new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(1, new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setInsetStart(getResources().getDimensionPixelSize(R.dimen.attendance_standard_margin))
                         .build())
-                .setLastDivider(new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .build())
                 .build();
         //添加装饰
-        recyclerView.a(shadeConfig);
+        recyclerView.addItemDecoration(shadeConfig);
         //点击事件的监听
         attendanceAdapter.setActionListener(adapterListener);
     }
@@ -459,7 +459,7 @@ public class AttendanceCalendarFragment extends BaseFragment
         if (multipleRefreshLayout != null) {
             if (!multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.showProgress(false);
+                multipleRefreshLayout.showLoading(false);
             }
         }
     }
@@ -473,10 +473,10 @@ public class AttendanceCalendarFragment extends BaseFragment
         super.hideLoading();
         if (multipleRefreshLayout != null) {
             if (multipleRefreshLayout.isRefreshing()) {
-                multipleRefreshLayout.refreshComplete();
+                multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.hideProgress();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }
@@ -513,27 +513,27 @@ public class AttendanceCalendarFragment extends BaseFragment
         // Approval is submitted only through the confirm button. Cancel does nothing, and touches
         // outside do not close the dialog.
         new AlertDialog.Builder(getContext())
-                .a(R.string.tips_title)
-                .b(R.string.approve_dialog_message)
-                .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.tips_title)
+                .setMessage(R.string.approve_dialog_message)
+                .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         submitApprove(flowId, todoId, roleType);
                     }
                 })
-                .b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .b()
+                .show()
                 .setCanceledOnTouchOutside(false);
     }
 
     private void submitApprove(String flowId, String todoId, int roleType) {
         if (todoPresenter != null) {
-            todoPresenter.approveTodo(flowId, todoId, roleType);
+            todoPresenter.loadTodoDetail(todoId, flowId, roleType);
         }
     }
 

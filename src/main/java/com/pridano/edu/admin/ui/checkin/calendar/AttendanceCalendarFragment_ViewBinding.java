@@ -26,19 +26,19 @@ public class AttendanceCalendarFragment_ViewBinding implements Unbinder {
     public AttendanceCalendarFragment_ViewBinding(final AttendanceCalendarFragment target, View source) {
         this.target = target;
 
-        target.avatar = Utils.a(source,
+        target.avatar = Utils.findRequiredViewAsType(source,
                 R.id.avatar,
                 "field 'avatar'",
                 ImageView.class);
 
-        target.name = Utils.a(source,
+        target.name = Utils.findRequiredViewAsType(source,
                 R.id.name,
                 "field 'name'",
                 TextView.class);
 
         // The time view is looked up once and used for both the field and the click listener.
-        View view = Utils.a(source, R.id.time, "field 'time' and method 'ChangeTime'");
-        target.time = Utils.b(view,
+        View view = Utils.findRequiredView(source, R.id.time, "field 'time' and method 'ChangeTime'");
+        target.time = Utils.castView(view,
                 R.id.time,
                 "field 'time'",
                 TextView.class);
@@ -51,22 +51,22 @@ public class AttendanceCalendarFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.calendarDecorView = Utils.a(source,
+        target.calendarDecorView = Utils.findRequiredViewAsType(source,
                 R.id.calendar_decor_view,
                 "field 'calendarDecorView'",
                 CalendarDecorView.class);
 
-        target.collapsingCalendarView = Utils.a(source,
+        target.collapsingCalendarView = Utils.findRequiredViewAsType(source,
                 R.id.collapsing_calendar_view,
                 "field 'collapsingCalendarView'",
                 CollapsingCalendarView.class);
 
-        target.multipleRefreshLayout = Utils.a(source,
+        target.multipleRefreshLayout = Utils.findRequiredViewAsType(source,
                 R.id.multiple_refresh_layout,
                 "field 'multipleRefreshLayout'",
                 MultipleRefreshLayout.class);
 
-        target.recyclerView = Utils.a(source,
+        target.recyclerView = Utils.findRequiredViewAsType(source,
                 R.id.recycler_view,
                 "field 'recyclerView'",
                 RecyclerView.class);

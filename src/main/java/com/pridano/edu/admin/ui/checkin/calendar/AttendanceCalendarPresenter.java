@@ -53,7 +53,7 @@ public class AttendanceCalendarPresenter extends CheckinDetailContract.Presenter
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view != null) {
                             ((CheckinDetailContract.View2) view).showCheckinTitle(errorMessageOf(throwable));
                         }
@@ -67,19 +67,19 @@ public class AttendanceCalendarPresenter extends CheckinDetailContract.Presenter
             return;
         }
         //显示加载视图
-        showLoadingView();
+        showLoading();
         ApiRepository.getInstance(context)
                 //开始请求考勤详情
                 .getCheckinDetail(requestId, timestamp, force, new RequestCallbacks.ResultCallback<ResultEntity<CheckinDetail>>() {
                     @Override
                     public void onEmpty(Date s, Date e) {
-                        hideLoadingView();
+                        hideLoading();
                         showEmptyState();
                     }
 
                     @Override
                     public void onSuccess(Date s, Date e, ResultEntity<CheckinDetail> t) {
-                        hideLoadingView();
+                        hideLoading();
                         if (t == null || !t.isOK()) {
                             if (view != null) {
                                 ((CheckinDetailContract.View2) view).showCheckinError(getMessage(t));
@@ -92,8 +92,8 @@ public class AttendanceCalendarPresenter extends CheckinDetailContract.Presenter
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
-                        hideLoadingView();
+                    public void onError(Throwable throwable) {
+                        hideLoading();
                         if (view != null) {
                             ((CheckinDetailContract.View2) view).showCheckinError(errorMessageOf(throwable));
                         }

@@ -241,16 +241,16 @@ public class AttendanceStatisticsAdapter extends ContextAdapter {
         /**
          * 标题
          */
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
         /**
          * 详细描述
          */
-        @BindView
+        @BindView(R.id.desc)
         TextView desc;
 
-        @BindView
+        @BindView(R.id.arrow)
         ImageView arrow;
 
         StandardHolder(Context context, ViewGroup parent) {
@@ -304,7 +304,7 @@ public class AttendanceStatisticsAdapter extends ContextAdapter {
      */
     /*package */static class SubclassHolder extends ItemHolder<EventItem> {
 
-        @BindView
+        @BindView(R.id.content_layout)
         LinearLayout contentLayout;
 
         SubclassHolder(Context context, ViewGroup parent) {

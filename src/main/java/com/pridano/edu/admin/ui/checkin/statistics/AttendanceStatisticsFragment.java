@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.stats.ContextContract;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.ui.scroll.ScrollSupport;
+import android.ui.refresh.ScrollSupport;
 import android.ui.calendar.util.CalendarUtils;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.view.View;
@@ -46,19 +46,19 @@ public class AttendanceStatisticsFragment extends BaseFragment implements Contex
     private static final SimpleDateFormat MONTH_FORMAT = new SimpleDateFormat("MM", Locale.SIMPLIFIED_CHINESE);
     private static final SimpleDateFormat YEAR_FORMAT = new SimpleDateFormat("yyyy", Locale.SIMPLIFIED_CHINESE);
 
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
 
-    @BindView
+    @BindView(R.id.avatar)
     ImageView avatar;
 
-    @BindView
+    @BindView(R.id.time)
     TextView time;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private AttendanceStatisticsAdapter adapter;
@@ -86,20 +86,20 @@ public class AttendanceStatisticsFragment extends BaseFragment implements Contex
                         ViewGroup.LayoutParams.MATCH_PARENT);
             }
         };
-        layoutManager.ac(false);
+        layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .addDivider(0, 1, new DividerDecoration.DividerBuilder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(0, 1, new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setIncludeLastDivider(true)
                         .build())
-                .addDivider(1, 0, new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(1, 0, new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setIncludeLastDivider(true)
                         .build())
-                .addDivider(0, new DividerDecoration.DividerBuilder(getContext())
+                .setDivider(0, new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .setInsetStart(getResources().getDimensionPixelSize(R.dimen.notify_border_decor_vertical))
                         .setIncludeLastDivider(true)
@@ -249,7 +249,7 @@ public class AttendanceStatisticsFragment extends BaseFragment implements Contex
     /**
      * 刷新回调处理
      */
-    private ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             refreshStatistics(calendar);
@@ -259,7 +259,7 @@ public class AttendanceStatisticsFragment extends BaseFragment implements Contex
     /**
      * 选择时间
      */
-    @OnClick
+    @OnClick(R.id.time)
     void time() {
         DateSelectDialog datePicker = new DateSelectDialog(getContext());
         datePicker.setDate(getYear(), getMonth());

@@ -28,7 +28,7 @@ public class AttendanceStatisticsPresenter extends AttendanceStatisticsContract.
                 .getAttendanceStatistics(requestId, month, year, school,
                         new RequestCallbacks.ResultCallback<ListEntity<AttendanceStatistics>>() {
                     @Override
-                    public void onNoContent(Date start, Date end) {
+                    public void onEmpty(Date start, Date end) {
                         // hideLoading comes first in every callback, so the loading or refresh
                         // indicator always ends before the content, empty or error state is shown.
                         hideLoading();
@@ -36,7 +36,7 @@ public class AttendanceStatisticsPresenter extends AttendanceStatisticsContract.
                     }
 
                     @Override
-                    public void onResult(Date start, Date end,
+                    public void onSuccess(Date start, Date end,
                                   ListEntity<AttendanceStatistics> result) {
                         hideLoading();
                         // A null result, or one that is not OK, is reported as an error rather

@@ -5,11 +5,11 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.ui.tab.TabController;
-import android.ui.tab.TabController.Tab;
-import android.ui.tab.TabController.TabExtra;
-import android.ui.tab.TabController.TabItem;
-import android.ui.tab.TabController.TabStateListener;
+import android.ui.tab.TabAdapter;
+import android.ui.tab.TabAdapter.Tab;
+import android.ui.tab.TabAdapter.TabExtra;
+import android.ui.tab.TabAdapter.TabItem;
+import android.ui.tab.TabAdapter.TabStateListener;
 import android.ui.tab.ThumbTabStrip;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,18 +34,18 @@ import java.util.concurrent.atomic.AtomicInteger;
  * debug view and a details panel, and counts push messages on a badge while compact.
  */
 public class DebugFragment extends PushAwareFragment {
-    @BindView ViewPager viewPager;
-    @BindView ThumbTabStrip tabStrip;
-    @BindView Toolbar toolbar;
-    @BindView View debugDetails;
-    @BindView TextView redPoint;
-    @BindView TextView hostName;
-    @BindView View debugView;
-    @BindView TextView title;
-    @BindView ImageView delete;
+    @BindView(R.id.view_pager) ViewPager viewPager;
+    @BindView(R.id.tab_strip) ThumbTabStrip tabStrip;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.debug_details) View debugDetails;
+    @BindView(R.id.red_point) TextView redPoint;
+    @BindView(R.id.host_name) TextView hostName;
+    @BindView(R.id.debug_view) View debugView;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.delete) ImageView delete;
 
     private DebugPagerAdapter pagerAdapter;
-    private TabController<TabItem, TabExtra> tabController;
+    private TabAdapter<TabItem, TabExtra> tabController;
     /**
      * Counts pushes since the last reset to the compact view.
      */
@@ -76,7 +76,7 @@ public class DebugFragment extends PushAwareFragment {
         // The limit equals the page count (3), so every page keeps its view. This keeps the
         // network page's receiver registered while another tab is shown.
         this.viewPager.setOffscreenPageLimit(titles.size());
-        this.tabController = TabController.create(tabStrip);
+        this.tabController = TabAdapter.create(tabStrip);
         this.tabController.setTabRenderer(new TabTitleAdapter(pagerAdapter));
         this.tabController.setTabListener(tabSelectListener);
         this.tabController.prepareTabs(titles.size());
@@ -179,7 +179,7 @@ public class DebugFragment extends PushAwareFragment {
     /**
      * Clearing is left to the current page through onPageHidden.
      */
-    @OnClick void delete() {
+    @OnClick(R.id.delete) void delete() {
         if (pagerAdapter != null && viewPager != null) {
             final DeveloperBasePage page = pagerAdapter.getFragment(viewPager.getCurrentItem());
             if (page != null) {
@@ -188,7 +188,7 @@ public class DebugFragment extends PushAwareFragment {
         }
     }
 
-    @OnClick void onDeBug() {
+    @OnClick(R.id.debug_view) void onDeBug() {
         setDebugMode(false);
     }
 

@@ -20,8 +20,8 @@ import com.pridano.edu.admin.util.FragmentLauncher;
  * activity.
  */
 public class DebugInfoFragment extends DeveloperBasePage {
-    @BindView TextView info;
-    @BindView EditText testH5;
+    @BindView(R.id.info) TextView info;
+    @BindView(R.id.test_h5) EditText testH5;
 
     @Override protected int getLayoutId() {
         return R.layout.fragment_debug_info;
@@ -46,17 +46,17 @@ public class DebugInfoFragment extends DeveloperBasePage {
         super.onActivityCreated(savedInstanceState);
     }
 
-    @OnClick void onDeveloper() {
+    @OnClick(R.id.developer) void onDeveloper() {
         FragmentLauncher.startFragment(this, DeveloperFragment.class);
     }
 
-    @OnClick void debugJSH5() {
+    @OnClick(R.id.debug_h5) void debugJSH5() {
         // Trimmed so stray spaces from typing never reach the URL.
         final String url = testH5.getText().toString().trim();
         FragmentLauncher.startWebActivity(getContext(), "", url, true);
     }
 
-    @OnClick void resetJSUrl() {
+    @OnClick(R.id.reset_h5) void resetJSUrl() {
         testH5.setText("http://203.0.113.126:8080/mob/mH5.html");
     }
 }

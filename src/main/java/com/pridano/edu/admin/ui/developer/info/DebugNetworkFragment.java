@@ -17,7 +17,7 @@ import com.pridano.edu.admin.ui.developer.NetworkDebugReceiver;
  * adapter.
  */
 public class DebugNetworkFragment extends DeveloperBasePage {
-    @BindView RecyclerView recyclerView;
+    @BindView(R.id.recycler_view) RecyclerView recyclerView;
 
     private DebugPushAdapter adapter;
 
@@ -37,7 +37,7 @@ public class DebugNetworkFragment extends DeveloperBasePage {
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        manager.ac(false);
+        manager.setItemPrefetchEnabled(false);
         manager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);

@@ -58,7 +58,7 @@ public class DebugPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // Returns the page instance held at that position in list.
         return list.get(position);
     }

@@ -47,7 +47,7 @@ public class DebugPushFragment extends DeveloperBasePage {
             }
         };
 
-        layout.ac(false);
+        layout.setItemPrefetchEnabled(false);
         layout.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layout);
         recyclerView.setAdapter(adapter);

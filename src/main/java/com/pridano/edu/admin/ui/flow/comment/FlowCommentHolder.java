@@ -21,14 +21,14 @@ import com.pridano.edu.admin.util.ListUtils;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public class FlowCommentHolder extends FlowAdapter.FlowViewHolder<FlowCommentItem> {
+public class FlowCommentHolder extends FlowAdapter.FlowHolder<FlowCommentItem> {
     /**
      * One static instance is shared by all holders. It formats to the minute on a 24-hour clock.
      */
     private static final SimpleDateFormat dateFormat =
             new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.SIMPLIFIED_CHINESE);
 
-    private FlowAdapter.ItemActionListener listener;
+    private FlowAdapter.ActorListener listener;
     private Context context;
     private FlowCommentImageAdapter imageAdapter;
 
@@ -53,7 +53,7 @@ public class FlowCommentHolder extends FlowAdapter.FlowViewHolder<FlowCommentIte
     @BindView(R.id.time)
     TextView time;
 
-    public FlowCommentHolder(Context context, ViewGroup parent, FlowAdapter.ItemActionListener listener) {
+    public FlowCommentHolder(Context context, ViewGroup parent, FlowAdapter.ActorListener listener) {
         super(context, parent, R.layout.adapter_flow_comment);
         this.context = context;
         this.listener = listener;
@@ -66,7 +66,7 @@ public class FlowCommentHolder extends FlowAdapter.FlowViewHolder<FlowCommentIte
     }
 
     @Override
-    public void bind(FlowCommentItem item, FlowAdapter.FlowPayload payload) {
+    public void bind(FlowCommentItem item, FlowAdapter.ImageClickListener payload) {
         super.bind(item, payload);
         // comment is used without a null check, so the item must carry one.
         FlowComment comment = item.comment;

@@ -30,7 +30,7 @@ public class TextHolder extends FlowAdapter.FlowHolder<FlowFormItem> {
     @Override
     public void bind(FlowFormItem formItem, FlowAdapter.ImageClickListener listener) {
         super.bind(formItem, listener);
-        FormFlowItem form = formItem.formItem;
+        FormFlowItem form = formItem.item;
         title.setText(form.title);
         textView.setText(form.text);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.view.Window;
 import android.widget.Button;
@@ -67,13 +67,13 @@ public class ApproveDialog extends AppCompatDialog {
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
-        manager.ac(false);
+        manager.setItemPrefetchEnabled(false);
         manager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext()).divider(
-                new Divider.DividerBuilder(getContext())
-                        .drawable(R.drawable.icon_horizontal_line).build()
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext()).setDivider(
+                new DividerItemDecoration.DividerBuilder(getContext())
+                        .setDividerRes(R.drawable.icon_horizontal_line).build()
         ).build());
         recyclerView.setAdapter(adapter);
         // This triggers any data observer the adapter registered. ApproveDialogAdapter builds its
@@ -109,14 +109,14 @@ public class ApproveDialog extends AppCompatDialog {
         unbinder.unbind();
 
         if (listener != null) {
-            listener.onDismiss();
+            listener.onCancel();
         }
     }
 
     @OnClick(R.id.btn_opt)
     void Opt() {
         if (listener != null) {
-            listener.onOptClick();
+            listener.onConfirm();
         }
     }
 
@@ -144,7 +144,7 @@ public class ApproveDialog extends AppCompatDialog {
         super.dismiss();
 
         if (listener != null) {
-            listener.onDismiss();
+            listener.onCancel();
         }
     }
 
@@ -154,9 +154,9 @@ public class ApproveDialog extends AppCompatDialog {
 
     public interface ApproveListener {
 
-        void onOptClick();
+        void onConfirm();
 
-        void onDismiss();
+        void onCancel();
 
     }
 

@@ -326,7 +326,7 @@ public class ApproveDialogAdapter extends ContextAdapter {
             final List<Image> images = item.images;
             imageRecycler.setHasFixedSize(true);
             GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
-            layoutManager.ac(false);
+            layoutManager.setItemPrefetchEnabled(false);
             layoutManager.setSmoothScrollbarEnabled(true);
             imageRecycler.setLayoutManager(layoutManager);
             adapter = new ImageAddAdapter(context);

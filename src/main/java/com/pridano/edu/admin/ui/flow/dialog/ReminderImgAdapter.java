@@ -156,9 +156,9 @@ public class ReminderImgAdapter extends ContextAdapter {
 
 	static class ImageHolder extends ItemViewHolder<MemberItem> {
 
-		@BindView
+		@BindView(R.id.avatar)
 		ImageView avatar;
-		@BindView TextView name;
+		@BindView(R.id.name) TextView name;
 
 		ImageHolder(Context context, ViewGroup parent, int viewportHeight) {
 			super(context, parent, viewportHeight);

@@ -89,7 +89,7 @@ public class DividerItemDecoration implements ItemDecoration {
         getItemOffsets(bounds, parent, view, edges, mode);
         switch (mode) {
             case LinearLayoutManager.HORIZONTAL: {
-                left = view.getRight() + params.rightMargin + Math.round(ViewCompat.c(view));
+                left = view.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(view));
                 right = left + bounds.right;
                 top = view.getTop();
                 bottom = view.getBottom();
@@ -102,7 +102,7 @@ public class DividerItemDecoration implements ItemDecoration {
                 // Drawing starts just past the bottom margin. For example, a bottom of 100 and a
                 // margin of 8 put top at 108, plus the rounded ViewCompat value, and with height 2
                 // bottom is 110.
-                top = view.getBottom() + params.bottomMargin + Math.round(ViewCompat.d(view));
+                top = view.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(view));
                 bottom = top + bounds.bottom;
                 right = view.getRight();
                 // Rows that do not qualify are inset by startOffset on the left. The right end is
@@ -125,7 +125,7 @@ public class DividerItemDecoration implements ItemDecoration {
 
     // true when the divider should start at the item's left edge instead of being inset
     private boolean shouldDrawDivider(RecyclerView parent, View view, ItemEdges edges) {
-        RecyclerView.ViewHolder holder = parent.b(parent.C(view));
+        RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(parent.getChildAdapterPosition(view));
         return (edges.isBottom
                 || (holder != null && holder.getItemViewType() == 1)
                 || (holder != null && holder.getItemViewType() == 4));

@@ -17,8 +17,8 @@ public class TourImageAdapter$ImageHolder_ViewBinding implements Unbinder {
 
     public TourImageAdapter$ImageHolder_ViewBinding(TourImageAdapter.ImageHolder target, View source) {
         this.target = target;
-        target.image = Utils.a(source, R.id.image, "field 'image'", ImageView.class);
-        target.imageClose = Utils.a(source, R.id.image_close, "field 'imageClose'", ImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.imageClose = Utils.findRequiredViewAsType(source, R.id.image_close, "field 'imageClose'", ImageView.class);
     }
 
     /**

@@ -206,10 +206,10 @@ public class TourImageAdapter extends ContextAdapter {
 
     static class ImageHolder extends ItemHolder<TourImageAdapter.ImageItem> {
 
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
 
-        @BindView
+        @BindView(R.id.image_close)
         ImageView imageClose;
 
         ImageHolder(Context context, ViewGroup parent) {

@@ -7,7 +7,7 @@ import android.edu.admin.business.domain.Image;
 import android.edu.admin.business.domain.TourRecord;
 import android.edu.admin.business.domain.TourRecordConfig;
 import android.edu.admin.business.domain.messaging.MessagingForUser;
-import android.image.picker.ImagePicker;
+import android.common.picker.ImagePicker;
 import android.net.Uri;
 import android.os.Bundle;
 import android.storage.StorageFileProvider;
@@ -43,13 +43,13 @@ import java.util.List;
 public class TourRecordFragment extends BaseFragment implements ContextContract.Listener, ImagePicker.PickerEvents,
         TourRecordContract.TourRecordView {
 
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
 
-    @BindView
+    @BindView(R.id.multiple_content)
     MultipleRefreshLayout multipleContent;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private TourRecordContract.TourRecordPresenter presenter;
@@ -92,8 +92,8 @@ public class TourRecordFragment extends BaseFragment implements ContextContract.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The divider is also drawn under the last row, because skipLast(true) keeps its offset.
-        recyclerView.a(new ShadeConfig.Builder(getContext())
-                .add(new DividerItemDecoration.Builder(getContext()).skipLast(true)
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.Builder(getContext()).skipLast(true)
                         .dividerRes(R.drawable.icon_horizontal_line)
                         .build())
                 .build());
@@ -105,7 +105,7 @@ public class TourRecordFragment extends BaseFragment implements ContextContract.
 
     private ImagePicker.PickerResultListener pickerCallback = new ImagePicker.PickerResultListener() {
         @Override
-        public void onResult(boolean selected, Uri uri) {
+        public void onPicked(boolean selected, Uri uri) {
             // The uri is ignored until onActivityCreated has built the presenter.
             if (presenter != null && uri != null) {
                 presenter.uploadImage(uri);
@@ -122,10 +122,10 @@ public class TourRecordFragment extends BaseFragment implements ContextContract.
         presenter.fetchTourRecords(false);
         // The "gallery" folder and storage dir match the ones uploadImage passes to ApiRepository.
         imagePicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
-                .directory(StorageUtils.getStorageDir(getContext()))
-                .folder("gallery")
-                .provider(StorageFileProvider.class)
-                .listener(pickerCallback)
+                .setStorageDir(StorageUtils.getStorageDir(getContext()))
+                .setFolder("gallery")
+                .setFileProvider(StorageFileProvider.class)
+                .setResultListener(pickerCallback)
                 .build();
     }
 
@@ -223,7 +223,7 @@ public class TourRecordFragment extends BaseFragment implements ContextContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.agree)
     void clickAgree() {
         // The class time is checked first, then the location info. Only a record passing both
         // checks is sent to the presenter.
@@ -258,7 +258,7 @@ public class TourRecordFragment extends BaseFragment implements ContextContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     void clickClose() {
         getActivity().finish();
     }
@@ -268,7 +268,7 @@ public class TourRecordFragment extends BaseFragment implements ContextContract.
         // The isRefreshing guard keeps a second start from restarting an indicator that is already
         // running.
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
-            multipleRefreshLayout.startRefresh(false);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 
@@ -336,7 +336,7 @@ public class TourRecordFragment extends BaseFragment implements ContextContract.
     @Override
     public void showUploading() {
         if (multipleContent != null && !multipleContent.isRefreshing()) {
-            multipleContent.startRefresh(true);
+            multipleContent.autoRefresh(false);
         }
     }
 

@@ -24,9 +24,9 @@ public class TourRecordFragment_ViewBinding implements Unbinder {
     public TourRecordFragment_ViewBinding(final TourRecordFragment target, View source) {
         this.target = target;
         View view;
-        target.multipleRefreshLayout = Utils.a(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
-        target.multipleContent = Utils.a(source, R.id.multiple_content, "field 'multipleContent'", MultipleRefreshLayout.class);
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.multipleRefreshLayout = Utils.findRequiredViewAsType(source, R.id.multiple_refresh_layout, "field 'multipleRefreshLayout'", MultipleRefreshLayout.class);
+        target.multipleContent = Utils.findRequiredViewAsType(source, R.id.multiple_content, "field 'multipleContent'", MultipleRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.agree, "method 'clickAgree'");
         agreeView = view;
         // ButterKnife's DebouncingOnClickListener drops repeat taps that arrive in quick

@@ -34,15 +34,15 @@ class TourRecordPresenter extends TourRecordContract.TourRecordPresenter {
         // Every callback hides the loading indicator before it reports, so a failure never leaves
         // it spinning.
         ApiRepository.getInstance(context).getTourRecordConfig(requestId, showForce,
-                new RequestCallbacks.BaseResultCallback<ResultEntity<TourRecordConfig>>() {
+                new RequestCallbacks.ResultCallback<ResultEntity<TourRecordConfig>>() {
             @Override
-            public void onEmptyResponse(Date start, Date end) {
+            public void onEmpty(Date start, Date end) {
                 hideLoading();
                 showEmptyState();
             }
 
             @Override
-            public void onResponse(Date start, Date end, ResultEntity<TourRecordConfig> entity) {
+            public void onSuccess(Date start, Date end, ResultEntity<TourRecordConfig> entity) {
                 hideLoading();
                 if (entity != null && entity.isOK()) {
                     if (view != null) {
@@ -56,7 +56,7 @@ class TourRecordPresenter extends TourRecordContract.TourRecordPresenter {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
                 if (view != null) {
                     view.showRecordError(errorMessageOf(throwable));
@@ -74,15 +74,15 @@ class TourRecordPresenter extends TourRecordContract.TourRecordPresenter {
         // Saving uses the upload indicator, the one shown on multipleContent.
         showUploading();
         ApiRepository.getInstance(context).submitTourRecord(requestId, record,
-                new RequestCallbacks.BaseResultCallback<Entity>() {
+                new RequestCallbacks.ResultCallback<Entity>() {
             @Override
-            public void onEmptyResponse(Date start, Date end) {
+            public void onEmpty(Date start, Date end) {
                 hideUploading();
                 showEmptyState();
             }
 
             @Override
-            public void onResponse(Date start, Date end, Entity entity) {
+            public void onSuccess(Date start, Date end, Entity entity) {
                 hideUploading();
                 // On success the server message goes to showSaveError, and the fragment then
                 // closes the screen. A failed save keeps it open through showUploadError.
@@ -98,7 +98,7 @@ class TourRecordPresenter extends TourRecordContract.TourRecordPresenter {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideUploading();
                 if (view != null) {
                     view.showUploadError(errorMessageOf(throwable));
@@ -115,15 +115,15 @@ class TourRecordPresenter extends TourRecordContract.TourRecordPresenter {
         showUploading();
         // The "gallery" folder and storage dir match the image picker's settings.
         ApiRepository.getInstance(context).uploadImage(requestId, "gallery", StorageUtils.getStorageDir(context), image,
-                new RequestCallbacks.BaseResultCallback<ResultEntity<Image>>() {
+                new RequestCallbacks.ResultCallback<ResultEntity<Image>>() {
             @Override
-            public void onEmptyResponse(Date start, Date end) {
+            public void onEmpty(Date start, Date end) {
                 hideUploading();
                 showEmptyState();
             }
 
             @Override
-            public void onResponse(Date start, Date end, ResultEntity<Image> entity) {
+            public void onSuccess(Date start, Date end, ResultEntity<Image> entity) {
                 hideUploading();
                 if (entity != null && entity.isOK()) {
                     if (view != null) {
@@ -139,7 +139,7 @@ class TourRecordPresenter extends TourRecordContract.TourRecordPresenter {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideUploading();
                 if (view != null) {
                     view.showFetchError(errorMessageOf(throwable));

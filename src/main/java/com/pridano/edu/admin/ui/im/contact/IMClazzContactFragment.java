@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.im.contact;
 import android.im.mvp.ContactListContract;
 import android.im.contact.ui.ContactActionListener;
 import android.im.contact.ui.adapter.ContactListAdapter;
-import android.im.contact.ui.presenter.ContactListPresenterImpl;
+import android.im.contact.presenter.ContactListPresenter;
 import android.im.repository.domain.BaseContact;
 import android.stats.ContextContract;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
@@ -44,13 +44,13 @@ public class IMClazzContactFragment extends BaseFragment implements ContextContr
      * The view binding class fills these fields and sets them to null on unbind, so code that may
      * run after the view is gone should null-check them.
      */
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
     private ContactListContract.ContactListPresenter presenter;
     private ContactListAdapter adapter;
@@ -96,13 +96,13 @@ public class IMClazzContactFragment extends BaseFragment implements ContextContr
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ContactListAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new ShadeConfig.ShadeConfigBuilder(getContext())
-                        .setDivider(new Divider.DividerBuilder(getContext()).
+                        .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).
                                 setDividerRes(R.drawable.icon_horizontal_line).build()).build());
         // Only opening a chat and loading avatars are handled; every other contact action falls
         // through to a no-op.
@@ -154,7 +154,7 @@ public class IMClazzContactFragment extends BaseFragment implements ContextContr
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter = new ContactListPresenterImpl(getContext(), this);
+        presenter = new ContactListPresenter(getContext(), this);
         loadContacts();
     }
 
@@ -194,8 +194,8 @@ public class IMClazzContactFragment extends BaseFragment implements ContextContr
     }
 
     @Override
-    public void onDateRangeChanged(Date from, Date to) {
-        reload();
+    public void onDateRangeSelected(Date from, Date to) {
+        loadContacts();
     }
 
     /**
@@ -207,7 +207,7 @@ public class IMClazzContactFragment extends BaseFragment implements ContextContr
         super.showLoading();
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.showProgress(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -222,7 +222,7 @@ public class IMClazzContactFragment extends BaseFragment implements ContextContr
             multipleRefreshLayout.finishRefresh();
         } else {
             multipleRefreshLayout.setEnabled(true);
-            multipleRefreshLayout.hideProgress();
+            multipleRefreshLayout.hideLoading();
         }
     }
 

@@ -6,7 +6,7 @@ import android.im.mvp.EmptyContract;
 import android.im.contact.ui.ContactActionListener;
 import android.im.contact.ui.adapter.OrgContactListAdapter;
 import android.im.contact.presenter.ContactDetailPresenter;
-import android.im.contact.ui.presenter.EmptyPresenterImpl;
+import android.im.contact.presenter.ContactPresenter;
 import android.im.repository.domain.Contact;
 import android.im.repository.domain.FatherOrgs;
 import android.stats.ContextContract;
@@ -15,7 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
@@ -48,13 +48,13 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
     /**
      * The view binding class fills these fields and sets them to null on unbind.
      */
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
     private OrgContactListAdapter adapter;
     private ContactContract.ContactPresenter contactPresenter;
@@ -97,14 +97,14 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
-        linearLayoutManager.ac(false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new OrgContactListAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new ShadeConfig.ShadeConfigBuilder(getContext())
-                        .setDivider(new Divider.DividerBuilder(getContext()).
+                        .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).
                                 setDividerRes(R.drawable.icon_horizontal_line).build()).build());
         // URLs, chats, organization taps and avatars are handled here. Any other action falls
         // through to a no-op.
@@ -115,7 +115,7 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         contactPresenter = new ContactDetailPresenter(getContext(), this);
-        organizationPresenter = new EmptyPresenterImpl(getContext(), this);
+        organizationPresenter = new ContactPresenter(getContext(), this);
         loadContacts();
     }
 
@@ -215,7 +215,7 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
         }
     }
 
-    private void showEmpty() {
+    public void showEmpty() {
         if (multipleRefreshLayout != null) {
             multipleRefreshLayout.showEmpty();
         }
@@ -252,7 +252,7 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
         super.showLoading();
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.showProgress(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -263,7 +263,7 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
             multipleRefreshLayout.finishRefresh();
         } else {
             multipleRefreshLayout.setEnabled(true);
-            multipleRefreshLayout.hideProgress();
+            multipleRefreshLayout.hideLoading();
         }
     }
 
@@ -276,7 +276,7 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
     }
 
     @Override
-    public void onDateRangeChanged(Date from, Date to) {
-        reload();
+    public void onDateRangeSelected(Date from, Date to) {
+        loadContacts();
     }
 }

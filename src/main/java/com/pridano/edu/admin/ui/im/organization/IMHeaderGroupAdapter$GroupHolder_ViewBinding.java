@@ -18,7 +18,7 @@ public class IMHeaderGroupAdapter$GroupHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.groupName = Utils.a(source, R.id.group_name, "field 'groupName'", TextView.class);
+    target.groupName = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
   }
 
   @Override

@@ -79,8 +79,8 @@ public class IMHeaderGroupAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int start, int count) {
-            super.P(start, count);
+        public void onItemRangeChanged(int start, int count) {
+            super.onItemRangeChanged(start, count);
         }
     };
 

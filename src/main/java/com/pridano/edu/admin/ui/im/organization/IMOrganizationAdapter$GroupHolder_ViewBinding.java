@@ -16,15 +16,15 @@ public class IMOrganizationAdapter$GroupHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.groupName = Utils.a(source, R.id.group_name, "field 'groupName'", TextView.class);
-    target.check = Utils.a(source, R.id.check, "field 'check'", ImageView.class);
-    target.nextLevel = Utils.a(source, R.id.next_level, "field 'nextLevel'", TextView.class);
-    target.nextLevelIcon = Utils.a(source, R.id.next_level_icon, "field 'nextLevelIcon'", ImageView.class);
+    target.groupName = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", ImageView.class);
+    target.nextLevel = Utils.findRequiredViewAsType(source, R.id.next_level, "field 'nextLevel'", TextView.class);
+    target.nextLevelIcon = Utils.findRequiredViewAsType(source, R.id.next_level_icon, "field 'nextLevelIcon'", ImageView.class);
     // Bound as a plain View, matching the declared field type, so no widget class is required of
     // this layout view.
     target.nextLevelGroup = Utils.findRequiredView(source, R.id.next_level_group, "field 'nextLevelGroup'");
-    target.groupNumber = Utils.a(source, R.id.group_number, "field 'groupNumber'", TextView.class);
-    target.arrowIcon = Utils.a(source, R.id.arrow_icon, "field 'arrowIcon'", ImageView.class);
+    target.groupNumber = Utils.findRequiredViewAsType(source, R.id.group_number, "field 'groupNumber'", TextView.class);
+    target.arrowIcon = Utils.findRequiredViewAsType(source, R.id.arrow_icon, "field 'arrowIcon'", ImageView.class);
   }
 
   @Override

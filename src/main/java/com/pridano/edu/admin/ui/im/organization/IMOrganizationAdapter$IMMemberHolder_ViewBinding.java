@@ -19,9 +19,9 @@ public class IMOrganizationAdapter$IMMemberHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.avatar = Utils.a(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.pridano.edu.admin.ui.im.organization;
 
 import android.content.Context;
-import android.im.repository.domain.AccessGroup;
-import android.im.repository.domain.Member;
+import android.edu.admin.business.domain.AccessGroup;
+import android.edu.admin.business.domain.Member;
 import android.im.repository.domain.Organization;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -83,8 +83,8 @@ public class IMOrganizationAdapter extends ContextAdapter {
         }
 
         @Override
-        public void P(int start, int count) {
-            super.P(start, count);
+        public void onItemRangeChanged(int start, int count) {
+            super.onItemRangeChanged(start, count);
         }
     };
 

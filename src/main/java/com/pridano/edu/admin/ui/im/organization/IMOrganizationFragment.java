@@ -1,9 +1,9 @@
 package com.pridano.edu.admin.ui.im.organization;
 
 import android.edu.admin.business.domain.OrganizationParam;
-import android.im.repository.domain.AccessGroup;
+import android.edu.admin.business.domain.AccessGroup;
 import android.im.repository.domain.FatherOrgs;
-import android.im.repository.domain.Member;
+import android.edu.admin.business.domain.Member;
 import android.im.repository.domain.Organization;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -172,8 +172,8 @@ public class IMOrganizationFragment extends BaseAccessFragment implements Contex
 
         recyclerView.setAdapter(organizationAdapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .decoration(new OrganizationItemDecoration(getContext()))
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new OrganizationItemDecoration(getContext()))
                 .build());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -251,11 +251,11 @@ public class IMOrganizationFragment extends BaseAccessFragment implements Contex
     void onEmptyReload() {
         if (multipleRefreshLayout != null) {
             if (multipleRefreshLayout.isError()) {
-                multipleRefreshLayout.dismissError();
+                multipleRefreshLayout.showContent();
             }
 
             if (multipleRefreshLayout.isEmpty()) {
-                multipleRefreshLayout.dismissEmpty();
+                multipleRefreshLayout.showContent();
             }
         }
         // This retries the group that was last made current, after clearing any error or empty
@@ -270,7 +270,7 @@ public class IMOrganizationFragment extends BaseAccessFragment implements Contex
 
     private void scrollHeaderToEnd() {
         if (selectGroup != null && headerAdapter != null) {
-            selectGroup.aG(headerAdapter.getItemCount());
+            selectGroup.scrollToPosition(headerAdapter.getItemCount());
             // Scrolls so the newly appended header entry is in view.
             selectGroup.smoothScrollToPosition(headerAdapter.getItemCount());
         }
@@ -353,7 +353,7 @@ public class IMOrganizationFragment extends BaseAccessFragment implements Contex
 
     @Override
     public void showOrganizationError(String message) {
-        showMessage(message);
+        showToast(message);
         showErrorState();
     }
 

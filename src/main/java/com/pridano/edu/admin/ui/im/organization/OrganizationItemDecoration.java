@@ -32,7 +32,7 @@ public class OrganizationItemDecoration implements ItemDecoration {
                                final ItemEdges type, final int position) {
         switch (position) {
             case 1:
-                final int pos = parent.C(view);
+                final int pos = parent.getChildAdapterPosition(view);
                 final int viewType = parent.getAdapter().getItemViewType(pos);
                 if (viewType == 3 ||
                         viewType == 1 ||
@@ -64,7 +64,7 @@ public class OrganizationItemDecoration implements ItemDecoration {
         getItemOffsets(offsets, parent, view, type, position);
         switch (position) {
             case 1:
-                final int pos = parent.C(view);
+                final int pos = parent.getChildAdapterPosition(view);
                 final int viewType = parent.getAdapter().getItemViewType(pos);
                 if (viewType == 3) {
                     int nextViewType = -1;

@@ -28,28 +28,28 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
         }
 
         // Every callback path calls stopLoading first, so each startLoading is balanced.
-        startLoading();
+        showLoading();
         ChatRepository.getInstance(context).getOrganization(requestId, orgId, statisticalUnreadCount,
                 new RequestCallbacks.ResultCallback<ResultEntity<Organization>>() {
                     @Override
                     public void onError(Throwable error) {
-                        stopLoading();
+                        hideLoading();
                         if (view != null) {
                             ((OrganizationContract.View2) view).showOrganizationError(errorMessageOf(error));
                         }
                     }
 
                     @Override
-                    public void onNoResult(Date started, Date ended) {
-                        stopLoading();
+                    public void onEmpty(Date started, Date ended) {
+                        hideLoading();
                         // A no-result response never calls showOrganization or
                         // showOrganizationError.
-                        notifyNoResult();
+                        showEmptyState();
                     }
 
                     @Override
-                    public void onResult(Date started, Date ended, ResultEntity<Organization> response) {
-                        stopLoading();
+                    public void onSuccess(Date started, Date ended, ResultEntity<Organization> response) {
+                        hideLoading();
                         // A null or non-OK response goes to the error path with messageOf.
                         if (response != null && response.isOK()) {
                             if (view != null) {
@@ -57,7 +57,7 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
                             }
                         } else {
                             if (view != null) {
-                                ((OrganizationContract.View2) view).showOrganizationError(messageOf(response));
+                                ((OrganizationContract.View2) view).showOrganizationError(getMessage(response));
                             }
                         }
                     }

@@ -69,7 +69,7 @@ public class PsyArchiveFragment extends BaseFragment implements ContextContract.
     private final TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra> tabListener =
             new TabAdapter.TabStateListener() {
                 @Override
-                public void onTabBound(TabAdapter.Tab tab, boolean notify, Object item) {
+                public void onTabPreSelect(TabAdapter.Tab tab, boolean notify, Object item) {
                     handleBound(tab, notify, (TabAdapter.TabItem) item);
                 }
 
@@ -151,7 +151,7 @@ public class PsyArchiveFragment extends BaseFragment implements ContextContract.
         viewPager.setOffscreenPageLimit(pages.size());
 
         PsyArchiveTabAdapter tabAdapter = new PsyArchiveTabAdapter(pagerAdapter);
-        tabHelper = TabAdapter.attach(tabStrip);
+        tabHelper = TabAdapter.create(tabStrip);
         tabHelper.setTabRenderer(tabAdapter);
         tabHelper.setTabListener(tabListener);
         // One tab per pager page.
@@ -200,7 +200,7 @@ public class PsyArchiveFragment extends BaseFragment implements ContextContract.
         if (tabHelper != null) {
             // tabHelper is null if the view was never created. Then nothing is saved and 0 is
             // restored.
-            outState.putInt("tab_index", tabHelper.getSelectedTabIndex());
+            outState.putInt("tab_index", tabHelper.getSelectedTabPosition());
         }
     }
 

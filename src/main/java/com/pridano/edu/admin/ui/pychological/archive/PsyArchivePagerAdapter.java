@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.pridano.edu.admin.data.RecordType;
-import com.pridano.edu.admin.data.RecordTypeManager;
+import com.pridano.edu.admin.attendance.NotifyOption;
+import com.pridano.edu.admin.attendance.ArchiveRecordTypes;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ import java.util.List;
 public class PsyArchivePagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
-    private List<RecordType> archiveTabs;
-    private RecordTypeManager archiveStore;
+    private List<NotifyOption> archiveTabs;
+    private ArchiveRecordTypes archiveStore;
 
     PsyArchivePagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
-        this.archiveStore = RecordTypeManager.create(context);
+        this.archiveStore = ArchiveRecordTypes.create(context);
         this.archiveTabs = archiveStore.getRecordTypes();
     }
 

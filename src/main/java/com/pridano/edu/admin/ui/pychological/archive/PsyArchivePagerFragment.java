@@ -216,7 +216,7 @@ public class PsyArchivePagerFragment extends BaseFragment implements ArchiveRepo
         // the full loading view shows.
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.showLoadingView(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -230,7 +230,7 @@ public class PsyArchivePagerFragment extends BaseFragment implements ArchiveRepo
                 multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.hideLoadingView();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

@@ -21,7 +21,7 @@ public class PsyArchiveTabAdapter extends
     }
 
     @Override
-    public TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> prepareTab(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> rawTab) {
+    public TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> resolveTab(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> rawTab) {
         return rawTab;
     }
 

@@ -356,21 +356,21 @@ public class PsyCalendarAdapter extends ContextAdapter {
         private void showConfirmDialog(Context context, long date, Time slot, ScheduleListener listener) {
             // An outside touch does not close the dialog; cancel only dismisses it. The confirm
             // button reports the position at the time of the click.
-            new AlertDialog.Builder(context).a(R.string.tips_title)
-                    .b(context.getString(R.string.psy_calendar_tips, slot.timeTitle))
-                    .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(context).setTitle(R.string.tips_title)
+                    .setMessage(context.getString(R.string.psy_calendar_tips, slot.timeTitle))
+                    .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (listener != null) {
                                 listener.onScheduleSelected(getAdapterPosition(), date, true, slot.timeId);
                             }
                         }
-                    }).b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
-            }).b().setCanceledOnTouchOutside(false);
+            }).show().setCanceledOnTouchOutside(false);
         }
     }
 

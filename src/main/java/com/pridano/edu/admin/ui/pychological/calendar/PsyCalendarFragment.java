@@ -14,7 +14,7 @@ import android.ui.calendar.CalendarPagerAdapter;
 import android.ui.calendar.design.CollapsingCalendarView;
 import android.ui.calendar.util.CalendarUtils;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.refresh.RefreshLayout;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,7 +73,7 @@ public class PsyCalendarFragment extends BaseFragment implements ContextContract
     // 日历Marker
     private CalendarDayRenderer recordMarker;
 
-    private RefreshLayout.OnRefreshListener refreshListener = new RefreshLayout.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             // Pull-to-refresh reloads the selected day, not the displayed month.
@@ -157,7 +157,7 @@ public class PsyCalendarFragment extends BaseFragment implements ContextContract
         multipleRefreshLayout.setOnRefreshListener(refreshListener);
 
         calendarDecorView.createDecorAdapter()
-                .setDecorType(1).setRenderer(new CalendarDecorRenderer())
+                .setFirstDayOfWeek(1).setRenderer(new CalendarDecorRenderer())
                 .apply();
 
         collapsingCalendarView.setCellSpacing(R.dimen.calendar_border_decor_vertical)
@@ -165,7 +165,7 @@ public class PsyCalendarFragment extends BaseFragment implements ContextContract
                 .setMinDate(1970, 1, 1)
                 .setMaxDate(2170, 12, 31)
                 .setListener(calendarListener)
-                .setDayRenderer(recordMarker)
+                .setRendererAdapter(recordMarker)
                 .apply();
 
         recyclerView.setHasFixedSize(true);
@@ -298,13 +298,13 @@ public class PsyCalendarFragment extends BaseFragment implements ContextContract
 
     public void showError() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showErrorView();
+            multipleRefreshLayout.showError();
         }
     }
 
     private void stopRefreshing() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showContentView();
+            multipleRefreshLayout.showContent();
         }
     }
 
@@ -315,7 +315,7 @@ public class PsyCalendarFragment extends BaseFragment implements ContextContract
         // disabled meanwhile, so a pull cannot start.
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.showLoadingView(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -329,7 +329,7 @@ public class PsyCalendarFragment extends BaseFragment implements ContextContract
                 multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.hideLoadingView();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

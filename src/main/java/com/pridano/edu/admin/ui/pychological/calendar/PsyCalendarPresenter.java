@@ -5,7 +5,7 @@ import android.edu.admin.business.api.ApiRepository;
 import android.edu.admin.business.domain.TinyRecordDate;
 import android.edu.admin.business.domain.psy.ReferSchedule;
 import android.edu.admin.business.params.ReferSetParam;
-import android.network.http.ResultCallback;
+import android.network.http.RequestCallbacks.ResultCallback;
 import android.network.resty.domain.Entity;
 import android.network.resty.domain.ListEntity;
 

@@ -12,39 +12,39 @@ public class PsyListenerAdapter implements CounselingListener {
     }
 
     @Override
-    public void onInfoClick() {
+    public void openInfo() {
     }
 
     @Override
-    public void onCounselingClick() {
+    public void openCalendar() {
     }
 
     @Override
-    public void onAppointmentClick() {
-
-    }
-
-    @Override
-    public void onRecordClick() {
+    public void openReservations() {
 
     }
 
     @Override
-    public void onReportClick() {
+    public void openRecent() {
 
     }
 
     @Override
-    public void onLinkClick(String link) {
-    }
-
-    @Override
-    public void onPhoneClick(String phone) {
+    public void openEvents() {
 
     }
 
     @Override
-    public void onUrlClick(String url) {
+    public void openReview(String link) {
+    }
+
+    @Override
+    public void openEventDetail(String phone) {
+
+    }
+
+    @Override
+    public void openUrl(String url) {
 
     }
 }

@@ -162,15 +162,15 @@ public class PsyTeacherCalendarFragment extends BaseFragment implements Listener
 
     private CounselingAdapter.CounselingListener adapterListener = new PsyListenerAdapter() {
         @Override
-        public void onUrlClick(String url) {
+        public void openUrl(String url) {
             // The super calls are no-ops from PsyListenerAdapter.
-            super.onUrlClick(url);
+            super.openUrl(url);
             AppLinkRouter.openUrl(getContext(), url);
         }
 
         @Override
-        public void onInfoClick() {
-            super.onInfoClick();
+        public void openInfo() {
+            super.openInfo();
             FragmentLauncher.startFragment(PsyTeacherCalendarFragment.this, PsyInfoFragment.class);
         }
     };

@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.EventCache;
-import com.pridano.edu.admin.attendance.EventStatus;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
 import com.pridano.edu.admin.image.GlideApp;
@@ -250,7 +249,7 @@ public class PsyEventAdapter extends ContextAdapter {
       super.bindItem(context, item, listener);
 
       final EventList event = item.event;
-      EventStatus eventStatus = statusProvider.getEvent(event.activityStatus);
+      com.pridano.edu.admin.attendance.EventItem eventStatus = statusProvider.getEvent(event.activityStatus);
 
       title.setText(event.title);
       // The time shown is applyEndTime, formatted with the adapter's shared pattern.

@@ -1,6 +1,6 @@
 package com.pridano.edu.admin.ui.pychological.event;
 
-import android.app.broadcast.a_2;
+import android.app.broadcast.LocalBroadcastHelper;
 import android.stats.ContextContract;
 import android.edu.admin.business.domain.psy.EventList;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.recycler.ScrollListener;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
@@ -56,15 +56,15 @@ public class PsyEventFragment extends BaseFragment implements ContextContract.Li
   private PsyEventAdapter adapter;
   private EventListContract.EventListPresenter presenter;
 
-  private a_2 eventBus;
+  private LocalBroadcastHelper eventBus;
 
   /**
    * When another screen posts eventListAction, the list reloads from the first page.
    */
-  private final a_2.b_2 eventListener
-      = new a_2.b_2() {
+  private final LocalBroadcastHelper.BroadcastCallback eventListener
+      = new LocalBroadcastHelper.BroadcastCallback() {
     @Override
-    public void a(String sourceAction, String action, Bundle param) {
+    public void onBroadcast(String sourceAction, String action, Bundle param) {
       if (TextUtils.equals(action, EventActions.eventListAction)) {
         refresh(false);
       }
@@ -111,7 +111,7 @@ public class PsyEventFragment extends BaseFragment implements ContextContract.Li
   /**
    * Pull-to-refresh restarts from the first page; see refresh().
    */
-  private final ScrollSupport.RefreshCallback refreshListener = new ScrollSupport.RefreshCallback() {
+  private final ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
     @Override
     public void onRefresh() {
       PsyEventFragment.this.refresh(false);
@@ -169,7 +169,7 @@ public class PsyEventFragment extends BaseFragment implements ContextContract.Li
     recyclerView.setLayoutManager(layoutManager);
 
     if (archiveType != -1) {
-      Divider divider = new Divider.DividerBuilder(getContext())
+      DividerItemDecoration divider = new DividerItemDecoration.DividerBuilder(getContext())
           .setDividerRes(R.drawable.icon_horizontal_line)
           .setInsetStart(getContext().getResources().getDimensionPixelSize(R.dimen.mine_board_bottom_dialog_margin_lr))
           .build();
@@ -185,8 +185,8 @@ public class PsyEventFragment extends BaseFragment implements ContextContract.Li
     recyclerView.addOnScrollListener(scrollListener);
 
     // The key built from this fragment must match the one passed in onDestroyView.
-    eventBus = new a_2(getContext());
-    eventBus.a(EventActions.fragmentAction(this), eventListener, EventActions.eventListAction);
+    eventBus = new LocalBroadcastHelper(getContext());
+    eventBus.register(EventActions.fragmentAction(this), eventListener, EventActions.eventListAction);
   }
 
   @Override
@@ -317,7 +317,7 @@ public class PsyEventFragment extends BaseFragment implements ContextContract.Li
       presenter.destroy();
     }
     if (eventBus != null) {
-      eventBus.l(EventActions.fragmentAction(this));
+      eventBus.unregister(EventActions.fragmentAction(this));
       // Nulling the field makes a repeated teardown skip the second unregister.
       eventBus = null;
     }

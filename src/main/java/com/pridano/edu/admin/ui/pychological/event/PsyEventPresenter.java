@@ -44,7 +44,7 @@ public class PsyEventPresenter extends EventListContract.EventListPresenter {
   }
 
   private void loadByStudent(boolean refresh, String studentID, boolean showLoading) {
-    ApiRepository.getInstance(context).getStudentEvents(requestId, start, refresh, studentID,
+    ApiRepository.getInstance(context).getEventsOfType(requestId, start, refresh, studentID,
         new RequestCallbacks.ResultCallback<PageEntity<EventList>>() {
           @Override
           public void onSuccess(Date dataSendTime, Date dataReceivedTime, PageEntity<EventList> data) {

@@ -158,7 +158,7 @@ public class PsyInfoFragment extends BaseFragment implements ContextContract.Lis
     @Override
     public void showNewsError(String error) {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showErrorView();
+            multipleRefreshLayout.showError();
         }
     }
 
@@ -191,13 +191,13 @@ public class PsyInfoFragment extends BaseFragment implements ContextContract.Lis
     public void hideProgress() {
 
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showEmptyView();
+            multipleRefreshLayout.showEmpty();
         }
     }
 
     private void showContent() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showContentView();
+            multipleRefreshLayout.showContent();
         }
     }
 
@@ -211,7 +211,7 @@ public class PsyInfoFragment extends BaseFragment implements ContextContract.Lis
         if (multipleRefreshLayout != null) {
             if (!multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.showLoadingView(false);
+                multipleRefreshLayout.showLoading(false);
             }
         }
     }
@@ -228,7 +228,7 @@ public class PsyInfoFragment extends BaseFragment implements ContextContract.Lis
                 multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.hideLoadingView();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

@@ -30,7 +30,7 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
       // The call is tied to requestId so that onDestroy can cancel it.
       ApiRepository.getInstance(context).getNews(requestId, start, isRefresh,
           new RequestCallbacks.ResultCallback<PageEntity<News>>() {
-            @Override public void onResult(Date startTime, Date endTime, PageEntity<News> e) {
+            @Override public void onSuccess(Date startTime, Date endTime, PageEntity<News> e) {
               hideLoadingIf(showLoading);
               // A null or failed entity goes to the error view. In the null case getMessage
               // receives null.

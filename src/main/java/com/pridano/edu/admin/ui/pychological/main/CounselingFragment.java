@@ -36,7 +36,7 @@ public class CounselingFragment extends BaseFragment implements CounselingContra
   @BindView( R.id.toolbar                ) Toolbar              toolbar;
   @BindView( R.id.multiple_refresh_layout) MultipleRefreshLayout    multipleRefreshLayout;
   @BindView( R.id.recycler_view          ) RecyclerView     recyclerView;
-  private android.app.c.a_2 eventBus;
+  private android.app.broadcast.LocalBroadcastHelper eventBus;
   private CounselingContract.Presenter presenter;
   private CounselingAdapter adapter;
 
@@ -45,10 +45,10 @@ public class CounselingFragment extends BaseFragment implements CounselingContra
    * instead.
    */
   private boolean firstLoad = true;
-  private final android.app.c.a_2.b_2 eventListener =
-      new android.app.c.a_2.b_2() {
+  private final android.app.broadcast.LocalBroadcastHelper.BroadcastCallback eventListener =
+      new android.app.broadcast.LocalBroadcastHelper.BroadcastCallback() {
         // Only notifyReviewAction triggers a reload. Any other action on this channel is ignored.
-        @Override public void a(String action, String eventAction, Bundle data) {
+        @Override public void onBroadcast(String action, String eventAction, Bundle data) {
           if (TextUtils.equals(eventAction, EventActions.notifyReviewAction)) {
             loadData();
           }
@@ -81,7 +81,7 @@ public class CounselingFragment extends BaseFragment implements CounselingContra
           AppLinkRouter.openUrl(getContext(), url);
         }
       };
-  private final ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+  private final ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
     @Override public void onRefresh() {
       loadData();
     }
@@ -115,9 +115,9 @@ public class CounselingFragment extends BaseFragment implements CounselingContra
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
     // Register event bus.
-    eventBus = new android.app.c.a_2(getContext());
+    eventBus = new android.app.broadcast.LocalBroadcastHelper(getContext());
     // Listens on the channel keyed by this fragment. onDestroyView removes it with the same key.
-    eventBus.a(EventActions.fragmentAction(this), eventListener,
+    eventBus.register(EventActions.fragmentAction(this), eventListener,
         EventActions.notifyReviewAction);
   }
 
@@ -191,7 +191,7 @@ public class CounselingFragment extends BaseFragment implements CounselingContra
       multipleRefreshLayout.showLoading(false);
     } else if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
       // On pull to refresh loading, show refresh progress.
-      multipleRefreshLayout.startRefreshing(false);
+      multipleRefreshLayout.autoRefresh(false);
     }
   }
 
@@ -200,7 +200,7 @@ public class CounselingFragment extends BaseFragment implements CounselingContra
 
     // Both indicators are checked because showLoading may have started either one.
     if (multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()) {
-      multipleRefreshLayout.stopRefreshing();
+      multipleRefreshLayout.finishRefresh();
     }
 
     if (multipleRefreshLayout != null && multipleRefreshLayout.isLoading()) {
@@ -222,7 +222,7 @@ public class CounselingFragment extends BaseFragment implements CounselingContra
 
     // Unregister eventbus receiver.
     if (eventBus != null) {
-      eventBus.l(EventActions.fragmentAction(this));
+      eventBus.unregister(EventActions.fragmentAction(this));
       // Nulled so that a repeated call does not unregister the same key twice.
       eventBus = null;
     }

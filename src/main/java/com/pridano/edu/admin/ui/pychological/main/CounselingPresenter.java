@@ -22,11 +22,11 @@ public class CounselingPresenter extends CounselingContract.Presenter {
   @Override public void setCounselingEnabled(boolean enabled) {
     if (!isDestroyed()) {
       // Every callback path calls stopLoading, so each started load ends its loading state.
-      startLoading();
+      showLoading();
       ApiRepository.getInstance(context).getCounseling(requestId, enabled,
           new RequestCallbacks.ResultCallback<ResultEntity<Counseling>>() {
-            @Override public void onResult(Date startTime, Date endTime, ResultEntity<Counseling> e) {
-              stopLoading();
+            @Override public void onSuccess(Date startTime, Date endTime, ResultEntity<Counseling> e) {
+              hideLoading();
 
               // A null or failed result goes to showCounselingError. On success e.result is passed
               // as is; if it is null, the fragment shows the empty layout.
@@ -42,12 +42,12 @@ public class CounselingPresenter extends CounselingContract.Presenter {
             }
 
             @Override public void onEmpty(Date startTime, Date endTime) {
-              stopLoading();
+              hideLoading();
               showEmptyState();
             }
 
             @Override public void onError(Throwable t) {
-              stopLoading();
+              hideLoading();
               // Load error.
               if (view != null) {
                 ((CounselingContract.View2) view).showCounselingError(errorMessageOf(t));

@@ -2,13 +2,13 @@ package com.pridano.edu.admin.ui.pychological.report;
 
 import android.stats.ContextContract;
 import android.edu.admin.business.domain.ReportDetail;
-import android.gallery.GalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.refresh.RefreshLayout;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 
 import butterknife.BindView;
@@ -57,11 +57,11 @@ public class PsyReportFragment extends BaseFragment implements ContextContract.L
             // ClassCastException.
             args.putStringArrayList("key_photos", (ArrayList<String>) photos);
             args.putInt("key_photo_position", position);
-            FragmentLauncher.startFragmentTemplate(PsyReportFragment.this, GalleryFragment.class, args);
+            FragmentLauncher.startFragmentTemplate(PsyReportFragment.this, PhotoViewFragment.class, args);
         }
     };
 
-    private RefreshLayout.OnRefreshListener refreshListener = new RefreshLayout.OnRefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadReport();

@@ -25,7 +25,7 @@ public class PsyReportPresenter extends ReportDetailContract.ReportDetailPresent
         // Once the presenter is destroyed, nothing is fetched and no loading is shown.
         if(!isDestroyed()){
             showLoading();
-            ApiRepository.getInstance(context).fetchReportDetail(requestId,reportId,new RequestCallbacks.ResultCallback<ResultEntity<ReportDetail>>(){
+            ApiRepository.getInstance(context).getReportDetail(requestId,reportId,new RequestCallbacks.ResultCallback<ResultEntity<ReportDetail>>(){
                 @Override
                 public void onEmpty(Date start, Date end){
                     hideLoading();
@@ -51,7 +51,7 @@ public class PsyReportPresenter extends ReportDetailContract.ReportDetailPresent
                 }
 
                 @Override
-                public void onFailure(Throwable t){
+                public void onError(Throwable t){
                     hideLoading();
                     if(view!=null){
                         view.showReportError(errorMessageOf(t));

@@ -29,7 +29,7 @@ import java.util.Locale;
  */
 public class ReservationReviewAdapter extends ContextAdapter{
     private final List<ViewItem>items=new ArrayList<>();
-    private final android.app.f.b_2 recycleBin=new android.app.f.b_2();
+    private final android.app.statusbar.ViewRecycler recycleBin=new android.app.statusbar.ViewRecycler();
     private final Fragment fragmentManager;
     private List<ReservationList>reservations=new ArrayList<>();
     private PageEntity.Page page;

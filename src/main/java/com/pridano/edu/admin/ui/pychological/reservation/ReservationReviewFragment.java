@@ -16,7 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.recycler.ScrollListener;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
@@ -281,8 +281,8 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
             // Archive mode uses an inset divider; list mode uses ReviewDividerDecoration with its
             // own left margin.
             int lr = getContext().getResources().getDimensionPixelSize(R.dimen.mine_board_bottom_dialog_margin_lr);
-            recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext()).divider(new Divider.Builder(getContext())
-                    .drawable(R.drawable.icon_horizontal_line).margin(lr).build()).build());
+            recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext()).setDivider(new DividerItemDecoration.DividerBuilder(getContext())
+                    .setDividerRes(R.drawable.icon_horizontal_line).setInsetStart(lr).build()).build());
         } else {
             recyclerView.addItemDecoration(new ReviewDividerDecoration(getContext(), R.drawable.icon_horizontal_line, R.dimen.psy_counseling_left_margin));
         }
@@ -438,7 +438,7 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
         // The full-screen loading view is shown only for the first load; pull-refresh and
         // load-more already show their own indicators.
         if (null != multipleRefreshLayout && (!multipleRefreshLayout.isLoadingMore() && !multipleRefreshLayout.isRefreshing())) {
-            multipleRefreshLayout.showLoadingView(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 

@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.refresh.ScrollSupport;
-import android.ui.scroll.ScrollListener;
+import android.ui.recycler.ScrollListener;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -171,8 +171,8 @@ public class ReservationReviewSearchFragment extends BaseFragment implements Con
     public void hideLoading() {
         super.hideLoading();
 
-        if(multipleRefreshLayout != null && multipleRefreshLayout.isLoadingMore()){ multipleRefreshLayout.loadMoreComplete(); }
-        if(multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()){ multipleRefreshLayout.refreshComplete(); }
+        if(multipleRefreshLayout != null && multipleRefreshLayout.isLoadingMore()){ multipleRefreshLayout.finishLoadMore(); }
+        if(multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()){ multipleRefreshLayout.finishRefresh(); }
     }
     @Override
     public void showReservations(PageEntity.Page nextPage, List<ReservationList> values) {

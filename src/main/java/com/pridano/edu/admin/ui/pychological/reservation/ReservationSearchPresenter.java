@@ -47,7 +47,7 @@ public class ReservationSearchPresenter extends ReservationContract.Presenter {
                     else{ if(view != null){ ((ReservationContract.View)view).showReservations(pageEntity.page, pageEntity.result); } }
                 }
                 @Override
-                public void onFailure(Throwable cause) {
+                public void onError(Throwable cause) {
                     // Failures are logged before the message reaches the view.
                     Logger.error(cause);
 
@@ -77,7 +77,7 @@ public class ReservationSearchPresenter extends ReservationContract.Presenter {
                     else{ if(view != null){ ((ReservationContract.View)view).showReferConfig(resultEntity.result); } }
                 }
                 @Override
-                public void onFailure(Throwable cause) {
+                public void onError(Throwable cause) {
                     Logger.error(cause);
 
                     hideLoading();

@@ -5,7 +5,7 @@ import android.edu.admin.business.domain.Student;
 import android.edu.admin.business.domain.psy.PsychoRefer;
 import android.edu.admin.business.domain.psy.ReferDetail;
 import android.edu.admin.business.domain.psy.ReferProgress;
-import android.gallery.GalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,7 +16,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.scroll.ScrollSupport;
+import android.ui.refresh.ScrollSupport;
 import android.ui.scroll.DefaultScrollChecker;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +89,7 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("key_photos", (ArrayList<String>) urls);
             bundle.putInt("key_photo_position", position);
-            FragmentLauncher.startFragmentTemplate(ReviewFragment.this, GalleryFragment.class, bundle);
+            FragmentLauncher.startFragmentTemplate(ReviewFragment.this, PhotoViewFragment.class, bundle);
         }
     };
 
@@ -190,14 +190,14 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
         if (presenter != null) {
             presenter.cancelRefer(false, reservationID);
             presenter.confirmRefer(false, reservationID);
-            android.app.c.a_2.a(getContext(), EventActions.notifyReviewAction, null);
+            android.app.broadcast.LocalBroadcastHelper.send(getContext(), EventActions.notifyReviewAction, null);
         }
     }
 
     /**
      * 下拉刷新回调
      */
-    private final ScrollSupport.OnRefreshListener refreshListener = new ScrollSupport.OnRefreshListener() {
+    private final ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             refreshData();
@@ -241,7 +241,7 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
         final TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
         final TextView confirm = (TextView) dialogView.findViewById(R.id.confirm);
 
-        final android.support.design.widget.a_2 dialog = new LazyDialog(getContext());
+        final android.support.design.widget.BottomSheetDialog dialog = new LazyDialog(getContext());
         dialog.setContentView(dialogView);
         dialog.show();
 
@@ -305,7 +305,7 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
         super.showLoading();
 
         if (contentRefreshLayout != null && !contentRefreshLayout.isLoading() && !multipleRefreshLayout.isRefreshing()) {
-            contentRefreshLayout.startLoading(true);
+            contentRefreshLayout.showLoading(true);
         }
     }
 
@@ -318,10 +318,10 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
         super.hideLoading();
 
         if (contentRefreshLayout != null && contentRefreshLayout.isLoading()) {
-            contentRefreshLayout.stopLoading();
+            contentRefreshLayout.hideLoading();
         }
         if (multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()) {
-            multipleRefreshLayout.stopRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
@@ -393,13 +393,13 @@ public class ReviewFragment extends BaseFragment implements ContextContract.List
 
     private void showError() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showErrorView();
+            multipleRefreshLayout.showError();
         }
     }
 
     private void showContent() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showContentView();
+            multipleRefreshLayout.showContent();
         }
     }
 

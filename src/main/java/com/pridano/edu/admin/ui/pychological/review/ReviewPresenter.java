@@ -31,19 +31,19 @@ public class ReviewPresenter extends ReferDetailContract.Presenter {
         if (!isDestroyed()) {
             // Only this and submitRefer show the progress indicator; confirmRefer loads without
             // it.
-            showProgress();
+            showLoading();
 
             ApiRepository.getInstance(context).getReferDetail(requestId, isAgree, reservationId,
                 new RequestCallbacks.ResultCallback<ResultEntity<ReferDetail>>() {
                     @Override
                     public void onEmpty(Date startAt, Date endAt) {
-                        hideProgress();
+                        hideLoading();
                         showEmptyState();
                     }
 
                     @Override
                     public void onSuccess(Date startAt, Date endAt, ResultEntity<ReferDetail> entity) {
-                        hideProgress();
+                        hideLoading();
                         // A missing or not-OK result counts as a failure and shows the error view.
                         if (null == entity || !entity.isOK()) {
                             // The view may already be detached when the callback arrives.
@@ -61,7 +61,7 @@ public class ReviewPresenter extends ReferDetailContract.Presenter {
                     public void onError(Throwable e) {
                         Logger.error(e);
 
-                        hideProgress();
+                        hideLoading();
                         if (view != null) {
                             view.showDetailError(errorMessageOf(e));
                         }
@@ -79,7 +79,7 @@ public class ReviewPresenter extends ReferDetailContract.Presenter {
             ApiRepository.getInstance(context).getReferProgress(requestId, isAgree, reservationId, new RequestCallbacks.ResultCallback<ResultEntity<ReferProgress>>() {
                 @Override
                 public void onEmpty(Date startAt, Date endAt) {
-                    hideProgress();
+                    hideLoading();
                     showEmptyState();
                 }
 
@@ -114,19 +114,19 @@ public class ReviewPresenter extends ReferDetailContract.Presenter {
     @Override
     public void submitRefer(boolean isAgree, String reservationId, String reason) {
         if (!isDestroyed()) {
-            showProgress();
+            showLoading();
 
-            ApiRepository.getInstance(context).reviewRefer(requestId, isAgree, reservationId, reason,
+            ApiRepository.getInstance(context).submitReviewApproval(requestId, isAgree, reservationId, reason,
                     new RequestCallbacks.ResultCallback<Entity>() {
                         @Override
                         public void onEmpty(Date startAt, Date endAt) {
-                            hideProgress();
+                            hideLoading();
                             showEmptyState();
                         }
 
                         @Override
                         public void onSuccess(Date startAt, Date endAt, Entity entity) {
-                            hideProgress();
+                            hideLoading();
                             if (null == entity || !entity.isOK()) {
                                 if (view != null) {
                                     view.showConfirmError(getMessage(entity));
@@ -143,7 +143,7 @@ public class ReviewPresenter extends ReferDetailContract.Presenter {
                         public void onError(Throwable e) {
                             Logger.error(e);
 
-                            hideProgress();
+                            hideLoading();
                             if (view != null) {
                                 view.showConfirmError(errorMessageOf(e));
                             }

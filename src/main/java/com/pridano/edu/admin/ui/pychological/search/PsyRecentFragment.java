@@ -94,7 +94,7 @@ public class PsyRecentFragment extends BaseFragment implements ContextContract.L
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-				.setItemDecoration(new DividerItemDecoration.DividerBuilder(getContext())
+				.setDivider(new DividerItemDecoration.DividerBuilder(getContext())
 				.setDividerRes(R.drawable.icon_horizontal_line)
 				.build())
 				.build());
@@ -150,7 +150,7 @@ public class PsyRecentFragment extends BaseFragment implements ContextContract.L
 		// skipped. Pulling is disabled while that view is up.
 		if ( multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing() ) {
 			multipleRefreshLayout.setEnabled(false);
-			multipleRefreshLayout.startLoading(false);
+			multipleRefreshLayout.showLoading(false);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class PsyRecentFragment extends BaseFragment implements ContextContract.L
 				multipleRefreshLayout.finishRefresh();
 			} else {
 				multipleRefreshLayout.setEnabled(true);
-				multipleRefreshLayout.finishLoading();
+				multipleRefreshLayout.hideLoading();
 			}
 		}
 	}

@@ -185,7 +185,7 @@ public class PsySearchFragment extends BaseFragment implements ContextContract.L
 		recyclerView.setLayoutManager(linearLayoutManager);
 
 		recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-				.setItemDecoration(new DividerItemDecoration.DividerBuilder(getContext())
+				.setDivider(new DividerItemDecoration.DividerBuilder(getContext())
 						.setDividerRes(R.drawable.icon_horizontal_line)
 						.setIncludeLastDivider(true)
 						.build())
@@ -313,7 +313,7 @@ public class PsySearchFragment extends BaseFragment implements ContextContract.L
 		// pull-refresh, and pulling is disabled while it is shown.
 		if ( multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing() ) {
 			multipleRefreshLayout.setEnabled(false);
-			multipleRefreshLayout.startLoading(false);
+			multipleRefreshLayout.showLoading(false);
 		}
 	}
 
@@ -327,7 +327,7 @@ public class PsySearchFragment extends BaseFragment implements ContextContract.L
 				multipleRefreshLayout.finishRefresh();
 			} else {
 				multipleRefreshLayout.setEnabled(true);
-				multipleRefreshLayout.finishLoading();
+				multipleRefreshLayout.hideLoading();
 			}
 		}
 	}

@@ -21,7 +21,6 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.ApprovedTodoCache;
-import com.pridano.edu.admin.attendance.TodoTag;
 import com.pridano.edu.admin.ui.handle.HandleBase;
 import com.pridano.edu.admin.ui.handle.TodoActionListener;
 import com.pridano.edu.admin.ui.receiver.todo.TodoAdapter;
@@ -315,7 +314,7 @@ public class ApproveAdapter extends HandleBase {
 
             todoAlias.setText(item.getStatusText(context));
 
-            TodoTag todoTag = ApprovedTodoCache.getInstance(context).getTodo(todo.todoType);
+            com.pridano.edu.admin.attendance.TodoItem todoTag = ApprovedTodoCache.getInstance(context).getTodo(todo.todoType);
             tag.setImageBitmap(todoTag.createTagBitmap(context));
 
             applyLayout(context, todo);

@@ -113,7 +113,7 @@ public class ApproveFragment extends BaseFragment
         TodoTabAdapter tabRenderer = new TodoTabAdapter(pagerAdapter);
 
         // attach to tab strip
-        tabController = TabAdapter.attach(tabStrip);
+        tabController = TabAdapter.create(tabStrip);
         tabController.setTabRenderer(tabRenderer);
         tabController.setTabListener(tabListener);
         tabController.prepareTabs(pagerAdapter.getCount());
@@ -202,7 +202,7 @@ public class ApproveFragment extends BaseFragment
     public void showLoading() {
         super.showLoading();
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.setRefreshing(true);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 
@@ -210,7 +210,7 @@ public class ApproveFragment extends BaseFragment
     public void hideLoading() {
         super.hideLoading();
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.stopRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
@@ -223,7 +223,7 @@ public class ApproveFragment extends BaseFragment
 
     private TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra> tabListener = new TitledTabListener<TabAdapter.TabItem, TabAdapter.TabExtra>(pagerAdapter) {
         @Override
-        public void onTabBound(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean selected, TabAdapter.TabItem item) {
+        public void onTabPreSelect(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean selected, TabAdapter.TabItem item) {
         }
 
         @Override
@@ -241,7 +241,7 @@ public class ApproveFragment extends BaseFragment
         }
 
         @Override
-        public void onTabReleased(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean selected, TabAdapter.TabItem item) {
+        public void onTabReselected(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean selected, TabAdapter.TabItem item) {
         }
     };
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.ui.adapter.ScrollListener;
+import android.ui.recycler.ScrollListener;
 import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.multiple.MultipleRefreshLayout;
@@ -22,7 +22,7 @@ import com.pridano.edu.admin.base.BaseFragment;
 import com.pridano.edu.admin.approval.TodoContract;
 import com.pridano.edu.admin.notice.NoticeContract;
 import com.pridano.edu.admin.ui.handle.TodoActionListener;
-import com.pridano.edu.admin.ui.handle.TodoHandlePresenter;
+import com.pridano.edu.admin.ui.handle.TodoPresenter;
 import com.pridano.edu.admin.ui.receiver.EmptyTodoHandler;
 import com.pridano.edu.admin.ui.receiver.todo.TodoListLoader;
 import com.pridano.edu.admin.widget.PullRefreshHeader;
@@ -82,7 +82,7 @@ public class ApprovePagerFragment extends BaseFragment
         }
 
         listPresenter = new TodoListLoader(getContext(), this);
-        todoPresenter = new TodoHandlePresenter(getContext(), this);
+        todoPresenter = new TodoPresenter(getContext(), this);
 
         reload();
     }
@@ -110,7 +110,7 @@ public class ApprovePagerFragment extends BaseFragment
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .addDecoration(new DividerItemDecoration.DividerBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .build())
                 .build());
@@ -224,7 +224,7 @@ public class ApprovePagerFragment extends BaseFragment
             return;
         }
         multipleRefreshLayout.setEnabled(false);
-        multipleRefreshLayout.setRefreshing(false);
+        multipleRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ApprovePagerFragment extends BaseFragment
             multipleRefreshLayout.finishLoadMore();
         } else {
             multipleRefreshLayout.setEnabled(true);
-            multipleRefreshLayout.stopRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
@@ -333,7 +333,7 @@ public class ApprovePagerFragment extends BaseFragment
 
             if (adapter.getItemCount() == 0) {
                 if (multipleRefreshLayout != null) {
-                    multipleRefreshLayout.showNoMoreData();
+                    multipleRefreshLayout.showEmpty();
                 }
             }
         }
@@ -374,12 +374,12 @@ public class ApprovePagerFragment extends BaseFragment
 
     private TodoActionListener todoActionListener = new EmptyTodoHandler() {
         @Override
-        public void onTodoClick(Object data) {
+        public void onApproved(Todo data) {
             handleTodoClick((Todo) data);
         }
 
         @Override
-        public void onTodoInput(Object data, CharSequence action) {
+        public void onRejected(Todo data, CharSequence action) {
             handleTodoInput((Todo) data, action);
         }
 

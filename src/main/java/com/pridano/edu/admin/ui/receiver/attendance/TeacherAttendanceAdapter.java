@@ -23,7 +23,6 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.AttendanceTodoCache;
-import com.pridano.edu.admin.attendance.TodoType;
 import com.pridano.edu.admin.ui.handle.HandleBase;
 import com.pridano.edu.admin.ui.handle.TodoActionListener;
 import com.pridano.edu.admin.widget.ImagesAdapter;
@@ -99,7 +98,7 @@ public class TeacherAttendanceAdapter extends HandleBase {
 
     private final ViewRecycler viewCache = new ViewRecycler();
     private TodoActionListener actionHandler;
-    private ImagesAdapter.ImagesListener imagesListener;
+    private ImagesAdapter.ImageClickListener imagesListener;
 
     private RecyclerView.AdapterDataObserver
             dataObserver = new RecyclerView.AdapterDataObserver() {
@@ -256,7 +255,7 @@ public class TeacherAttendanceAdapter extends HandleBase {
         actionHandler = handler;
     }
 
-    public void setImagesListener(ImagesAdapter.ImagesListener listener){
+    public void setImagesListener(ImagesAdapter.ImageClickListener listener){
         this.imagesListener = listener;
     }
 
@@ -298,11 +297,11 @@ public class TeacherAttendanceAdapter extends HandleBase {
                 Locale.SIMPLIFIED_CHINESE);
 
         private TodoActionListener actionHandler;
-        private ImagesAdapter.ImagesListener imagesListener;
+        private ImagesAdapter.ImageClickListener imagesListener;
         // Prefix marking values shown on a single ellipsized line; stripped before display
         private String reasonTag = "tag_reason";
         private ImagesAdapter imagesAdapter;
-        public StandardHolder(final Context context, final ViewGroup parent,ImagesAdapter.ImagesListener listener) {
+        public StandardHolder(final Context context, final ViewGroup parent,ImagesAdapter.ImageClickListener listener) {
             super(context, parent, R.layout.adapter_teacher_attendance_standard);
             this.imagesListener = listener;
         }
@@ -314,7 +313,7 @@ public class TeacherAttendanceAdapter extends HandleBase {
             final Todo todo = item.getTodo();
             todoAlias.setText(item.getPendingLabel(context));
             actionHandler = handler;
-            final TodoType todoType = AttendanceTodoCache.getInstance(context)
+            final com.pridano.edu.admin.attendance.TodoItem todoType = AttendanceTodoCache.getInstance(context)
                     .getTodo(todo.todoType);
             tag.setImageBitmap(todoType.createTagBitmap(context));
             final TeacherAttendance attendance = todo.teacherAttendance;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.AttendanceTodoCache;
-import com.pridano.edu.admin.attendance.TodoType;
+import com.pridano.edu.admin.attendance.TodoItem;
 import com.pridano.edu.admin.base.BaseFragment;
 import com.pridano.edu.admin.event.EventActions;
 import com.pridano.edu.admin.ui.receiver.todo.TodoTabAdapter;
@@ -31,7 +31,7 @@ import java.util.List;
 @Route(path = "/push/TeacherAttendance")
 public class TeacherAttendanceFragment extends BaseFragment implements ContextContract.Listener {
     private AttendancePagerAdapter pagerAdapter;
-    private List<TodoType> todoTypes;
+    private List<TodoItem> todoTypes;
     private boolean attendanceChanged;
     private final ArrayList<String> attendanceIds = new ArrayList<>();
     /**
@@ -243,7 +243,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements ContextCo
         super.showLoading();
         // The bound view may be absent before onViewCreated or after unbind.
         if (null != multipleRefreshLayout) {
-            multipleRefreshLayout.setRefreshing(true);
+            multipleRefreshLayout.autoRefresh(false);
         }
     }
 
@@ -251,7 +251,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements ContextCo
     public void hideLoading() {
         super.hideLoading();
         if (null != multipleRefreshLayout) {
-            multipleRefreshLayout.stopRefreshing();
+            multipleRefreshLayout.finishRefresh();
         }
     }
 

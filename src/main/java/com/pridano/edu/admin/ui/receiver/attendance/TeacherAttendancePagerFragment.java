@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.receiver.attendance;
 
 import android.edu.admin.business.domain.Todo;
-import android.gallery.GalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -25,7 +25,7 @@ import com.pridano.edu.admin.base.BaseFragment;
 import com.pridano.edu.admin.lazy.LazyFragment;
 import com.pridano.edu.admin.notice.NoticeContract;
 import com.pridano.edu.admin.ui.handle.TodoActionListener;
-import com.pridano.edu.admin.ui.handle.TodoHandlePresenter;
+import com.pridano.edu.admin.ui.handle.TodoPresenter;
 import com.pridano.edu.admin.ui.receiver.EmptyTodoHandler;
 import com.pridano.edu.admin.ui.receiver.todo.TodoListLoader;
 import com.pridano.edu.admin.util.FragmentLauncher;
@@ -116,7 +116,7 @@ public class TeacherAttendancePagerFragment extends LazyFragment implements Noti
                 .build();
         recyclerView.addItemDecoration(new ShadeConfig
                 .ShadeConfigBuilder(getContext())
-                .setDecoration(itemDecoration)
+                .setDivider(itemDecoration)
                 .build());
         recyclerView.addOnScrollListener(scrollListener);
         adapter = new TeacherAttendanceAdapter(getContext());
@@ -128,7 +128,7 @@ public class TeacherAttendancePagerFragment extends LazyFragment implements Noti
     @Override
     public void loadData() {
         todoPresenter = new TodoListLoader(getContext(), this);
-        noticePresenter = new TodoHandlePresenter(getContext(), this);
+        noticePresenter = new TodoPresenter(getContext(), this);
         refreshList();
     }
 
@@ -252,7 +252,7 @@ public class TeacherAttendancePagerFragment extends LazyFragment implements Noti
         // This re-enables pulling, which the scroll listener turned off while the next page was
         // pending.
         multipleRefreshLayout.setEnabled(true);
-        multipleRefreshLayout.finishLoading();
+        multipleRefreshLayout.hideLoading();
         // A null or empty page clears the list, and this.page keeps its previous value.
         if (null == page || page.isEmpty()) {
             adapter.clear();
@@ -369,7 +369,7 @@ public class TeacherAttendancePagerFragment extends LazyFragment implements Noti
             // ClassCastException.
             bundle.putStringArrayList("key_photos", (ArrayList<String>) photos);
             bundle.putInt("key_photo_position", index);
-            FragmentLauncher.startFragmentTemplate(TeacherAttendancePagerFragment.this, GalleryFragment.class, bundle);
+            FragmentLauncher.startFragmentTemplate(TeacherAttendancePagerFragment.this, PhotoViewFragment.class, bundle);
         }
     };
 
@@ -395,19 +395,19 @@ public class TeacherAttendancePagerFragment extends LazyFragment implements Noti
             adapter.notifyDataSetChanged();
             // Once the last item is removed, the no-data view replaces the list.
             if (adapter.getItemCount() == 0 && multipleRefreshLayout != null) {
-                multipleRefreshLayout.showNoData();
+                multipleRefreshLayout.showEmpty();
             }
         }
     }
 
     private final TodoActionListener todoListener = new EmptyTodoHandler() {
         @Override
-        public void onTodoClick(Object todo) {
+        public void onApproved(Todo todo) {
             handleTodoClick((Todo) todo);
         }
 
         @Override
-        public void onTodoInput(Object todo, CharSequence content) {
+        public void onRejected(Todo todo, CharSequence content) {
             handleTodoInput((Todo) todo, content);
         }
 

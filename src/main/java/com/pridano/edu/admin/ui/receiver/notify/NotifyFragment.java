@@ -74,7 +74,7 @@ public class NotifyFragment extends BaseFragment implements ContextContract.List
         viewPager.setOffscreenPageLimit(options.size());
 
         tabAdapter = new TabTitleRenderer(pagerAdapter);
-        tabHelper = TabAdapter.attach(tabStrip);
+        tabHelper = TabAdapter.create(tabStrip);
         // The renderer and listener are set before prepareTabs builds the tabs for the adapter
         // count.
         tabHelper.setTabRenderer(tabAdapter);

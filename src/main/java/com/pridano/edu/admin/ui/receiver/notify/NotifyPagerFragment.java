@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.edu.admin.business.domain.message.Message;
 import android.edu.admin.push.domain.NotifyParams;
 import android.edu.admin.push.domain.PushMessage;
-import android.gallery.GalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.ui.adapter.ScrollListener;
+import android.ui.recycler.ScrollListener;
 import android.ui.decoration.ShadeConfig;
 import android.ui.decoration.SpacingItemDecoration;
 import android.ui.multiple.MultipleRefreshLayout;
@@ -101,7 +101,7 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setSpacing(new SpacingItemDecoration.SpacingBuilder(getContext())
+                .setDivider(new SpacingItemDecoration.SpacingBuilder(getContext())
                         .setVerticalRes(R.dimen.notify_border_decor_vertical, 1.0F)
                         .setTopRes(R.dimen.notify_border_decor_vertical, 1.0F)
                         .setBottomRes(R.dimen.notify_border_decor_vertical, 1.0F)
@@ -218,7 +218,7 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
         if (notifyType == getCurrentNotifyType() && start == 0) {
             if (multipleRefreshLayout != null) {
                 if (multipleRefreshLayout.isRefreshing()) {
-                    multipleRefreshLayout.refreshComplete();
+                    multipleRefreshLayout.finishRefresh();
                 } else {
                     multipleRefreshLayout.setEnabled(true);
                     multipleRefreshLayout.hideLoading();
@@ -378,15 +378,15 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
             // The cast requires the adapter to pass an ArrayList.
             bundle.putStringArrayList("key_photos", (ArrayList<String>) photos);
             bundle.putInt("key_photo_position", position);
-            FragmentLauncher.startFragmentTemplate(NotifyPagerFragment.this, GalleryFragment.class, bundle);
+            FragmentLauncher.startFragmentTemplate(NotifyPagerFragment.this, PhotoViewFragment.class, bundle);
         }
 
         @Override
         public void onDeleteClick(final long time) {
             new AlertDialog.Builder(getContext())
-                    .a(R.string.tips_title)
-                    .b(R.string.tips_draft_message_exit)
-                    .a(R.string.opt_confirm, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.tips_title)
+                    .setMessage(R.string.tips_draft_message_exit)
+                    .setPositiveButton(R.string.opt_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -399,12 +399,12 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                    }).b(R.string.opt_cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.opt_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).b();
+            }).show();
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.receiver.notify;
 
 import android.content.Context;
-import android.edu.admin.business.api.MessageApi;
+import android.edu.admin.business.api.ApiRepository;
 import android.edu.admin.business.domain.message.Message;
 import android.network.http.RequestCallbacks;
 import android.network.resty.domain.Entity;
@@ -33,7 +33,7 @@ class NotifyPresenter extends MessageContract.MessagePresenter {
         // notifyUnread is called before the request, and every callback calls notifyRead first.
         // Each started load is therefore closed whatever the outcome.
         notifyUnread(notifyType, start);
-        MessageApi.getInstance(context).getMessages(requestId, start, silent, new RequestCallbacks.ResultCallback<PageEntity<Message>>() {
+        ApiRepository.getInstance(context).getMessages(requestId, start, silent, new RequestCallbacks.ResultCallback<PageEntity<Message>>() {
             @Override
             public void onEmpty(Date pStart, Date pEnd) {
                 onEmptyPage(notifyType, start);
@@ -45,7 +45,7 @@ class NotifyPresenter extends MessageContract.MessagePresenter {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 onLoadError(notifyType, start, t);
             }
         });
@@ -61,7 +61,7 @@ class NotifyPresenter extends MessageContract.MessagePresenter {
         }
 
         notifyUnread(notifyType, start);
-        MessageApi.getInstance(context).getSentMessages(requestId, start, silent, new RequestCallbacks.ResultCallback<PageEntity<Message>>() {
+        ApiRepository.getInstance(context).getSentMessages(requestId, start, silent, new RequestCallbacks.ResultCallback<PageEntity<Message>>() {
             @Override
             public void onEmpty(Date pStart, Date pEnd) {
                 onEmptyPage(notifyType, start);
@@ -73,7 +73,7 @@ class NotifyPresenter extends MessageContract.MessagePresenter {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 onLoadError(notifyType, start, t);
             }
         });
@@ -87,7 +87,7 @@ class NotifyPresenter extends MessageContract.MessagePresenter {
 
         showLoading();
 
-        MessageApi.getInstance(context).submitByToken(requestId, token, new RequestCallbacks.ResultCallback<Entity>() {
+        ApiRepository.getInstance(context).submitByToken(requestId, token, new RequestCallbacks.ResultCallback<Entity>() {
             @Override
             public void onEmpty(Date pStart, Date pEnd) {
                 hideLoading();
@@ -111,7 +111,7 @@ class NotifyPresenter extends MessageContract.MessagePresenter {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 hideLoading();
                 if (view != null) {
                     view.showMessageToast(errorMessageOf(t));
@@ -123,7 +123,7 @@ class NotifyPresenter extends MessageContract.MessagePresenter {
     @Override
     public void onDestroy() {
         // Drops pending requests tagged with this presenter's requestId.
-        MessageApi.getInstance(context).clear(requestId);
+        ApiRepository.getInstance(context).clear(requestId);
     }
 
     private void onEmptyPage(int notifyType, long start) {

@@ -42,7 +42,7 @@ public class QualityFragment extends BaseFragment implements ContextContract.Lis
     ViewPager viewPager;
 
     private boolean refreshNeeded;
-    private PageAdapter pagerAdapter;
+    private QualityPagerAdapter pagerAdapter;
     private TabAdapter<TabAdapter.TabItem, TabAdapter.TabExtra> tabController;
 
     private final ArrayList<String> selectedTodoIds = new ArrayList<>();
@@ -97,7 +97,7 @@ public class QualityFragment extends BaseFragment implements ContextContract.Lis
         tabStrip.setIndicatorColor(Color.TRANSPARENT);
 
         // iii. Set up the pager adapter and the tab adapter
-        pagerAdapter = new PageAdapter(getChildFragmentManager());
+        pagerAdapter = new QualityPagerAdapter(getChildFragmentManager());
         pagerAdapter.setQualityTypes(todoTypes);
         viewPager.setAdapter(pagerAdapter);
         TodoTabAdapter tabAdapter = new TodoTabAdapter(pagerAdapter);
@@ -189,14 +189,14 @@ public class QualityFragment extends BaseFragment implements ContextContract.Lis
         // Views are null before binding and after unbinding, so loading calls made at those times
         // skip the layout.
         if (multipleRefreshLayout != null)
-            multipleRefreshLayout.setRefreshing(true);
+            multipleRefreshLayout.autoRefresh(false);
     }
 
     @Override
     public void hideLoading() {
         super.hideLoading();
         if (multipleRefreshLayout != null)
-            multipleRefreshLayout.finishRefreshing();
+            multipleRefreshLayout.finishRefresh();
     }
 
 

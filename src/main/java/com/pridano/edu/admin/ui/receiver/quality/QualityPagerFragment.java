@@ -9,11 +9,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.ui.list.ScrollListener;
-import android.ui.list.decoration.HorizontalDivider;
+import android.ui.recycler.ScrollListener;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.refresh.RefreshSupport;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 
 import butterknife.BindView;
@@ -78,7 +78,7 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
         recyclerView.setLayoutManager(layoutManager);
 
         final ShadeConfig shadeConfig = new ShadeConfig.ShadeConfigBuilder(getContext())
-                .setDivider(new HorizontalDivider.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line)
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line)
                         .build())
                 .build();
         recyclerView.addItemDecoration(shadeConfig);
@@ -248,7 +248,7 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
             }
 
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.showProgress(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -265,7 +265,7 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
                 multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.hideProgress();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }
@@ -344,7 +344,7 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
         }
     }
 
-    private RefreshSupport.RefreshListener refreshListener = new RefreshSupport.RefreshListener() {
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
             loadList();

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.ui.list.ScrollListener;
-import android.ui.list.decoration.Divider;
+import android.ui.recycler.ScrollListener;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.refresh.BaseRefreshLayout;
+import android.ui.refresh.ScrollSupport;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,11 +55,11 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
    */
   private ApproveReminderAdapter.ReminderListener itemCallback = new ApproveReminderAdapter.ReminderListener() {
     @Override
-    public void onItemSwiped(Object item) {
+    public void onApproved(Object item) {
     }
 
     @Override
-    public void onItemNoteChanged(Object item, CharSequence note) {
+    public void onRejected(Object item, CharSequence note) {
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
     }
 
     @Override
-    public void onFooterClick(View v, int position, Object item) {
+    public void onRetry(View v, int position, Object item) {
       // Only the loading footer asks for the next page. The presenter is null until
       // onActivityCreated runs.
       if (item instanceof ApproveReminderAdapter.LoadingFooterItem && presenter != null) {
@@ -84,7 +84,7 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
     }
 
     @Override
-    public void onFlowOpened(String workflowId, String flowId) {
+    public void onFlowClick(String workflowId, String flowId) {
       Bundle args = new Bundle();
       args.putString("flowID", flowId);
       args.putString("todoID", workflowId);
@@ -92,7 +92,7 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
     }
 
   };
-  private BaseRefreshLayout.RefreshListener refreshCallback = new BaseRefreshLayout.RefreshListener() {
+  private ScrollSupport.RefreshListener refreshCallback = new ScrollSupport.RefreshListener() {
     @Override public void onRefresh() {
       // setRefreshing always resets the cursor to 0. The flag only sets the refresh value sent
       // with the request.
@@ -147,7 +147,7 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
     layoutManager.setItemPrefetchEnabled(false);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
-        .setDivider(new Divider.DividerBuilder(getContext())
+        .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
             .setDividerRes(R.drawable.icon_horizontal_line)
             .build())
         .build());
@@ -205,7 +205,7 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
     // turns it back on.
     if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
       multipleRefreshLayout.setEnabled(false);
-      multipleRefreshLayout.setPullRefreshEnabled(false);
+      multipleRefreshLayout.showLoading(false);
     }
   }
 
@@ -218,7 +218,7 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
         multipleRefreshLayout.finishRefresh();
       } else {
         multipleRefreshLayout.setEnabled(true);
-        multipleRefreshLayout.resetRefreshState();
+        multipleRefreshLayout.hideLoading();
       }
     }
   }

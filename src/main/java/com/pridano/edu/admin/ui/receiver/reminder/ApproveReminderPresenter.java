@@ -38,7 +38,7 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
     showLoadingIf(showLoading);
     ApiRepository.getInstance(context).getFormFlows(requestId, cursor, refresh, new RequestCallbacks.ResultCallback<PageEntity<FormFlow>>() {
       @Override
-      public void onResponse(Date start, Date end, PageEntity<FormFlow> entity) {
+      public void onSuccess(Date start, Date end, PageEntity<FormFlow> entity) {
         hideLoadingIf(showLoading);
         if ((entity != null) && entity.isOK()) {
           handlePage(entity);
@@ -48,7 +48,7 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
       }
 
       @Override
-      public void onNoData(Date start, Date end) {
+      public void onEmpty(Date start, Date end) {
         hideLoadingIf(showLoading);
         if (view != null) {
           ((FormFlowContract.FormFlowView) view).showEmpty();
@@ -56,7 +56,7 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
       }
 
       @Override
-      public void onFailure(Throwable throwable) {
+      public void onError(Throwable throwable) {
         hideLoadingIf(showLoading);
         // The cursor is checked when the response arrives. A failed first page shows the error
         // screen; a failed later page only marks the footer.

@@ -17,7 +17,6 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.TodoListCache;
-import com.pridano.edu.admin.attendance.TodoTagIcon;
 import com.pridano.edu.admin.ui.handle.HandleBase;
 import com.pridano.edu.admin.ui.handle.TodoActionListener;
 
@@ -261,7 +260,7 @@ public class TodoAdapter extends HandleBase {
       this.listener = listener;
 
       todoAlias.setText(item.getTypeLabel(context));
-      TodoTagIcon todoCache = TodoListCache.getInstance(context).getTodo(todo.todoType);
+      com.pridano.edu.admin.attendance.TodoItem todoCache = TodoListCache.getInstance(context).getTodo(todo.todoType);
       tag.setImageBitmap(todoCache.createTagBitmap(context));
 
       applyTypeStyle(context, todo);

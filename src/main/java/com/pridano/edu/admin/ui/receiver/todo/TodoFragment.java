@@ -88,7 +88,7 @@ public class TodoFragment extends BaseFragment implements ContextContract.Listen
     private TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra> tabListener =
             new TitledTabListener<TabAdapter.TabItem, TabAdapter.TabExtra>(pagerAdapter) {
                 @Override
-                public void onTabUpdated(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab,
+                public void onTabPreSelect(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab,
                         boolean byClick, TabAdapter.TabItem item) {
                 }
 
@@ -270,7 +270,7 @@ public class TodoFragment extends BaseFragment implements ContextContract.Listen
 
         if (tabController != null) {
             // Saved only when the tabs exist; onViewStateRestored falls back to 0.
-            outState.putInt("tab_index", tabController.getSelectedPosition());
+            outState.putInt("tab_index", tabController.getSelectedTabPosition());
         }
     }
 

@@ -42,12 +42,12 @@ public class TodoListLoader extends TodoContract.TodoPresenter {
                 }
 
                 @Override
-                public void onResult(Date requestDate, Date responseDate, PageEntity<Todo> entity) {
+                public void onSuccess(Date requestDate, Date responseDate, PageEntity<Todo> entity) {
                     notifyTodoUndone(todoType, currentPage, gradeID);
                     // A null entity or one that is not OK is shown as a message, not as a page.
                     if (entity == null||!entity.isOK()) {
                         if (view != null) {
-                            view.showTodos(todoType, currentPage, gradeID, getMessage(entity));
+                            view.showTodoDetail(todoType, currentPage, gradeID, getMessage(entity));
                         }
                     } else {
                         if (view != null) {
@@ -60,7 +60,7 @@ public class TodoListLoader extends TodoContract.TodoPresenter {
                 public void onError(Throwable e) {
                     notifyTodoUndone(todoType, currentPage, gradeID);
                     if (view != null) {
-                        view.showTodos(todoType, currentPage, gradeID, errorMessageOf(e));
+                        view.showTodoDetail(todoType, currentPage, gradeID, errorMessageOf(e));
                     }
                 }
             });

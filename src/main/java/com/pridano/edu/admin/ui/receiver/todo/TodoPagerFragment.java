@@ -10,8 +10,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.recycler.ScrollListener;
-import android.ui.recycler.decoration.Divider;
-import android.ui.recycler.decoration.DividerDecoration;
+import android.ui.decoration.DividerItemDecoration;
+import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,17 +66,17 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
 
     private final TodoActionListener todoActionListener = new EmptyTodoHandler() {
         @Override
-        public void onTodoClick(Object object) {
+        public void onApproved(Todo object) {
             handleTodoClick((Todo) object);
         }
 
         @Override
-        public void onTodoAction(Object object, int newStatus) {
+        public void onSignConfirmed(Todo object, int newStatus) {
             handleTodoAction((Todo) object, newStatus);
         }
 
         @Override
-        public void onTodoInput(Object object, CharSequence input) {
+        public void onRejected(Todo object, CharSequence input) {
             handleTodoInput((Todo) object, input);
         }
 
@@ -168,8 +168,8 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
         layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration.Builder(getContext())
-                .setDivider(new Divider.Builder(getContext())
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext())
+                .setDivider(new DividerItemDecoration.DividerBuilder(getContext())
                         .setDividerRes(R.drawable.icon_horizontal_line)
                         .build())
                 .build());
@@ -469,7 +469,7 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
             adapter.removeTodo(todoID);
             adapter.notifyDataSetChanged();
             if (adapter.getItemCount() == 0 && multipleRefreshLayout != null) {
-                multipleRefreshLayout.showCompleted();
+                multipleRefreshLayout.showEmpty();
             }
         }
     }

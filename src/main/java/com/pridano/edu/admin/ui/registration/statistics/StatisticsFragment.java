@@ -88,12 +88,12 @@ public class StatisticsFragment extends BaseFragment implements
         this.recyclerView.setHasFixedSize(true);
         ShadeConfig shadeConfig =
                 new ShadeConfig.ShadeConfigBuilder(getContext())
-                        .setDecoration(
+                        .setDivider(
                                 new DividerItemDecoration.DividerBuilder(getContext())
                                         .setDividerRes(R.drawable.icon_horizontal_line)
                                         .build()
                         ).build();
-        this.recyclerView.a(shadeConfig);
+        this.recyclerView.addItemDecoration(shadeConfig);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -154,7 +154,7 @@ public class StatisticsFragment extends BaseFragment implements
                 && !this.multipleRefreshLayout.isLoading()
                 && !this.multipleRefreshLayout.isRefreshing()) {
             this.multipleRefreshLayout.setEnabled(false);
-            this.multipleRefreshLayout.startLoading(false);
+            this.multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -167,7 +167,7 @@ public class StatisticsFragment extends BaseFragment implements
                 this.multipleRefreshLayout.finishRefresh();
             }
             if (this.multipleRefreshLayout.isLoading()) {
-                this.multipleRefreshLayout.finishLoading();
+                this.multipleRefreshLayout.hideLoading();
             }
         }
     }

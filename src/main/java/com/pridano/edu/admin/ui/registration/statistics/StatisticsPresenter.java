@@ -55,7 +55,7 @@ public class StatisticsPresenter extends StudentBindingContract.StudentBindingPr
                                         // A response that is null or not OK takes the error path,
                                         // with a message resolved from that response.
                                         if (view != null) {
-                                            ((StudentBindingContract.StudentBindingView) view).showBindingError(resolveMessage(listEntity));
+                                            ((StudentBindingContract.StudentBindingView) view).showBindingError(getMessage(listEntity));
                                         }
                                     }
                                 }

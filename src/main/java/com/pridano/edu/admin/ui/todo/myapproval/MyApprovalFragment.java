@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.ui.tab.LinearTabStrip;
-import android.ui.tab.b_2;
+import android.ui.tab.TabAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +29,8 @@ public class MyApprovalFragment extends BaseFragment implements android.stats.Co
 
     private final List<Fragment> fragments = new ArrayList<>();
     private MyApprovalPagerAdapter pagerAdapter;
-    private b_2<b_2.h, b_2.a_2> tabController;
-    private android.app.c.a_2 loader;
+    private TabAdapter<TabAdapter.TabItem, TabAdapter.TabExtra> tabController;
+    private android.app.broadcast.LocalBroadcastHelper loader;
 
     @BindView(R.id.title) TextView title;
     @BindView(R.id.toolbar) Toolbar toolbar;
@@ -63,13 +63,13 @@ public class MyApprovalFragment extends BaseFragment implements android.stats.Co
 
         // tabStrip
         TabTitleAdapter titleAdapter = new TabTitleAdapter(pagerAdapter);
-        tabController = b_2.a(tabStrip);
-        tabController.a(titleAdapter);
-        tabController.a(tabSelectListener);
-        tabController.bd(pagerAdapter.getCount());
+        tabController = TabAdapter.create(tabStrip);
+        tabController.setTabRenderer(titleAdapter);
+        tabController.setTabListener(tabSelectListener);
+        tabController.prepareTabs(pagerAdapter.getCount());
 
-        loader = new android.app.c.a_2(getContext());
-        loader.a(EventActions.fragmentAction(this), eventCallback, EventActions.alreadyApproveAction);
+        loader = new android.app.broadcast.LocalBroadcastHelper(getContext());
+        loader.register(EventActions.fragmentAction(this), eventCallback, EventActions.alreadyApproveAction);
     }
 
     /**
@@ -89,7 +89,7 @@ public class MyApprovalFragment extends BaseFragment implements android.stats.Co
         super.onActivityCreated(savedInstanceState);
         // Selects the first tab once the activity exists. tabController was already built in
         // onViewCreated.
-        tabController.h(0, true);
+        tabController.selectTabAt(0, true);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MyApprovalFragment extends BaseFragment implements android.stats.Co
         fragments.clear();
         if (loader != null) {
             // Unregisters with the same fragment tag used when registering in onViewCreated.
-            loader.l(EventActions.fragmentAction(this));
+            loader.unregister(EventActions.fragmentAction(this));
             loader = null;
         }
         if (pagerAdapter != null) {
@@ -115,10 +115,10 @@ public class MyApprovalFragment extends BaseFragment implements android.stats.Co
         }
     };
 
-    private android.app.c.a_2.b_2 eventCallback = new android.app.c.a_2.b_2() {
+    private android.app.broadcast.LocalBroadcastHelper.BroadcastCallback eventCallback = new android.app.broadcast.LocalBroadcastHelper.BroadcastCallback() {
         // Received events are ignored
         @Override
-        public void a(String action, String tag, Bundle extraData) {
+        public void onBroadcast(String action, String tag, Bundle extraData) {
         }
     };
 
@@ -131,7 +131,7 @@ public class MyApprovalFragment extends BaseFragment implements android.stats.Co
         @Override
         public void onPageSelected(int position) {
             if (tabController != null) {
-                tabController.h(position, false);
+                tabController.selectTabAt(position, false);
             }
         }
 
@@ -141,14 +141,14 @@ public class MyApprovalFragment extends BaseFragment implements android.stats.Co
         }
     };
 
-    private b_2.b_3 tabSelectListener = new b_2.b_3() {
+    private TabAdapter.TabStateListener tabSelectListener = new TabAdapter.TabStateListener() {
         @Override
-        public void a(b_2.e_2 tab, boolean changed, Object extra) {
+        public void onTabPreSelect(TabAdapter.Tab tab, boolean changed, Object extra) {
 
         }
 
         @Override
-        public void b(b_2.e_2 tab, boolean changed, Object extra) {
+        public void onTabSelected(TabAdapter.Tab tab, boolean changed, Object extra) {
             // Only a changed selection moves the pager. onPageSelected syncs the tab back with
             // false, which keeps the two listeners from driving each other in a loop.
             if (changed && viewPager != null) {
@@ -157,12 +157,12 @@ public class MyApprovalFragment extends BaseFragment implements android.stats.Co
         }
 
         @Override
-        public void c(b_2.e_2 tab, boolean changed, Object extra) {
+        public void onTabUnselected(TabAdapter.Tab tab, boolean changed, Object extra) {
 
         }
 
         @Override
-        public void d(b_2.e_2 tab, boolean changed, Object extra) {
+        public void onTabReselected(TabAdapter.Tab tab, boolean changed, Object extra) {
 
         }
     };

@@ -25,7 +25,7 @@ public class MyApprovalPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

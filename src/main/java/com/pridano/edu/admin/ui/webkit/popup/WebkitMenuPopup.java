@@ -95,8 +95,8 @@ public class WebkitMenuPopup {
             RecyclerView recyclerView = (RecyclerView) popupWindow.getContentView().findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.addItemDecoration(new DividerItemDecoration.Builder(context)
-                            .setShadeConfig(new ShadeConfig.Builder(context)
+            recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(context)
+                            .setDivider(new DividerItemDecoration.DividerBuilder(context)
                                     .setDividerRes(R.drawable.icon_horizontal_line)
                                     .build())
                             .build());

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.edu.admin.business.domain.Image;
 import android.edu.admin.business.domain.psy.EventAdd;
 import android.edu.admin.business.params.EventAddParams;
-import android.gallery.PhotoPreviewFragment;
+import android.gallery.PhotoViewFragment;
 import android.net.Uri;
 import android.os.Bundle;
 import android.storage.StorageFileProvider;
@@ -65,7 +65,7 @@ public class PsyEventAddFragment extends BaseFragment implements ContextContract
     private PsyEventAddAdapter.ImageListener adapterListener = new PsyEventAddAdapter.ImageListener() {
 
         @Override
-        public void onAddPhotoClick(int position) {
+        public void onImageAddClick(int position) {
             // Only one photo slot is tracked: an upload result goes to whichever row was clicked
             // last, not to the row that started the upload.
             PsyEventAddFragment.this.position = position;
@@ -84,7 +84,7 @@ public class PsyEventAddFragment extends BaseFragment implements ContextContract
         }
 
         @Override
-        public void onPhotoPreview(int position, List<String> photos) {
+        public void onImagesPreview(int position, List<String> photos) {
             // The cast requires the adapter to pass an ArrayList; any other List type throws
             // ClassCastException.
             Bundle bundle = new Bundle();
@@ -93,11 +93,11 @@ public class PsyEventAddFragment extends BaseFragment implements ContextContract
             // 选择图片的Index
             bundle.putInt("key_photo_position", position);
             // 启动图片预览
-            FragmentLauncher.startFragmentTemplate(PsyEventAddFragment.this, PhotoPreviewFragment.class, bundle);
+            FragmentLauncher.startFragmentTemplate(PsyEventAddFragment.this, PhotoViewFragment.class, bundle);
         }
 
         @Override
-        public void onLocationPick(int position) {
+        public void onIconClick(int position) {
             // 选择坐标
             PsyEventAddFragment.this.lbsPosition = position;
             // Request code 1 is the one onActivityResult checks for a location result; change both
@@ -186,7 +186,7 @@ public class PsyEventAddFragment extends BaseFragment implements ContextContract
         presenter = new PsyEventAddPresenter(getContext(), this);
         imagePicker = new ImagePicker.MediaPickerBuilder(getContext(), this)
                 // 存储目录
-                .setStorageDirectory(StorageUtils.getStorageDir(getContext()))
+                .setStorageDir(StorageUtils.getStorageDir(getContext()))
                 // 文件夹gallery
                 .setFolder("gallery")
                 // FileProvider
@@ -253,7 +253,7 @@ public class PsyEventAddFragment extends BaseFragment implements ContextContract
         // disturbed.
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.setEnabled(false);
-            multipleRefreshLayout.setPullEnabled(false);
+            multipleRefreshLayout.showLoading(false);
         }
     }
 
@@ -267,7 +267,7 @@ public class PsyEventAddFragment extends BaseFragment implements ContextContract
                 multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.resetPull();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

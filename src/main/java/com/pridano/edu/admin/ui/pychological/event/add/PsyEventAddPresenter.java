@@ -28,19 +28,19 @@ public class PsyEventAddPresenter extends EventAddContract.EventAddPresenter {
     public void addEvent(EventAddParams params) {
         // After destroy the call is ignored entirely, and no progress is shown.
         if (!isDestroyed()) {
-            showProgress();
+            showLoading();
             ApiRepository.getInstance(context).addEvent(requestId, params, new RequestCallbacks.ResultCallback<ResultEntity<EventAdd>>() {
                 @Override
                 public void onEmpty(Date start, Date end) {
-                    hideProgress();
+                    hideLoading();
                     // An empty response shows the empty state and never reaches the view
                     // callbacks.
                     showEmptyState();
                 }
 
                 @Override
-                public void onResult(Date start, Date end, ResultEntity<EventAdd> response) {
-                    hideProgress();
+                public void onSuccess(Date start, Date end, ResultEntity<EventAdd> response) {
+                    hideLoading();
                     if (response != null && response.isOK()) {
                         if (view != null) {
                             ((EventAddContract.EventAddView) view).showEventAdded(response.result);
@@ -54,7 +54,7 @@ public class PsyEventAddPresenter extends EventAddContract.EventAddPresenter {
 
                 @Override
                 public void onError(Throwable exception) {
-                    hideProgress();
+                    hideLoading();
                     if (view != null) {
                         ((EventAddContract.EventAddView) view).showUploadError(errorMessageOf(exception));
                     }
@@ -66,18 +66,18 @@ public class PsyEventAddPresenter extends EventAddContract.EventAddPresenter {
     @Override
     public void uploadEventImage(Uri img) {
         if (!isDestroyed()) {
-            showProgress();
+            showLoading();
             // 指定上传路径
             ApiRepository.getInstance(context).uploadImage(requestId, "gallery", StorageUtils.getStorageDir(context), img, new RequestCallbacks.ResultCallback<ResultEntity<Image>>() {
                 @Override
                 public void onEmpty(Date start, Date end) {
-                    hideProgress();
+                    hideLoading();
                     showEmptyState();
                 }
 
                 @Override
-                public void onResult(Date start, Date end, ResultEntity<Image> response) {
-                    hideProgress();
+                public void onSuccess(Date start, Date end, ResultEntity<Image> response) {
+                    hideLoading();
                     if (response != null && response.isOK()) {
                         if (view != null) {
                             ((EventAddContract.EventAddView) view).showEventImage(response.result);
@@ -92,7 +92,7 @@ public class PsyEventAddPresenter extends EventAddContract.EventAddPresenter {
 
                 @Override
                 public void onError(Throwable exception) {
-                    hideProgress();
+                    hideLoading();
                     if (view != null) {
                         ((EventAddContract.EventAddView) view).showAddError(errorMessageOf(exception));
                     }

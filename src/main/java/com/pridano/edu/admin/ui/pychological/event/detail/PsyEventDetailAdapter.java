@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.EventCache;
-import com.pridano.edu.admin.attendance.EventStatus;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
 import com.pridano.edu.admin.image.GlideApp;
@@ -244,7 +243,7 @@ public class PsyEventDetailAdapter extends ContextAdapter {
             coverUrls.add(detail.cover);
             // The status colour and background come from EventCache, keyed by activityStatus.
             // getEventId is used as a colour resource id.
-            final EventStatus eventItem = statusManager.getEvent(detail.activityStatus);
+            final com.pridano.edu.admin.attendance.EventItem eventItem = statusManager.getEvent(detail.activityStatus);
 
             GlideApp.with(context).load(detail.cover).error(R.drawable.img_place_chart).placeholder(R.drawable.img_place_chart).into(pic);
             title.setText(detail.title);

@@ -3,7 +3,7 @@ package com.pridano.edu.admin.ui.pychological.event.detail;
 import android.stats.ContextContract;
 import android.content.Intent;
 import android.edu.admin.business.domain.psy.EventDetail;
-import android.gallery.GalleryFragment;
+import android.gallery.PhotoViewFragment;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,7 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.ui.recycler.decoration.Divider;
+import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
 import android.view.View;
@@ -66,7 +66,7 @@ public class PsyEventDetailFragment extends BaseFragment implements ContextContr
             // throws ClassCastException here.
             bundle.putStringArrayList("key_photos", (ArrayList<String>) images);
             bundle.putInt("key_photo_position", position);
-            FragmentLauncher.startFragmentTemplate(PsyEventDetailFragment.this, GalleryFragment.class, bundle);
+            FragmentLauncher.startFragmentTemplate(PsyEventDetailFragment.this, PhotoViewFragment.class, bundle);
         }
 
         @Override
@@ -130,9 +130,9 @@ public class PsyEventDetailFragment extends BaseFragment implements ContextContr
 
         // Divider decoration for the detail rows, inset at the start by the board margin
         // dimension.
-        recyclerView.addItemDecoration(new ShadeConfig.Builder(getContext()).
-                add(3, 3,
-                        new Divider.Builder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).setInsetStart(
+        recyclerView.addItemDecoration(new ShadeConfig.ShadeConfigBuilder(getContext()).
+                setDivider(3, 3,
+                        new DividerItemDecoration.DividerBuilder(getContext()).setDividerRes(R.drawable.icon_horizontal_line).setInsetStart(
                                 getContext().getResources().getDimensionPixelSize(R.dimen.mine_board_bottom_dialog_margin_lr)).build()).build());
         adapter = new PsyEventDetailAdapter(getContext());
         recyclerView.setAdapter(adapter);
@@ -196,19 +196,19 @@ public class PsyEventDetailFragment extends BaseFragment implements ContextContr
     @Override
     public void showDetailError(String message) {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showErrorView();
+            multipleRefreshLayout.showError();
         }
     }
 
     public void showEmpty() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showEmptyView();
+            multipleRefreshLayout.showEmpty();
         }
     }
 
     private void showContent() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showContentView();
+            multipleRefreshLayout.showContent();
         }
     }
 
@@ -222,7 +222,7 @@ public class PsyEventDetailFragment extends BaseFragment implements ContextContr
         if (multipleRefreshLayout != null) {
             if (!multipleRefreshLayout.isRefreshing()) {
                 multipleRefreshLayout.setEnabled(false);
-                multipleRefreshLayout.showLoadingView(false);
+                multipleRefreshLayout.showLoading(false);
             }
         }
     }
@@ -239,7 +239,7 @@ public class PsyEventDetailFragment extends BaseFragment implements ContextContr
                 multipleRefreshLayout.finishRefresh();
             } else {
                 multipleRefreshLayout.setEnabled(true);
-                multipleRefreshLayout.hideLoadingView();
+                multipleRefreshLayout.hideLoading();
             }
         }
     }

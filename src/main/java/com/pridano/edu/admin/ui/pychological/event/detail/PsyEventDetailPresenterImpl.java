@@ -23,7 +23,7 @@ public class PsyEventDetailPresenterImpl extends EventDetailContract.EventDetail
             return;
         }
 
-        startLoading();
+        showLoading();
         // The request is tagged with requestId so onDestroy can cancel it through clear().
         ApiRepository.getInstance(context).getEventDetail(requestId, activityId, new RequestCallbacks.ResultCallback<ResultEntity<EventDetail>>() {
             @Override
@@ -31,7 +31,7 @@ public class PsyEventDetailPresenterImpl extends EventDetailContract.EventDetail
 
                 // Every callback calls stopLoading first, so the loader never stays up whatever
                 // the outcome.
-                stopLoading();
+                hideLoading();
 
                 showEmptyState();
 
@@ -39,7 +39,7 @@ public class PsyEventDetailPresenterImpl extends EventDetailContract.EventDetail
 
             @Override
             public void onSuccess(Date start, Date end, ResultEntity<EventDetail> data) {
-                stopLoading();
+                hideLoading();
                 // A null body or a result that is not OK goes to the error view with its message.
                 if (data != null && data.isOK()) {
                     if (view != null) {
@@ -53,8 +53,8 @@ public class PsyEventDetailPresenterImpl extends EventDetailContract.EventDetail
             }
 
             @Override
-            public void onFailure(Throwable e) {
-                stopLoading();
+            public void onError(Throwable e) {
+                hideLoading();
                 if (view != null) {
                     ((EventDetailContract.EventDetailView) view).showDetailError(errorMessageOf(e));
                 }

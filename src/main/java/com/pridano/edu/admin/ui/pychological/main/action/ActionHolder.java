@@ -101,7 +101,7 @@ public class ActionHolder extends CounselingItemHolder<ActionItem> {
             public void onClick(View v) {
                 // With no listener, taps are ignored.
                 if (listener != null)
-                    listener.onActionClick(e.id);
+                    listener.openEventDetail(e.id);
             }
         });
     }

@@ -29,7 +29,7 @@ public class ActionTitleHolder extends CounselingItemHolder<ActionTitleItem> {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onActionTitleClick();
+                    listener.openEvents();
             }
         });
     }

@@ -79,7 +79,7 @@ public class NewsBannerPage implements PageFactory<News> {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onNewsClick(isEmpty ? null : news.detailUrl);
+                    listener.openUrl(isEmpty ? null : news.detailUrl);
             }
         });
     }

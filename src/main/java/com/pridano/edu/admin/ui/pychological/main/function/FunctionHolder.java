@@ -45,7 +45,7 @@ public class FunctionHolder extends CounselingAdapter.CounselingItemHolder<Funct
             public void onClick(View v) {
                 // The listener may be null; taps are then ignored.
                 if (listener != null) {
-                    listener.onMoreClick();
+                    listener.openInfo();
                 }
             }
         });
@@ -53,7 +53,7 @@ public class FunctionHolder extends CounselingAdapter.CounselingItemHolder<Funct
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onReservationClick();
+                    listener.openReservations();
                 }
             }
         });
@@ -61,7 +61,7 @@ public class FunctionHolder extends CounselingAdapter.CounselingItemHolder<Funct
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onActionClick();
+                    listener.openEvents();
                 }
             }
         });
@@ -69,7 +69,7 @@ public class FunctionHolder extends CounselingAdapter.CounselingItemHolder<Funct
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onArchivesClick();
+                    listener.openRecent();
                 }
             }
         });

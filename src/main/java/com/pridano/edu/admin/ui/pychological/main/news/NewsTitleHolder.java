@@ -38,7 +38,7 @@ public class NewsTitleHolder extends CounselingAdapter.CounselingItemHolder<News
             @Override
             public void onClick(View v) {
                 if (listener != null && item.hasMore) {
-                    listener.onMoreClick();
+                    listener.openInfo();
                 }
             }
         });

@@ -57,7 +57,7 @@ public class ReservationHolder extends CounselingAdapter.CounselingItemHolder<Re
             @Override
             public void onClick(View v) {
                 if (listener != null && refer != null) {
-                    listener.onReservationItemClick(refer.id);
+                    listener.openReview(refer.id);
                 }
             }
         });

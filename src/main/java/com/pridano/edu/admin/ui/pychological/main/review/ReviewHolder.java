@@ -85,7 +85,7 @@ public class ReviewHolder extends CounselingAdapter.CounselingItemHolder<ReviewI
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onReservationClick(reservation.id);
+                    listener.openReview(reservation.id);
                 }
             }
         });

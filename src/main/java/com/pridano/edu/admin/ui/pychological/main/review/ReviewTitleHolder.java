@@ -29,7 +29,7 @@ public class ReviewTitleHolder extends CounselingAdapter.CounselingItemHolder<Re
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onReviewTitleClick();
+                    listener.openReservations();
                 }
             }
         });

@@ -82,7 +82,7 @@ public class TipHolder extends CounselingAdapter.CounselingItemHolder<TipItem> {
             public void onUrlClick(String url) {
                 // Taps on entries without a url are ignored.
                 if (listener != null && !TextUtils.isEmpty(url)) {
-                    listener.onTipClick(url);
+                    listener.openUrl(url);
                 }
             }
         });

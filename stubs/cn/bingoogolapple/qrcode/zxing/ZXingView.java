@@ -1,0 +1,24 @@
+// Stand-in for BGAQRCode (cn.bingoogolapple.qrcode.zxing.ZXingView): the QRCodeView that decodes with zxing core.
+package cn.bingoogolapple.qrcode.zxing;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+public class ZXingView extends QRCodeView {
+
+    public ZXingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZXingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected String processBitmap(Bitmap bitmap) {
+        return QRCodeDecoder.syncDecodeQRCode(bitmap);
+    }
+}
