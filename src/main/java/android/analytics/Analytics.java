@@ -1,7 +1,6 @@
 package android.analytics;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -62,13 +61,11 @@ public class Analytics {
 
     private final List<Record> records = new ArrayList<>();
 
-    private Context context;
     private String appId;
     private String channel;
     private String userId;
     private String userName;
     private boolean started;
-    private long startTime;
 
     private Analytics() {
     }
@@ -77,8 +74,10 @@ public class Analytics {
         return INSTANCE;
     }
 
+    /**
+     * Records are kept in memory only, so the context is not held.
+     */
     public synchronized Analytics init(Context context, String appId, String channel) {
-        this.context = context == null ? null : context.getApplicationContext();
         this.appId = appId;
         this.channel = channel;
         return this;
@@ -90,13 +89,10 @@ public class Analytics {
     }
 
     /**
-     * Starts the session. A second call keeps the first start time.
+     * Starts the session; records made before it are kept too.
      */
     public synchronized void start() {
-        if (!started) {
-            started = true;
-            startTime = SystemClock.uptimeMillis();
-        }
+        started = true;
     }
 
     public synchronized boolean isStarted() {

@@ -118,7 +118,7 @@ public final class DownloadTracker
                         // otherwise the file is fetched again.
                         case DownloadManager.STATUS_SUCCESSFUL:
                             // 请求已经完成
-                            Uri fileUri = DownloadPrefs.getFileUri(context, downloadId);
+                            Uri fileUri = DownloadPrefs.getDestination(context, downloadId);
                             if (fileUri != null) {
                                 File file = new File(fileUri.getPath());
                                 if (file != null && file.exists()) {
@@ -184,9 +184,9 @@ public final class DownloadTracker
         final long downloadId = DownloadManagerCompat.getInstance(context).enqueue(request);
         // All three mappings are needed: download looks up by URL, while the receiver and observer
         // only get the ID.
-        DownloadPrefs.saveDownloadId(context, url, downloadId);
-        DownloadPrefs.saveUrl(context, downloadId, url);
-        DownloadPrefs.saveFileUri(context, downloadId, uri);
+        DownloadPrefs.setDownloadId(context, url, downloadId);
+        DownloadPrefs.setUrl(context, downloadId, url);
+        DownloadPrefs.setDestination(context, downloadId, uri);
         if (listener != null) {
             listener.onStarted(url);
         }
@@ -216,7 +216,7 @@ public final class DownloadTracker
         protected void onDownloadComplete(Context context, long downloadId)
         {
             // Reported only when a file URI was saved for this ID and that file exists.
-            Uri fileUri = DownloadPrefs.getFileUri(context, downloadId);
+            Uri fileUri = DownloadPrefs.getDestination(context, downloadId);
             String url = DownloadPrefs.getUrl(context, downloadId);
             if (fileUri != null) {
                 File file = new File(fileUri.getPath());

@@ -9,13 +9,11 @@ public class WbSdk {
     private static AuthInfo authInfo;
 
     public static void install(Context context, AuthInfo info) {
-        if (info == null || info.getAppKey() == null || info.getAppKey().length() == 0) {
-            throw new IllegalArgumentException("app key must not be empty");
-        }
         authInfo = info;
     }
 
+    /** True once installed with a non-empty app key; only then can a share be registered. */
     public static boolean isInstalled() {
-        return authInfo != null;
+        return authInfo != null && authInfo.getAppKey() != null && authInfo.getAppKey().length() > 0;
     }
 }

@@ -84,7 +84,7 @@ public class ChatPresenter implements MessageContract.MessageView {
         recyclerView.addItemDecoration(config);
         recyclerView.addOnScrollListener(scrollListener);
         adapter = new MessageAdapter(context);
-        adapter.setMessageListener(adapterListener);
+        adapter.setListener(adapterListener);
         recyclerView.setAdapter(adapter);
         presenter = new MessagePresenter(context, this);
 

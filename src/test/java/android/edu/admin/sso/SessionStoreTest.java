@@ -7,11 +7,11 @@ import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.pridano.edu.admin.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The signed-in state that the splash screen and sign-out rest on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SessionStoreTest {
 
     @Test

@@ -5,27 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.edu.admin.business.ApiClient;
-import android.edu.admin.sso.CacheInterceptor;
 import android.edu.admin.sso.SessionStore;
-import android.edu.admin.sso.SsoClient;
-import android.edu.admin.sso.TokenInterceptor;
-import android.edu.admin.sso.UserIdInterceptor;
 import android.edu.admin.sso.api.AuthRepository;
 import android.edu.admin.sso.domain.User;
-import android.im.repository.ImRepository;
 import android.network.http.RequestCallbacks;
-import android.network.metrics.MetricsListenerFactory;
 import android.network.resty.domain.ResultEntity;
 import android.os.Looper;
-import android.storage.StorageUtils;
 
 import com.pridano.edu.admin.config.ConfigStore;
 import com.pridano.edu.admin.config.domain.Config;
 import com.pridano.edu.admin.config.settings.ServerConfigs;
-import com.pridano.edu.admin.ui.developer.http.HttpLoggerFactory;
-
-import net.logging.HttpLogging;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,50 +23,29 @@ import java.util.Date;
 import server.StandInServer;
 
 /**
- * One stand-in server per test run, with the app's network singletons pointed at it the way
- * AppConfig.onCreate builds them from the saved config. The singletons outlive a test, so every
- * test works with the context they were built with.
+ * One stand-in server per test JVM. start() points the running app at it the way a user does: the
+ * developer page saves a copy of the test environment with this host, and the app restarts, so
+ * AppConfig.onCreate builds the clients from the saved config. Surefire runs each test class in
+ * a JVM of its own, since the app's network singletons outlive a test.
  */
 public final class StandInApp {
 
-    private static Context context;
+    private static StandInServer server;
 
     public static synchronized Context start() throws Exception {
-        if (context != null) {
-            return context;
+        AppConfig app = (AppConfig) RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = StandInServer.launch(0, null);
         }
-        Context app = RuntimeEnvironment.getApplication();
-        // As the developer page does: a copy of the test environment with another host, saved.
         Config saved = ServerConfigs.internalTest.copy("stand-in");
-        saved.hostHttp = StandInServer.start(0);
+        saved.hostHttp = server.getBaseUrl();
         ConfigStore.save(app, saved);
-        Config config = ConfigStore.load(app);
+        app.onCreate();
+        return app;
+    }
 
-        SsoClient.getInstance(app)
-                .setBaseUrl(config.ssoServerUrl())
-                .withCredentials(config.appID, config.appSecret)
-                .addInterceptor(new TokenInterceptor(app))
-                .setLogger(HttpLogging.Level.BODY, new MetricsListenerFactory())
-                .setCacheDir(StorageUtils.getDir(app, "sso"));
-        ApiClient.getInstance(app)
-                .setBaseUrl(config.businessServerUrl())
-                .setCredentials(config.appID, config.appSecret)
-                .addInterceptor(new UserIdInterceptor(app))
-                .addNetworkInterceptor(new CacheInterceptor())
-                .addNetworkInterceptor(new TokenInterceptor(app))
-                .setLogger(HttpLogging.Level.BODY, new HttpLoggerFactory(app))
-                .setCache(StorageUtils.getCacheDir(app));
-        ImRepository.getInstance(app)
-                .setBaseUrl(config.imServerUrl())
-                .setApiVersion(10400)
-                .setCredentials(config.appID, config.appSecret)
-                .addInterceptor(new UserIdInterceptor(app))
-                .addNetworkInterceptor(new CacheInterceptor())
-                .addNetworkInterceptor(new TokenInterceptor(app))
-                .setLogger(HttpLogging.Level.BODY, new HttpLoggerFactory(app))
-                .setCache(StorageUtils.getDir(app, "im"));
-        context = app;
-        return context;
+    public static StandInServer server() {
+        return server;
     }
 
     /** Signs in through AuthRepository and keeps the session as LoginFragment does. */
@@ -130,7 +98,11 @@ public final class StandInApp {
 
     /** Runs the main looper, where results are delivered, for up to 10 s until the condition holds. */
     public static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        idleUntil(condition, 10_000);
+    }
+
+    public static void idleUntil(Condition condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.holds() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

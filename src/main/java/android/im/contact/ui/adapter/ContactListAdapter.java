@@ -4,6 +4,7 @@ import android.content.Context;
 import android.im.contact.adapter.BaseContactHolder;
 import android.im.contact.adapter.ContactHolder;
 import android.im.contact.adapter.SpellHolder;
+import android.im.contact.ui.ListItem;
 import android.im.repository.domain.BaseContact;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -97,6 +98,6 @@ public class ContactListAdapter extends BaseContactAdapter {
     }
 
     public void bindHolder(BaseContactHolder holder, int position) {
-        holder.bind(context, items.get(position), actionListener);
+        holder.bind(context, (ListItem) items.get(position), actionListener);
     }
 }

@@ -45,7 +45,7 @@ public abstract class SelectableContactAdapter extends BaseContactAdapter {
     }
 
     public void bindHolder(BaseContactHolder holder, int position) {
-        holder.bind(context, items.get(position), actionListener);
+        holder.bind(context, (ListItem) items.get(position), actionListener);
     }
 
     /**

@@ -141,18 +141,18 @@ public class UpdateVersionDialog extends android.support.v7.app.AlertDialog {
 
     private final ApkDownloader.ApkCallback downloadListener = new ApkDownloader.ApkCallback() {
         @Override
-        public void onStart(String apk) {
+        public void onStarted(String apk) {
             // While downloading, the update button is hidden and the progress row is shown in its
             // place.
             showProgress(true);
         }
 
         @Override
-        public void onWaiting(String apk) {
+        public void onRemoved(String apk) {
         }
 
         @Override
-        public void onPaused(String apk, float progress) {
+        public void onCancelled(String apk, float progress) {
         }
 
         @Override
@@ -175,12 +175,12 @@ public class UpdateVersionDialog extends android.support.v7.app.AlertDialog {
         }
 
         @Override
-        public void onDownloaded(String apk, long size) {
+        public void onPaused(String apk, long size) {
             showProgress(false);
         }
 
         @Override
-        public void onComplete(String apk, Uri uri) {
+        public void onCompleted(String apk, Uri uri) {
             showProgress(false);
         }
 

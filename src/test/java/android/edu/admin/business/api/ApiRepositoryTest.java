@@ -50,7 +50,6 @@ public class ApiRepositoryTest {
     @Test
     public void errorStatusReachesTheErrorSlot() throws Exception {
         Context context = StandInApp.start();
-        StandInApp.signIn("13800000001", "123456");
         Recorder<ResultEntity<StudentCard>> card = new Recorder<>();
         // No id leaves a path the server does not know.
         ApiRepository.getInstance(context).getStudentCard("test", "", card);

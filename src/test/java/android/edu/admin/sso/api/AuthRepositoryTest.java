@@ -38,7 +38,7 @@ public class AuthRepositoryTest {
         assertEquals("t1", user.userID);
 
         Recorder<ResultEntity<Mine>> mine = new Recorder<>();
-        ApiRepository.getInstance(context).getMine("test", false, mine);
+        ApiRepository.getInstance(context).getMine("test", true, mine);
         assertEquals("王芳", mine.await(SUCCESS).entity.result.userName);
 
         Recorder<Entity> logout = new Recorder<>();

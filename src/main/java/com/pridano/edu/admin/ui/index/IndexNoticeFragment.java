@@ -66,7 +66,7 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
     private MessageView listener = new MessageView() {
         @Override
         public void showLoading() {
-            IndexNoticeFragment.this.signOut();
+            IndexNoticeFragment.this.showEmpty();
         }
 
         @Override
@@ -181,7 +181,7 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
                     break;
 
                 case 406:
-                    signOut();
+                    showEmpty();
                     break;
 
                 //Default

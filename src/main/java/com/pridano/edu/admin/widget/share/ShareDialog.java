@@ -10,6 +10,7 @@ import android.social.domain.ShareInfo;
 import android.social.qq.QQShareHandler;
 import android.social.sina.SinaShareHandler;
 import android.social.wechat.WechatShare;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.pridano.edu.admin.R;
@@ -63,6 +64,7 @@ public class ShareDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.share_dialog);
         setCanceledOnTouchOutside(false);
     }

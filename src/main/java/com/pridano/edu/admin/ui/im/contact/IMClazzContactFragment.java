@@ -106,7 +106,7 @@ public class IMClazzContactFragment extends BaseFragment implements ContextContr
                                 setDividerRes(R.drawable.icon_horizontal_line).build()).build());
         // Only opening a chat and loading avatars are handled; every other contact action falls
         // through to a no-op.
-        adapter.setContactActionListener(contactListener);
+        adapter.setActionListener(contactListener);
     }
 
     private ContactActionListener contactListener = new NoOpImCallbacks() {

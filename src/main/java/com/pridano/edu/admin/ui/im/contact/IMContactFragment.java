@@ -108,7 +108,7 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
                                 setDividerRes(R.drawable.icon_horizontal_line).build()).build());
         // URLs, chats, organization taps and avatars are handled here. Any other action falls
         // through to a no-op.
-        adapter.setContactActionListener(contactListener);
+        adapter.setActionListener(contactListener);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class IMContactFragment extends PushAwareFragment implements ContextContr
             // compareAndSet only moves the flag from false to true.
             contactsLoaded.compareAndSet(false, true);
             if (adapter != null) {
-                adapter.setContact(contact);
+                adapter.setSelectedContact(contact);
                 adapter.notifyDataSetChanged();
             }
         }
