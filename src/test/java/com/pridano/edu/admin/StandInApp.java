@@ -10,14 +10,21 @@ import android.edu.admin.sso.api.AuthRepository;
 import android.edu.admin.sso.domain.User;
 import android.network.http.RequestCallbacks;
 import android.network.resty.domain.ResultEntity;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.pridano.edu.admin.config.ConfigStore;
 import com.pridano.edu.admin.config.domain.Config;
 import com.pridano.edu.admin.config.settings.ServerConfigs;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Date;
 
 import server.StandInServer;
@@ -46,6 +53,66 @@ public final class StandInApp {
 
     public static StandInServer server() {
         return server;
+    }
+
+    private static ActivityController<MainActivity> main;
+
+    /** The app as a user starts it: MainActivity, with the splash's delays run out. */
+    public static MainActivity launchMain() throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        idleFor(1_500);
+        return main.get();
+    }
+
+    /**
+     * Android's part when an activity starts another: takes the intent `from` started last and
+     * builds that activity (TemplateActivity and the like host the fragment it names). An intent
+     * for the running MainActivity (singleTask) reaches it through onNewIntent.
+     */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("an activity was started", intent != null);
+        Class<A> clazz = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        A activity;
+        if (clazz == MainActivity.class && main != null) {
+            main.newIntent(intent);
+            activity = (A) main.get();
+        } else {
+            activity = Robolectric.buildActivity(clazz, intent).setup().get();
+        }
+        idleFor(500);
+        return activity;
+    }
+
+    /** Android's part when `started` finishes: its result reaches `from`, which started it. */
+    public static void finished(Activity from, Activity started) throws InterruptedException {
+        assertTrue("the started activity finished", started.isFinishing());
+        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent());
+        idleFor(500);
+    }
+
+    /** The fragment that a TemplateActivity-like host shows in its container. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F shown(Activity host, Class<F> clazz) {
+        for (Fragment fragment : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            if (clazz.isInstance(fragment)) {
+                return (F) fragment;
+            }
+        }
+        throw new AssertionError(clazz.getSimpleName() + " is not shown");
+    }
+
+    /**
+     * Runs the main looper's clock on by millis, in small steps with a short real pause between
+     * them so that answers from the stand-in server arrive; delayed posts (splash) happen.
+     */
+    public static void idleFor(long millis) throws InterruptedException {
+        for (long step = 0; step < millis; step += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
     }
 
     /** Signs in through AuthRepository and keeps the session as LoginFragment does. */
