@@ -74,8 +74,8 @@ public abstract class TabAdapter<T extends TabAdapter.TabItem, I extends TabAdap
 	}
 
 	/**
-	 * The tab from the latest onTabPreSelect is handed to onSelectionChanged as last, together
-	 * with the tab now selected.
+	 * The tab from the latest onTabPreSelect or onTabUnselected is handed to onSelectionChanged as
+	 * last, together with the tab now selected.
 	 */
 	public static abstract class TabSelectionTracker<T, I> implements TabAdapter.TabStateListener<T, I> {
 		private TabAdapter.Tab<T, I> current;
@@ -86,8 +86,26 @@ public abstract class TabAdapter<T extends TabAdapter.TabItem, I extends TabAdap
 		}
 
 		@Override
+		public void onTabUnselected(TabAdapter.Tab<T, I> tab, boolean fromUser, T tabItem) {
+			this.current = tab;
+			dispatchBeforeChange(tab, fromUser, tabItem);
+		}
+
+		@Override
+		public void onTabReselected(TabAdapter.Tab<T, I> tab, boolean fromUser, T tabItem) {
+		}
+
+		@Override
 		public void onTabSelected(TabAdapter.Tab<T, I> tab, boolean fromUser, T tabItem) {
 			onSelectionChanged(current, tab, fromUser, tabItem);
+			current = null;
+			dispatchAfterChange(tab, fromUser, tabItem);
+		}
+
+		public void dispatchBeforeChange(Tab<T, I> oldTab, boolean fromUser, T newItem) {
+		}
+
+		public void dispatchAfterChange(Tab<T, I> newTab, boolean fromUser, T oldItem) {
 		}
 
 		public abstract void onSelectionChanged(Tab<T, I> last, Tab<T, I> current, boolean fromUser, T tabItem);

@@ -285,12 +285,12 @@ public class MainActivity extends BaseActivity {
     private abstract class TabCallbackAdapter extends TabAdapter.TabSelectionTracker {
 
         @Override
-        public void onTabUnselected(TabAdapter.Tab oldTab, boolean fromUser, Object newItem) {
+        public void dispatchBeforeChange(TabAdapter.Tab oldTab, boolean fromUser, Object newItem) {
             onTabSelected(oldTab, fromUser, (TabAdapter.TabItem) newItem);
         }
 
         @Override
-        public void onTabReselected(TabAdapter.Tab newTab, boolean fromUser, Object oldItem) {
+        public void dispatchAfterChange(TabAdapter.Tab newTab, boolean fromUser, Object oldItem) {
             onTabUnselected(newTab, fromUser, (TabAdapter.TabItem) oldItem);
         }
 

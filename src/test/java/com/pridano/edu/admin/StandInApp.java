@@ -85,6 +85,12 @@ public final class StandInApp {
         return activity;
     }
 
+    /** Android's part for an intent to the running MainActivity (singleTask): onNewIntent. */
+    public static void deliver(Intent intent) throws InterruptedException {
+        main.newIntent(intent);
+        idleFor(500);
+    }
+
     /** Android's part when `started` finishes: its result reaches `from`, which started it. */
     public static void finished(Activity from, Activity started) throws InterruptedException {
         assertTrue("the started activity finished", started.isFinishing());
