@@ -81,7 +81,10 @@ final class AccountApi {
         s.route(BIZ, "GET", "authority", r -> {
             JsonObject t = r.user;
             boolean duty = !d.where("clazzes", c -> Data.eq(c, "clazzAdviser", r.me())).isEmpty();
-            return ok(o("roleType", s.roleType(t), "duty", duty, "grades", s.grades(s.visibleClazzes(t))));
+            // Authority.roleType is the app's own scale (Constants: 0 security administrator, 1 teacher, 2 class adviser):
+            // whoever holds the door-access 管理员 role (ch1) administers security.
+            int roleType = Data.has(t, "characterIDs", "ch1") ? 0 : duty ? 2 : 1;
+            return ok(o("roleType", roleType, "duty", duty, "grades", s.grades(s.visibleClazzes(t))));
         });
         s.route(BIZ, "GET", "mine", r -> ok(mine(s, r.user)));
         s.route(BIZ, "GET", "mine/roleTypeList", r -> {
@@ -111,7 +114,7 @@ final class AccountApi {
         s.route(BIZ, "GET", "teacher/appVersion/{currentVersion}", r -> {
             JsonObject v = d.obj("app").getAsJsonObject("version");
             long cur = parse(r.p("currentVersion")), latest = parse(str(v, "latestVer"));
-            if (cur >= latest) return ok("已是最新版本", o("directions", null, "latestVer", r.p("currentVersion"), "latestVerUrl", null, "forceUpdate", false));
+            if (cur >= latest) return ok("已是最新版本", null);
             return ok(o("directions", str(v, "directions"), "latestVer", str(v, "latestVer"), "latestVerUrl", s.url(str(v, "latestVerUrl")),
                     "forceUpdate", cur < parse(str(v, "forceBelow"))));
         });

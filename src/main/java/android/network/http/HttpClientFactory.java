@@ -38,6 +38,7 @@ public class HttpClientFactory {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
+                .dns(DnsManager.getInstance())
                 .addInterceptor(new ConnectivityInterceptor(context, false))
                 .addInterceptor(new AppInterceptor(context));
     }

@@ -71,6 +71,7 @@ public final class StandInApp {
      */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A next(Activity from) throws Exception {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("an activity was started", intent != null);
         Class<A> clazz = (Class<A>) Class.forName(intent.getComponent().getClassName());

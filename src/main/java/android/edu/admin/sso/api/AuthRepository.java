@@ -3,6 +3,9 @@ package android.edu.admin.sso.api;
 import io.reactivex.Observable;
 
 import android.content.Context;
+import android.edu.admin.sso.SessionStore;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.edu.admin.sso.SsoClient;
 import android.edu.admin.sso.domain.User;
 import android.edu.admin.sso.params.LoginParams;
@@ -42,7 +45,9 @@ public class AuthRepository extends RequestCallbacks {
     }
 
     public void logout(String request, ResultCallback<Entity> callback) {
-        Observable<Response<Entity>> result = authService.logout();
+        // The token goes along from here: signing out clears the session before the request is made.
+        String token = SessionStore.getToken(context);
+        Observable<Response<Entity>> result = authService.logout(TextUtils.isEmpty(token) ? null : Uri.encode(token));
         execute(request, result, callback);
     }
 

@@ -51,7 +51,7 @@ interface AuthService {
      * 注销已登陆用户
      */
     @DELETE("logout")
-    Observable<Response<Entity>> logout();
+    Observable<Response<Entity>> logout(@Header("token") String token);
 
     /**
      * 获取身份认证所需短信验证码
