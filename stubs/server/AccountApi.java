@@ -266,6 +266,7 @@ final class AccountApi {
             }
             return fail("会话不存在");
         });
+        // contact, member and group "url"/"chatUrl"/"groupUrl" are chat ids: the app builds the web chat page from them (Config.imChatUrl)
         s.route(IM, "GET", "org/teacher/list", r -> {
             JsonArray orgs = new JsonArray(), contacts = new JsonArray();
             JsonObject root = null;
@@ -273,24 +274,24 @@ final class AccountApi {
             for (JsonObject g : d.list("groups")) {
                 if (str(g, "parentID") == null) continue;
                 JsonObject parent = d.find("groups", "groupID", str(g, "parentID"));
-                orgs.add(o("avatar", null, "groupName", str(g, "groupName"), "orgListName", str(g, "groupName"), "groupUrl", s.chatUrl(str(g, "groupID")),
+                orgs.add(o("avatar", null, "groupName", str(g, "groupName"), "orgListName", str(g, "groupName"), "groupUrl", str(g, "groupID"),
                         "orgId", str(g, "groupID"), "orgName", str(g, "groupName"),
                         "fatherOrgs", java.util.Collections.singletonList(o("orgId", str(parent, "groupID"), "orgName", str(parent, "groupName")))));
             }
             for (JsonObject t : d.list("teachers")) if (!Data.eq(t, "teacherID", r.me()))
-                contacts.add(o("name", str(t, "name"), "chatUrl", s.chatUrl(str(t, "teacherID")), "url", s.chatUrl(str(t, "teacherID")), "avatar", s.avatar(t)));
-            return ok(o("groupListUrl", s.baseUrl + "/im/groups.html", "orgGroupChatUrl", s.chatUrl(str(root, "groupID")), "orgGroupName", str(root, "groupName"),
+                contacts.add(o("name", str(t, "name"), "chatUrl", str(t, "teacherID"), "url", str(t, "teacherID"), "avatar", s.avatar(t)));
+            return ok(o("groupListUrl", s.baseUrl + "/im/groups.html", "orgGroupChatUrl", str(root, "groupID"), "orgGroupName", str(root, "groupName"),
                     "orgList", orgs, "contactList", contacts));
         });
         s.route(IM, "GET", "org/student/list", r -> {
             JsonArray orgs = new JsonArray(), contacts = new JsonArray();
             for (JsonObject c : s.visibleClazzes(r.user)) {
                 JsonObject g = d.grade(str(c, "gradeID"));
-                orgs.add(o("avatar", null, "groupName", str(c, "clazzShortName"), "orgListName", str(c, "clazzShortName"), "groupUrl", s.chatUrl("grp-" + str(c, "clazzID")),
+                orgs.add(o("avatar", null, "groupName", str(c, "clazzShortName"), "orgListName", str(c, "clazzShortName"), "groupUrl", "grp-" + str(c, "clazzID"),
                         "orgId", str(c, "clazzID"), "orgName", str(c, "clazzShortName"),
                         "fatherOrgs", java.util.Collections.singletonList(o("orgId", str(g, "gradeID"), "orgName", str(g, "gradeName")))));
                 for (JsonObject st : s.studentsOf(str(c, "clazzID")))
-                    contacts.add(o("name", str(st, "name"), "chatUrl", s.chatUrl(str(st, "studentID")), "url", s.chatUrl(str(st, "studentID")), "avatar", s.avatar(st)));
+                    contacts.add(o("name", str(st, "name"), "chatUrl", str(st, "studentID"), "url", str(st, "studentID"), "avatar", s.avatar(st)));
             }
             return ok(o("groupListUrl", s.baseUrl + "/im/groups.html", "orgGroupChatUrl", null, "orgGroupName", "班级", "orgList", orgs, "contactList", contacts));
         });
@@ -300,7 +301,7 @@ final class AccountApi {
             JsonObject c = d.clazz(groupID);
             if (c != null) {
                 for (JsonObject st : s.studentsOf(groupID))
-                    members.add(o("name", str(st, "name"), "phone", null, "avatar", s.avatar(st), "url", s.chatUrl(str(st, "studentID"))));
+                    members.add(o("name", str(st, "name"), "phone", null, "avatar", s.avatar(st), "url", str(st, "studentID")));
             } else {
                 JsonObject g = groupID == null ? null : d.find("groups", "groupID", groupID);
                 if (groupID != null && g == null) return fail("部门不存在");
@@ -308,7 +309,7 @@ final class AccountApi {
                     if (groupID == null ? str(x, "parentID") == null : Data.eq(x, "parentID", groupID))
                         groups.add(o("groupID", str(x, "groupID"), "groupName", str(x, "groupName"), "groupNumber", teachersIn(d, str(x, "groupID")).size()));
                 for (JsonObject t : d.where("teachers", t -> groupID != null && Data.eq(t, "groupID", groupID)))
-                    members.add(o("name", str(t, "name"), "phone", str(t, "phone"), "avatar", s.avatar(t), "url", s.chatUrl(str(t, "teacherID"))));
+                    members.add(o("name", str(t, "name"), "phone", str(t, "phone"), "avatar", s.avatar(t), "url", str(t, "teacherID")));
             }
             return ok(o("group", groups, "member", members));
         });
@@ -317,7 +318,7 @@ final class AccountApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : d.list("teachers"))
                 if (Data.has(t, "clazzIDs", r.q("id")) || Data.eq(d.clazz(r.q("id")), "clazzAdviser", str(t, "teacherID")))
-                    out.add(o("nickName", str(t, "name"), "phone", str(t, "phone"), "avatar", s.avatar(t), "url", s.chatUrl(str(t, "teacherID"))));
+                    out.add(o("nickName", str(t, "name"), "phone", str(t, "phone"), "avatar", s.avatar(t), "url", str(t, "teacherID")));
             return list(out);
         });
         s.route(IM, "GET", "user/classGuardian", r -> {
@@ -325,7 +326,7 @@ final class AccountApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject st : s.studentsOf(r.q("id")))
                 for (JsonObject g : d.where("guardians", g -> Data.eq(g, "studentID", str(st, "studentID")) && Data.bool(g, "bound")))
-                    out.add(o("nickName", str(st, "name") + str(g, "relationshipName"), "phone", str(g, "memberPhone"), "avatar", null, "url", s.chatUrl(str(g, "userID"))));
+                    out.add(o("nickName", str(st, "name") + str(g, "relationshipName"), "phone", str(g, "memberPhone"), "avatar", null, "url", str(g, "userID")));
             return list(out);
         });
         s.route(IM, "GET", "session/createChatSeesion", r -> {

@@ -140,11 +140,12 @@ final class SchoolApi {
             }
             return list(out);
         });
+        // The app asks record/summary and record/list with recordType 2 for arrivals and departures together.
         s.route(BIZ, "GET", "record/summary", r -> {
             String month = r.q("recordDate");
             int type = r.qInt("recordType", -1);
             Map<Long, Boolean> days = StandInServer.ordered();
-            for (JsonObject x : Data.sortDesc(d.where("records", x -> eq(x, "author", r.me()) && (type < 0 || num(x, "recordType") == type)
+            for (JsonObject x : Data.sortDesc(d.where("records", x -> eq(x, "author", r.me()) && (type < 0 || type > 1 || num(x, "recordType") == type)
                     && (month == null || month.equals(fmt("yyyy-MM", lng(x, "recordTime"))))), "recordTime"))
                 days.put(Data.dayStart(lng(x, "recordTime")), true);
             List<JsonObject> out = new ArrayList<>();
@@ -155,7 +156,7 @@ final class SchoolApi {
             String date = r.q("recordDate");
             int type = r.qInt("recordType", -1);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject x : Data.sortDesc(d.where("records", x -> eq(x, "author", r.me()) && (type < 0 || num(x, "recordType") == type)
+            for (JsonObject x : Data.sortDesc(d.where("records", x -> eq(x, "author", r.me()) && (type < 0 || type > 1 || num(x, "recordType") == type)
                     && (date == null || date.equals(fmt("yyyy-MM-dd", lng(x, "recordTime"))))), "recordTime"))
                 out.add(o("student", s.student(str(x, "studentID")), "recordID", str(x, "recordID"), "recordTime", lng(x, "recordTime"),
                         "attendanceType", num(x, "attendanceType"), "recordType", num(x, "recordType"), "revokable", true));
@@ -361,9 +362,9 @@ final class SchoolApi {
             return page(r, out);
         });
         s.route(BIZ, "GET", "accessControl/info/clazzroomList", r -> {
-            int status = r.qInt("status", -1);
+            int status = r.qInt("status", 0); // 0 all; 1 normal, 2 abnormal, 3 alarm (the app's situation_list)
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject x : d.where("rooms", x -> str(x, "lockCode") != null && (status < 0 || num(x, "status") == status)))
+            for (JsonObject x : d.where("rooms", x -> str(x, "lockCode") != null && (status <= 0 || num(x, "status") == status)))
                 out.add(o("clazzroomName", str(x, "clazzroomName"), "clazzroomID", str(x, "clazzroomID"), "status", num(x, "status")));
             return list(out);
         });
@@ -376,7 +377,8 @@ final class SchoolApi {
             JsonObject res = null;
             for (JsonObject v : Data.sortDesc(d.where("reservations", v -> eq(v, "clazzroomID", str(room, "clazzroomID")) && num(v, "status") == 1
                     && lng(v, "end") >= now), "start")) res = v;
-            return ok(o("clazzroomName", str(room, "clazzroomName"), "clazzroomID", str(room, "clazzroomID"), "status", num(room, "status"),
+            // the detail's status tells its use: 0 not reserved, 1 reserved (SituationDetailAdapter)
+            return ok(o("clazzroomName", str(room, "clazzroomName"), "clazzroomID", str(room, "clazzroomID"), "status", res == null ? 0 : 1,
                     "reservationUser", res == null ? null : s.name(str(res, "owner")), "reservationTime", res == null ? null : span(lng(res, "start"), lng(res, "end")),
                     "openingTime", lng(last, "openingTime"), "openTypeString", last == null ? null : d.lookup("openTypes", num(last, "openType")),
                     "openType", num(last, "openType"), "opener", last == null ? null : s.name(str(last, "userID"))));

@@ -49,6 +49,8 @@ public final class StandInServer extends Dispatcher {
     static final int PAGE_SIZE = 10;
 
     static final String SSO = "sso", BIZ = "business", IM = "im";
+    /** AMap's web search service (PlaceApi): no app sign, no sign-in. */
+    static final String LBS = "lbs";
 
     /** What a route answers: an HTTP status and a JSON envelope. */
     static final class Reply {
@@ -79,6 +81,7 @@ public final class StandInServer extends Dispatcher {
         AccountApi.register(this);
         WorkApi.register(this);
         SchoolApi.register(this);
+        PlaceApi.register(this);
     }
 
     // ---- start ----
@@ -152,6 +155,7 @@ public final class StandInServer extends Dispatcher {
         if (path.startsWith("/sso/")) { area = SSO; rest = path.substring(5); }
         else if (path.startsWith("/business/")) { area = BIZ; rest = path.substring(10); }
         else if (path.matches("/im/api/app/v\\d+/.*")) { area = IM; rest = path.substring(path.indexOf('/', 13) + 1); }
+        else if (path.startsWith("/lbs/")) { area = LBS; rest = path.substring(5); }
         else return new Reply(404, envelope(CODE_FAIL, "no such endpoint: " + path));
 
         String[] segs = rest.split("/");
@@ -163,7 +167,7 @@ public final class StandInServer extends Dispatcher {
             pathKnown = true;
             if (!rt.method.equals(raw.getMethod())) continue;
 
-            if (!signOk(raw)) return new Reply(401, envelope(CODE_UNAUTHORIZED, "签名错误"));
+            if (!area.equals(LBS) && !signOk(raw)) return new Reply(401, envelope(CODE_UNAUTHORIZED, "签名错误"));
             Req r = new Req(this, raw, url, params);
             if (!rt.open) {
                 if (r.user == null) return new Reply(401, envelope(CODE_UNAUTHORIZED, "登录已失效，请重新登录"));

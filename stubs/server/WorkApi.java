@@ -306,7 +306,7 @@ final class WorkApi {
                 if (st != 0) bad++;
                 JsonObject pending = null;
                 for (JsonObject a : d.where("approvals", a -> eq(a, "requester", r.me()) && num(a, "todoType") == 205 && num(a, "status") == 0))
-                    if (Data.dayStart(lng(a.getAsJsonObject("teacherAttendance"), "cardDate")) == day) pending = a;
+                    if (lng(a.getAsJsonObject("teacherAttendance"), "cardDate") == lng(c, "time")) pending = a;
                 events.add(o("eventDesc", fmt("HH:mm", lng(c, "time")), "eventName", str(c, "eventName"), "eventStatus", st,
                         "eventStatusName", d.lookup("checkinStatus", st), "supplementUrl", st == 0 ? null : s.baseUrl + "/h5/apply?type=205&date=" + day,
                         "flowID", str(pending, "flowID"), "todoID", str(pending, "todoID"), "isWaitingApproval", pending != null));
@@ -340,7 +340,8 @@ final class WorkApi {
             if (sent && bool(n, "needReceipt")) content += "\n（已确认 " + strs(n, "receipts").size() + "/" + strs(n, "receivers").size() + "）";
             JsonArray actions = new JsonArray();
             for (JsonObject a : Data.objects(Data.arr(n, "actions"))) actions.add(o("actionTitle", str(a, "actionTitle"), "actionUrl", s.url(str(a, "actionUrl"))));
-            out.add(o("showType", num(n, "showType"), "avatar", s.avatar(sender), "name", str(sender, "name"), "title", str(n, "title"),
+            // a notice that asks the reader for a receipt is shown with the receipt button (showType 2)
+            out.add(o("showType", !sent && bool(n, "needReceipt") ? 2 : num(n, "showType"), "avatar", s.avatar(sender), "name", str(sender, "name"), "title", str(n, "title"),
                     "content", content, "image", Data.arr(n, "image"), "actions", actions, "messageID", str(n, "messageID"),
                     "timeMillis", lng(n, "timeMillis"), "ext", null, "needReceipt", bool(n, "needReceipt"), "receipted", receipted));
         }

@@ -37,6 +37,10 @@ public class ReverseGeocoder {
             try {
                 // 高德地图
                 Class.forName("com.amap.api.services.geocoder.GeocodeSearch");
+                // Where AMap's map can't run (StandInMapProvider), its search service can't be reached either; the stand-in server answers there.
+                if (android.lbs.map.standin.StandInMapProvider.isNativeMapUnavailable()) {
+                    return new android.lbs.search.standin.StandInSearch.GeocoderBackend(context);
+                }
                 amapReverseGeocoder = new AmapReverseGeocoder(context);
             } catch (ClassNotFoundException e) {
                 // 找不到相关的AMap类

@@ -52,6 +52,10 @@ public class PoiSearcher {
             try {
                 // 高德地图
                 Class.forName("com.amap.api.services.poisearch.PoiSearch");
+                // Where AMap's map can't run (StandInMapProvider), its search service can't be reached either; the stand-in server answers there.
+                if (android.lbs.map.standin.StandInMapProvider.isNativeMapUnavailable()) {
+                    return new android.lbs.search.standin.StandInSearch.PoiBackend(context);
+                }
                 amapPoiSearcher = new AmapPoiSearcher(context);
             } catch (ClassNotFoundException e) {
                 // 找不到相关的AMap类

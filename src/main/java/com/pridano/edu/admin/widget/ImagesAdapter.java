@@ -106,6 +106,7 @@ public class ImagesAdapter extends ContextAdapter {
 
     BaseImageHolder(Context context, ViewGroup parent, int resId) {
       super(context, parent, resId);
+      butterknife.ButterKnife.bind(this, itemView);
     }
 
     public abstract void bind(Context context, II ii, ImageClickListener clickListener);

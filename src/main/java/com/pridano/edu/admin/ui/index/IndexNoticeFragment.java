@@ -124,13 +124,14 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
         super.onViewCreated(view, savedInstanceState);
 
         // The config supplies the HTTP host the presenter is built against, and the session user
-        // id scopes the messages.
+        // id scopes the messages. Both name the local message store's file, so the host goes in
+        // without scheme or path.
         final Config config = ConfigStore.load(getContext());
         title.setText(R.string.index_notice_title);
         multipleRefreshLayout.setRefreshWizard(new PullRefreshHeader(getContext(), multipleRefreshLayout));
 
         messageList = new ChatPresenter(getActivity(), multipleRefreshLayout, recyclerView, SessionStore.getUserId(getContext()), HttpUrl.parse
-                (config.hostHttp).newBuilder().build().toString());
+                (config.hostHttp).host());
         messageList.setView(listener);
         messageList.markRead(MESSAGE_TYPES);
         messageList.start();

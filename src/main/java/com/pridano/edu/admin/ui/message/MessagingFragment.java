@@ -427,12 +427,7 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
 
     @Override
     public void showPublishError(String reason) {
-        // On a publish error the reason is shown, the stored draft is deleted and the screen
-        // closes.
         showToast(reason);
-        restoreResult();
-        DraftMessageStore.getInstance(getContext()).deleteDraft(draft);
-        getActivity().finish();
     }
 
     private void restoreResult() {
@@ -444,6 +439,11 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
 
     @Override
     public void showPublishSuccess(String reason) {
+        // Once published, the reason is shown, the stored draft is deleted and the screen
+        // closes; on an error the screen stays open with what was written.
         showToast(reason);
+        restoreResult();
+        DraftMessageStore.getInstance(getContext()).deleteDraft(draft);
+        getActivity().finish();
     }
 }

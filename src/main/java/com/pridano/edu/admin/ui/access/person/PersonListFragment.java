@@ -270,7 +270,7 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
 
     //开始加载 ...
     @Override
-    public void showNextPage(long start) {
+    public void showPreviousPage(long start) {
         if (isFirstPage(start)) {
             // Only the first page uses the full-screen loading view. Later pages rely on the
             // footer. The view is skipped if a loading or pull-refresh indicator is already
@@ -284,7 +284,7 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
 
     //结束加载 ...
     @Override
-    public void showPreviousPage(long start) {
+    public void showNextPage(long start) {
         // Ends whichever indicator the first-page load used and turns refresh back on. Later pages
         // do nothing here.
         if (isFirstPage(start) && multipleRefreshLayout != null) {

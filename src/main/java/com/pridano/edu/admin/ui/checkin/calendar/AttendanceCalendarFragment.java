@@ -496,7 +496,7 @@ public class AttendanceCalendarFragment extends BaseFragment
             }
 
             @Override
-            public void onConfirm(String flowId, String todoId, int roleType) {
+            public void onConfirm(String todoId, String flowId, int roleType) {
                 confirmApprove(flowId, todoId, roleType);
             }
         });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pridano.edu.admin.R;
 import android.ui.adapter.BaseViewHolder;
@@ -173,6 +174,7 @@ public class PsyCalendarAdapter extends ContextAdapter {
     abstract static class ItemHolder<II extends AdapterItem> extends BaseViewHolder {
         public ItemHolder(Context context, ViewGroup parent, int layout) {
             super(context, parent, layout);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(Context context, II item, ScheduleListener listener) {

@@ -199,7 +199,7 @@ public class CounselingAdapter extends ContextAdapter {
         break;
 
       case 4:
-        holder = new ReservationTitleHolder(context, parent);
+        holder = new ReservationTitleHolder(context, parent, listener);
         break;
 
       case 5:

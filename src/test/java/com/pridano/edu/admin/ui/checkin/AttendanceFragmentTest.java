@@ -1,0 +1,70 @@
+package com.pridano.edu.admin.ui.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pridano.edu.admin.AppTestRunner;
+import com.pridano.edu.admin.MainActivity;
+import com.pridano.edu.admin.R;
+import com.pridano.edu.admin.StandInApp;
+import com.pridano.edu.admin.ui.checkin.apply.AttendanceApplyFragment;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
+import com.pridano.edu.admin.ui.webkit.WebkitFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 31: apply for leave, out, overtime or a supplement, and follow the applications. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class AttendanceFragmentTest {
+
+    @Test
+    public void applyFormsComeFromTheServerAndARecalledApplicationShowsInTheNextList() throws Exception {
+        MainActivity main = WorkGridNav.signedInMain("13800000002", "abc123");
+        Activity screen = WorkGridNav.openWorkItem(main, "教师考勤");
+        AttendanceFragment attendance = StandInApp.shown(screen, AttendanceFragment.class);
+        AttendanceApplyFragment apply = (AttendanceApplyFragment) WorkGridNav.page(attendance.getView(), R.id.container, 0);
+
+        // Each entry of teacherAttendance/config opens its H5 form in the web screen.
+        Activity form = WorkGridNav.tapItem(screen, apply.getView().findViewById(R.id.recycler_view), "补卡");
+        StandInApp.shown(form, WebkitFragment.class);
+        assertTrue(form.getIntent().getBundleExtra("fragment_args").getString("visit_url").endsWith("/h5/apply?type=205"));
+
+        // The pending page lists my applications of this month; one opens its detail with a recall.
+        RecyclerView pending = pendingList(apply);
+        WorkGridNav.row(pending, "李明的补卡申请").performClick();
+        StandInApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.opt_cancel) != null);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        View recall = detail.findViewById(R.id.opt_cancel);
+        assertEquals(View.VISIBLE, recall.getVisibility());
+        // The app keeps a list answer for 3 s; a user reads the detail before recalling.
+        Thread.sleep(3_100);
+        recall.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // workApproval/todo/close stored the recall: the reloaded list shows it.
+        StandInApp.idleUntil(() -> recalled(pending));
+        assertTrue("the next list shows the recall", recalled(pending));
+    }
+
+    static RecyclerView pendingList(AttendanceApplyFragment apply) {
+        return WorkGridNav.page(apply.getView(), R.id.view_pager, 0).getView().findViewById(R.id.recycler_view);
+    }
+
+    static boolean recalled(RecyclerView pending) {
+        View row = WorkGridNav.rowNow(pending, "李明的补卡申请");
+        return row != null && WorkGridNav.text(row, "已撤回") != null;
+    }
+}
