@@ -15,6 +15,7 @@ import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
+import com.pridano.edu.admin.ui.HomeJobViews;
 import com.pridano.edu.admin.ui.StudentJobViews;
 import com.pridano.edu.admin.ui.attendance.supplement.AttendanceSupplementDialog;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
@@ -56,7 +57,7 @@ public class FixAttendanceFragmentTest {
     @Test
     public void aSupplementedSignInLeavesTheExceptions() throws Exception {
         Activity infos = exceptions();
-        View missing = StudentJobViews.awaitRow(list(infos), "林小红");
+        View missing = HomeJobViews.awaitRow(list(infos), "林小红");
         // The app keeps GET answers for 3 s (DefaultCacheControlInterceptor); a user reads the list first.
         Thread.sleep(3_100);
         missing.performClick();
@@ -64,8 +65,8 @@ public class FixAttendanceFragmentTest {
         assertTrue(supplement instanceof AttendanceSupplementDialog);
         StudentJobViews.tap(supplement.findViewById(R.id.recycler_view), "补签到");
         supplement.findViewById(R.id.btn_positive).performClick();
-        StandInApp.idleUntil(() -> StudentJobViews.row(list(infos), "林小红") == null);
-        assertNull("the handled record is gone from the next list", StudentJobViews.row(list(infos), "林小红"));
+        StandInApp.idleUntil(() -> HomeJobViews.row(list(infos), "林小红") == null);
+        assertNull("the handled record is gone from the next list", HomeJobViews.row(list(infos), "林小红"));
         assertTrue("the other exceptions stay", list(infos).getAdapter().getItemCount() > 0);
     }
 

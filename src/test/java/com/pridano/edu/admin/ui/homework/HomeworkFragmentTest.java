@@ -1,7 +1,7 @@
 package com.pridano.edu.admin.ui.homework;
 
-import static com.pridano.edu.admin.ui.StudentJobViews.awaitRow;
-import static com.pridano.edu.admin.ui.StudentJobViews.withText;
+import static com.pridano.edu.admin.ui.HomeJobViews.awaitRow;
+import static com.pridano.edu.admin.ui.HomeJobViews.withText;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;

@@ -1,9 +1,9 @@
 package com.pridano.edu.admin.ui.leave;
 
-import static com.pridano.edu.admin.ui.StudentJobViews.awaitRow;
+import static com.pridano.edu.admin.ui.HomeJobViews.awaitRow;
 import static com.pridano.edu.admin.ui.StudentJobViews.confirm;
 import static com.pridano.edu.admin.ui.StudentJobViews.tap;
-import static com.pridano.edu.admin.ui.StudentJobViews.withText;
+import static com.pridano.edu.admin.ui.HomeJobViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,9 +1,9 @@
 package com.pridano.edu.admin.ui.record;
 
-import static com.pridano.edu.admin.ui.StudentJobViews.awaitRow;
+import static com.pridano.edu.admin.ui.HomeJobViews.awaitRow;
 import static com.pridano.edu.admin.ui.StudentJobViews.confirm;
-import static com.pridano.edu.admin.ui.StudentJobViews.laidOut;
-import static com.pridano.edu.admin.ui.StudentJobViews.row;
+import static com.pridano.edu.admin.ui.HomeJobViews.laidOut;
+import static com.pridano.edu.admin.ui.HomeJobViews.row;
 import static com.pridano.edu.admin.ui.StudentJobViews.tap;
 import static org.junit.Assert.assertNull;
 

@@ -1,8 +1,8 @@
 package com.pridano.edu.admin.ui.registration;
 
-import static com.pridano.edu.admin.ui.StudentJobViews.awaitRow;
+import static com.pridano.edu.admin.ui.HomeJobViews.awaitRow;
 import static com.pridano.edu.admin.ui.StudentJobViews.confirm;
-import static com.pridano.edu.admin.ui.StudentJobViews.row;
+import static com.pridano.edu.admin.ui.HomeJobViews.row;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
