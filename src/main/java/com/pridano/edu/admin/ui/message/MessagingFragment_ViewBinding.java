@@ -55,7 +55,7 @@ public class MessagingFragment_ViewBinding
                 target.onSend();
             }
         });
-        view = Utils.findRequiredView(source, R.id.save_draft,
+        view = Utils.findRequiredView(source, R.id.saves,
                 "field 'saveDraft' and method 'saveDraft'");
         target.saveDraft = view;
         saveDraftView = view;
