@@ -454,15 +454,21 @@ final class SchoolApi {
             return ok("发布成功", o("id", id));
         });
         s.route(BIZ, "GET", "psy/refer/search/config", r -> {
-            List<JsonObject> status = new ArrayList<>(), years = new ArrayList<>(), months = new ArrayList<>();
+            // Each list leads with "all" (empty value, status -1): the app starts on entry 0 of each.
+            List<JsonObject> status = new ArrayList<>(), years = new ArrayList<>(), months = new ArrayList<>(), types = new ArrayList<>();
+            status.add(o("status", -1, "statusName", "全部"));
+            years.add(o("year", "", "yearName", "全部"));
+            months.add(o("month", "", "monthName", "全部"));
+            types.add(o("typeId", "", "typeName", "全部"));
+            types.addAll(Data.objects(Data.arr(psy, "referTypes")));
             for (Map.Entry<String, com.google.gson.JsonElement> e : psy.getAsJsonObject("referStatus").entrySet())
                 status.add(o("status", Integer.parseInt(e.getKey()), "statusName", e.getValue().getAsString()));
             Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             for (int y = year - 2; y <= year; y++) years.add(o("year", String.valueOf(y), "yearName", y + "年"));
             for (int m = 1; m <= 12; m++) months.add(o("month", String.format("%02d", m), "monthName", m + "月"));
-            return ok(o("referStatus", status, "referType", Data.arr(psy, "referTypes"), "years", years, "months", months,
-                    "selectYearIndex", 2, "selectMonthIndex", c.get(Calendar.MONTH)));
+            return ok(o("referStatus", status, "referType", types, "years", years, "months", months,
+                    "selectYearIndex", 0, "selectMonthIndex", 0));
         });
         s.route(BIZ, "GET", "psy/refer/list", r -> {
             String name = r.q("studentName"), student = r.q("studentID"), type = r.q("typeId");

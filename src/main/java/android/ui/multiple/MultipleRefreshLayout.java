@@ -206,8 +206,12 @@ public class MultipleRefreshLayout extends ScrollSupport {
         return state == STATE_ERROR;
     }
 
+    /**
+     * The four states are exclusive: showing content, empty or error ends a full loading view.
+     */
     private void setState(int state) {
         this.state = state;
+        loading = false;
         updateViews();
     }
 

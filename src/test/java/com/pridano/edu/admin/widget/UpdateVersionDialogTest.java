@@ -36,6 +36,9 @@ public class UpdateVersionDialogTest {
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         MainActivity main = MineTab.open("13800000001", "123456");
         Context app = main.getApplicationContext();
+        // the version check answers apart from the profile
+        StandInApp.idleUntil(() -> MineTab.row(main, MineTab.VERSION) != null
+                && MineTab.row(main, MineTab.VERSION).findViewById(R.id.tag_new).getVisibility() == View.VISIBLE);
         View versionRow = MineTab.row(main, MineTab.VERSION);
         assertEquals("the row marks a new version", View.VISIBLE, versionRow.findViewById(R.id.tag_new).getVisibility());
 
