@@ -16,8 +16,8 @@ import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
-import com.pridano.edu.admin.ui.mine.MineTab;
 import com.pridano.edu.admin.ui.splash.SplashFragment;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class BaseFragmentTest {
 
     @Test
     public void anExpiredSessionForcesSignOutThroughADialog() throws Exception {
-        MainActivity main = MineTab.signedIn("13800000003", "psy2019");
+        MainActivity main = WorkGridNav.signedInMain("13800000003", "psy2019");
         Context app = main.getApplicationContext();
         SessionStore.setToken(app, "expired");
 

@@ -1,42 +1,20 @@
 package com.pridano.edu.admin.ui;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.device.helper.DeviceHelper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.StandInApp;
-import com.pridano.edu.admin.cache.TabMemory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** What a user sees and taps in the home, notice and contact jobs (9-14). */
 public final class HomeJobViews {
-
-    /** A signed-in start past the splash: MainActivity shows the home tab. */
-    public static MainActivity signedInMain(String phone, String password) throws Exception {
-        Context app = StandInApp.start();
-        TabMemory.forGlobal(app).put("app_ver_code", DeviceHelper.getVersionCode(app));
-        StandInApp.signIn(phone, password);
-        MainActivity main = StandInApp.launchMain();
-        StandInApp.next(main);
-        return main;
-    }
-
-    /** Waits for `from` to start an activity (app links route off the main thread), then builds it. */
-    public static <A extends Activity> A started(Activity from) throws Exception {
-        StandInApp.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return StandInApp.next(from);
-    }
 
     /** Gives the list a size and lays out its rows. */
     public static RecyclerView laidOut(RecyclerView recycler) {

@@ -15,6 +15,7 @@ import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.HomeJobViews;
 import com.pridano.edu.admin.ui.index.IndexNoticeFragment;
 import com.pridano.edu.admin.ui.message.MessagingFragment;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class ContactsFragmentTest {
 
     @Test
     public void teachersAreSortedByPinyinAndASearchPickIsReturned() throws Exception {
-        MainActivity main = HomeJobViews.signedInMain("13800000001", "123456");
+        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
         StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
         Activity compose = StandInApp.next(main);
         RecyclerView form = StandInApp.shown(compose, MessagingFragment.class).getView().findViewById(R.id.recycler_view);

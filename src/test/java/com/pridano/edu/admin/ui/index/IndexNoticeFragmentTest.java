@@ -14,8 +14,8 @@ import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
-import com.pridano.edu.admin.ui.HomeJobViews;
 import com.pridano.edu.admin.ui.receiver.notify.NotifyFragment;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public class IndexNoticeFragmentTest {
 
     @Test
     public void listsConversationsDeletesOneAndOpensTheNotices() throws Exception {
-        MainActivity main = HomeJobViews.signedInMain("13800000002", "abc123");
+        MainActivity main = WorkGridNav.signedInMain("13800000002", "abc123");
         IndexNoticeFragment home = StandInApp.shown(main, IndexNoticeFragment.class);
         RecyclerView list = home.getView().findViewById(R.id.recycler_view);
         StandInApp.idleUntil(() -> names(list).contains("通知"));
@@ -67,7 +67,7 @@ public class IndexNoticeFragmentTest {
 
         // the system notice conversation opens the notice screen through its app link
         row(list, "通知").findViewById(android.im.app.R.id.content).performClick();
-        Activity notify = HomeJobViews.started(main);
+        Activity notify = StandInApp.next(main);
         assertNotNull(StandInApp.shown(notify, NotifyFragment.class));
     }
 }

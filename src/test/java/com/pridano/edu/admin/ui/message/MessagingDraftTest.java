@@ -16,6 +16,7 @@ import com.pridano.edu.admin.ui.HomeJobViews;
 import com.pridano.edu.admin.ui.index.IndexNoticeFragment;
 import com.pridano.edu.admin.ui.receiver.notify.NotifyFragment;
 import com.pridano.edu.admin.ui.receiver.notify.NotifyPagerFragment;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
 import com.pridano.edu.admin.util.AppLinkRouter;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class MessagingDraftTest {
 
     @Test
     public void aSavedDraftIsListedAndOpensAgain() throws Exception {
-        MainActivity main = HomeJobViews.signedInMain("13800000001", "123456");
+        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
         StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
         Activity compose = StandInApp.next(main);
         inputs(compose).get(0).setText("期末家长会");
@@ -47,7 +48,7 @@ public class MessagingDraftTest {
         assertTrue("saved, the screen closes", compose.isFinishing());
 
         AppLinkRouter.openUrl(main, "staradmin://app/push/Notify");
-        NotifyFragment notify = StandInApp.shown(HomeJobViews.started(main), NotifyFragment.class);
+        NotifyFragment notify = StandInApp.shown(StandInApp.next(main), NotifyFragment.class);
         RecyclerView sent = HomeJobViews.page(notify, NotifyPagerFragment.class, "notify_type", 1).getView().findViewById(R.id.recycler_view);
         View draft = HomeJobViews.awaitRow(sent, "期末家长会");
         assertEquals(View.VISIBLE, draft.findViewById(R.id.draft_group).getVisibility());

@@ -20,6 +20,7 @@ import com.pridano.edu.admin.ui.contact.ContactsPagerFragment;
 import com.pridano.edu.admin.ui.index.IndexNoticeFragment;
 import com.pridano.edu.admin.ui.receiver.notify.NotifyFragment;
 import com.pridano.edu.admin.ui.receiver.notify.NotifyPagerFragment;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
 import com.pridano.edu.admin.util.AppLinkRouter;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class MessagingFragmentTest {
 
     @Test
     public void aPublishedNoticeShowsInTheSentList() throws Exception {
-        MainActivity main = HomeJobViews.signedInMain("13800000001", "123456");
+        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
         StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
         Activity compose = StandInApp.next(main);
         RecyclerView form = StandInApp.shown(compose, MessagingFragment.class).getView().findViewById(R.id.recycler_view);
@@ -78,7 +79,7 @@ public class MessagingFragmentTest {
 
         // the next list of sent notices from the server has it
         AppLinkRouter.openUrl(main, "staradmin://app/push/Notify");
-        NotifyFragment notify = StandInApp.shown(HomeJobViews.started(main), NotifyFragment.class);
+        NotifyFragment notify = StandInApp.shown(StandInApp.next(main), NotifyFragment.class);
         RecyclerView sent = HomeJobViews.page(notify, NotifyPagerFragment.class, "notify_type", 1).getView().findViewById(R.id.recycler_view);
         HomeJobViews.awaitRow(sent, "运动会报名");
     }

@@ -1,10 +1,7 @@
 package com.pridano.edu.admin.ui.mine;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.device.helper.DeviceHelper;
 import android.support.v7.widget.RecyclerView;
 import android.ui.tab.LinearTabStrip;
 import android.view.View;
@@ -13,7 +10,7 @@ import android.widget.TextView;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
-import com.pridano.edu.admin.cache.TabMemory;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 /** Reaching the Mine tab (Tab3) as a signed-in user does: start the app, tap the 4th tab. */
 public final class MineTab {
@@ -22,19 +19,8 @@ public final class MineTab {
     public static final int AVATAR = 1, PASSWORD = 3, VERSION = 5, LOGOUT = 7;
 
     public static MainActivity open(String phone, String password) throws Exception {
-        MainActivity main = signedIn(phone, password);
+        MainActivity main = WorkGridNav.signedInMain(phone, password);
         tap(main);
-        return main;
-    }
-
-    /** The app started by a signed-in user, showing its tabs. */
-    public static MainActivity signedIn(String phone, String password) throws Exception {
-        Context app = StandInApp.start();
-        TabMemory.forGlobal(app).put("app_ver_code", DeviceHelper.getVersionCode(app));
-        StandInApp.signIn(phone, password);
-        MainActivity main = StandInApp.launchMain();
-        StandInApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        StandInApp.next(main);
         return main;
     }
 

@@ -24,7 +24,6 @@ public final class WorkGridNav {
         StandInApp.signIn(phone, password);
         MainActivity main = StandInApp.launchMain();
         // The splash opens the tabs once the server's authority arrives.
-        StandInApp.idleUntil(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
         StandInApp.next(main);
         return main;
     }
@@ -41,7 +40,6 @@ public final class WorkGridNav {
         View item = row(recycler, title);
         assertNotNull("the list shows " + title, item);
         item.performClick();
-        StandInApp.idleUntil(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
         return StandInApp.next(main);
     }
 

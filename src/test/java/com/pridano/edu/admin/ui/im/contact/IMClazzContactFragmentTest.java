@@ -10,6 +10,7 @@ import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.HomeJobViews;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
 import com.pridano.edu.admin.util.AppLinkRouter;
 
 import org.junit.Test;
@@ -23,10 +24,10 @@ public class IMClazzContactFragmentTest {
 
     @Test
     public void listsTheBoundGuardiansOfTheClassAndOpensAChat() throws Exception {
-        MainActivity main = HomeJobViews.signedInMain("13800000002", "abc123");
+        MainActivity main = WorkGridNav.signedInMain("13800000002", "abc123");
         // the url of the work grid item in the server's school/functions data
         AppLinkRouter.openUrl(main, "staradmin://app/push/ClazzContact?clazzID=c11");
-        Activity host = HomeJobViews.started(main);
+        Activity host = StandInApp.next(main);
         RecyclerView guardians = StandInApp.shown(host, IMClazzContactFragment.class).getView().findViewById(R.id.recycler_view);
 
         HomeJobViews.awaitRow(guardians, "陈小明妈妈");

@@ -15,6 +15,7 @@ import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.HomeJobViews;
 import com.pridano.edu.admin.ui.im.organization.IMOrganizationFragment;
 import com.pridano.edu.admin.ui.webkit.WebkitFragment;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class IMContactFragmentTest {
 
     @Test
     public void theDirectoryOpensChatsAndDrillsIntoADepartment() throws Exception {
-        MainActivity main = HomeJobViews.signedInMain("13800000001", "123456");
+        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
         main.<android.ui.tab.LinearTabStrip>findViewById(R.id.tab_strip).getTabViewAt(2).performClick();
         StandInApp.idleFor(200);
         RecyclerView directory = StandInApp.shown(main, IMContactFragment.class).getView().findViewById(R.id.recycler_view);

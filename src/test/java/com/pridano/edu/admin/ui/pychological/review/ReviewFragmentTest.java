@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.R;
@@ -18,7 +16,6 @@ import com.pridano.edu.admin.util.AppLinkRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 47: a referral's review (W:/push/PsyReferDetail), approving or refusing it. */
@@ -27,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ReviewFragmentTest {
 
     /** The home lists the pending referral; its review opens by the route the server's links use. */
-    private static Activity[] homeAndReview(String referID, String student, String intro) throws Exception {
+    static Activity[] homeAndReview(String referID, String student, String intro) throws Exception {
         Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
         assertTrue("pending on the home", PsyScreens.awaitText(home, student));
         AppLinkRouter.openUrl(home, "staradmin://app/push/PsyReferDetail?referID=" + referID);

@@ -12,7 +12,6 @@ import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.pychological.PsyScreens;
-import com.pridano.edu.admin.util.AppLinkRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class ReviewRefusalTest {
 
-    /** The home lists the pending referral; its review opens by the route the server's links use. */
-    private static Activity[] homeAndReview(String referID, String student, String intro) throws Exception {
-        Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
-        assertTrue("pending on the home", PsyScreens.awaitText(home, student));
-        AppLinkRouter.openUrl(home, "staradmin://app/push/PsyReferDetail?referID=" + referID);
-        Activity review = StandInApp.next(home);
-        StandInApp.shown(review, ReviewFragment.class);
-        assertTrue(PsyScreens.awaitText(review, intro));
-        // The user reads it before deciding; the app keeps each answer for 3 s (DefaultCacheControlInterceptor),
-        // so the reload after the decision asks the server again.
-        Thread.sleep(3_100);
-        return new Activity[]{home, review};
-    }
-
     @Test
     public void refusalNeedsAReasonThenTheServerRecordsIt() throws Exception {
-        Activity review = homeAndReview("rf3", "周小雨", "和同学相处有困难")[1];
+        Activity review = ReviewFragmentTest.homeAndReview("rf3", "周小雨", "和同学相处有困难")[1];
         PsyScreens.tap(review, R.id.btn_negative);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm).performClick();

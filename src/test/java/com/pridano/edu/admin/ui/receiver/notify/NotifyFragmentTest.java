@@ -14,6 +14,7 @@ import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.HomeJobViews;
+import com.pridano.edu.admin.ui.work.WorkGridNav;
 import com.pridano.edu.admin.util.AppLinkRouter;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class NotifyFragmentTest {
     /** The notice screen as the home list's "通知" conversation opens it (its url from the server). */
     static NotifyFragment openNotify(MainActivity main) throws Exception {
         AppLinkRouter.openUrl(main, "staradmin://app/push/Notify");
-        Activity host = HomeJobViews.started(main);
+        Activity host = StandInApp.next(main);
         return StandInApp.shown(host, NotifyFragment.class);
     }
 
@@ -39,7 +40,7 @@ public class NotifyFragmentTest {
 
     @Test
     public void confirmingReceiptShowsInTheNextListAndSentNoticesHaveTheirTab() throws Exception {
-        MainActivity main = HomeJobViews.signedInMain("13800000002", "abc123");
+        MainActivity main = WorkGridNav.signedInMain("13800000002", "abc123");
         NotifyFragment notify = openNotify(main);
         RecyclerView received = list(notify, 0);
 
