@@ -4,11 +4,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.StandInApp;
+import com.pridano.edu.admin.ui.pychological.PsyScreens;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 /** How a user reaches the door-access screens: sign in, a Work-grid item; and taps on what a screen shows. */
@@ -51,20 +51,7 @@ public final class AccessScreens {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 6000);
-        return search(root, text);
-    }
-
-    private static TextView search(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = search(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return PsyScreens.search(root, text);
     }
 
     /** Runs the looper until the screen shows the text; true if it does. */

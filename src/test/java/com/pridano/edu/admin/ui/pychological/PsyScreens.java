@@ -44,7 +44,8 @@ public final class PsyScreens {
         return search(root, text);
     }
 
-    private static TextView search(View v, String text) {
+    /** The shown TextView under v whose text contains `text`, or null (no layout pass). */
+    public static TextView search(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.device.helper.DeviceHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
-import com.pridano.edu.admin.cache.TabMemory;
 import com.pridano.edu.admin.ui.receiver.todo.TodoFragment;
 
 import android.ui.tab.LinearTabStrip;
@@ -31,11 +28,7 @@ public class WorkFragmentTest {
 
     /** Signs in, starts the app and selects the Work tab on the tab strip, as a user does. */
     public static MainActivity openWorkTab(String phone, String password) throws Exception {
-        Context app = StandInApp.start();
-        TabMemory.forGlobal(app).put("app_ver_code", DeviceHelper.getVersionCode(app));
-        StandInApp.signIn(phone, password);
-        MainActivity main = StandInApp.launchMain();
-        StandInApp.next(main);
+        MainActivity main = WorkGridNav.signedInMain(phone, password);
         LinearTabStrip strip = main.findViewById(R.id.tab_strip);
         strip.getTabViewAt(1).performClick();
         StandInApp.idleFor(300);
