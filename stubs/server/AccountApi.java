@@ -171,7 +171,7 @@ final class AccountApi {
             if (v == null || !Data.eq(v, "owner", r.me())) return fail("预约不存在");
             int status = Data.num(v, "status");
             long now = System.currentTimeMillis();
-            boolean enable = status == 1 && now <= Data.lng(v, "end");
+            boolean enable = status == 0 && Data.lng(v, "start") <= now && now <= Data.lng(v, "end");
             return ok(o("id", str(v, "reservationID"), "placeName", str(d.room(str(v, "clazzroomID")), "clazzroomName"), "usage", str(v, "usage"),
                     "bookingTimeString", SchoolApi.span(Data.lng(v, "start"), Data.lng(v, "end")), "reason", str(v, "reason"),
                     "adminPhone", str(d.root, "adminPhone"), "password", enable ? str(v, "password") : null, "status", status,

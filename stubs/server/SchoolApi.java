@@ -375,7 +375,7 @@ final class SchoolApi {
             JsonObject last = opens.isEmpty() ? null : opens.get(0);
             long now = System.currentTimeMillis();
             JsonObject res = null;
-            for (JsonObject v : Data.sortDesc(d.where("reservations", v -> eq(v, "clazzroomID", str(room, "clazzroomID")) && num(v, "status") == 1
+            for (JsonObject v : Data.sortDesc(d.where("reservations", v -> eq(v, "clazzroomID", str(room, "clazzroomID")) && num(v, "status") == 0
                     && lng(v, "end") >= now), "start")) res = v;
             // the detail's status tells its use: 0 not reserved, 1 reserved (SituationDetailAdapter)
             return ok(o("clazzroomName", str(room, "clazzroomName"), "clazzroomID", str(room, "clazzroomID"), "status", res == null ? 0 : 1,

@@ -37,11 +37,14 @@ public class ReservationFragmentTest {
         StandInApp.shown(screen, ReservationFragment.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertNotNull("yesterday's reservation is listed too", WorkGridNav.row(list, "物理实验室"));
+        String reserved = screen.getString(R.string.reservation_status_reserve);
+        assertNotNull("under way, it is still reserved", WorkGridNav.text(WorkGridNav.row(list, "会议室A"), reserved));
 
         Activity info = WorkGridNav.tapItem(screen, list, "会议室A");
         StandInApp.shown(info, ReservationInfoFragment.class);
         RecyclerView rows = info.findViewById(R.id.recycler_view);
         assertNotNull(WorkGridNav.row(rows, "语文组教研"));
+        assertNotNull(WorkGridNav.row(rows, reserved));
         rows.findViewById(R.id.check_password).performClick();
         assertEquals("560123", digits(rows.findViewById(R.id.number_group)));
 
