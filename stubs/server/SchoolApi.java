@@ -263,7 +263,7 @@ final class SchoolApi {
                             "teacher", str(t, "teacher"), "classTimetableId", str(t, "classTimetableId")));
                 }
             return ok(o("title", fmt("MM月dd日", day) + " " + str(d.clazz(clazzID), "clazzShortName"), "isCanSave", schoolDay && !commit,
-                    "isCommit", commit, "course", course));
+                    "isCommit", !commit, "course", course));
         });
         s.route(BIZ, "POST", "multimedia/deviceSave", r -> {
             String clazzID = r.b("clazzID");

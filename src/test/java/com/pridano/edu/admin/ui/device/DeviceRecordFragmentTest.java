@@ -43,10 +43,16 @@ public class DeviceRecordFragmentTest {
         StandInApp.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-        // Commit the week; the lessons are loaded again and show what the server stored.
-        screen.findViewById(R.id.btn_commit).performClick();
+        // Commit the week with the Commit button; the lessons are loaded again and show what the server stored.
+        // The app keeps a GET answer for 3 s (DefaultCacheControlInterceptor); a user takes longer than that.
+        Thread.sleep(3_000);
+        View commit = screen.findViewById(R.id.btn_commit);
+        assertEquals(View.VISIBLE, commit.getVisibility());
+        commit.performClick();
         StandInApp.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         StandInApp.idleFor(1_000);
+        assertEquals("the week reads committed", View.VISIBLE, screen.findViewById(R.id.isCommit).getVisibility());
+        assertEquals(View.GONE, commit.getVisibility());
         String faulty = screen.getString(R.string.psy_device_error);
         assertNotNull(WorkGridNav.text(WorkGridNav.row(lessons, "语文"), faulty));
         assertNotNull(WorkGridNav.text(WorkGridNav.row(lessons, "数学"), faulty));
