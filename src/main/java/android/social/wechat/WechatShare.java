@@ -204,13 +204,12 @@ public class WechatShare extends ShareHandler {
         @Override
         public void onResp(BaseResp baseResp) {
             if (listener != null) {
-                // A user cancel is reported through onSuccess, the same as ERR_OK.
                 switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         listener.onSuccess();
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
-                        listener.onSuccess();
+                        listener.onCancel();
                         break;
                     default:
                         listener.onError(baseResp.errCode, baseResp.errStr);
