@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,6 +30,10 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -95,6 +100,7 @@ public final class StandInServer extends Dispatcher {
     public static StandInServer launch(int port, String dataPath) throws IOException {
         if (!Boolean.getBoolean("standin.verbose")) WEB_LOG.setLevel(Level.WARNING);
         StandInServer s = new StandInServer(Data.load(dataPath));
+        s.seedFiles(s.data.root);
         s.web.setDispatcher(s);
         s.web.start(InetAddress.getByName("127.0.0.1"), port);
         s.baseUrl = "http://127.0.0.1:" + s.web.getPort();
@@ -186,6 +192,33 @@ public final class StandInServer extends Dispatcher {
             else if (!p.equals(segs[i])) return null;
         }
         return params;
+    }
+
+    /** The seed's /files/ names answer with small content of their type: a one-colour PNG, a short page, a small zip for an APK. */
+    private void seedFiles(JsonElement e) throws IOException {
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) seedFiles(en.getValue());
+        else if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) seedFiles(x);
+        else if (e.isJsonPrimitive() && e.getAsString().startsWith("/files/")) {
+            String key = e.getAsString().substring(7), type;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (key.endsWith(".png")) {
+                BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, 0x4A90D9);
+                ImageIO.write(img, "png", out);
+                type = "image/png";
+            } else if (key.endsWith(".apk")) {
+                try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                    zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+                    zip.write("Manifest-Version: 1.0\r\n".getBytes(StandardCharsets.UTF_8));
+                }
+                type = "application/vnd.android.package-archive";
+            } else {
+                out.write(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + key + "</title></head><body><p>" + key
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                type = "text/html; charset=utf-8";
+            }
+            data.uploads.put(key, new Object[]{type, out.toByteArray()});
+        }
     }
 
     private Object file(String key) {
