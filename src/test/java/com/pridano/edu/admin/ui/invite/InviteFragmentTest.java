@@ -1,10 +1,13 @@
 package com.pridano.edu.admin.ui.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +18,12 @@ import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
+import com.pridano.edu.admin.widget.share.ShareDialog;
 import com.pridano.edu.admin.widget.share.SharePlatformDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,13 +35,40 @@ public class InviteFragmentTest {
 
     @Test
     public void choosingAClassOffersTheShareTargetsAndAMissingAppIsReported() throws Exception {
+        Activity invite = openInvite();
+        pickWechat(invite);
+
+        assertEquals("微信好友未安装", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWechatShareEndsWithWechatsAnswer() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Activity invite = openInvite();
+        pickWechat(invite);
+        Dialog sharing = ShadowDialog.getLatestDialog();
+        assertTrue("the sharing dialog shows", sharing instanceof ShareDialog && sharing.isShowing());
+
+        Activity entry = StandInApp.next(invite);
+        assertTrue("WeChat's answer is taken and the entry closes", entry.isFinishing());
+        StandInApp.idleFor(200);
+
+        assertFalse("the sharing dialog is gone", sharing.isShowing());
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Activity openInvite() throws Exception {
         MainActivity main = WorkGridNav.signedInMain("13800000002", "abc123");
         Activity invite = WorkGridNav.openWorkItem(main, "邀请家长");
         StandInApp.shown(invite, InviteFragment.class);
-        RecyclerView list = invite.findViewById(R.id.recycler_view);
+        return invite;
+    }
 
-        View row = row(list, "一(1)班");
-        row.performClick();
+    /** Taps a class, then WeChat friends in the platform picker. */
+    private static void pickWechat(Activity invite) throws InterruptedException {
+        row(invite.findViewById(R.id.recycler_view), "一(1)班").performClick();
         StandInApp.idleFor(200);
 
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -45,8 +77,6 @@ public class InviteFragmentTest {
         assertEquals("WeChat, Moments and QQ are offered", 3, platforms.getChildCount());
         platforms.getChildAt(0).performClick();
         StandInApp.idleFor(200);
-
-        assertEquals("微信好友未安装", ShadowToast.getTextOfLatestToast());
     }
 
     private static View row(RecyclerView list, String text) throws InterruptedException {
