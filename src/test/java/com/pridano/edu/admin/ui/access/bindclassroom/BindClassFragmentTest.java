@@ -46,9 +46,9 @@ public class BindClassFragmentTest {
         assertEquals("Choose a building first", bind.getString(R.string.confirm_choose_building), ShadowToast.getTextOfLatestToast());
 
         StandInApp.idleFor(500);
-        pick(bind, "Access building");
+        pick(bind, bind.getString(R.string.access_building));
         assertTrue("the building of the only classroom without a lock", AccessScreens.await(bind, "实验楼"));
-        pick(bind, "Access class name");
+        pick(bind, bind.getString(R.string.access_class_name));
         assertTrue(AccessScreens.await(bind, "物理实验室"));
 
         EditText code = bind.findViewById(R.id.edit);
