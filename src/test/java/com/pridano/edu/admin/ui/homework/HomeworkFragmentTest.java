@@ -43,7 +43,7 @@ public class HomeworkFragmentTest {
         Activity detail = StandInApp.next(screen);
         StandInApp.shown(detail, HomeworkDetailFragment.class);
         View reader = awaitRow(detail.findViewById(R.id.recycler_view), "陈小明");
-        assertNotNull("the student who read it is marked", withText(reader, "Read state done"));
+        assertNotNull("the student who read it is marked", withText(reader, detail.getString(R.string.read_state_done)));
     }
 
     @Test

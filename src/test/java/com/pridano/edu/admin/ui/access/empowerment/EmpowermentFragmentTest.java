@@ -52,7 +52,7 @@ public class EmpowermentFragmentTest {
         assertTrue("the back broadcast closes the steps", organization.isFinishing() && empowerment.isFinishing());
 
         AccessScreens.laterVisit();
-        Activity persons = AccessScreens.open(AccessScreens.open(panel, "Empowered people"), "Access person list");
+        Activity persons = AccessScreens.open(AccessScreens.open(panel, "Empowered people"), panel.getString(R.string.access_person_list));
         assertTrue("刘洋 is now granted", AccessScreens.await(persons, "刘洋"));
     }
 

@@ -42,7 +42,7 @@ public class EmpowerFragmentTest {
         Activity empower = AccessScreens.open(panel, "Empowered people");
         StandInApp.shown(empower, EmpowerFragment.class);
 
-        Activity persons = AccessScreens.open(empower, "Access person list");
+        Activity persons = AccessScreens.open(empower, empower.getString(R.string.access_person_list));
         StandInApp.shown(persons, PersonListFragment.class);
         assertTrue(AccessScreens.await(persons, "李明"));
         assertTrue("with the classroom granted", AccessScreens.await(persons, "101教室"));
@@ -54,7 +54,7 @@ public class EmpowerFragmentTest {
         revoke(roles, "管理员");
 
         AccessScreens.laterVisit();
-        Activity personsAgain = AccessScreens.open(empower, "Access person list");
+        Activity personsAgain = AccessScreens.open(empower, empower.getString(R.string.access_person_list));
         StandInApp.idleFor(1_000);
         assertNull(AccessScreens.find(personsAgain, "李明"));
         Activity rolesAgain = AccessScreens.open(empower, "Role list");
