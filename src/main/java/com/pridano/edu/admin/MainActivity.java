@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
                     NotifyParams notifyParams = pushMessage.convertNotifyParams();
                     if (notifyParams != null) {
                         Bundle args = new Bundle();
-                        args.putInt("notifyType", notifyParams.notifyType);
+                        args.putString("notifyType", String.valueOf(notifyParams.notifyType));
                         FragmentLauncher.startActivityFragmentWithArgs(this, NotifyFragment.class,
                                 args);
                     }

@@ -18,6 +18,7 @@ import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
+import com.pridano.edu.admin.TemplateActivity;
 import com.pridano.edu.admin.ui.developer.info.DebugFragment;
 import com.pridano.edu.admin.ui.invite.InviteFragment;
 import com.pridano.edu.admin.ui.receiver.notify.NotifyFragment;
@@ -72,9 +73,10 @@ public class PushRoutingTest {
         assertEquals(InviteFragment.class.getName(), route.getStringExtra("fragment_clazz"));
         assertEquals("c11", route.getBundleExtra("fragment_args").getString("clazzID"));
 
-        Intent notify = launchedFrom(notification(app, "{\"action\":302,\"leaveParams\":{\"notifyType\":2}}"));
-        assertEquals(NotifyFragment.class.getName(), notify.getStringExtra("fragment_clazz"));
-        assertEquals(2, notify.getBundleExtra("fragment_args").getInt("notifyType"));
+        Intent notify = launchedFrom(notification(app, "{\"action\":302,\"leaveParams\":{\"notifyType\":1}}"));
+        Activity notices = Robolectric.buildActivity(TemplateActivity.class, notify).setup().get();
+        StandInApp.shown(notices, NotifyFragment.class);
+        assertEquals("the sent notices' tab", 1, ((android.support.v4.view.ViewPager) notices.findViewById(R.id.view_pager)).getCurrentItem());
 
         Intent chat = launchedFrom(notification(app, "{\"action\":600,\"imMessage\":{\"url\":\"staradmin://app/push/InviteParents\"}}"));
         assertEquals(InviteFragment.class.getName(), chat.getStringExtra("fragment_clazz"));
