@@ -233,7 +233,7 @@ public class ChatPresenter implements MessageContract.MessageView {
         switch (payload.action) {
             case 600:
                 if (payload.imMessage != null) {
-                    List<Message> pushMessages = Arrays.asList(payload.imMessage);
+                    List<Message> pushMessages = new ArrayList<>(Arrays.asList(payload.imMessage));
                     Message.removeIllegalMessages(pushMessages);
                     Collections.sort(pushMessages);
                     // Filtering may leave nothing, and then nothing is saved or shown.

@@ -56,6 +56,13 @@ public class IndexNoticeFragmentTest {
         List<String> names = names(list);
         assertTrue(names.toString(), names.contains("王芳") && names.contains("通知") && names.contains("一(1)班家长群"));
 
+        // an IM push without a sender is dropped, the list stays as it was
+        main.sendBroadcast(new android.content.Intent("android.push.action.SILENT").setPackage(main.getPackageName())
+                .putExtra("messageId", "m1").putExtra("appId", "edu-admin-push-test")
+                .putExtra("content", "{\"extParams\":{\"action\":600,\"imMessage\":{\"msg\":\"无名消息\"}}}"));
+        StandInApp.idleFor(300);
+        assertEquals(names, names(list));
+
         // swipe menu "delete" on 王芳's conversation: gone here and from the next list of the server
         row(list, "王芳").findViewById(android.im.app.R.id.menu_delete).performClick();
         StandInApp.idleFor(500);
