@@ -51,8 +51,8 @@ public class StorageUtils {
         return getDir(context, "crash");
     }
 
-    /** Where a downloaded update is saved; it lies in the "apk" directory. */
+    /** The folder a downloaded update is saved in: the "apk" directory, which StorageFileProvider serves as "apk". */
     public static File getApkFile(Context context) {
-        return new File(getDir(context, "apk"), context.getPackageName() + ".apk");
+        return getDir(context, "apk");
     }
 }

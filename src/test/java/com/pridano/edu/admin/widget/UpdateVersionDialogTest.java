@@ -1,5 +1,6 @@
 package com.pridano.edu.admin.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +72,8 @@ public class UpdateVersionDialogTest {
         assertNotNull("the installer is started", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // left open: closing the provider's descriptor needs java.io opened to Robolectric on JDK 17
+        java.io.InputStream in = app.getContentResolver().openInputStream(install.getData());
+        assertArrayEquals("the installer's Uri opens the downloaded file", new byte[]{'P', 'K', 3, 4}, okio.Okio.buffer(okio.Okio.source(in)).readByteArray());
     }
 }
