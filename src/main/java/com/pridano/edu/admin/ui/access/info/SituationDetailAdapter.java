@@ -136,8 +136,7 @@ public class SituationDetailAdapter extends ContextAdapter {
                         items.add(new InfoItem(context.getString(R.string.open_time),
                                 detail.openingTime != 0 ? dateFormat.format(new Date(detail.openingTime)) : null));
                         items.add(new InfoItem(context.getString(R.string.open_type), detail.openTypeString));
-                        // For status 0, reservationUser appears under the open-person label.
-                        items.add(new InfoItem(context.getString(R.string.open_person), detail.reservationUser));
+                        items.add(new InfoItem(context.getString(R.string.open_person), detail.opener));
                         break;
                     case 1:
                         items.add(new InfoItem(context.getString(R.string.use_type), context.getString(R.string.reservation)));

@@ -31,6 +31,9 @@ public class SituationFragmentTest {
         assertTrue(AccessScreens.await(situation, "101教室"));
         assertTrue("an abnormal door is listed too", AccessScreens.await(situation, "102教室"));
 
+        Activity free = AccessScreens.open(situation, "101教室");
+        assertTrue("a room not reserved names its opener 李明", AccessScreens.await(free, "李明"));
+
         Activity detail = AccessScreens.open(situation, "会议室A");
         StandInApp.shown(detail, SituationDetailFragment.class);
         assertTrue("reserved by 李明", AccessScreens.await(detail, "李明"));
