@@ -67,7 +67,7 @@ public class JsBridgeMethods {
         Map<String, Boolean> map = new HashMap<>();
         if (!TextUtils.isEmpty(str)) {
             String[] strs = str.split(",");
-            if (strs.length > 1) {
+            if (strs.length > 0) {
                 for (String s : strs) {
                     if (!TextUtils.isEmpty(s)) {
                         map.put(s, isKnownMethod(s));

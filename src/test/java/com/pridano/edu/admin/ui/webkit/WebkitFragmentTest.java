@@ -103,6 +103,10 @@ public class WebkitFragmentTest {
         todo.getUserValues("onValues");
         StandInApp.idleFor(100);
         assertEquals("javascript:onValues('{\"grade\":\"g1\"}')", shadowOf(view).getLastLoadedUrl());
+
+        todo.checkPermissions("{\"name\":\"share\",\"action\":\"onPermissions\"}");
+        StandInApp.idleFor(100);
+        assertEquals("javascript:onPermissions('{\"share\":true}')", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
