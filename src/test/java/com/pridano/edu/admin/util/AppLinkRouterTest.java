@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
+import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.ui.registration.RegistrationManagerFragment;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
 
@@ -44,5 +47,6 @@ public class AppLinkRouterTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the incompatible-route dialog shows", dialog != null && dialog.isShowing());
+        assertNotNull("its knob shows a picture", ((ImageView) dialog.findViewById(R.id.down)).getDrawable());
     }
 }
