@@ -1,14 +1,24 @@
 package com.pridano.edu.admin.ui.pychological;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.ui.calendar.CalendarPager;
+import android.ui.calendar.CalendarPagerAdapter;
+import android.ui.calendar.design.CollapsingCalendarView;
+import android.ui.calendar.util.CalendarUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
+
+import java.util.Calendar;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +92,31 @@ public final class PsyScreens {
         assertNotNull("shown: " + screen.getResources().getResourceEntryName(id), v);
         v.performClick();
         StandInApp.idleFor(300);
+    }
+
+    /** Taps this day's cell of the calendar's month grid with a finger at its middle, where the screen shows it; returns the cell as drawn then. */
+    public static View tapDay(CollapsingCalendarView calendar, Calendar day) throws InterruptedException {
+        // The window lays the screen out at its own size again (layout() above stretches it).
+        calendar.getRootView().requestLayout();
+        StandInApp.idleFor(100);
+        CalendarPagerAdapter month = ((CalendarPager<?>) calendar.getChildAt(0)).getCalendarPagerAdapter();
+        View cell = month.getCurrentViewOf(day);
+        assertNotNull("the month grid has a cell for " + day.getTime(), cell);
+        Rect r = new Rect();
+        assertTrue("the day's cell is on screen with a size", cell.getGlobalVisibleRect(r) && !r.isEmpty());
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            calendar.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0));
+        }
+        StandInApp.idleFor(300);
+        return month.getCurrentViewOf(day);
+    }
+
+    /** The month's first day, or its second when today is the first: a day near the grid's top other than today. */
+    public static Calendar anotherDay() {
+        Calendar day = CalendarUtils.getFirstOfMonth();
+        day.add(Calendar.DATE, day.equals(CalendarUtils.getStartOfToday()) ? 1 : 0);
+        return day;
     }
 
     public static boolean shows(Activity screen, String text) {

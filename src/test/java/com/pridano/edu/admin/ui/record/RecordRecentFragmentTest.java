@@ -15,6 +15,7 @@ import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
+import com.pridano.edu.admin.ui.pychological.PsyScreens;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 import org.junit.Test;
@@ -49,6 +50,17 @@ public class RecordRecentFragmentTest {
         StandInApp.finished(recent, transition);
 
         android.view.View added = awaitRow(history, "林小红");
+        // The history bar's "more" opens the calendar on today; another day tapped there lists that day's records.
+        history.findViewById(R.id.more).performClick();
+        Activity calendar = StandInApp.next(recent);
+        StandInApp.shown(calendar, RecordCalendarFragment.class);
+        RecyclerView records = calendar.findViewById(R.id.record_history_rv);
+        awaitRow(records, "林小红");
+        PsyScreens.tapDay(calendar.findViewById(R.id.collapsing_calendar_view), PsyScreens.anotherDay());
+        StandInApp.idleUntil(() -> PsyScreens.search(records, "林小红") == null);
+        assertNull(PsyScreens.search(records, "林小红"));
+        calendar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StandInApp.finished(recent, calendar);
         // The app keeps GET answers for 3 s (DefaultCacheControlInterceptor); a user reads the list first.
         Thread.sleep(3_100);
         added.findViewById(R.id.revoke).performClick();

@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.ui.checkin.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,8 +16,13 @@ import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.checkin.AttendanceFragment;
+import com.pridano.edu.admin.ui.pychological.PsyScreens;
 import com.pridano.edu.admin.ui.webkit.WebkitFragment;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +44,8 @@ public class AttendanceCalendarFragmentTest {
         Activity screen = WorkGridNav.openWorkItem(main, "教师考勤");
         View attendance = StandInApp.shown(screen, AttendanceFragment.class).getView();
         WorkGridNav.tapTab(attendance, R.id.tab_strip, 1);
-        RecyclerView day = WorkGridNav.page(attendance, R.id.container, 1).getView().findViewById(R.id.recycler_view);
+        View page = WorkGridNav.page(attendance, R.id.container, 1).getView();
+        RecyclerView day = page.findViewById(R.id.recycler_view);
 
         // 08:00 was missed with nothing applied for: its status opens the supplement form.
         status(day, "08:00").performClick();
@@ -60,6 +67,11 @@ public class AttendanceCalendarFragmentTest {
         status(day, "17:00").performClick();
         Activity again = StandInApp.next(screen);
         StandInApp.shown(again, WebkitFragment.class);
+
+        // Another day of the month, tapped in the calendar, is loaded.
+        Calendar other = PsyScreens.anotherDay();
+        PsyScreens.tapDay(page.findViewById(R.id.collapsing_calendar_view), other);
+        assertNotNull(WorkGridNav.row(day, new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(other.getTime())));
     }
 
     private static View status(RecyclerView day, String time) throws InterruptedException {

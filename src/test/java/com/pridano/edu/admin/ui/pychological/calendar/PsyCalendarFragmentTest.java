@@ -45,6 +45,11 @@ public class PsyCalendarFragmentTest {
         PsyScreens.tap(calendar.getWindow().getDecorView(), "14:00-15:00");
         StandInApp.idleUntil(() -> "已开放该时段".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("open again, no question asked", "已开放该时段", ShadowToast.getTextOfLatestToast());
+
+        // Another day, tapped in the calendar, has its own schedule: today's booking is not in it.
+        PsyScreens.tapDay(calendar.findViewById(R.id.collapsing_calendar_view), PsyScreens.anotherDay());
+        StandInApp.idleUntil(() -> !PsyScreens.shows(calendar, "吴小东"));
+        assertTrue(PsyScreens.shows(calendar, "14:00-15:00") && !PsyScreens.shows(calendar, "吴小东"));
     }
 
     /** The choose box of the slot row showing this time. */
