@@ -2,6 +2,7 @@ package com.pridano.edu.admin.ui.checkin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,14 +11,19 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.checkin.apply.AttendanceApplyFragment;
+import com.pridano.edu.admin.ui.pychological.PsyScreens;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
 import com.pridano.edu.admin.ui.webkit.WebkitFragment;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +63,23 @@ public class AttendanceFragmentTest {
         // workApproval/todo/close stored the recall: the reloaded list shows it.
         StandInApp.idleUntil(() -> recalled(pending));
         assertTrue("the next list shows the recall", recalled(pending));
+
+        // Next month has no applications yet: both lists are loaded for it.
+        pickNextMonth(apply.getView());
+        StandInApp.idleUntil(() -> PsyScreens.search(pending, "李明的补卡申请") == null);
+        assertNull(PsyScreens.search(pending, "李明的补卡申请"));
+    }
+
+    /** Taps the month title, turns the month picker to next month and confirms; the title then shows that month. */
+    public static void pickNextMonth(View screen) throws InterruptedException {
+        screen.findViewById(R.id.time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), 1);
+        PsyScreens.tap(picker.getWindow().getDecorView(), picker.getContext().getString(R.string.label_sure));
+        String month = screen.getContext().getString(R.string.month_format, next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1);
+        assertEquals(month, ((TextView) screen.findViewById(R.id.time)).getText().toString());
     }
 
     static RecyclerView pendingList(AttendanceApplyFragment apply) {

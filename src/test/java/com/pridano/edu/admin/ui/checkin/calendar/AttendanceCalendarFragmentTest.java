@@ -16,6 +16,7 @@ import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.checkin.AttendanceFragment;
+import com.pridano.edu.admin.ui.checkin.AttendanceFragmentTest;
 import com.pridano.edu.admin.ui.pychological.PsyScreens;
 import com.pridano.edu.admin.ui.webkit.WebkitFragment;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
@@ -72,6 +73,10 @@ public class AttendanceCalendarFragmentTest {
         Calendar other = PsyScreens.anotherDay();
         PsyScreens.tapDay(page.findViewById(R.id.collapsing_calendar_view), other);
         assertNotNull(WorkGridNav.row(day, new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(other.getTime())));
+
+        // Another month from the title's picker: its first day is loaded, with no check-ins.
+        AttendanceFragmentTest.pickNextMonth(page);
+        assertNotNull(WorkGridNav.row(day, "当天无打卡记录"));
     }
 
     private static View status(RecyclerView day, String time) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.ui.checkin.statistics;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,8 @@ import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
 import com.pridano.edu.admin.ui.checkin.AttendanceFragment;
+import com.pridano.edu.admin.ui.checkin.AttendanceFragmentTest;
+import com.pridano.edu.admin.ui.pychological.PsyScreens;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 import org.junit.Test;
@@ -39,5 +42,10 @@ public class AttendanceStatisticsFragmentTest {
 
         missed.performClick();
         assertNotNull("the row opens to its check-ins", WorkGridNav.row(list, "下班打卡"));
+
+        // Next month, from the title's picker, has no check-ins yet.
+        AttendanceFragmentTest.pickNextMonth(statistics);
+        StandInApp.idleUntil(() -> PsyScreens.search(statistics, "缺卡") == null);
+        assertNull(PsyScreens.search(statistics, "缺卡"));
     }
 }
