@@ -2,21 +2,26 @@ package com.pridano.edu.admin.ui.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.ui.calendar.design.CollapsingCalendarView;
+import android.ui.calendar.util.CalendarUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
+import com.pridano.edu.admin.ui.pychological.PsyScreens;
 import com.pridano.edu.admin.ui.work.WorkGridNav;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,16 +78,17 @@ public class DeviceRecordFragmentTest {
         StandInApp.idleFor(300);
     }
 
-    /** The stand-in school has lessons Monday to Friday: on a weekend the teacher taps Friday. */
+    /** The stand-in school has lessons Monday to Friday: the teacher taps the month's first of them other than today. */
     private static void pickASchoolDay(Activity screen) throws InterruptedException {
-        Calendar day = Calendar.getInstance();
-        int weekday = day.get(Calendar.DAY_OF_WEEK);
-        if (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY) {
-            day.add(Calendar.DATE, weekday == Calendar.SATURDAY ? -1 : -2);
-            StandInApp.idleFor(1_000);
-            CollapsingCalendarView calendar = screen.findViewById(R.id.collapsing_calendar_view);
-            calendar.selectDate(day, true);
+        StandInApp.idleFor(1_000);
+        Calendar day = CalendarUtils.getFirstOfMonth();
+        while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
+                || day.equals(CalendarUtils.getStartOfToday())) {
+            day.add(Calendar.DATE, 1);
         }
-        StandInApp.idleFor(500);
+        PsyScreens.tapDay(screen.findViewById(R.id.collapsing_calendar_view), day);
+        String title = new SimpleDateFormat("MM月dd日", Locale.CHINA).format(day.getTime());
+        StandInApp.idleUntil(() -> ((TextView) screen.findViewById(R.id.time)).getText().toString().startsWith(title));
+        assertTrue("the tapped day loads", ((TextView) screen.findViewById(R.id.time)).getText().toString().startsWith(title));
     }
 }
