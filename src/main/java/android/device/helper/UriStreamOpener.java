@@ -62,7 +62,7 @@ public class UriStreamOpener {
 			// file:///android_asset/
 			stream = openAssetStream(context, uri);
 		} else if (TextUtils.equals(ContentResolver.SCHEME_FILE, uri.getScheme()) && !uri.getPathSegments().isEmpty()
-				&& TextUtils.equals("file:///android_res/", uri.getPathSegments().get(0))) {
+				&& TextUtils.equals("android_res", uri.getPathSegments().get(0))) {
 			// file:///android_res/
 			stream = openResourceStream(context.getResources(), resolveResourceIdFromSegments(context, uri));
 		} else if (TextUtils.equals(ContentResolver.SCHEME_FILE, uri.getScheme())) {
