@@ -657,7 +657,7 @@ public class ApiRepository extends RequestCallbacks {
 											// Contacts without spelling entries sort after those
 											// that have them.
 											if(o1.namePinyins == null || o1.namePinyins.isEmpty()) {
-												return 1;
+												return (o2.namePinyins == null || o2.namePinyins.isEmpty()) ? 0 : 1;
 											}else if(o2.namePinyins == null || o2.namePinyins.isEmpty()) {
 												return -1;
 											}
@@ -670,6 +670,9 @@ public class ApiRepository extends RequestCallbacks {
 												// Within one position, an empty element sorts after
 												// a non-empty one.
 												if(TextUtils.isEmpty(value1)) {
+													if(TextUtils.isEmpty(value2)) {
+														continue;
+													}
 													return 1;
 												}
 											 
@@ -688,7 +691,9 @@ public class ApiRepository extends RequestCallbacks {
 											// When one list is a strict prefix of the other, the
 											// shorter one sorts after the longer. For example, [a,
 											// b] is placed after [a, b, c].
-											if(o1.namePinyins.size() == minSize){
+											if(o1.namePinyins.size() == o2.namePinyins.size()){
+												return 0;
+											}else if(o1.namePinyins.size() == minSize){
 												return 1;
 											}else if(o2.namePinyins.size() == minSize){
 												return -1;
