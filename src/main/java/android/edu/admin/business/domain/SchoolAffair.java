@@ -15,7 +15,7 @@ public class SchoolAffair implements Serializable {
     public List<Item> items;
     public boolean isCollapse;
 
-    public static class Item {
+    public static class Item implements Serializable {
         public String title;
         public String url;
         public String image;
