@@ -28,7 +28,7 @@ public class MessagePresenter extends MessageContract.MessagePresenter {
 		ChatRepository.getInstance(context).loadMessages(requestId, userId, chatId, new NetworkJsonEncoder.Callback<List<Message>>() {
 			@Override
 			public void onFailure(Throwable caught) {
-				throw new RuntimeException("Load Local MessageHistory Error");
+				loadMessages(userId, chatId, false);
 			}
 
 
@@ -96,7 +96,7 @@ public class MessagePresenter extends MessageContract.MessagePresenter {
 		ChatRepository.getInstance(context).loadProfiles(requestId, userId, chatId, senderIds, new NetworkJsonEncoder.Callback<List<Profile>>() {
 			@Override
 			public void onFailure(Throwable caught) {
-				throw new RuntimeException("Load Local MessgeInfos Error", caught);
+				markListRead(userId, chatId, senderIds);
 			}
 
 			@Override
@@ -163,11 +163,13 @@ public class MessagePresenter extends MessageContract.MessagePresenter {
 
 	@Override
 	public void removeConversation(String userId, String chatId,final String senderId) {
-		// The Boolean result is ignored; a failure is rethrown as a RuntimeException.
+		// The Boolean result is ignored; a failure is reported to the view.
 		ChatRepository.getInstance(context).deleteChatData(requestId, userId, chatId, senderId, new NetworkJsonEncoder.Callback<Boolean>() {
 			@Override
 			public void onFailure(Throwable caught) {
-				throw new RuntimeException("Remove Sender Error", caught);
+				if (view != null) {
+					view.onError(throwableMessageFor(caught), true);
+				}
 			}
 
 			@Override
@@ -187,7 +189,9 @@ public class MessagePresenter extends MessageContract.MessagePresenter {
 		ChatRepository.getInstance(context).deleteChatsData(requestId, userId, chatId, senderIds, new NetworkJsonEncoder.Callback<Boolean>() {
 			@Override
 			public void onFailure(Throwable caught) {
-				throw new RuntimeException("Remove Sender Error", caught);
+				if (view != null) {
+					view.onError(throwableMessageFor(caught), true);
+				}
 			}
 
 			@Override
@@ -207,7 +211,9 @@ public class MessagePresenter extends MessageContract.MessagePresenter {
 		ChatRepository.getInstance(context).clearChatData(requestId, userId, chatId, senderId, new NetworkJsonEncoder.Callback<Boolean>() {
 			@Override
 			public void onFailure(Throwable caught) {
-				throw new RuntimeException("Remove Sender Error", caught);
+				if (view != null) {
+					view.onError(throwableMessageFor(caught), true);
+				}
 			}
 
 			@Override
