@@ -51,12 +51,12 @@ public class AmapReverseGeocoder extends ReverseGeocoderBackend {
         }
 
         /**
-         * rCode is not passed on, so the callback gets a wrapped result for every response. A null
-         * callback is allowed and the response is then dropped.
+         * rCode is not passed on, so the callback gets a wrapped result for every non-null response.
+         * A null callback or a null result is allowed and the response is then dropped.
          */
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-            if(callback!=null)
+            if(callback!=null && regeocodeResult!=null)
                 callback.onResult(new AmapReverseResult(regeocodeResult));
         }
 
