@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 public abstract class ShareCallbackReceiver extends BroadcastReceiver {
@@ -20,10 +21,14 @@ public abstract class ShareCallbackReceiver extends BroadcastReceiver {
 
     public static void register(Context context, ShareCallbackReceiver receiver) {
         final IntentFilter filter = new IntentFilter();
-        // The action includes this package name, so only broadcasts sent by sendShareBroadcast
-        // from the same package match.
+        // The action includes this package name; the receiver is registered as not exported so
+        // other apps cannot deliver to it.
         filter.addAction(getActionName(context));
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public static void unregister(Context context, ShareCallbackReceiver receiver) {
@@ -47,6 +52,7 @@ public abstract class ShareCallbackReceiver extends BroadcastReceiver {
             }
         }
         broadcast.setAction(getActionName(context));
+        broadcast.setPackage(context.getPackageName());
         context.sendBroadcast(broadcast);
     }
 
