@@ -20,6 +20,7 @@ import com.tencent.tauth.UiError;
  */
 public class QQShareCallbackActivity extends Activity {
     private Tencent shareApi;
+    private boolean resultReported;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,10 @@ public class QQShareCallbackActivity extends Activity {
      * Nothing happens if the entry was cleared by cancelAll or is not a ShareResultCallback.
      */
     private void reportResult(int status) {
+        if (resultReported) {
+            return;
+        }
+        resultReported = true;
         ShareCancellable cancellable = CallbackRegistry.getInstance().getCallback(QQShareHandler.CALLBACK_KEY);
         if (cancellable instanceof ShareResultCallback) {
             ((ShareResultCallback) cancellable).onResult(status);
