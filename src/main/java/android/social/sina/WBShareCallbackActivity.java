@@ -28,6 +28,7 @@ import com.sina.weibo.sdk.share.WbShareHandler;
  */
 public class WBShareCallbackActivity extends Activity {
     private WbShareHandler shareHandler;
+    private boolean resultReported;
 
     /**
      * Registered under CALLBACK_KEY so SinaShareHandler can hand back the downloaded bitmap.
@@ -106,6 +107,7 @@ public class WBShareCallbackActivity extends Activity {
      * not a ValueCallback.
      */
     private void reportResult(int status) {
+        resultReported = true;
         BaseCallback callback = CallbackRegistry.getInstance().get(SinaShareHandler.CALLBACK_KEY);
         if (callback instanceof ValueCallback) {
             ((ValueCallback) callback).onStatus(status);
@@ -116,7 +118,9 @@ public class WBShareCallbackActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         //activity生命周期结束，以取消结束为调用结果
-        reportResult(1);
+        if (!resultReported) {
+            reportResult(1);
+        }
         CallbackRegistry.getInstance().flushAll();
     }
 
