@@ -169,8 +169,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
                 for (int i = 0; i < calendars.size(); i++) {
                     Calendar calendar = calendars.get(i);
 
-                    if (calendar.get(Calendar.MONTH) > activeDate.get(Calendar.MONTH) ||
-                            calendar.get(Calendar.YEAR) > activeDate.get(Calendar.YEAR)) {
+                    if (calendar.get(Calendar.YEAR) > activeDate.get(Calendar.YEAR) ||
+                            (calendar.get(Calendar.YEAR) == activeDate.get(Calendar.YEAR) &&
+                                    calendar.get(Calendar.MONTH) > activeDate.get(Calendar.MONTH))) {
                         selectedPosition = i;
                         break;
                     }
