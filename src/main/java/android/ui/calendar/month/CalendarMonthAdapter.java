@@ -10,7 +10,6 @@ import android.ui.calendar.util.CalendarUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * 月列表视图适配器.
@@ -64,9 +63,9 @@ public class CalendarMonthAdapter extends CalendarPagerAdapter {
         // 42 cells are six weeks of seven days, enough to show every month's grid from its week
         // start.
         for (int i = 0; i < 42; i++) {
-            final long dayMilliseconds = milliseconds + TimeUnit.MILLISECONDS.convert(i, TimeUnit.DAYS);
             Calendar date = CalendarUtils.getStartOfToday();
-            date.setTimeInMillis(dayMilliseconds);
+            date.setTimeInMillis(milliseconds);
+            date.add(Calendar.DAY_OF_MONTH, i);
             dates.add(date);
         }
         return dates;
