@@ -25,13 +25,14 @@ public class MonthPagerAdapter extends CalendarPagerAdapter {
 
     @Override
     public Calendar getDateForPosition(int position) {
-        // Adds position weeks of fixed 24-hour days to the start of minDate's week. Across a
-        // daylight-saving change the result can land an hour off midnight.
-        long date = CalendarUtils.getStartOfWeek(minDate, firstDayOfWeek).getTimeInMillis() + TimeUnit.MILLISECONDS.convert(position * 7, TimeUnit.DAYS);
+        // Adds position weeks of calendar days to the start of minDate's week, so a
+        // daylight-saving change keeps the result at midnight.
+        long date = CalendarUtils.getStartOfWeek(minDate, firstDayOfWeek).getTimeInMillis();
 
         Calendar cal = CalendarUtils.getFirstOfMonth();
         // The instant is fully replaced, so only the Calendar instance is reused.
         cal.setTimeInMillis(date);
+        cal.add(Calendar.DAY_OF_MONTH, position * 7);
         return cal;
     }
 
@@ -71,8 +72,9 @@ public class MonthPagerAdapter extends CalendarPagerAdapter {
             long dateMillis;
             // A fresh Calendar is needed each time because the list keeps every instance.
             dateIterator = CalendarUtils.getStartOfToday();
-            dateMillis = firstMillis + TimeUnit.MILLISECONDS.convert(position * 7 + i, TimeUnit.DAYS);
+            dateMillis = firstMillis;
             dateIterator.setTimeInMillis(dateMillis);
+            dateIterator.add(Calendar.DAY_OF_MONTH, position * 7 + i);
             markedDates.add(dateIterator);
         }
 
