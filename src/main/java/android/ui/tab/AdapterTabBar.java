@@ -152,6 +152,7 @@ class AdapterTabBar<T extends TabAdapter.TabItem, I extends TabAdapter.TabExtra>
             removeTab(tab, false);
         }
         clone.clear();
+        selectedTab = null;
     }
 
     public int getTabCount() {
