@@ -71,6 +71,7 @@ public class OfflineCacheInterceptor implements Interceptor {
         }
         //服务端错误时重新请求
         if (response.code() >= HttpStatus.INTERNAL_SERVER_ERROR.code() && isRetryable(request)) {
+            response.close();
             response = retry(request, chain);
         }
         return response;
