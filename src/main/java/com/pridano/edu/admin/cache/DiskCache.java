@@ -65,6 +65,10 @@ public class DiskCache {
 		// The file name comes from the key's hashCode, so keys with equal hash codes share one
 		// file.
 		final File file = store.fileFor(key);
+		if (file.exists()) {
+			store.totalSize.addAndGet(-file.length());
+			store.fileCount.addAndGet(-1);
+		}
 		BufferedWriter out = null;
 		try {
 			out = new BufferedWriter(new FileWriter(file), 1024);
@@ -102,11 +106,11 @@ public class DiskCache {
 			try {
 				in = new BufferedReader(new FileReader(file));
 				String tmp = "";
-				String line;
-				// readLine drops line terminators, so a multi-line value comes back with its lines
-				// joined.
-				while ((line = in.readLine()) != null) {
-					tmp += line;
+				char[] buf = new char[1024];
+				int n;
+				// The file is read in chunks, so line terminators are kept as stored.
+				while ((n = in.read(buf)) != -1) {
+					tmp += new String(buf, 0, n);
 				}
 				if (!CacheExpiry.isExpired(tmp)) {
 					retValue = CacheExpiry.stripHeader(tmp);
@@ -182,7 +186,18 @@ public class DiskCache {
 		private static boolean hasHeader(final byte[] data) {
 			// Index 13 must be '-' right after the 13 time digits. The first space must come after
 			// index 14, so at least one lifetime digit is present.
-			return (null != data && data.length > 15 && data[13] == '-' && indexOfByte(data, ' ') > 14);
+			return (null != data && data.length > 15 && data[13] == '-' && indexOfByte(data, ' ') > 14 && partsAreNumbers(data));
+		}
+
+		private static boolean partsAreNumbers(final byte[] data) {
+			try {
+				Long.parseLong(new String(copyOfRange(data, 0, 13)));
+				Long.parseLong(new String(copyOfRange(data, 14, indexOfByte(data, ' '))));
+				return true;
+			}
+			catch (NumberFormatException e) {
+				return false;
+			}
 		}
 
 		private static String[] splitHeader(final byte[] datePlusValue) {
@@ -288,7 +303,7 @@ public class DiskCache {
 			long totalSizeNow = this.totalSize.get();
 			// The byte limit comes next. For example, 49,990,000 bytes used plus a 20,000-byte new
 			// file exceeds 50,000,000, so at least one old file is evicted.
-			while (totalSizeNow + newlyCachedSize > maxSize) {
+			while (totalSizeNow + newlyCachedSize > maxSize && !sizes.isEmpty()) {
 				long size = evictOldest();
 				totalSizeNow = totalSize.addAndGet(-size);
 			}
@@ -342,9 +357,9 @@ public class DiskCache {
 					}
 				}
 				size = sizeOf(oldest);
-				// The entry is forgotten only if deletion succeeds. The returned size is reported
-				// either way.
-				if (oldest.delete()) {
+				// The entry is forgotten if deletion succeeds or the file is already gone. The
+				// returned size is reported either way.
+				if (oldest.delete() || !oldest.exists()) {
 					sizes.remove(oldest);
 				}
 			}
