@@ -85,15 +85,15 @@ public interface BaseContract {
         }
 
         /**
-         * Passes no default, so an OK entity always gets the errorMessageOf fallback.
+         * Passes no default, so an OK entity always gets the serverErrorMessage fallback.
          */
         protected final String getMessage(Entity entity) {
             return resolveMessage(entity, null);
         }
 
         /**
-         * For an OK entity, returns defaultMessage, or if that is empty, the errorMessageOf text
-         * for an h built with the 500 code. A failed entity gives its msg if non-empty. A null
+         * For an OK entity, returns defaultMessage, or if that is empty, serverErrorMessage.
+         * A failed entity gives its msg if non-empty. A null
          * entity or empty msg gives serverErrorMessage.
          */
         protected final String resolveMessage(Entity entity, String defaultMessage) {
@@ -101,7 +101,7 @@ public interface BaseContract {
             if (entity != null && entity.isOK()) {
                 message = defaultMessage;
                 if (TextUtils.isEmpty(message)) {
-                    message = errorMessageOf(new HttpException(Response.error(HttpStatus.INTERNAL_SERVER_ERROR.code(), okhttp3.internal.Util.EMPTY_RESPONSE)));
+                    message = serverErrorMessage;
                 }
             } else if (entity != null && !TextUtils.isEmpty(entity.msg)) {
                 message = entity.msg;
