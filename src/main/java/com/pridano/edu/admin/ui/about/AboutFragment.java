@@ -29,7 +29,12 @@ public class AboutFragment extends BaseFragment implements ContextContract.Liste
     TextView version;
 
     private VersionContract.VersionPresenter presenter;
-    private View.OnClickListener navigationClickListener;
+    private View.OnClickListener navigationClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            getActivity().onBackPressed();
+        }
+    };
 
     @Override
     public String getPageName() {
