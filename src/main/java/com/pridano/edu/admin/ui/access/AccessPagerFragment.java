@@ -63,7 +63,8 @@ public class AccessPagerFragment extends BaseFragment implements AccessContract.
             // Any scroll starts the next page unless a load-more is running or the last page was
             // marked as the end.
             if (multipleRefreshLayout != null && !multipleRefreshLayout.isLoadingMore()) {
-                if (page != null && !page.isEnd()) {
+                // A disabled layout means a page request is still pending.
+                if (page != null && !page.isEnd() && multipleRefreshLayout.isEnabled()) {
                     // Pull-to-refresh stays off while the next page loads. finishRefresh turns it
                     // back on.
                     multipleRefreshLayout.setEnabled(false);
@@ -201,8 +202,12 @@ public class AccessPagerFragment extends BaseFragment implements AccessContract.
     @Override
     public void showAccessError(String message) {
         showToast(message);
-        showError();
-        updateFooter(true);
+        finishRefresh();
+        if (this.page == null) {
+            showError();
+        } else {
+            updateFooter(true);
+        }
     }
 
     private void showError() {
