@@ -245,10 +245,11 @@ public class CharacterAdapter extends ContextAdapter {
         @BindView(R.id.title_group)
         LinearLayout titleGroup;
         /**
-         * Expansion is kept on the holder, not on the character, so it carries over when the
-         * holder is rebound to another row.
+         * Expansion is kept on the holder, not on the character, and is reset when the holder is
+         * rebound to another character.
          */
         private boolean expanded = false;
+        private EmpowermentCharacter boundCharacter;
 
         GroupHolder(Context context, ViewGroup parent) {
             super(context, parent, R.layout.adapter_access_character);
@@ -261,6 +262,9 @@ public class CharacterAdapter extends ContextAdapter {
             Context context = fragment.getContext();
             // Members may be null. The count then shows 0 and the arrow does nothing.
             final List<Member> members = character.member;
+            if (character != boundCharacter || members == null || members.isEmpty()) expanded = false;
+            boundCharacter = character;
+            memberGroup.setVisibility(expanded ? View.VISIBLE : View.GONE);
 
             characterName.setText(character.characterName);
             groupNumber.setText(context.getString(R.string.access_group_name_format, members == null ? 0 : members.size()));
@@ -296,10 +300,9 @@ public class CharacterAdapter extends ContextAdapter {
         }
 
         private void bindMembers(Fragment fragment, List<Member> members, ViewRecycler viewPool) {
-            // With no members this returns before removeAllViews, so memberGroup keeps its current
-            // children.
-            if (members == null || members.isEmpty()) return;
+            // With no members this returns after removeAllViews, so memberGroup is left empty.
             memberGroup.removeAllViews();
+            if (members == null || members.isEmpty()) return;
             int memberSize = members.size();
             for (int i = 0; i < memberSize; i++) {
                 Member member = members.get(i);
