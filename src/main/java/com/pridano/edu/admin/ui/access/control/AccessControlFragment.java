@@ -59,6 +59,10 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
      * This stays true until the first result, so the entry rows load only once.
      */
     private final AtomicBoolean firstLoad = new AtomicBoolean(true);
+    /**
+     * This is true while a next page requested by scrolling has not yet returned.
+     */
+    private final AtomicBoolean loadingMore = new AtomicBoolean(false);
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -184,6 +188,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
         // and clears the refresh flag before any early return.
         stopRefreshing();
         setShouldRefresh(false);
+        loadingMore.set(false);
         loadClassroomsOnce();
         // A null or empty result keeps the list already shown. If a page was shown before, the
         // footer switches to its error form.
@@ -273,6 +278,12 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
         return start == 0L;
     }
 
+    private boolean reachedBottom(RecyclerView view) {
+        RecyclerView.LayoutManager manager = view.getLayoutManager();
+        return manager instanceof LinearLayoutManager && adapter != null
+                && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= adapter.getItemCount() - 1;
+    }
+
     /**
      * 工具栏事件
      */
@@ -354,7 +365,8 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // 加载下一页
-            if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing() && page != null && !page.isEnd()) {
+            if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing() && page != null && !page.isEnd()
+                    && reachedBottom(recyclerView) && loadingMore.compareAndSet(false, true)) {
                 multipleRefreshLayout.setEnabled(false);
                 loadPage(page.nextStart());
             }
@@ -381,6 +393,7 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
         // This is handled like a failed load: the refresh flag is cleared, the footer switches to
         // its error form, and the entry rows load once.
         setShouldRefresh(false);
+        loadingMore.set(false);
         updateFooter(true);
         loadClassroomsOnce();
     }
