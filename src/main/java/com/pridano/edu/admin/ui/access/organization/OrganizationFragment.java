@@ -109,10 +109,10 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Saved state takes precedence over the arguments, using the same keys. If key_model is
+        // Values are read from the arguments, which are kept when the fragment is recreated. If key_model is
         // absent, getInt yields 0, which hides the group panel. If there is no bundle at all,
         // model stays 101.
-        Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
+        Bundle bundle = getArguments();
         if (null != bundle) {
             orgName = bundle.getString("key_org_name");
             model = bundle.getInt("key_model");
@@ -225,7 +225,7 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
             }
         }
 
-        loadOrganization(currentGroupId);
+        loadOrganization("init_group".equals(currentGroupId) ? "" : currentGroupId);
     }
 
     private boolean isCurrentGroup(String groupId) {
@@ -276,7 +276,7 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
             List<Member> members = object.member;
             // A null object counts as empty. With a group list present, both lists must be empty.
             // With no group list, only a missing member list counts as empty.
-            return groups == null ? members == null : groups.isEmpty() && members.isEmpty();
+            return groups == null ? members == null : groups.isEmpty() && (members == null || members.isEmpty());
         }
 
         return true;
