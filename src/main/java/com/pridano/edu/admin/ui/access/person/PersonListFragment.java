@@ -62,7 +62,7 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             //加载下一页数据 ...
-            if (null != multipleRefreshLayout && !multipleRefreshLayout.isRefreshing() && null != pageInfo && !pageInfo.isEnd()) {
+            if (null != multipleRefreshLayout && multipleRefreshLayout.isEnabled() && !multipleRefreshLayout.isRefreshing() && null != pageInfo && !pageInfo.isEnd()) {
                 // Pull-to-refresh is turned off while a next page loads. finishRefresh or
                 // showPreviousPage turns it back on.
                 multipleRefreshLayout.setEnabled(false);
@@ -263,9 +263,15 @@ public class PersonListFragment extends BaseFragment implements UserBindContract
     @Override
     public void showUserBindError(String error) {
         showToast(error);
-        // The error shows the empty view and also switches an existing footer to retry.
-        showEmpty();
-        setAdapterLoading(true);
+        // The error shows the empty view when nothing has been shown yet; otherwise it switches the footer to retry.
+        if (null != multipleRefreshLayout) {
+            multipleRefreshLayout.setEnabled(true);
+        }
+        if (pageInfo == null) {
+            showEmpty();
+        } else {
+            setAdapterLoading(true);
+        }
     }
 
     //开始加载 ...
