@@ -335,6 +335,7 @@ public class AttendanceInfoFragment extends BaseFragment implements ContextContr
         if (tabAdapter != null) {
             outState.putInt("tab_index", tabAdapter.getSelectedTabPosition());
         }
+        outState.putBoolean("exported", exported);
     }
 
     @Override
@@ -344,6 +345,7 @@ public class AttendanceInfoFragment extends BaseFragment implements ContextContr
         if (savedInstanceState != null) {
             // Without a saved index the first tab is selected.
             int index = savedInstanceState.getInt("tab_index", 0);
+            exported = savedInstanceState.getBoolean("exported", exported);
             if (tabAdapter != null) {
                 tabAdapter.selectTabAt(index, false);
             }
