@@ -327,8 +327,10 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                 // the empty view.
                 if (ListUtils.isNullOrEmpty(infoList)) {
                     // 数据为空
+                    this.page = page;
                     adapter.clear();
                     adapter.notifyDataSetChanged();
+                    multipleRefreshLayout.setEnabled(true);
                     finishLoading();
                 } else {
                     multipleRefreshLayout.setEnabled(true);
