@@ -82,6 +82,7 @@ public class AttendanceFragment extends BaseFragment implements ContextContract.
         applyFragment = new AttendanceApplyFragment();
         calendarFragment = new AttendanceCalendarFragment();
         statisticsFragment = new AttendanceStatisticsFragment();
+        fragments.clear();
         fragments.add(applyFragment);
         fragments.add(calendarFragment);
         fragments.add(statisticsFragment);
