@@ -45,11 +45,16 @@ public class DateSelectDialog implements DatePicker.OnDateChangedListener {
     }
 
     /**
-     * Only year and month change. The last tracked day is passed on with them.
+     * Only year and month change. The last tracked day is passed on with them, limited to the
+     * length of the month.
      */
     public void setDate(int year, int month){
         this.year = year;
         this.month = month;
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, 1);
+        this.day = Math.min(this.day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         updatePicker(year, month, this.day);
     }
 
