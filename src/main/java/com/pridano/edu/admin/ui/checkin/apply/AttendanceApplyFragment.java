@@ -110,6 +110,7 @@ public class AttendanceApplyFragment extends BaseFragment implements ContextCont
      * reference.
      */
     private List<Fragment> createPagerFragments() {
+        pagerFragments.clear();
         pagerFragments.add(AttendanceApplyPagerFragment.newInstance(0, calendar));
         pagerFragments.add(AttendanceApplyPagerFragment.newInstance(1, calendar));
         return pagerFragments;
