@@ -47,10 +47,12 @@ public class AttendanceDayRenderer extends CalendarView.DayRenderer {
      * @param normals
      */
     void setRecords(List<TinyRecordDate> abnormals, List<TinyRecordDate> normals) {
+        abnormalRecords.clear();
+        normalRecords.clear();
         //索引记录
         indexRecords(abnormals, abnormalRecords);
-        // Entries are only added. A null or empty list changes nothing, and for a repeated day the
-        // later record wins.
+        // Each call replaces the previous records. A null or empty list leaves that map empty, and
+        // for a repeated day the later record wins.
         indexRecords(normals, normalRecords);
     }
 
@@ -210,7 +212,7 @@ public class AttendanceDayRenderer extends CalendarView.DayRenderer {
     }
 
     /**
-     * Called from the fragment's onDestroy. This is the only place the record maps are emptied.
+     * Called from the fragment's onDestroy. The record maps are also emptied by setRecords.
      */
     public void clear() {
         abnormalRecords.clear();
