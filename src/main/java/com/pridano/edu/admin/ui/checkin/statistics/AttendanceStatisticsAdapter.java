@@ -81,6 +81,9 @@ public class AttendanceStatisticsAdapter extends ContextAdapter {
                     // size of statistics.
                     if (it != null) {
                         items.add(new StatisticsItem(it));
+                        if (it.selected && ListUtils.isNotEmpty(it.events)) {
+                            items.add(new EventItem(it.events, viewPool));
+                        }
                     }
                 }
             }
