@@ -54,7 +54,7 @@ public class ContactSelection {
             List<Contact> groupList = getGroup(type);
             groupList.addAll(contacts);
 
-            contactsByType.put(type, contacts);
+            contactsByType.put(type, groupList);
         }
         // 通知监听者联系人已变化
         if(listener != null) {
