@@ -185,9 +185,7 @@ class ContactsAdapter extends ContextAdapter {
         if (ListUtils.isNullOrEmpty(userList))// 空数据
             return false;
         else
-            teacherChecked.clear();
             for (MessagingForUser user : userList) {
-                teacherChecked.add(true);
                 if (TextUtils.equals(item.teacherID, user.id))
                     return true;
             }
@@ -207,7 +205,7 @@ class ContactsAdapter extends ContextAdapter {
         if (!clazz.isShow || clazz.students == null)
             return;
         for (ContactStudents item : clazz.students) {
-            if (item != null)
+            if (item != null && item.student != null)
                 items.add(new StudentItem(clazz.clazzID,item));
         }
     }
@@ -217,11 +215,9 @@ class ContactsAdapter extends ContextAdapter {
      * the class, but only when the user's clazzID is this class.
      */
     private boolean applyStudentChecked(Student s, ContactFamily clazz) {
-        studentChecked.clear();
         for (MessagingForUser user : userList) {
             if (user == null)
                 continue;
-            studentChecked.add(true);
             if (s!=null && TextUtils.equals(s.studentID, user.id)) {
                 if (TextUtils.equals(user.clazzID, clazz.clazzID))
                     clazz.isChecked = user.clazzChecked;
@@ -253,14 +249,19 @@ class ContactsAdapter extends ContextAdapter {
     }
 
     private void updateTeacherChecked() {
+        teacherChecked.clear();
         if (ListUtils.isNullOrEmpty(contacts))
             return;
         for (Contact contact : contacts) {
-            if (contact != null)
+            if (contact != null) {
                 contact.isChecked = isTeacherChecked(contact);
+                if (contact.isChecked)
+                    teacherChecked.add(true);
+            }
         }
     }
     private void updateStudentChecked() {
+        studentChecked.clear();
         if (ListUtils.isNullOrEmpty(families))
             return;
         for (ContactFamily clazz : families) {
@@ -272,8 +273,11 @@ class ContactsAdapter extends ContextAdapter {
                     if (w == null)
                         continue;
                     Student s = w.student;
-                    if (s != null)
+                    if (s != null) {
                         s.isChecked = applyStudentChecked(s,clazz);
+                        if (s.isChecked)
+                            studentChecked.add(true);
+                    }
                 }
             }
         }
@@ -377,14 +381,14 @@ class ContactsAdapter extends ContextAdapter {
         @Override
         public void onExpand(String clazzID, List<ContactStudents> students, int position, boolean isExpand) {
             // isExpand is the state before the click. false inserts the students right after the
-            // header at position, and true removes students.size() rows below it.
+            // header at position, and true removes the student rows below it.
             if (ListUtils.isNullOrEmpty(students))
                 return;
             // With the header at 4 and 3 students, rows 5, 6 and 7 are inserted or removed.
             if (!isExpand) {// add
                 insertStudents(clazzID,students,position);
             } else // remove
-                removeItems(position+1,students.size());
+                removeItems(position+1,countStudentRows(position+1));
         }
 
         @Override
@@ -401,16 +405,17 @@ class ContactsAdapter extends ContextAdapter {
             }
             if (members!=null)// 全员设置
                 for (ContactStudents w: members) {
-                    Student member = w.student;
+                    Student member = w == null ? null : w.student;
                     if (member!=null) {
-                        member.isChecked = checked;
-
-                        // Adjusts the shared count by one per member that has a student.
-                        if (checked) {
-                            studentChecked.add(true);
-                        } else {
-                            studentChecked.remove(0);
+                        // Adjusts the shared count by one per member whose checked state changes.
+                        if (member.isChecked != checked) {
+                            if (checked) {
+                                studentChecked.add(true);
+                            } else {
+                                studentChecked.remove(0);
+                            }
                         }
+                        member.isChecked = checked;
                         if (listener != null) {
                             // Students are reported with 1 where teachers use 0. This call passes
                             // true and the single-student click passes false.
@@ -463,6 +468,13 @@ class ContactsAdapter extends ContextAdapter {
         for (int i = 0; i < count; i++)
             items.remove(index);
         notifyItemRangeRemoved(index, count);
+    }
+
+    private int countStudentRows(int index) {
+        int count = 0;
+        while (index + count < items.size() && items.get(index + count) instanceof StudentItem)
+            count++;
+        return count;
     }
 
     /**
@@ -806,6 +818,11 @@ class ContactsAdapter extends ContextAdapter {
                         handleStudentClick(parent,classListener,family,student,item.clazzID,maxCount);
                     }
                 });
+            } else {
+                relation.setText(null);
+                phone.setText(null);
+                itemView.setOnClickListener(null);
+                chooseBox.setOnClickListener(null);
             }
         }
 
@@ -898,7 +915,7 @@ class ContactsAdapter extends ContextAdapter {
 
                     // Checking a class is refused when its size plus the students already counted
                     // exceeds maxCount: 7 + 4 > 10. maxCount 0 skips the check.
-                    if (checked && maxCount!= 0 && family.students.size() + studentChecked.size() > maxCount) {
+                    if (checked && maxCount!= 0 && family.students != null && family.students.size() + studentChecked.size() > maxCount) {
                         Toast.makeText(itemView.getContext(),itemView.getContext().getString(R.string.contact_to_much,maxCount==0?5:maxCount),Toast.LENGTH_SHORT).show();
                     } else {
                         family.isChecked = checked;
