@@ -294,6 +294,11 @@ public class ContactsFragment extends
     @Override
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
+        state.putInt("contact_model", contactModel);
+        state.putInt("contact_type", contactType);
+        state.putInt("key_rule", ruleType);
+        state.putInt("key_max_choose", maxChoose);
+        state.putString("key_clazz_id", clazzID);
     }
 
     @Override
