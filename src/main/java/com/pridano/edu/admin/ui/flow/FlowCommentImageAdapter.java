@@ -227,8 +227,21 @@ public class FlowCommentImageAdapter extends ContextAdapter {
         @Override
         public void onItemClick(int position) {
             if (listener != null) {
-                listener.onImagesClick(position, images);
+                listener.onImagesClick(toImageIndex(position), images);
             }
         }
     };
+
+    /**
+     * Maps a row position to the index of its url in images, skipping null entries.
+     */
+    private int toImageIndex(int position) {
+        int row = -1;
+        for (int i = 0; i < images.size(); i++) {
+            if (images.get(i) != null && ++row == position) {
+                return i;
+            }
+        }
+        return position;
+    }
 }
