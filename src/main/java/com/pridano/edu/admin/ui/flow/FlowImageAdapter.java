@@ -112,7 +112,9 @@ public class FlowImageAdapter extends ContextAdapter {
             this.images.addAll(images);
             imageUrls.clear();
             for (Image img:images) {
-                imageUrls.add(img.imageUrl);
+                if (img != null) {
+                    imageUrls.add(img.imageUrl);
+                }
             }
             notifyDataSetChanged();
         }
