@@ -105,7 +105,7 @@ public class ApproveDialog extends AppCompatDialog {
     void close() {
         // Dismisses first, then releases the bindings. After that title, btnOpt and recyclerView
         // are null, so setTitle and setOptText do nothing.
-        dismiss();
+        super.dismiss();
         unbinder.unbind();
 
         if (listener != null) {
