@@ -389,9 +389,12 @@ public class ApproveDialogAdapter extends ContextAdapter {
         public void bind(Context context, final ReminderItem item, final ItemActionListener listener) {
             super.bind(context, item, listener);
             final List<Member> members = item.members;
-            // Resets to the small layout first. With null or empty members only this reset
-            // applies, and the small grid keeps whatever adapter it had.
+            // Resets to the small layout first. With null or empty members the small grid's
+            // adapter is also removed, so no earlier members remain shown.
             setLargeLayout(false);
+            if (ListUtils.isNullOrEmpty(members)) {
+                smallRemindRecycler.setAdapter(null);
+            }
 
             if (!ListUtils.isNullOrEmpty(members)) {
 
