@@ -11,6 +11,7 @@ import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.base.adapter.ContextAdapter;
 import com.pridano.edu.admin.base.adapter.ItemHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,6 +41,14 @@ public class ActionAdapter extends ContextAdapter {
         private CharSequence title;
 
         private CharSequence description;
+
+        public StandardItem() {
+        }
+
+        public StandardItem(CharSequence title, CharSequence description) {
+            this.title = title;
+            this.description = description;
+        }
 
         public CharSequence getTitle() {
             return title;
@@ -131,7 +140,7 @@ public class ActionAdapter extends ContextAdapter {
     }
 
 
-    private List<ItemType> items;
+    private List<ItemType> items = new ArrayList<>();
 
     protected ActionAdapter() {
         super(null);
@@ -189,6 +198,8 @@ public class ActionAdapter extends ContextAdapter {
     @Override
     public void destroy() {
         super.destroy();
-        unregisterAdapterDataObserver(dataObserver);
+        if (dataObserver != null) {
+            unregisterAdapterDataObserver(dataObserver);
+        }
     }
 }
