@@ -56,7 +56,7 @@ public class PracticeAdapter extends ContextAdapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
