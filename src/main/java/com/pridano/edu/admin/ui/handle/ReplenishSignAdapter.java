@@ -55,8 +55,8 @@ public class ReplenishSignAdapter extends ContextAdapter {
     //标记上一个被选中的Tab，解决重复选择Tab时的问题
     private int lastSelectedTab = -1;
     /**
-     * True until the first tab callback arrives. That callback comes from TabHolder.bind selecting
-     * its initial tab, and onTabSelected drops it.
+     * Set before each tab row bind and cleared by the next tab callback. That callback comes from
+     * TabHolder.bind selecting its initial tab, and onTabSelected drops it.
      */
     private final AtomicBoolean firstBind = new AtomicBoolean(true);
 
@@ -276,6 +276,9 @@ public class ReplenishSignAdapter extends ContextAdapter {
             // bind from their item alone.
             holder.bindWithSign(items.get(position), tabListener, selectedSign, signs, currentTabType);
         } else {
+            if (holder.getItemViewType() == TYPE_TAB) {
+                firstBind.set(true);
+            }
             holder.bind(items.get(position), tabListener);
         }
     }
