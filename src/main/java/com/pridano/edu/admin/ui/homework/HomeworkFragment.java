@@ -145,12 +145,12 @@ public class HomeworkFragment extends BaseFragment implements ContextContract.Li
         super.onActivityCreated(savedInstanceState);
         presenter = new ClazzListPresenter(getContext(), this);
         // A fresh start requests classes with false, and a pull passes true. After recreation, the
-        // saved classes rebuild the pager without a new request.
-        if (savedInstanceState == null) {
+        // saved classes rebuild the pager without a new request; with none saved, classes are
+        // requested as on a fresh start.
+        if (savedInstanceState == null || savedInstanceState.getSerializable("clazzes") == null) {
             presenter.setLoadingVisible(false);
         } else {
-            // If state was saved before any classes arrived, there is no "clazzes" entry, and
-            // setupPager receives null.
+            // Here the "clazzes" entry exists, so setupPager receives the saved list.
             clazzes = (List<Clazz>) savedInstanceState.getSerializable("clazzes");
             setupPager(clazzes);
         }
