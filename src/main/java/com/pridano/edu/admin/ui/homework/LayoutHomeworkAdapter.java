@@ -601,7 +601,7 @@ class LayoutHomeworkAdapter extends ContextAdapter {
     private List<Clazz> clazzes = new ArrayList<>();
 
     /**
-     * selectedClazzes is the adapter's clazzes list, edited in place while boxes are checked.
+     * selectedClazzes is the adapter's clazzes list, edited in place when the choice is confirmed.
      */
     private static class ClazzPicker extends PickerAction {
         private List<Clazz> selectedClazzes;
@@ -651,7 +651,8 @@ class LayoutHomeworkAdapter extends ContextAdapter {
             TextView sure = (TextView) contentView.findViewById(R.id.sure);
             RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
 
-            DialogMultiClazzSelectAdapter adapter = new DialogMultiClazzSelectAdapter(context, clazzList, selectedClazzes);
+            final List<Clazz> pendingClazzes = new ArrayList<>(selectedClazzes);
+            DialogMultiClazzSelectAdapter adapter = new DialogMultiClazzSelectAdapter(context, clazzList, pendingClazzes);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -659,14 +660,14 @@ class LayoutHomeworkAdapter extends ContextAdapter {
                 @Override
                 public void onChecked(boolean checked, Clazz clazz) {
                     // The contains check keeps the list free of duplicates.
-                    boolean hasClazz = selectedClazzes.contains(clazz);
+                    boolean hasClazz = pendingClazzes.contains(clazz);
                     if (checked) {
                         if (!hasClazz) {
-                            selectedClazzes.add(clazz);
+                            pendingClazzes.add(clazz);
                         }
                     } else {
                         if (hasClazz) {
-                            selectedClazzes.remove(clazz);
+                            pendingClazzes.remove(clazz);
                         }
                     }
                 }
@@ -676,6 +677,9 @@ class LayoutHomeworkAdapter extends ContextAdapter {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+
+                    selectedClazzes.clear();
+                    selectedClazzes.addAll(pendingClazzes);
 
                     if (callback != null) {
                         callback.onClazzSelected(selectedClazzes, position);
