@@ -143,9 +143,9 @@ public class IMOrganizationFragment extends BaseAccessFragment implements Contex
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On first creation the launch arguments built by start() are used. If neither bundle
-        // holds "key_org_list", fatherOrgs stays null.
-        if (savedInstanceState == null) {
+        // When the saved state does not hold "key_org_list", the launch arguments built by start()
+        // are used. If neither bundle holds "key_org_list", fatherOrgs stays null.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("key_org_list")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
