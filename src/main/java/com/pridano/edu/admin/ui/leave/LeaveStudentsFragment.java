@@ -523,7 +523,7 @@ public class LeaveStudentsFragment extends BaseFragment implements StudentReport
 
         if(multipleRefreshLayout != null) {
 
-            multipleRefreshLayout.showEmpty();
+            multipleRefreshLayout.showContent();
         }
     }
 
