@@ -31,7 +31,9 @@ class LoginPresenter extends LoginContract.Presenter {
         if (entity != null && entity.isOK()) {
           User user = entity.result;
           if (user == null || TextUtils.isEmpty(user.token)) {
-            view.showLoginError(resolveMessage(entity, user != null ? "Token is null." : "User is null."));
+            if (view != null) {
+              view.showLoginError(resolveMessage(entity, user != null ? "Token is null." : "User is null."));
+            }
           } else if (view != null) {
             view.showLoginSuccess(phone, password, entity.result);
           }
