@@ -45,6 +45,8 @@ public class MatterPagerFragment extends BaseFragment implements MatterContract.
 
     private int processType;
 
+    private boolean nextPageLoading;
+
     private final MatterAdapter.MatterListener adapterListener = new MatterAdapter.MatterListener() {
         @Override
         public void onRetry() {
@@ -81,7 +83,8 @@ public class MatterPagerFragment extends BaseFragment implements MatterContract.
             // Paging waits while a pull refresh runs and stops after the end page. Pull refresh is
             // turned off while the next page loads, and stopRefreshing turns it back on when a
             // page is shown.
-            if (null != multipleRefreshLayout && !multipleRefreshLayout.isRefreshing() && null != currentPage && !currentPage.isEnd()) {
+            if (!nextPageLoading && null != multipleRefreshLayout && !multipleRefreshLayout.isRefreshing() && null != currentPage && !currentPage.isEnd()) {
+                nextPageLoading = true;
                 multipleRefreshLayout.setEnabled(false);
                 loadPage(currentPage.nextStart());
             }
@@ -159,6 +162,7 @@ public class MatterPagerFragment extends BaseFragment implements MatterContract.
 
     @Override
     public void showMatters(PageEntity.Page page, List<Matter> matters) {
+        nextPageLoading = false;
         stopRefreshing();
 
         // A missing or empty page or list ends paging. The items already shown are kept, and the
@@ -214,11 +218,14 @@ public class MatterPagerFragment extends BaseFragment implements MatterContract.
 
     @Override
     public void showTip(String message) {
-        // Both the error view and the footer error are set, because the failure may come before or
-        // after data was loaded.
+        // The error view is shown before any data was loaded, and the footer error after it.
+        nextPageLoading = false;
         showToast(message);
-        showErrorView();
-        updateFooter(true);
+        if (null == currentPage) {
+            showErrorView();
+        } else {
+            updateFooter(true);
+        }
     }
 
     private void showErrorView() {
