@@ -407,6 +407,11 @@ public class MessagingFragment extends BaseFragment implements ContextContract.L
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("is_draft", isDraft);
+        Bundle args = getArguments();
+        if (null != args) {
+            outState.putLong("save_draft", args.getLong("save_draft"));
+        }
     }
 
     @Override
