@@ -473,7 +473,7 @@ public class OrgFrameworkAdapter extends ContextAdapter {
                     continue;
                 }
                 String _groupTree = _group.structureTree;
-                if ((_groupTree.startsWith(superGroupTree) && !superGroupTree.equals(_groupTree))
+                if ((_groupTree.startsWith(superGroupTree + "/") && !superGroupTree.equals(_groupTree))
                         || _groupTree.contains(group.groupID + "/")) {
                     iterator.remove();
                 }
@@ -499,7 +499,7 @@ public class OrgFrameworkAdapter extends ContextAdapter {
                     continue;
                 }
                 String _memberTree = _member.structureTree;
-                if ((_memberTree.startsWith(superMemberTree) && !superMemberTree.equals(_memberTree))
+                if ((_memberTree.startsWith(superMemberTree + "/") && !superMemberTree.equals(_memberTree))
                         || _memberTree.contains(groupId + "/")) {
                     iterator.remove();
                 }
