@@ -307,7 +307,7 @@ public class OrgFrameworkFragment extends BaseAccessFragment
                 multipleRefreshLayout.showContent();
             }
         }
-        loadOrganization(currentGroupId);
+        loadOrganization("init_group".equals(currentGroupId) ? "" : currentGroupId);
     }
 
     /**
