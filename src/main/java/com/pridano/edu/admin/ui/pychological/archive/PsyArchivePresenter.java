@@ -51,6 +51,9 @@ public class PsyArchivePresenter extends ArchiveReportContract.ArchiveReportPres
               hideLoadingIf(showLoading);
               // pageStart still holds this request's start, so a first-page error shows the error
               // view and a later one only a tip.
+              if (view == null) {
+                return;
+              }
               if (isFirstPage()) {
                 // 首页请求错误
                 view.showArchiveError(errorMessageOf(throwable));
