@@ -174,11 +174,13 @@ public class CalendarRenderer extends CalendarView.DayRenderer {
 	 */
 	private void bindStudents(final TeacherCalendar calendar, View view) {
 
-		// Views are looked up before the null checks. Early returns leave them as last bound.
+		// Views are looked up before the null checks. Early returns leave them hidden.
 		TextView name = (TextView) view.findViewById(R.id.name);
 		TextView more = (TextView) view.findViewById(R.id.more);
 		final LinearLayout moreLayout = (LinearLayout) view.findViewById(R.id.more_layout);
 		final ImageView moreIcon = (ImageView) view.findViewById(R.id.icon_more);
+		name.setVisibility(View.INVISIBLE);
+		moreLayout.setVisibility(View.INVISIBLE);
 
 		if (null == calendar) {
 			return;
@@ -204,6 +206,7 @@ public class CalendarRenderer extends CalendarView.DayRenderer {
 
 		} else {
 			name.setText(students.get(0).name);
+			moreIcon.setVisibility(View.VISIBLE);
 			// 点击更多
 			moreLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
