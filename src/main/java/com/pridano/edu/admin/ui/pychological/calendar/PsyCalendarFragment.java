@@ -335,6 +335,12 @@ public class PsyCalendarFragment extends BaseFragment implements ContextContract
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("selected_date", selectedDate.getTimeInMillis());
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) {
