@@ -106,6 +106,9 @@ public class PsyEventPresenter extends EventListContract.EventListPresenter {
 
   private void handleError(boolean showLoading, Throwable error) {
     hideLoadingIf(showLoading);
+    if (view == null) {
+      return;
+    }
 
     // start only advances after a successful page. A failure on page one shows the full error
     // view; a later failure only marks the footer.
