@@ -61,6 +61,7 @@ public class PsyEventAddAdapter extends ContextAdapter {
         private String hint;
         private int limit;
         private int type;
+        private String text;
 
         EditItem(int type, String title, String hint, int limit) {
             this.title = title;
@@ -237,13 +238,17 @@ public class PsyEventAddAdapter extends ContextAdapter {
             PsyEventAddAdapter.this.intro = intro;
         }
 
-        // Empty text maps to 0. The row's keyboard allows digits only.
+        // Empty or unparsable text maps to 0. The row's keyboard allows digits only.
         @Override
         public void onLimitChanged(String limit) {
             if (limit == null || limit.isEmpty()) {
                 limitNum = 0;
             } else {
-                limitNum = Integer.parseInt(limit);
+                try {
+                    limitNum = Integer.parseInt(limit);
+                } catch (NumberFormatException e) {
+                    limitNum = 0;
+                }
             }
         }
 
@@ -259,11 +264,15 @@ public class PsyEventAddAdapter extends ContextAdapter {
 
         @Override
         public void onCostChanged(String cost) {
-            // Empty text maps to 0. The cost row allows a decimal point.
+            // Empty or unparsable text maps to 0. The cost row allows a decimal point.
             if (cost == null || cost.isEmpty()) {
                 PsyEventAddAdapter.this.cost = 0;
             } else {
-                PsyEventAddAdapter.this.cost = Double.parseDouble(cost);
+                try {
+                    PsyEventAddAdapter.this.cost = Double.parseDouble(cost);
+                } catch (NumberFormatException e) {
+                    PsyEventAddAdapter.this.cost = 0;
+                }
             }
         }
 
@@ -416,6 +425,7 @@ public class PsyEventAddAdapter extends ContextAdapter {
                 input.removeTextChangedListener(textWatcher);
                 textWatcher = null;
             }
+            input.setText(item.text);
             textWatcher = new TextWatcher() {
 
                 @Override
@@ -429,6 +439,7 @@ public class PsyEventAddAdapter extends ContextAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String text = s.toString();
+                    item.text = text;
 
                     if (listener != null) {
                         switch (item.type) {
