@@ -194,6 +194,18 @@ public class BannerView<T> extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startLoop();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopLoop();
+        super.onDetachedFromWindow();
+    }
+
     public void startLoop() {
         // Clearing first keeps at most one loop task pending, however often this is called.
         handler.removeCallbacksAndMessages(null);
@@ -216,12 +228,14 @@ public class BannerView<T> extends RelativeLayout {
      */
     public void setData(List<T> items, PageFactory<T> pageFactory) {
         this.items = items;
-        // A single item turns infinite mode off, and any other size turns it on, overriding the
-        // attribute. An empty list makes getStartPosition throw below.
-        adapter.setInfinite(items.size() != 1);
+        // An empty list or a single item turns infinite mode off, and any other size turns it on,
+        // overriding the attribute. An empty list leaves the pager with no pages.
+        adapter.setInfinite(items.size() > 1);
         adapter.setPageFactory(pageFactory);
         adapter.setItems(this.items);
-        viewPager.setCurrentItem(adapter.getStartPosition(), true);
+        if (!items.isEmpty()) {
+            viewPager.setCurrentItem(adapter.getStartPosition(), true);
+        }
     }
 
     public static class BannerAdapter<T> extends PagerAdapter {
