@@ -50,6 +50,7 @@ public class TipHolder extends CounselingAdapter.CounselingItemHolder<TipItem> {
         super.bind(item);
         final List<String> list = new ArrayList<>();
         final List<String> urls = new ArrayList<>();
+        final List<TopMsg> shown = new ArrayList<>();
         final List<TopMsg> messages = item.messages;
         // Null entries are left out of both lists, which keeps texts and urls index-aligned with
         // each other.
@@ -59,11 +60,12 @@ public class TipHolder extends CounselingAdapter.CounselingItemHolder<TipItem> {
             }
             list.add(msg.msg);
             urls.add(msg.url);
+            shown.add(msg);
         }
 
-        // messages must hold at least one entry, because the first entry's time is shown before
-        // any flip.
-        showTime(messages, 0);
+        // messages must hold at least one non-null entry, because the first shown entry's time is
+        // shown before any flip.
+        showTime(shown, 0);
 
         // Stopped before the lists and listeners are swapped, and started again only once all of
         // them are set.
@@ -74,7 +76,7 @@ public class TipHolder extends CounselingAdapter.CounselingItemHolder<TipItem> {
         timeTextSwitcher.setOnFlipListener(new TimeTextSwitcher.FlipListener() {
             @Override
             public void onFlip(int position) {
-                showTime(messages, position);
+                showTime(shown, position);
             }
         });
         timeTextSwitcher.setCallback(new TimeTextSwitcher.UrlClickListener() {
