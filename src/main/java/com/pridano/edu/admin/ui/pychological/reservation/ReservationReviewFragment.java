@@ -149,6 +149,10 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
      */
     private PageEntity.Page page;
     /**
+     * 上拉加载请求进行中
+     */
+    private boolean loadingMore;
+    /**
      * list适配器
      *
      * @see #showReservations(PageEntity.Page, List)
@@ -183,7 +187,8 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
             if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
                 // A null page means nothing has loaded yet; isEnd stops requests past the last
                 // page.
-                if (page != null && !page.isEnd()) {
+                if (page != null && !page.isEnd() && !loadingMore && !recyclerView.canScrollVertically(1)) {
+                    loadingMore = true;
                     loadData(page.nextStart());
                 }
             }
@@ -424,6 +429,7 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
     public void onDestroyView() {
         super.onDestroyView();
         // Both are released with the view; the presenter is created again in onActivityCreated.
+        loadingMore = false;
         if (adapter != null) {
             adapter.destroy();
         }
@@ -445,6 +451,7 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
     @Override
     public void hideLoading() {
         super.hideLoading();
+        loadingMore = false;
         // 刷新
         if (null != multipleRefreshLayout && multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.finishRefresh();
@@ -595,7 +602,7 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
                     list.add(y.yearName);
                 }
                 year.setDatasWithSelection(list, config.selectYearIndex);
-                selectedYear = years.get(0).year;
+                selectedYear = years.get(config.selectYearIndex).year;
             }
             if (ListUtils.isNotEmpty(months)) {
                 List<String> list = new ArrayList<>();
@@ -603,7 +610,7 @@ public class ReservationReviewFragment extends BaseFragment implements ContextCo
                     list.add(m.monthName);
                 }
                 month.setDatasWithSelection(list, config.selectMonthIndex);
-                selectedMonth = months.get(0).month;
+                selectedMonth = months.get(config.selectMonthIndex).month;
             }
             if (ListUtils.isNotEmpty(referStatus)) {
                 List<String> list = new ArrayList<>();
