@@ -45,6 +45,7 @@ public class ReservationReviewSearchFragment extends BaseFragment implements Con
     private String studentName;
     private String studentID;
     private boolean firstLoad = true;
+    private boolean loadingMore;
 
     @Override
     protected int getLayoutId() {
@@ -82,6 +83,7 @@ public class ReservationReviewSearchFragment extends BaseFragment implements Con
                     // studentName is kept in a field so that retry and scroll loads query the same
                     // name. Pressing Enter again replaces it and restarts from 0.
                     studentName = search.getText().toString();
+                    page = null;
                     loadPage(0);
                     actionHandled = true;
                 }
@@ -97,6 +99,12 @@ public class ReservationReviewSearchFragment extends BaseFragment implements Con
         // The presenter is created only here, after onViewCreated. Until it exists, loadPage does
         // nothing.
         searchPresenter = new ReservationSearchPresenter(getContext(), this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("studentID", studentID);
     }
 
     /**
@@ -148,8 +156,11 @@ public class ReservationReviewSearchFragment extends BaseFragment implements Con
 
             // Any scroll requests the next page, unless a load-more is already running or the last
             // page received was the end.
-            if(multipleRefreshLayout != null && !multipleRefreshLayout.isLoadingMore()){
-                if(page != null && !page.isEnd()){ loadPage(page.nextStart()); }
+            if(multipleRefreshLayout != null && !multipleRefreshLayout.isLoadingMore() && !loadingMore){
+                if(page != null && !page.isEnd()){
+                    loadingMore = true;
+                    loadPage(page.nextStart());
+                }
             }
         }
     };
@@ -170,6 +181,7 @@ public class ReservationReviewSearchFragment extends BaseFragment implements Con
     @Override
     public void hideLoading() {
         super.hideLoading();
+        loadingMore = false;
 
         if(multipleRefreshLayout != null && multipleRefreshLayout.isLoadingMore()){ multipleRefreshLayout.finishLoadMore(); }
         if(multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()){ multipleRefreshLayout.finishRefresh(); }
