@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.ui.receiver.approve;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.edu.admin.business.domain.CarInfo;
 import android.edu.admin.business.domain.Lesson;
 import android.edu.admin.business.domain.Student;
@@ -272,9 +273,16 @@ public class ApproveAdapter extends HandleBase {
         private Todo todo;
         private TodoActionListener listener;
 
+        private final int defaultStudentVisibility;
+        private final int defaultTitleVisibility;
+        private final ColorStateList defaultContentColor;
+
         public StandardHolder(Context context, ViewGroup parent) {
             super(context, parent, R.layout.adapter_todo_standard);
             final Context itemContext = itemView.getContext();
+            defaultStudentVisibility = llStudent.getVisibility();
+            defaultTitleVisibility = llTitle.getVisibility();
+            defaultContentColor = content.getTextColors();
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -376,9 +384,12 @@ public class ApproveAdapter extends HandleBase {
 
         private void applyLayout(Context context, Todo todo) {
             // Only types 3, 4, 5 and 7 change the layout: the student row is hidden, the title row
-            // shown and the content recoloured. Other types leave these views untouched.
+            // shown and the content recoloured. Other types restore the layout's original state.
             switch (todo.todoType) {
                 default:
+                    llStudent.setVisibility(defaultStudentVisibility);
+                    llTitle.setVisibility(defaultTitleVisibility);
+                    content.setTextColor(defaultContentColor);
                     break;
                 case 3:
                 case 4:
