@@ -115,6 +115,7 @@ public class ApproveFragment extends BaseFragment
         // attach to tab strip
         tabController = TabAdapter.create(tabStrip);
         tabController.setTabRenderer(tabRenderer);
+        tabListener = createTabListener();
         tabController.setTabListener(tabListener);
         tabController.prepareTabs(pagerAdapter.getCount());
     }
@@ -221,7 +222,10 @@ public class ApproveFragment extends BaseFragment
         super.onDestroyView();
     }
 
-    private TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra> tabListener = new TitledTabListener<TabAdapter.TabItem, TabAdapter.TabExtra>(pagerAdapter) {
+    private TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra> tabListener;
+
+    private TabAdapter.TabStateListener<TabAdapter.TabItem, TabAdapter.TabExtra> createTabListener() {
+        return new TitledTabListener<TabAdapter.TabItem, TabAdapter.TabExtra>(pagerAdapter) {
         @Override
         public void onTabPreSelect(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean selected, TabAdapter.TabItem item) {
         }
@@ -244,6 +248,7 @@ public class ApproveFragment extends BaseFragment
         public void onTabReselected(TabAdapter.Tab<TabAdapter.TabItem, TabAdapter.TabExtra> tab, boolean selected, TabAdapter.TabItem item) {
         }
     };
+    }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
