@@ -69,10 +69,7 @@ public class ApprovePagerFragment extends BaseFragment
         // adapter exists when results arrive.
         super.onActivityCreated(savedInstanceState);
 
-        Bundle bundle = savedInstanceState;
-        if (bundle == null) {
-            bundle = getArguments();
-        }
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The type comes from newInstance's arguments and defaults to 10086 when absent.
             // category can still be null, and getApproveType then falls back to 10086.
