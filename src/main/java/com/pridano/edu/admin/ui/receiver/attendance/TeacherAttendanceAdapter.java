@@ -336,6 +336,10 @@ public class TeacherAttendanceAdapter extends HandleBase {
                     }
                 });
 
+            } else {
+                title.setText(null);
+                containerLayout.removeAllViews();
+                itemView.setOnClickListener(null);
             }
 
             // Minute precision in the device's default time zone, in the pattern yyyy-MM-dd HH:mm.
