@@ -529,7 +529,7 @@ public class NotifyAdapter extends ContextAdapter {
 
     private Listener listener;
     /**
-     * Starts empty. clear() sets it to null, and hasMessages and onChanged allow for that.
+     * Starts empty. clear() empties it, and hasMessages and onChanged also allow for null.
      */
     private List<Message> messages = new ArrayList<>();
     /**
@@ -708,7 +708,7 @@ public class NotifyAdapter extends ContextAdapter {
      */
     public void clear() {
         page = null;
-        messages = null;
+        messages.clear();
     }
 
     public void setListener(Listener listener) {
