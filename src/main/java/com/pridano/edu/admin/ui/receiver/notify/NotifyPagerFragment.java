@@ -427,6 +427,10 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
             if (multipleRefreshLayout == null || multipleRefreshLayout.isRefreshing() || page == null || page.isEnd()) {
                 return ;
             }
+            // The next page is requested only once the list can no longer scroll down.
+            if (recyclerView.canScrollVertically(1)) {
+                return ;
+            }
             // Only one next-page request runs at a time. The flag is cleared in showMessages or
             // showMessageDetail for the current type.
             if (!loading.compareAndSet(false, true)) {
