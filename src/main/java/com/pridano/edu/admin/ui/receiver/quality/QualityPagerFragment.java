@@ -92,9 +92,10 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // A non-null saved state is read instead of the arguments. A missing "quality_type" key
-        // gives 100.
-        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+        // A saved state holding "quality_type" is read instead of the arguments. A missing
+        // "quality_type" key gives 100.
+        Bundle args = savedInstanceState != null && savedInstanceState.containsKey("quality_type")
+                ? savedInstanceState : getArguments();
         if (args != null) {
             int qualityType = args.getInt("quality_type", 100);
             this.qualityType = QualityManager.getInstance(getContext()).getQuality(qualityType);
@@ -358,6 +359,13 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
 
             // No paging happens during a pull refresh or before the first non-empty page.
             if (multipleRefreshLayout == null || multipleRefreshLayout.isRefreshing() || page == null) {
+                return;
+            }
+
+            // Paging starts only once the last row is visible.
+            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+            if (!(manager instanceof LinearLayoutManager)
+                    || ((LinearLayoutManager) manager).findLastVisibleItemPosition() < manager.getItemCount() - 1) {
                 return;
             }
 
