@@ -181,6 +181,7 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
 
   public void flushReport() {
     if (reportPending) {
+      reportPending = false;
       EventActions.sendMessageHistory(getContext());
     }
   }
@@ -240,6 +241,7 @@ public class ApproveReminderFragment extends BaseFragment implements ContextCont
   public void showFlows(List<FormFlow> flows, boolean end) {
     // A null or empty first page shows the empty state instead of the list.
     if (!ListUtils.isNullOrEmpty(flows)) {
+      reportPending = true;
       showContentView();
       if (adapter != null) {
         adapter.replaceFlows(flows, end);
