@@ -60,6 +60,9 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
         hideLoadingIf(showLoading);
         // The cursor is checked when the response arrives. A failed first page shows the error
         // screen; a failed later page only marks the footer.
+        if (view == null) {
+          return;
+        }
         if (isFirstPage()) {
           ((FormFlowContract.FormFlowView) view).showError(errorMessageOf(throwable));
         } else {
