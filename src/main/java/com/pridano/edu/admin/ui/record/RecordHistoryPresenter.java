@@ -27,9 +27,9 @@ class RecordHistoryPresenter extends DayRecordContract.DayRecordPresenter {
         // API.
         notifyDayLoaded(day);
 
-        // Views receive the start of today, taken before the request, not the requested day.
+        // Views receive a copy of the requested day, taken before the request.
         final Calendar today = CalendarUtils.getStartOfToday();
-        day.setTimeInMillis(day.getTimeInMillis());
+        today.setTimeInMillis(day.getTimeInMillis());
         ApiRepository.getInstance(context).getRecords(requestId, day, wineHash, timeBegin, timeEnd, refreshing, new RequestCallbacks.ResultCallback<PageEntity<Record>>() {
 
             @Override
