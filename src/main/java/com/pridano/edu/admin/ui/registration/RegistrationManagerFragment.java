@@ -83,14 +83,15 @@ public class RegistrationManagerFragment extends BaseFragment implements Context
     private String pageTitle;
 
     /**
-     * Requests the next page on scroll. It does nothing while the layout reports loading, before
-     * any page has arrived, or once the current page reports the end.
+     * Requests the next page on scroll. It does nothing while the layout reports loading or is
+     * turned off for a pending request, before any page has arrived, or once the current page
+     * reports the end.
      */
     private RecyclerView.OnScrollListener loadMoreListener = new ScrollListener(0) {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            if (multipleRefreshLayout == null || multipleRefreshLayout.isLoading()) {
+            if (multipleRefreshLayout == null || multipleRefreshLayout.isLoading() || !multipleRefreshLayout.isEnabled()) {
                 return;
             }
             if (currentPage == null || currentPage.isEnd()) {
@@ -165,6 +166,7 @@ public class RegistrationManagerFragment extends BaseFragment implements Context
             // is ignored.
             if (g != null && currentGrade != null && !TextUtils.equals(g.gradeID, currentGrade.gradeID)) {
                 currentGrade = g;
+                currentPage = null;
                 //更新年级与班级
                 if (gradeName != null) {
                     gradeName.setText(currentGrade.gradeName);
@@ -195,6 +197,7 @@ public class RegistrationManagerFragment extends BaseFragment implements Context
             if (c != null && currentClazz != null && !TextUtils.equals(c.clazzID, currentClazz.clazzID)) {
                 //更新班级
                 currentClazz = c;
+                currentPage = null;
                 if (clazzName != null) {
                     clazzName.setText(currentClazz.clazzTinyName);
                 }
