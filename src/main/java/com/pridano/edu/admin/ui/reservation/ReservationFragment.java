@@ -239,10 +239,13 @@ public class ReservationFragment extends BaseFragment implements ContextContract
     @Override
     public void showMessage(String reason) {
         showToast(reason);
-        // Shows the empty state and marks the footer as an error. refreshLastItem does nothing
-        // when the list is empty.
-        stopLoading();
-        refreshLastItem(true);
+        // With nothing loaded yet, show the empty state. Otherwise keep the rows and mark the
+        // footer as an error.
+        if (this.page == null) {
+            stopLoading();
+        } else {
+            refreshLastItem(true);
+        }
     }
 
     @Override
