@@ -85,6 +85,11 @@ public class RosterFragment extends BaseFragment implements ContextContract.List
             gradeID = args.getString("grade_id");
             clazzID = args.getString("clazz_id");
         }
+        if (savedInstanceState != null) {
+            absentNum = savedInstanceState.getLong("absent_num", absentNum);//异常
+            arrivedNum = savedInstanceState.getLong("arrived_num", arrivedNum);//入校
+            unattendanceNum = savedInstanceState.getLong("unattendance_num", unattendanceNum);//未签到
+        }
 
         pagerAdapter = new RosterPagerAdapter(getChildFragmentManager());
         pagerAdapter.setGradeID(gradeID);
