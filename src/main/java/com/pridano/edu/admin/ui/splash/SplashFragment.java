@@ -36,6 +36,7 @@ import com.pridano.edu.admin.util.FragmentLauncher;
 public class SplashFragment extends BaseFragment implements AuthorityContract.AuthorityView {
 
     private AuthorityContract.AuthorityPresenter presenter;
+    private Runnable navigateRunnable;
 
     @BindView(R.id.coordinator)
     CoordinatorLayout coordinator;
@@ -89,7 +90,7 @@ public class SplashFragment extends BaseFragment implements AuthorityContract.Au
                 NotificationUtils.isNotificationEnabled(getContext())) {
                 // 已经提示过或通知已开启
                 coordinator.postDelayed(
-                    new Runnable() {
+                    navigateRunnable = new Runnable() {
                         @Override
                         public void run() {
                             // This runs 1000 ms later through the coordinator's message queue.
@@ -265,6 +266,10 @@ public class SplashFragment extends BaseFragment implements AuthorityContract.Au
      */
     @Override
     public void onDestroyView() {
+        if (coordinator != null && navigateRunnable != null) {
+            coordinator.removeCallbacks(navigateRunnable);
+            navigateRunnable = null;
+        }
         // 退出时，恢复默认主题
         NavBarUtils.applyNavigationBarTheme(
             getContext(),
