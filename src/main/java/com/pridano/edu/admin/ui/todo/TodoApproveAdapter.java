@@ -114,7 +114,10 @@ public class TodoApproveAdapter extends ContextAdapter {
 
     public void removeItem(int position) {
         if (position >= 0 && position < items.size()) {
-            items.remove(position);
+            AdapterItem removed = items.remove(position);
+            if (removed instanceof TodoItem && todos != null) {
+                todos.remove(((TodoItem) removed).todo);
+            }
             notifyItemRemoved(position);
         }
     }
@@ -308,6 +311,7 @@ public class TodoApproveAdapter extends ContextAdapter {
             progressBar.setVisibility(item.loadFailed ? View.GONE : View.VISIBLE);
             if (!item.loadFailed) {
                 txtMore.setText(context.getString(R.string.tag_refresh));
+                itemView.setOnClickListener(null);
             } else {
                 txtMore.setText(R.string.tag_error);
 
