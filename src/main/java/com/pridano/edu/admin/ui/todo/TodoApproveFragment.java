@@ -440,7 +440,7 @@ public class TodoApproveFragment extends BaseFragment implements android.stats.C
     @Override
     public void showTodosCompleted() {
         if (multipleRefreshLayout != null) {
-            multipleRefreshLayout.showContent();
+            multipleRefreshLayout.showEmpty();
         }
     }
 
