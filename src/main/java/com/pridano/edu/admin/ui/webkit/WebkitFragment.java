@@ -563,7 +563,8 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
 
         Config config = ConfigStore.load(getContext());
 
-        if (!TextUtils.isEmpty(url) && url.startsWith(config.hostHttp)) {
+        if (!TextUtils.isEmpty(url) && url.startsWith(config.hostHttp)
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(config.hostHttp).getHost())) {
             extra.put("appid", config.appID);
             extra.put("token", SessionStore.getToken(getContext()));
         }
@@ -716,6 +717,7 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
     private void reloadPendingUrl() {
         if (!TextUtils.isEmpty(pendingUrl) && webkit != null) {
             webkit.loadUrl(pendingUrl);
+            pendingUrl = null;
         }
     }
 
