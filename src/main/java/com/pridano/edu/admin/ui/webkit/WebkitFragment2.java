@@ -144,14 +144,14 @@ public abstract class WebkitFragment2 extends BaseFragment implements ImagePicke
 
     /**
      * Wraps the JSON as a single-quoted string argument to the page's imgload function. For
-     * example {"imageKey":"k"} becomes javascript:imgload('{"imageKey":"k"}'). The JSON must not
-     * contain a single quote, or the literal ends early.
+     * example {"imageKey":"k"} becomes javascript:imgload('{"imageKey":"k"}'). Backslashes and
+     * single quotes in the JSON are escaped so the literal stays whole.
      */
     private String buildImgLoadScript(String args) {
         StringBuilder imgload = new StringBuilder("javascript:");
         return imgload.append("imgload")
                 .append("('")
-                .append(args)
+                .append(args.replace("\\", "\\\\").replace("'", "\\'"))
                 .append("')")
                 .toString();
     }
