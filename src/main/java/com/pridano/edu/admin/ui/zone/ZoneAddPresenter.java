@@ -60,7 +60,7 @@ public class ZoneAddPresenter extends PictureContract.PicturePresenter {
                         if (view != null) {
                             view.showPictureError(getMessage(entity));
                         }
-                        Toast.makeText(context.getApplicationContext(), entity.msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context.getApplicationContext(), getMessage(entity), Toast.LENGTH_SHORT).show();
                     }
                 }
 
