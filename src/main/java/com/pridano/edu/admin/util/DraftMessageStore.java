@@ -21,9 +21,13 @@ public class DraftMessageStore {
 
     private volatile static DraftMessageStore instance;
 
+    private String cacheName;
+
     private DraftMessageStore(Context context) {
         // The application context is preferred so the singleton does not hold an Activity.
-        cache = openDraftCache(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        cacheName = buildCacheName(appContext);
+        cache = openDraftCache(appContext);
         list = loadDrafts();
     }
 
@@ -89,7 +93,7 @@ public class DraftMessageStore {
     }
 
     private String buildCacheName(Context context) {
-        // The cache name is fixed by the user id seen when the singleton is first created.
+        // The cache name is fixed by the user id seen when this store is created.
         return SessionStore.getUserId(context) + "_messaging_draft";
     }
 
@@ -115,13 +119,18 @@ public class DraftMessageStore {
         return list;
     }
 
+    private boolean isForCurrentUser(Context context) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return cacheName.equals(buildCacheName(appContext));
+    }
+
     /**
-     * Double-checked locking on a volatile field; the context only matters on the first call.
+     * Double-checked locking on a volatile field; the store is recreated when the user id changes.
      */
     public static DraftMessageStore getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.isForCurrentUser(context)) {
             synchronized (DraftMessageStore.class) {
-                if (instance == null) {
+                if (instance == null || !instance.isForCurrentUser(context)) {
                     instance = new DraftMessageStore(context);
                 }
             }
