@@ -52,6 +52,7 @@ public class DateTimePickerDialog extends BottomSheetDialog {
     private TimePicker timePicker;
     private View datePickerView;
     private DateSelectListener dateListener;
+    private boolean timeSet;
 
     public DateTimePickerDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
@@ -104,8 +105,11 @@ public class DateTimePickerDialog extends BottomSheetDialog {
         // and "30".
         configureMinutePicker(findMinutePicker(timePicker));
 
-        // Starts at the current time floored to the half hour, e.g. 10:47 becomes 10:30.
-        setTimeMillis(System.currentTimeMillis());
+        // Unless setTimeMillis was called first, starts at the current time floored to the half
+        // hour, e.g. 10:47 becomes 10:30.
+        if (!timeSet) {
+            setTimeMillis(System.currentTimeMillis());
+        }
     }
 
     /**
@@ -291,6 +295,7 @@ public class DateTimePickerDialog extends BottomSheetDialog {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
         calendar.setTimeInMillis(cal.getTimeInMillis());
+        timeSet = true;
     }
 
     public void setDateListener(DateSelectListener dateListener) {
@@ -381,7 +386,7 @@ public class DateTimePickerDialog extends BottomSheetDialog {
                         // 复制
                         Calendar instance = Calendar.getInstance();
                         instance.setTimeInMillis(calendar.getTimeInMillis());
-                        dateListener.onDateSelected(calendar);
+                        dateListener.onDateSelected(instance);
                     }
                     // The dialog closes on confirm even when no listener is set.
                     dismiss();
