@@ -216,7 +216,10 @@ public class UpdateVersionDialog extends android.support.v7.app.AlertDialog {
         super.dismiss();
 
         // Each bind allows only one unbind, and a second call throws IllegalStateException, so
-        // dismiss must not run twice per onCreate.
-        unbinder.unbind();
+        // the unbinder is cleared after its single unbind.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
