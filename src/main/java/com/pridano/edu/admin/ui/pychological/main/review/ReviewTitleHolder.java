@@ -8,7 +8,7 @@ import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.ui.pychological.main.CounselingAdapter;
 
 /**
- * Title row of the review section. A tap anywhere on it is forwarded as onReviewTitleClick.
+ * Title row of the review section. A tap anywhere on it opens the reservations (referral) list.
  */
 public class ReviewTitleHolder extends CounselingAdapter.CounselingItemHolder<ReviewTitleItem> {
 
