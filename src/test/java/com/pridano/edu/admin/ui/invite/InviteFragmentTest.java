@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.social.qq.QQShareCallbackActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ import com.pridano.edu.admin.widget.share.SharePlatformDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +59,31 @@ public class InviteFragmentTest {
         StandInApp.idleFor(200);
 
         assertFalse("the sharing dialog is gone", sharing.isShowing());
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aQQShareReportsQQsAnswerOnce() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        Activity invite = openInvite();
+        row(invite.findViewById(R.id.recycler_view), "一(1)班").performClick();
+        StandInApp.idleFor(200);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.share_platform_list)).getChildAt(2).performClick();
+        Dialog sharing = ShadowDialog.getLatestDialog();
+        assertTrue("the sharing dialog shows", sharing instanceof ShareDialog && sharing.isShowing());
+        int toasts = ShadowToast.shownToastCount();
+
+        // QQ answers as for a user who backs out; the finished share activity is then destroyed.
+        ActivityController<QQShareCallbackActivity> share = Robolectric.buildActivity(
+                QQShareCallbackActivity.class, shadowOf(invite).getNextStartedActivity()).setup();
+        assertTrue("QQ's answer closes the share activity", share.get().isFinishing());
+        share.pause().stop().destroy();
+        StandInApp.idleFor(200);
+
+        assertFalse("the sharing dialog is gone", sharing.isShowing());
+        assertEquals("QQ's answer is reported once", toasts + 1, ShadowToast.shownToastCount());
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
     }
 
