@@ -93,13 +93,11 @@ public class AccessControlFragment extends BaseAccessFragment implements Context
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Launch arguments stand in when there is no saved state. With neither, routeTitle stays
-        // null.
-        if (savedInstanceState == null) {
-            savedInstanceState = getArguments();
-        }
-        if (savedInstanceState != null) {
-            readArguments(savedInstanceState);
+        // The launch arguments are kept when the fragment is recreated. Without them, routeTitle
+        // stays null.
+        Bundle args = getArguments();
+        if (args != null) {
+            readArguments(args);
         }
     }
 
