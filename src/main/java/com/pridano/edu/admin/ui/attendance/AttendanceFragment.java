@@ -111,9 +111,9 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When restoring, only the saved state is read and the original arguments are ignored; if
-        // "route.title" is absent there, the default attendance title is used.
-        Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
+        // The launch arguments are kept when the fragment is recreated; if "route.title" is absent
+        // there, the default attendance title is used.
+        Bundle args = getArguments();
         if (args != null) {
             readRouteArguments(args);
         }
