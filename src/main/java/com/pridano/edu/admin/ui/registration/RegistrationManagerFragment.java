@@ -239,8 +239,8 @@ public class RegistrationManagerFragment extends BaseFragment implements Context
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When a saved state bundle is present, it is read instead of the launch arguments.
-        Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
+        // The launch arguments are kept when the fragment is recreated.
+        Bundle args = getArguments();
         if (args != null) {
             readArguments(args);
         }
