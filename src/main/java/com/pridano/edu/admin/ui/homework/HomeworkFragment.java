@@ -79,8 +79,9 @@ public class HomeworkFragment extends BaseFragment implements ContextContract.Li
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Saved state wins over arguments. If neither exists, pageTitle stays null.
-        Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
+        // The launch arguments are kept when the fragment is recreated. Without them, pageTitle
+        // stays null.
+        Bundle bundle = getArguments();
         if (bundle != null) {
             readArguments(bundle);
         }
