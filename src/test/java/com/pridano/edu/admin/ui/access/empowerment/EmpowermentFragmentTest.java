@@ -1,8 +1,12 @@
 package com.pridano.edu.admin.ui.access.empowerment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
 import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.R;
@@ -14,6 +18,8 @@ import com.pridano.edu.admin.ui.access.organization.OrganizationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,5 +78,20 @@ public class EmpowermentFragmentTest {
         AccessScreens.laterVisit();
         Activity roles = AccessScreens.open(AccessScreens.open(panel, "Empowered people"), "Role list");
         assertTrue(AccessScreens.await(roles, "教师"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theOrganizationStepKeepsItsConfirmPanelWhenTheScreenIsRotated() throws Exception {
+        Activity empowerment = AccessScreens.open(AccessScreens.panel(), "Empowerment");
+        AccessScreens.tap(empowerment, "By organization");
+        Intent started = shadowOf(empowerment).getNextStartedActivity();
+        ActivityController<Activity> step = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup();
+        step.recreate();
+        Activity organization = step.get();
+        StandInApp.shown(organization, OrganizationFragment.class);
+        assertTrue(AccessScreens.await(organization, "教务处"));
+        assertEquals("the confirm panel stays", View.VISIBLE, organization.findViewById(R.id.group_access_panel).getVisibility());
     }
 }
