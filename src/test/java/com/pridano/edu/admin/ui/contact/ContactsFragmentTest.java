@@ -1,11 +1,15 @@
 package com.pridano.edu.admin.ui.contact;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pridano.edu.admin.AppTestRunner;
@@ -19,6 +23,8 @@ import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -65,5 +71,26 @@ public class ContactsFragmentTest {
         contacts.findViewById(R.id.submit).performClick();
         StandInApp.finished(compose, contacts);
         assertNotNull("the pick is a recipient", HomeJobViews.row(form, "刘洋"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRotatedPickerKeepsItsSubmitBar() throws Exception {
+        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
+        StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
+        Activity compose = StandInApp.next(main);
+        RecyclerView form = StandInApp.shown(compose, MessagingFragment.class).getView().findViewById(R.id.recycler_view);
+        HomeJobViews.laidOut(form);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i).findViewById(R.id.users) != null) form.getChildAt(i).performClick();
+        }
+        StandInApp.idleUntil(() -> shadowOf(compose).peekNextStartedActivity() != null);
+        Intent started = shadowOf(compose).getNextStartedActivity();
+        ActivityController<Activity> picker = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup();
+        picker.recreate();
+        Activity contacts = picker.get();
+        StandInApp.shown(contacts, ContactsFragment.class);
+        assertEquals("picks can still be submitted", View.VISIBLE, contacts.findViewById(R.id.bottom_layout).getVisibility());
     }
 }
