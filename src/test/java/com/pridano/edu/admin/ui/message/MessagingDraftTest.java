@@ -2,8 +2,10 @@ package com.pridano.edu.admin.ui.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +23,8 @@ import com.pridano.edu.admin.util.AppLinkRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -56,5 +60,29 @@ public class MessagingDraftTest {
         draft.findViewById(R.id.edit).performClick();
         Activity again = StandInApp.next(notify.getActivity());
         assertEquals("期末家长会", inputs(again).get(0).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOpenedDraftOutlivesTheScreensRecreation() throws Exception {
+        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
+        StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
+        Activity compose = StandInApp.next(main);
+        inputs(compose).get(0).setText("期末家长会");
+        compose.findViewById(R.id.saves).performClick();
+
+        AppLinkRouter.openUrl(main, "staradmin://app/push/Notify");
+        NotifyFragment notify = StandInApp.shown(StandInApp.next(main), NotifyFragment.class);
+        RecyclerView sent = HomeJobViews.page(notify, NotifyPagerFragment.class, "notify_type", 1).getView().findViewById(R.id.recycler_view);
+        HomeJobViews.awaitRow(sent, "期末家长会").findViewById(R.id.edit).performClick();
+
+        // The draft's screen is rotated, as Android does: saved, destroyed and built again.
+        Intent edit = shadowOf(notify.getActivity()).getNextStartedActivity();
+        ActivityController<Activity> again = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(edit.getComponent().getClassName()), edit).setup();
+        StandInApp.idleFor(500);
+        again.recreate();
+        StandInApp.idleFor(500);
+        assertEquals("期末家长会", inputs(again.get()).get(0).getText().toString());
     }
 }
