@@ -3,8 +3,11 @@ package com.pridano.edu.admin.ui.homework;
 import static com.pridano.edu.admin.ui.HomeJobViews.awaitRow;
 import static com.pridano.edu.admin.ui.HomeJobViews.withText;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.pridano.edu.admin.ui.work.WorkGridNav;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 29 and 30: a class's homework from the Work grid's 作业, its read status, and editing it. */
 @RunWith(AppTestRunner.class)
@@ -66,5 +70,37 @@ public class HomeworkFragmentTest {
         StandInApp.finished(screen, layout);
 
         awaitRow(homeworkList(screen), "背诵第三课。");
+    }
+
+    /** Opens the homework form's class picker. */
+    private static Dialog classPicker(RecyclerView form) throws InterruptedException {
+        awaitRow(form, form.getContext().getString(R.string.layout_homework_clazz_title)).findViewById(R.id.picker).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View firstClass(Dialog picker) throws InterruptedException {
+        return awaitRow(picker.findViewById(R.id.recycler_view), "一(1)班");
+    }
+
+    @Test
+    public void aCancelledClassPickKeepsTheClassesChosenBefore() throws Exception {
+        MainActivity main = WorkGridNav.signedInMain("13800000002", "abc123");
+        Activity screen = WorkGridNav.openWorkItem(main, "作业");
+        homeworkList(screen);
+        screen.findViewById(R.id.add_menu).performClick();
+        View menu = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        awaitRow(menu.findViewById(R.id.recycler_view), screen.getString(R.string.title_layout_homework)).performClick();
+        Activity layout = StandInApp.next(screen);
+        RecyclerView form = layout.findViewById(R.id.layout_homework_rv);
+
+        Dialog picker = classPicker(form);
+        firstClass(picker).performClick();
+        picker.findViewById(R.id.sure).performClick();
+        picker = classPicker(form);
+        firstClass(picker).performClick();
+        picker.findViewById(R.id.cancel).performClick();
+
+        // The untick was cancelled, so the class is still chosen when the picker opens again.
+        assertTrue("一(1)班 is still chosen", firstClass(classPicker(form)).findViewById(R.id.choose_box).isSelected());
     }
 }
