@@ -118,6 +118,7 @@ public class PsyEventAddAdapter extends ContextAdapter {
         private int type;
         private String title;
         private String hint;
+        private String text;
 
         InputItem(int type, String title, String hint) {
             this.type  = type;
@@ -665,6 +666,7 @@ public class PsyEventAddAdapter extends ContextAdapter {
                 input.removeTextChangedListener(textWatcher);
                 textWatcher = null;
             }
+            input.setText(item.text);
             textWatcher = new TextWatcher() {
 
                 @Override
@@ -678,6 +680,7 @@ public class PsyEventAddAdapter extends ContextAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String text = s.toString();
+                    item.text = text;
 
                     if (listener != null) {
                         switch (item.type) {
