@@ -50,6 +50,9 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
             }
             @Override public void onError(Throwable t) {
               hideLoadingIf(showLoading);
+              if (view == null) {
+                return;
+              }
               // An error on the first page replaces the content. On later pages only a tip is
               // shown, so rows already loaded stay visible.
               if (isFirstPage()) {
