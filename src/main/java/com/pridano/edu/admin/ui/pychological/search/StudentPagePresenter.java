@@ -98,6 +98,9 @@ public class StudentPagePresenter extends StudentSelectContract.StudentSelectPre
                 @Override
                 public void onError(Throwable error) {
                     hideLoadingIf(firstPage);
+                    if (view == null) {
+                        return;
+                    }
                     // An error on the first page is shown as a full error, on later pages only as
                     // a tip.
                     if (isFirstPage()) {
