@@ -114,6 +114,22 @@ public class PsyEventFragmentTest {
     }
 
     @Test
+    public void aCostStartedWithItsDecimalPointKeepsTheFormOpen() throws Exception {
+        Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
+        PsyScreens.awaitText(home, "沙盘游戏体验");
+        PsyScreens.tap(home, R.id.action_group);
+        Activity events = StandInApp.next(home);
+        PsyScreens.tap(events, R.id.add);
+        Activity add = StandInApp.next(events);
+        RecyclerView form = add.findViewById(R.id.recycler_view);
+        // The cost row's keyboard has a decimal point; typing ".5" shows "." first.
+        type(form, 13, ".");
+        type(form, 13, ".5");
+        assertTrue("the form stays open", !add.isFinishing());
+        assertEquals(".5", ((EditText) row(form, 13).findViewById(R.id.input)).getText().toString());
+    }
+
+    @Test
     public void placeSearchMovesThePickerToTheFoundPlace() throws Exception {
         Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
         PsyScreens.awaitText(home, "沙盘游戏体验");
