@@ -1,7 +1,9 @@
 package com.pridano.edu.admin.ui.pychological.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -16,9 +18,11 @@ import com.pridano.edu.admin.ui.pychological.PsyScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 48: the counsellor's schedule calendar and its time slots. */
 @RunWith(AppTestRunner.class)
@@ -50,6 +54,25 @@ public class PsyCalendarFragmentTest {
         PsyScreens.tapDay(calendar.findViewById(R.id.collapsing_calendar_view), PsyScreens.anotherDay());
         StandInApp.idleUntil(() -> !PsyScreens.shows(calendar, "吴小东"));
         assertTrue(PsyScreens.shows(calendar, "14:00-15:00") && !PsyScreens.shows(calendar, "吴小东"));
+    }
+
+    @Test
+    public void aRecreatedCalendarKeepsThePickedDaysSchedule() throws Exception {
+        Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
+        PsyScreens.awaitText(home, "如何帮助孩子缓解考试焦虑");
+        PsyScreens.tap(home.getWindow().getDecorView(), home.getString(R.string.label_adapter_reservation_title));
+        Activity calendar = StandInApp.next(home);
+        assertTrue("today's booked slot", PsyScreens.awaitText(calendar, "吴小东"));
+        PsyScreens.tapDay(calendar.findViewById(R.id.collapsing_calendar_view), PsyScreens.anotherDay());
+        StandInApp.idleUntil(() -> !PsyScreens.shows(calendar, "吴小东"));
+
+        // Android's part on a rotation: the screen is built again from its saved state.
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(calendar), "controller");
+        screen.recreate();
+        Activity again = screen.get();
+        assertTrue(PsyScreens.awaitText(again, "14:00-15:00"));
+        StandInApp.idleFor(1000);
+        assertFalse("the picked day's schedule, not today's", PsyScreens.shows(again, "吴小东"));
     }
 
     /** The choose box of the slot row showing this time. */
