@@ -6,19 +6,25 @@ import static com.pridano.edu.admin.ui.work.WorkFragmentTest.tapWorkItem;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.StandInApp;
+import com.pridano.edu.admin.ui.HomeJobViews;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 18: teacher attendance notices (a colleague's leave, out, overtime …). */
 @RunWith(AppTestRunner.class)
@@ -39,5 +45,24 @@ public class TeacherAttendanceFragmentTest {
         Activity again = tapWorkItem(main, "考勤通知");
         StandInApp.idleFor(1000);
         assertNull("the server lists it no more", row(again, "个人事务"));
+    }
+
+    /** Runs before the case above in JUnit's order (that one takes the leave off the server's list). */
+    @Test
+    public void aRecreatedScreensOutTabListsNoLeave() throws Exception {
+        MainActivity main = openWorkTab("13800000001", "123456");
+        Activity notices = tapWorkItem(main, "考勤通知");
+        StandInApp.idleUntil(() -> row(notices, "个人事务") != null);
+
+        // Android's part on a rotation: the screen is built again from its saved state.
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(notices), "controller");
+        screen.recreate();
+        Activity again = screen.get();
+        // The user swipes to the third tab, going out (202): a leave (201) is not one of them.
+        ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(2);
+        StandInApp.idleFor(1500);
+        TeacherAttendancePagerFragment out = HomeJobViews.page(StandInApp.shown(again, TeacherAttendanceFragment.class),
+                TeacherAttendancePagerFragment.class, "attendance_type", 202);
+        assertNull("the out tab lists no leave", HomeJobViews.row((RecyclerView) out.getView().findViewById(R.id.recycler_view), "个人事务"));
     }
 }
