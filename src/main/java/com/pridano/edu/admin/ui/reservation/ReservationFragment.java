@@ -47,7 +47,7 @@ public class ReservationFragment extends BaseFragment implements ContextContract
 
     /**
      * Any scroll while idle, with a known page that is not the last, requests the next page.
-     * Pull-to-refresh stays disabled until finishRefresh re-enables it.
+     * Pull-to-refresh stays disabled until finishRefresh re-enables it, and so does paging.
      */
     private RecyclerView.OnScrollListener scrollListener = new ScrollListener(0) {
 
@@ -57,6 +57,7 @@ public class ReservationFragment extends BaseFragment implements ContextContract
 
             if (multipleRefreshLayout != null
                     && !multipleRefreshLayout.isLoading()
+                    && multipleRefreshLayout.isEnabled()
                     && page != null
                     && !page.isEnd()) {
 
