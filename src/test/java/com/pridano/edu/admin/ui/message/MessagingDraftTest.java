@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,21 @@ public class MessagingDraftTest {
         again.recreate();
         StandInApp.idleFor(500);
         assertEquals("期末家长会", inputs(again.get()).get(0).getText().toString());
+    }
+
+    @Test
+    public void theNextTeacherSignedInDoesNotSeeTheDraft() throws Exception {
+        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
+        StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
+        Activity compose = StandInApp.next(main);
+        inputs(compose).get(0).setText("期末家长会");
+        compose.findViewById(R.id.saves).performClick();
+
+        MainActivity other = WorkGridNav.signedInMain("13800000002", "abc123");
+        AppLinkRouter.openUrl(other, "staradmin://app/push/Notify");
+        NotifyFragment notify = StandInApp.shown(StandInApp.next(other), NotifyFragment.class);
+        RecyclerView sent = HomeJobViews.page(notify, NotifyPagerFragment.class, "notify_type", 1).getView().findViewById(R.id.recycler_view);
+        StandInApp.idleUntil(() -> !HomeJobViews.texts(sent).isEmpty());
+        assertNull("the draft stays with the teacher who saved it", HomeJobViews.row(sent, "期末家长会"));
     }
 }
