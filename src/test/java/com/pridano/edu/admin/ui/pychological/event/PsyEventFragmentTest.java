@@ -34,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 /** Job 46: psychology activities — the list, publishing one with a place picked on the map, its detail. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -114,7 +116,7 @@ public class PsyEventFragmentTest {
     }
 
     @Test
-    public void aCostStartedWithItsDecimalPointKeepsTheFormOpen() throws Exception {
+    public void theAddFormKeepsACostStartedWithItsPointAndAPickedTime() throws Exception {
         Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
         PsyScreens.awaitText(home, "沙盘游戏体验");
         PsyScreens.tap(home, R.id.action_group);
@@ -127,6 +129,13 @@ public class PsyEventFragmentTest {
         type(form, 13, ".5");
         assertTrue("the form stays open", !add.isFinishing());
         assertEquals(".5", ((EditText) row(form, 13).findViewById(R.id.input)).getText().toString());
+
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24;
+        pickHour(form, 6, hour);
+
+        row(form, 6).performClick();
+        TimePicker again = ShadowDialog.getLatestDialog().findViewById(R.id.time_picker);
+        assertEquals("the start time picked before", hour, (int) again.getHour());
     }
 
     @Test
