@@ -43,11 +43,11 @@ public class AboutPresenter extends VersionContract.VersionPresenter {
                     hideUpdatingIf(updating);
                     if (null != response && response.isOK()) {
                         if (null != view) {
-                            ((VersionContract.VersionView) view).showVersion(updating, response.result);
+                            view.showVersion(updating, response.result);
                         }
                     } else {
                         if (null != view) {
-                            ((VersionContract.VersionView) view).showVersionError(updating, getMessage(response));
+                            view.showVersionError(updating, getMessage(response));
                         }
                     }
                 }
@@ -57,7 +57,7 @@ public class AboutPresenter extends VersionContract.VersionPresenter {
                     // Errors hide the spinner too, so it never stays up after a failure.
                     hideUpdatingIf(updating);
                     if (null != view) {
-                        ((VersionContract.VersionView) view).showVersionError(updating, errorMessageOf(throwable));
+                        view.showVersionError(updating, errorMessageOf(throwable));
                     }
                 }
             });

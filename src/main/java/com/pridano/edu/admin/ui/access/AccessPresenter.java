@@ -43,11 +43,11 @@ class AccessPresenter extends AccessContract.Presenter {
                         // message taken from the page.
                         if (aPage != null && aPage.isOK()) {
                             if (view != null) {
-                                ((AccessContract.AccessView) view).showAccessRecords(aPage.page, aPage.result);
+                                view.showAccessRecords(aPage.page, aPage.result);
                             }
                         } else {
                             if (view != null) {
-                                ((AccessContract.AccessView) view).showAccessError(getMessage(aPage));
+                                view.showAccessError(getMessage(aPage));
                             }
                         }
                     }
@@ -56,7 +56,7 @@ class AccessPresenter extends AccessContract.Presenter {
                     public void onError(Throwable throwable) {
                         loadNextPage(start);
                         if (view != null) {
-                            ((AccessContract.AccessView) view).showAccessError(errorMessageOf(throwable));
+                            view.showAccessError(errorMessageOf(throwable));
                         }
                     }
                 });

@@ -14,7 +14,6 @@ import android.network.resty.domain.ListEntity;
 import android.network.resty.domain.ResultEntity;
 
 import com.pridano.edu.admin.calendar.CalendarContract;
-import com.pridano.edu.admin.calendar.CalendarContract.View2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -59,10 +58,10 @@ public class DevicePresenter extends CalendarContract.Presenter {
                         // getMessage may receive null.
                         if (entity != null && entity.isOK()) {
                             if (view != null)
-                                ((View2) view).showClazzes(entity.result);
+                                view.showClazzes(entity.result);
                         } else {
                             if (view != null)
-                                ((View2) view).showLoadClazzError(getMessage(entity));
+                                view.showLoadClazzError(getMessage(entity));
                         }
                     }
 
@@ -70,7 +69,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
                     public void onError(Throwable throwable) {
                         hideLoading();
                         if (view != null)
-                            ((View2) view).showLoadClazzError(errorMessageOf(throwable));
+                            view.showLoadClazzError(errorMessageOf(throwable));
                     }
                 });
     }
@@ -92,17 +91,17 @@ public class DevicePresenter extends CalendarContract.Presenter {
                     public void onSuccess(Date startTime, Date endTime, ResultEntity<MultiCalendar> entity) {
                         if (entity != null && entity.isOK()) {
                             if (view != null)
-                                ((View2) view).showCalendar(calendar, entity.result);
+                                view.showCalendar(calendar, entity.result);
                         } else {
                             if (view != null)
-                                ((View2) view).showCalendarError(getMessage(entity));
+                                view.showCalendarError(getMessage(entity));
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         if (view != null)
-                            ((View2) view).showCalendarError(errorMessageOf(throwable));
+                            view.showCalendarError(errorMessageOf(throwable));
                     }
                 });
     }
@@ -125,10 +124,10 @@ public class DevicePresenter extends CalendarContract.Presenter {
                         hideLoading();
                         if (entity != null && entity.isOK()) {
                             if (view != null)
-                                ((View2) view).showEvent(entity.result);
+                                view.showEvent(entity.result);
                         } else {
                             if (view != null)
-                                ((View2) view).showSwitchError(getMessage(entity));
+                                view.showSwitchError(getMessage(entity));
                         }
                     }
 
@@ -136,7 +135,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
                     public void onError(Throwable throwable) {
                         hideLoading();
                         if (view != null)
-                            ((View2) view).showSwitchError(errorMessageOf(throwable));
+                            view.showSwitchError(errorMessageOf(throwable));
                     }
                 });
     }
@@ -162,17 +161,17 @@ public class DevicePresenter extends CalendarContract.Presenter {
                 // getMessage.
                 if (entity != null && entity.isOK()) {
                     if (view != null)
-                        ((View2) view).showLoadEventError(entity.msg);
+                        view.showLoadEventError(entity.msg);
                 } else {
                     if (view != null)
-                        ((View2) view).showLoadDeviceError(getMessage(entity));
+                        view.showLoadDeviceError(getMessage(entity));
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 if (view != null)
-                    ((View2) view).showLoadDeviceError(errorMessageOf(throwable));
+                    view.showLoadDeviceError(errorMessageOf(throwable));
             }
         });
     }
@@ -199,10 +198,10 @@ public class DevicePresenter extends CalendarContract.Presenter {
                 // A null or not-OK entity goes to showDeleteError, like a transport failure.
                 if (entity != null && entity.isOK()) {
                     if (view != null)
-                        ((View2) view).showSaveError(entity.msg);
+                        view.showSaveError(entity.msg);
                 } else {
                     if (view != null)
-                        ((View2) view).showDeleteError(getMessage(entity));
+                        view.showDeleteError(getMessage(entity));
                 }
             }
 
@@ -210,7 +209,7 @@ public class DevicePresenter extends CalendarContract.Presenter {
             public void onError(Throwable throwable) {
                 hideLoading();
                 if (view != null)
-                    ((View2) view).showDeleteError(errorMessageOf(throwable));
+                    view.showDeleteError(errorMessageOf(throwable));
             }
         });
     }

@@ -46,11 +46,11 @@ public class TodoPresenter extends NoticeContract.Presenter {
                             // server message; on failure it gets getMessage(entity).
                             if (entity != null && entity.isOK()) {
                                 if (view != null) {
-                                    ((NoticeContract.View) view).showNoticeDetail(targetType, identify, entity.msg);
+                                    view.showNoticeDetail(targetType, identify, entity.msg);
                                 }
                             } else {
                                 if (view != null) {
-                                    ((NoticeContract.View) view).showUnreadCount(identify, getMessage(entity));
+                                    view.showUnreadCount(identify, getMessage(entity));
                                 }
                             }
                         }
@@ -59,7 +59,7 @@ public class TodoPresenter extends NoticeContract.Presenter {
                         public void onError(Throwable error) {
                             hideLoading();
                             if (view != null) {
-                                ((NoticeContract.View) view).showUnreadCount(identify, errorMessageOf(error));
+                                view.showUnreadCount(identify, errorMessageOf(error));
                             }
                         }
                     }
@@ -88,11 +88,11 @@ public class TodoPresenter extends NoticeContract.Presenter {
                             hideLoading();
                             if (entity != null && entity.isOK()) {
                                 if (view != null) {
-                                    ((NoticeContract.View) view).showReadStatus(identify, entity.msg);
+                                    view.showReadStatus(identify, entity.msg);
                                 }
                             } else {
                                 if (view != null) {
-                                    ((NoticeContract.View) view).showDeleteResult(identify, getMessage(entity));
+                                    view.showDeleteResult(identify, getMessage(entity));
                                 }
                             }
                         }
@@ -101,7 +101,7 @@ public class TodoPresenter extends NoticeContract.Presenter {
                         public void onError(Throwable error) {
                             hideLoading();
                             if (view != null) {
-                                ((NoticeContract.View) view).showDeleteResult(identify, errorMessageOf(error));
+                                view.showDeleteResult(identify, errorMessageOf(error));
                             }
                         }
                     }

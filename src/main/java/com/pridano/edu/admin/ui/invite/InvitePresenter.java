@@ -33,11 +33,11 @@ public class InvitePresenter extends InviteContract.Presenter {
 					// message, which the view shows as its error state.
 					if (result != null && result.isOK()) {
 						if (view != null) {
-							((InviteContract.InviteView) view).showInvites(result.result);
+							view.showInvites(result.result);
 						}
 					} else {
 						if (view != null) {
-							((InviteContract.InviteView) view).showMessage(getMessage(result));
+							view.showMessage(getMessage(result));
 						}
 					}
 				}
@@ -52,7 +52,7 @@ public class InvitePresenter extends InviteContract.Presenter {
 				public void onError(Throwable caught) {
 					hideLoading();
 					if (view != null) {
-						((InviteContract.InviteView) view).showMessage(errorMessageOf(caught));
+						view.showMessage(errorMessageOf(caught));
 					}
 				}
 			});

@@ -44,11 +44,11 @@ class LeaveSickPresenter extends StudentRecordPresenter {
                     // getMessage.
                     if (null != entity && entity.isOK()) {
                         if (null != view) {
-                            ((StudentRecordView)view).showSickList(entity.result);
+                            view.showSickList(entity.result);
                         }
                     } else {
                         if (null != view) {
-                            ((StudentRecordView)view).showWarning(getMessage(entity));
+                            view.showWarning(getMessage(entity));
                         }
                     }
                 }
@@ -57,7 +57,7 @@ class LeaveSickPresenter extends StudentRecordPresenter {
                 public void onError(Throwable t) {
                     onLoadEnd();
                     if (null != view) {
-                        ((StudentRecordView)view).showWarning(errorMessageOf(t));
+                        view.showWarning(errorMessageOf(t));
                     }
                 }
             });
@@ -81,14 +81,14 @@ class LeaveSickPresenter extends StudentRecordPresenter {
                     hideLoading();
                     if (null != entity && entity.isOK()) {
                         if (null != view) {
-                            ((StudentRecordView)view).showSuccess(entity.msg);
+                            view.showSuccess(entity.msg);
                         }
                     } else {
                         if (null != view) {
                             // The flag is true only when no entity came back; a non-OK entity
                             // passes false. Network errors always pass true.
                             boolean warning = null == entity;
-                            ((StudentRecordView)view).updateItem(getMessage(entity), warning);
+                            view.updateItem(getMessage(entity), warning);
                         }
                     }
                 }
@@ -97,7 +97,7 @@ class LeaveSickPresenter extends StudentRecordPresenter {
                 public void onError(Throwable t) {
                     hideLoading();
                     if (null != view) {
-                        ((StudentRecordView)view).updateItem(errorMessageOf(t), true);
+                        view.updateItem(errorMessageOf(t), true);
                     }
                 }
             });

@@ -40,11 +40,11 @@ class LeaveStudentsPresenter extends StudentReportPresenter {
                     // which class and offset it answers.
                     if (null != entity && entity.isOK()) {
                         if (null != view) {
-                            ((StudentReportView)view).showStudentPage(gradeID, classID, start, entity.page, entity.result);
+                            view.showStudentPage(gradeID, classID, start, entity.page, entity.result);
                         }
                     } else {
                         if (null != view) {
-                            ((StudentReportView)view).showStudentMessage(gradeID, classID, start, getMessage(entity));
+                            view.showStudentMessage(gradeID, classID, start, getMessage(entity));
                         }
                     }
                 }
@@ -53,7 +53,7 @@ class LeaveStudentsPresenter extends StudentReportPresenter {
                 public void onError(Throwable e) {
                     onClassChanged(gradeID, classID, start);
                     if (null != view) {
-                        ((StudentReportView)view).showStudentMessage(gradeID, classID, start, errorMessageOf(e));
+                        view.showStudentMessage(gradeID, classID, start, errorMessageOf(e));
                     }
                 }
             });

@@ -40,11 +40,11 @@ class LeaveStudentsSearchPresenter extends StudentNotePresenter {
                     onGradeChanged(gradeID, clazzID, searchKeyword, start);
                     if (null != entity && entity.isOK()) {
                         if (null != view) {
-                            ((StudentNoteView)view).showNotePage(gradeID, clazzID, searchKeyword, start, entity.page, entity.result);
+                            view.showNotePage(gradeID, clazzID, searchKeyword, start, entity.page, entity.result);
                         }
                     } else {
                         if (null != view) {
-                            ((StudentNoteView)view).showNoteMessage(gradeID, clazzID, searchKeyword, start, getMessage(entity));
+                            view.showNoteMessage(gradeID, clazzID, searchKeyword, start, getMessage(entity));
                         }
                     }
                 }
@@ -53,7 +53,7 @@ class LeaveStudentsSearchPresenter extends StudentNotePresenter {
                 public void onError(Throwable e) {
                     onGradeChanged(gradeID, clazzID, searchKeyword, start);
                     if (null != view) {
-                        ((StudentNoteView)view).showNoteMessage(gradeID, clazzID, searchKeyword, start, errorMessageOf(e));
+                        view.showNoteMessage(gradeID, clazzID, searchKeyword, start, errorMessageOf(e));
                     }
                 }
             });

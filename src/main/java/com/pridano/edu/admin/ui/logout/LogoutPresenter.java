@@ -30,11 +30,11 @@ public class LogoutPresenter extends LogoutContract.LogoutPresenter {
                     // A null response counts as a failure and goes to logoutFailed.
                     if (null != response && response.isOK()) {
                         if (null != view) {
-                            ((LogoutContract.LogoutView) view).showNotice(response.msg);
+                            view.showNotice(response.msg);
                         }
                     } else {
                         if (null != view) {
-                            ((LogoutContract.LogoutView) view).showError(getMessage(response));
+                            view.showError(getMessage(response));
                         }
                     }
                 }
@@ -42,7 +42,7 @@ public class LogoutPresenter extends LogoutContract.LogoutPresenter {
                 @Override
                 public void onError(Throwable throwable) {
                     if (null != view) {
-                        ((LogoutContract.LogoutView) view).showError(errorMessageOf(throwable));
+                        view.showError(errorMessageOf(throwable));
                     }
                 }
             });

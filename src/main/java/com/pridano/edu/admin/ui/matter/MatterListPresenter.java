@@ -39,13 +39,13 @@ public class MatterListPresenter extends MatterContract.MatterPresenter {
                     // instead of being passed on as an empty page.
                     if (null == result || !result.isOK()) {
                         if (null != view) {
-                            ((MatterContract.MatterView) view).showTip(getMessage(result));
+                            view.showTip(getMessage(result));
                         }
                         return;
                     }
 
                     if (null != view) {
-                        ((MatterContract.MatterView) view).showMatters(result.page, result.result);
+                        view.showMatters(result.page, result.result);
                     }
                 }
 
@@ -53,7 +53,7 @@ public class MatterListPresenter extends MatterContract.MatterPresenter {
                 public void onError(Throwable error) {
                     onArchiveClick(start);
                     if (null != view) {
-                        ((MatterContract.MatterView) view).showTip(errorMessageOf(error));
+                        view.showTip(errorMessageOf(error));
                     }
                 }
             });

@@ -40,11 +40,11 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
                             // a network failure, so the fragment shows its error state.
                             if (result != null && result.isOK()) {
                                 if(view != null){
-                                    ((OrganizationContract.OrganizationView) view).showOrganization(result.result);
+                                    view.showOrganization(result.result);
                                 }
                             } else {
                                 if (view != null) {
-                                    ((OrganizationContract.OrganizationView) view).showAddError(getMessage(result));
+                                    view.showAddError(getMessage(result));
                                 }
                             }
                         }
@@ -60,7 +60,7 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
                         public void onError(Throwable throwable) {
                             hideLoading();
                             if (view != null) {
-                                ((OrganizationContract.OrganizationView) view).showAddError(errorMessageOf(throwable));
+                                view.showAddError(errorMessageOf(throwable));
                             }
                         }
                     });
@@ -78,11 +78,11 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
                         public void onSuccess(Date queuedAt, Date startAt, ListEntity<Member> result) {
                             if (result != null && result.isOK()) {
                                 if(view != null){
-                                    ((OrganizationContract.OrganizationView) view).showMembers(result.result);
+                                    view.showMembers(result.result);
                                 }
                             } else {
                                 if(view != null){
-                                    ((OrganizationContract.OrganizationView) view).showRemoveError(getMessage(result));
+                                    view.showRemoveError(getMessage(result));
                                 }
                             }
                         }
@@ -95,7 +95,7 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
                         @Override
                         public void onError(Throwable throwable) {
                             if(view != null){
-                                ((OrganizationContract.OrganizationView) view).showRemoveError(errorMessageOf(throwable));
+                                view.showRemoveError(errorMessageOf(throwable));
                             }
                         }
                     });

@@ -54,7 +54,7 @@ class RecordListPresenter
             // belongs to.
             if (listEntity != null && listEntity.isOK()) {
               if (null != view) {
-                ((RecordContract.RecordView) view).showRecordDates(
+                view.showRecordDates(
                   firstOfMonth,
                   type,
                   listEntity.result
@@ -62,7 +62,7 @@ class RecordListPresenter
               }
             } else {
               if (null != view) {
-                ((RecordContract.RecordView) view).showRecordError(
+                view.showRecordError(
                   firstOfMonth,
                   type,
                   getMessage(listEntity)
@@ -74,7 +74,7 @@ class RecordListPresenter
           @Override
           public void onError(Throwable throwable) {
             if (null != view) {
-              ((RecordContract.RecordView) view).showRecordError(
+              view.showRecordError(
                 firstOfMonth,
                 type,
                 errorMessageOf(throwable)
@@ -114,7 +114,7 @@ class RecordListPresenter
             notifyRecordRemoved(startOfToday, type, recordId);
             if (pageEntity != null && pageEntity.isOK()) {
               if (null != view) {
-                ((RecordContract.RecordView) view).showRecords(
+                view.showRecords(
                   startOfToday,
                   type,
                   recordId,
@@ -126,7 +126,7 @@ class RecordListPresenter
               // A null or non-OK page goes to showRecordDetail with the message, not to
               // showRecords.
               if (null != view) {
-                ((RecordContract.RecordView) view).showRecordDetail(
+                view.showRecordDetail(
                   startOfToday,
                   type,
                   recordId,
@@ -140,7 +140,7 @@ class RecordListPresenter
           public void onError(Throwable throwable) {
             notifyRecordRemoved(startOfToday, type, recordId);
             if (null != view) {
-              ((RecordContract.RecordView) view).showRecordDetail(
+              view.showRecordDetail(
                 startOfToday,
                 type,
                 recordId,

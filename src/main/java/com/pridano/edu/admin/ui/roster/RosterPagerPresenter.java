@@ -48,13 +48,11 @@ class RosterPagerPresenter extends RosterContract.RosterPresenter {
                         // just like a failed request.
                         if (data != null && data.isOK()) {
                             if (view != null) {
-                                RosterContract.RosterView pagerView = (RosterContract.RosterView) view;
-                                pagerView.showRoster(grade, clazz, rosterType, day, start, data.page, data.result);
+                                view.showRoster(grade, clazz, rosterType, day, start, data.page, data.result);
                             }
                         } else {
                             if (view != null) {
-                                RosterContract.RosterView pagerView = (RosterContract.RosterView) view;
-                                pagerView.showRosterError(grade, clazz, rosterType, day, start, getMessage(data));
+                                view.showRosterError(grade, clazz, rosterType, day, start, getMessage(data));
                             }
                         }
                     }
@@ -63,8 +61,7 @@ class RosterPagerPresenter extends RosterContract.RosterPresenter {
                     public void onError(Throwable error) {
                         loadRosterEnd(grade, clazz, rosterType, day, start);
                         if (view != null) {
-                            RosterContract.RosterView pagerView = (RosterContract.RosterView) view;
-                            pagerView.showRosterError(grade, clazz, rosterType, day, start, errorMessageOf(error));
+                            view.showRosterError(grade, clazz, rosterType, day, start, errorMessageOf(error));
                         }
                     }
                 });

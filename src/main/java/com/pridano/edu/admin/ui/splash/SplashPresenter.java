@@ -37,11 +37,11 @@ class SplashPresenter extends AuthorityContract.AuthorityPresenter {
                         // messageOf(response).
                         if (response != null && response.isOK()) {
                             if (view != null) {
-                                ((AuthorityContract.AuthorityView) view).showAuthority(response.result);
+                                view.showAuthority(response.result);
                             }
                         } else {
                             if (view != null) {
-                                ((AuthorityContract.AuthorityView) view).showAuthorityError(getMessage(response));
+                                view.showAuthorityError(getMessage(response));
                             }
                         }
                     }
@@ -59,7 +59,7 @@ class SplashPresenter extends AuthorityContract.AuthorityPresenter {
                     public void onError(Throwable e) {
                         hideLoading();
                         if (view != null) {
-                            ((AuthorityContract.AuthorityView) view).showAuthorityError(errorMessageOf(e));
+                            view.showAuthorityError(errorMessageOf(e));
                         }
                     }
                 }

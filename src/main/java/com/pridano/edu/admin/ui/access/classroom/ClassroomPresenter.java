@@ -44,12 +44,12 @@ public class ClassroomPresenter extends ClassroomSelectContract.Presenter {
                     if (result != null && result.isOK()) {
                         // 请求成功
                         if (view != null) {
-                            ((ClassroomSelectContract.View2) view).showClassrooms(result.result);
+                            view.showClassrooms(result.result);
                         }
                     } else {
                         // 请求失败
                         if (view != null) {
-                            ((ClassroomSelectContract.View2) view).showGradeName(getMessage(result));
+                            view.showGradeName(getMessage(result));
                         }
                     }
                 }
@@ -58,7 +58,7 @@ public class ClassroomPresenter extends ClassroomSelectContract.Presenter {
                 public void onError(Throwable error) {
                     hideLoading();
                     if (view != null) {
-                        ((ClassroomSelectContract.View2) view).showGradeName(errorMessageOf(error));
+                        view.showGradeName(errorMessageOf(error));
                     }
                 }
             });
@@ -84,11 +84,11 @@ public class ClassroomPresenter extends ClassroomSelectContract.Presenter {
                     // 结果处理
                     if (result != null && result.isOK()) {
                         if (view != null) {
-                            ((ClassroomSelectContract.View2) view).showSchoolName(result.msg);
+                            view.showSchoolName(result.msg);
                         }
                     } else {
                         if (view != null) {
-                            ((ClassroomSelectContract.View2) view).showKeyword(getMessage(result));
+                            view.showKeyword(getMessage(result));
                         }
                     }
                 }
@@ -97,7 +97,7 @@ public class ClassroomPresenter extends ClassroomSelectContract.Presenter {
                 public void onError(Throwable error) {
                     stopLoading();
                     if (view != null) {
-                        ((ClassroomSelectContract.View2) view).showKeyword(errorMessageOf(error));
+                        view.showKeyword(errorMessageOf(error));
                     }
                 }
             });

@@ -45,11 +45,11 @@ public class AttendanceSupplementPresenter extends AttendanceConfigContract.Pres
                         // message goes to the view.
                         if (data != null && data.isOK()) {
                             if (view != null) {
-                                ((AttendanceConfigContract.View) view).showConfigName(data.msg);
+                                view.showConfigName(data.msg);
                             }
                         } else {
                             if (view != null) {
-                                ((AttendanceConfigContract.View) view).showConfigTime(getMessage(data));
+                                view.showConfigTime(getMessage(data));
                             }
                         }
                     }
@@ -61,7 +61,7 @@ public class AttendanceSupplementPresenter extends AttendanceConfigContract.Pres
                         // The view may be detached by the time a callback runs, so each view call
                         // is null-checked.
                         if (view != null) {
-                            ((AttendanceConfigContract.View) view).showConfigTime(errorMessageOf(e));
+                            view.showConfigTime(errorMessageOf(e));
                         }
                     }
                 });
@@ -88,11 +88,11 @@ public class AttendanceSupplementPresenter extends AttendanceConfigContract.Pres
                         hideLoading();
                         if (data != null && data.isOK()) {
                             if (view != null) {
-                                ((AttendanceConfigContract.View) view).showConfigList(data.result);
+                                view.showConfigList(data.result);
                             }
                         } else {
                             if (view != null) {
-                                ((AttendanceConfigContract.View) view).showConfigError(getMessage(data));
+                                view.showConfigError(getMessage(data));
                             }
                         }
                     }
@@ -102,7 +102,7 @@ public class AttendanceSupplementPresenter extends AttendanceConfigContract.Pres
                         Logger.error(e);
                         hideLoading();
                         if (view != null) {
-                            ((AttendanceConfigContract.View) view).showConfigError(errorMessageOf(e));
+                            view.showConfigError(errorMessageOf(e));
                         }
                     }
                 });

@@ -42,20 +42,20 @@ public class AttendanceCalendarPresenter extends CheckinDetailContract.Presenter
                         // A null result or one that is not OK both go to getMessage(t).
                         if (t == null || !t.isOK()) {
                             if (view != null) {
-                                ((CheckinDetailContract.View2) view).showCheckinTitle(getMessage(t));
+                                view.showCheckinTitle(getMessage(t));
                             }
                             return;
                         }
 
                         if (view != null) {
-                            ((CheckinDetailContract.View2) view).showCalendar(t.result);
+                            view.showCalendar(t.result);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         if (view != null) {
-                            ((CheckinDetailContract.View2) view).showCheckinTitle(errorMessageOf(throwable));
+                            view.showCheckinTitle(errorMessageOf(throwable));
                         }
                     }
                 });
@@ -82,12 +82,12 @@ public class AttendanceCalendarPresenter extends CheckinDetailContract.Presenter
                         hideLoading();
                         if (t == null || !t.isOK()) {
                             if (view != null) {
-                                ((CheckinDetailContract.View2) view).showCheckinError(getMessage(t));
+                                view.showCheckinError(getMessage(t));
                             }
                             return;
                         }
                         if (view != null) {
-                            ((CheckinDetailContract.View2) view).showCheckinDetail(t.result);
+                            view.showCheckinDetail(t.result);
                         }
                     }
 
@@ -95,7 +95,7 @@ public class AttendanceCalendarPresenter extends CheckinDetailContract.Presenter
                     public void onError(Throwable throwable) {
                         hideLoading();
                         if (view != null) {
-                            ((CheckinDetailContract.View2) view).showCheckinError(errorMessageOf(throwable));
+                            view.showCheckinError(errorMessageOf(throwable));
                         }
                     }
                 });

@@ -43,11 +43,11 @@ public class AttendanceStatisticsPresenter extends AttendanceStatisticsContract.
                         // than an empty list.
                         if (result != null && result.isOK()) {
                             if (view != null) {
-                                ((AttendanceStatisticsContract.View2) view).showStatistics(result.result);
+                                view.showStatistics(result.result);
                             }
                         } else {
                             if (view != null) {
-                                ((AttendanceStatisticsContract.View2) view).showStatisticsError(getMessage(result));
+                                view.showStatisticsError(getMessage(result));
                             }
                         }
                     }
@@ -56,7 +56,7 @@ public class AttendanceStatisticsPresenter extends AttendanceStatisticsContract.
                     public void onError(Throwable e) {
                         hideLoading();
                         if (view != null) {
-                            ((AttendanceStatisticsContract.View2) view).showStatisticsError(errorMessageOf(e));
+                            view.showStatisticsError(errorMessageOf(e));
                         }
                     }
                 });

@@ -35,7 +35,7 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
                     public void onError(Throwable error) {
                         hideLoading();
                         if (view != null) {
-                            ((OrganizationContract.View2) view).showOrganizationError(errorMessageOf(error));
+                            view.showOrganizationError(errorMessageOf(error));
                         }
                     }
 
@@ -53,11 +53,11 @@ public class OrganizationPresenter extends OrganizationContract.Presenter {
                         // A null or non-OK response goes to the error path with messageOf.
                         if (response != null && response.isOK()) {
                             if (view != null) {
-                                ((OrganizationContract.View2) view).showOrganization(response.result);
+                                view.showOrganization(response.result);
                             }
                         } else {
                             if (view != null) {
-                                ((OrganizationContract.View2) view).showOrganizationError(getMessage(response));
+                                view.showOrganizationError(getMessage(response));
                             }
                         }
                     }

@@ -32,11 +32,11 @@ public class CounselingPresenter extends CounselingContract.Presenter {
               // as is; if it is null, the fragment shows the empty layout.
               if (e == null || !e.isOK()) {
                 if (view != null) {
-                  ((CounselingContract.View2) view).showCounselingError(getMessage(e));
+                  view.showCounselingError(getMessage(e));
                 }
               } else {
                 if (view != null) {
-                  ((CounselingContract.View2) view).showCounseling(e.result);
+                  view.showCounseling(e.result);
                 }
               }
             }
@@ -50,7 +50,7 @@ public class CounselingPresenter extends CounselingContract.Presenter {
               hideLoading();
               // Load error.
               if (view != null) {
-                ((CounselingContract.View2) view).showCounselingError(errorMessageOf(t));
+                view.showCounselingError(errorMessageOf(t));
               }
             }
           });

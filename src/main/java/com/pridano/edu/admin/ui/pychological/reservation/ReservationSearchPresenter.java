@@ -43,8 +43,8 @@ public class ReservationSearchPresenter extends ReservationContract.Presenter {
 
                     // A null or not-OK page entity goes to showConfigError, the same path as a
                     // network failure.
-                    if(pageEntity == null || !pageEntity.isOK()){ if(view != null){ ((ReservationContract.View)view).showConfigError(getMessage(pageEntity)); } }
-                    else{ if(view != null){ ((ReservationContract.View)view).showReservations(pageEntity.page, pageEntity.result); } }
+                    if(pageEntity == null || !pageEntity.isOK()){ if(view != null){ view.showConfigError(getMessage(pageEntity)); } }
+                    else{ if(view != null){ view.showReservations(pageEntity.page, pageEntity.result); } }
                 }
                 @Override
                 public void onError(Throwable cause) {
@@ -52,7 +52,7 @@ public class ReservationSearchPresenter extends ReservationContract.Presenter {
                     Logger.error(cause);
 
                     hideLoading();
-                    if(view != null){ ((ReservationContract.View)view).showConfigError(errorMessageOf(cause)); }
+                    if(view != null){ view.showConfigError(errorMessageOf(cause)); }
                 }
             });
         }
@@ -73,15 +73,15 @@ public class ReservationSearchPresenter extends ReservationContract.Presenter {
                 public void onSuccess(Date requestDate, Date responseDate, ResultEntity<ReferConfig> resultEntity) {
                     hideLoading();
 
-                    if(resultEntity == null || resultEntity.isOK() == false){ if(view != null){ ((ReservationContract.View)view).showListError(getMessage(resultEntity)); } }
-                    else{ if(view != null){ ((ReservationContract.View)view).showReferConfig(resultEntity.result); } }
+                    if(resultEntity == null || resultEntity.isOK() == false){ if(view != null){ view.showListError(getMessage(resultEntity)); } }
+                    else{ if(view != null){ view.showReferConfig(resultEntity.result); } }
                 }
                 @Override
                 public void onError(Throwable cause) {
                     Logger.error(cause);
 
                     hideLoading();
-                    if(view != null){ ((ReservationContract.View)view).showListError(errorMessageOf(cause)); }
+                    if(view != null){ view.showListError(errorMessageOf(cause)); }
                 }
             });
         }

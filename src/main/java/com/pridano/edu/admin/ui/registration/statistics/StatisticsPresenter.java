@@ -49,13 +49,13 @@ public class StatisticsPresenter extends StudentBindingContract.StudentBindingPr
                                     // into its empty state.
                                     if (listEntity != null && listEntity.isOK()) {
                                         if (view != null) {
-                                            ((StudentBindingContract.StudentBindingView) view).showBindings(listEntity.result);
+                                            view.showBindings(listEntity.result);
                                         }
                                     } else {
                                         // A response that is null or not OK takes the error path,
                                         // with a message resolved from that response.
                                         if (view != null) {
-                                            ((StudentBindingContract.StudentBindingView) view).showBindingError(getMessage(listEntity));
+                                            view.showBindingError(getMessage(listEntity));
                                         }
                                     }
                                 }
@@ -64,7 +64,7 @@ public class StatisticsPresenter extends StudentBindingContract.StudentBindingPr
                                 public void onError(Throwable throwable) {
                                     hideLoading();
                                     if (view != null) {
-                                        ((StudentBindingContract.StudentBindingView) view).showBindingError(errorMessageOf(throwable));
+                                        view.showBindingError(errorMessageOf(throwable));
                                     }
                                 }
                             }

@@ -42,11 +42,11 @@ public class TodoOperationPresenter extends TodoDetailContract.Presenter {
                             // with a message.
                             if (entity != null && entity.isOK()) {
                                 if (view != null) {
-                                    ((TodoDetailContract.View2) view).showTodoResult(title, entity.msg);
+                                    view.showTodoResult(title, entity.msg);
                                 }
                             } else {
                                 if (view != null) {
-                                    ((TodoDetailContract.View2) view).showTodoStatus(getMessage(entity));
+                                    view.showTodoStatus(getMessage(entity));
                                 }
                             }
                         }
@@ -55,7 +55,7 @@ public class TodoOperationPresenter extends TodoDetailContract.Presenter {
                         public void onError(Throwable e) {
                             hideLoading();
                             if (view != null) {
-                                ((TodoDetailContract.View2) view).showTodoStatus(errorMessageOf(e));
+                                view.showTodoStatus(errorMessageOf(e));
                             }
                         }
                     });
@@ -80,11 +80,11 @@ public class TodoOperationPresenter extends TodoDetailContract.Presenter {
                             hideLoading();
                             if (entity != null && entity.isOK()) {
                                 if (view != null) {
-                                    ((TodoDetailContract.View2) view).showTodoDetail(entity.result);
+                                    view.showTodoDetail(entity.result);
                                 }
                             } else {
                                 if (view != null) {
-                                    ((TodoDetailContract.View2) view).showTodoContent(getMessage(entity));
+                                    view.showTodoContent(getMessage(entity));
                                 }
                             }
                         }
@@ -93,7 +93,7 @@ public class TodoOperationPresenter extends TodoDetailContract.Presenter {
                         public void onError(Throwable e) {
                             hideLoading();
                             if (view != null) {
-                                ((TodoDetailContract.View2) view).showTodoContent(errorMessageOf(e));
+                                view.showTodoContent(errorMessageOf(e));
                             }
                         }
                     });

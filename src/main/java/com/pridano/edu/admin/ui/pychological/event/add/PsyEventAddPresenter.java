@@ -43,11 +43,11 @@ public class PsyEventAddPresenter extends EventAddContract.EventAddPresenter {
                     hideLoading();
                     if (response != null && response.isOK()) {
                         if (view != null) {
-                            ((EventAddContract.EventAddView) view).showEventAdded(response.result);
+                            view.showEventAdded(response.result);
                         }
                     } else {
                         if (view != null) {
-                            ((EventAddContract.EventAddView) view).showUploadError(getMessage(response));
+                            view.showUploadError(getMessage(response));
                         }
                     }
                 }
@@ -56,7 +56,7 @@ public class PsyEventAddPresenter extends EventAddContract.EventAddPresenter {
                 public void onError(Throwable exception) {
                     hideLoading();
                     if (view != null) {
-                        ((EventAddContract.EventAddView) view).showUploadError(errorMessageOf(exception));
+                        view.showUploadError(errorMessageOf(exception));
                     }
                 }
             });
@@ -80,12 +80,12 @@ public class PsyEventAddPresenter extends EventAddContract.EventAddPresenter {
                     hideLoading();
                     if (response != null && response.isOK()) {
                         if (view != null) {
-                            ((EventAddContract.EventAddView) view).showEventImage(response.result);
+                            view.showEventImage(response.result);
                         }
                     } else {
                         // Upload failures go to showAddError, not showUploadError.
                         if (view != null) {
-                            ((EventAddContract.EventAddView) view).showAddError(getMessage(response));
+                            view.showAddError(getMessage(response));
                         }
                     }
                 }
@@ -94,7 +94,7 @@ public class PsyEventAddPresenter extends EventAddContract.EventAddPresenter {
                 public void onError(Throwable exception) {
                     hideLoading();
                     if (view != null) {
-                        ((EventAddContract.EventAddView) view).showAddError(errorMessageOf(exception));
+                        view.showAddError(errorMessageOf(exception));
                     }
                 }
             });

@@ -43,11 +43,11 @@ public class PsyEventDetailPresenterImpl extends EventDetailContract.EventDetail
                 // A null body or a result that is not OK goes to the error view with its message.
                 if (data != null && data.isOK()) {
                     if (view != null) {
-                        ((EventDetailContract.EventDetailView) view).showEventDetail(data.result);
+                        view.showEventDetail(data.result);
                     }
                 } else {
                     if (view != null) {
-                        ((EventDetailContract.EventDetailView) view).showDetailError(getMessage(data));
+                        view.showDetailError(getMessage(data));
                     }
                 }
             }
@@ -56,7 +56,7 @@ public class PsyEventDetailPresenterImpl extends EventDetailContract.EventDetail
             public void onError(Throwable e) {
                 hideLoading();
                 if (view != null) {
-                    ((EventDetailContract.EventDetailView) view).showDetailError(errorMessageOf(e));
+                    view.showDetailError(errorMessageOf(e));
                 }
             }
         });
