@@ -26,7 +26,7 @@ public class NearbyPoiAdapter extends BasePoiAdapter {
 
     @Override
     public void onBindViewHolder(BaseHolder holder, int position) {
-        bindHolder((BaseHolder) holder, position);
+        bindHolder(holder, position);
     }
 
     @Override

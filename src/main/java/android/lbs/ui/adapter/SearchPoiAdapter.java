@@ -18,7 +18,7 @@ public class SearchPoiAdapter extends BasePoiAdapter {
 
     @Override
     public void onBindViewHolder(BaseHolder holder, int position) {
-        bindHolder((BaseHolder) holder, position);
+        bindHolder(holder, position);
     }
 
     @Override

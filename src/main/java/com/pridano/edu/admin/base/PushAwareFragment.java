@@ -23,8 +23,7 @@ public abstract class PushAwareFragment extends BaseFragment {
     private final SilentReceiver pushReceiver = new SilentReceiver() {
         @Override
         public void onMessage(Context context, PushMessage message) {
-            // Any message that is not a PushMessage throws ClassCastException here.
-            handleMessage(context, (PushMessage) message);
+            handleMessage(context, message);
         }
 
         public void handleMessage(Context context, PushMessage message) {
@@ -35,7 +34,7 @@ public abstract class PushAwareFragment extends BaseFragment {
     private final NotificationReceiver alertReceiver = new NotificationReceiver() {
         @Override
         public void onMessage(Context context, PushMessage message) {
-            handleMessage(context, (PushMessage) message);
+            handleMessage(context, message);
         }
 
         public void handleMessage(Context context, PushMessage message) {

@@ -8,17 +8,17 @@ public class EmptyTodoHandler implements TodoActionListener {
 
     @Override
     public void onApproved(Todo o) {
-        handleTodoClick((Todo) o);
+        handleTodoClick(o);
     }
 
     @Override
     public void onSignConfirmed(Todo o, int subTodoType) {
-        handleTodoAction((Todo) o, subTodoType);
+        handleTodoAction(o, subTodoType);
     }
 
     @Override
     public void onRejected(Todo o, CharSequence action) {
-        handleTodoInput((Todo) o, action);
+        handleTodoInput(o, action);
     }
 
     @Override

@@ -67,17 +67,17 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
     private final TodoActionListener todoActionListener = new EmptyTodoHandler() {
         @Override
         public void onApproved(Todo object) {
-            handleTodoClick((Todo) object);
+            handleTodoClick(object);
         }
 
         @Override
         public void onSignConfirmed(Todo object, int newStatus) {
-            handleTodoAction((Todo) object, newStatus);
+            handleTodoAction(object, newStatus);
         }
 
         @Override
         public void onRejected(Todo object, CharSequence input) {
-            handleTodoInput((Todo) object, input);
+            handleTodoInput(object, input);
         }
 
         // Only types 0 and 1 open a notice; taps on other types do nothing.
