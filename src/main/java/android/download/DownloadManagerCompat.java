@@ -66,8 +66,7 @@ class DownloadManagerCompat {
             int mask = DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request
                     .NETWORK_MOBILE;
             request.setAllowedNetworkTypes(mask);
-            boolean roaming = false;
-            request.setAllowedOverRoaming(roaming);
+            request.setAllowedOverRoaming(false);
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             // The MIME type comes from the URL's extension; an unknown extension gives null.
             request.setMimeType(mime.getMimeTypeFromExtension(MimeTypeMap
@@ -375,8 +374,7 @@ class DownloadManagerCompat {
                             int total_size = mCursor.getInt(mCursor.getColumnIndexOrThrow
                                     (DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                             // 512 of 2048 bytes gives 0.25.
-                            float mProgress = (float) bytes_so_far / (float) total_size;
-                            status = mProgress;
+                            status = (float) bytes_so_far / (float) total_size;
                         }
                     }
                 } else {

@@ -74,9 +74,7 @@ public class GzipResponseInterceptor implements Interceptor {
                     // which is GZIPInputStream.GZIP_MAGIC. The 0xff00 mask drops sign extension
                     // from the second byte.
                     int sniffBufAsShort = (sniffBuf[0] & 0xff) | ((sniffBuf[1] << 8) & 0xff00);
-                    boolean isGzip = len == 2 && GZIPInputStream.GZIP_MAGIC == sniffBufAsShort;
-                    gzipped = isGzip
-                    ;
+                    gzipped = len == 2 && GZIPInputStream.GZIP_MAGIC == sniffBufAsShort;
                     if (gzipped) {
                         source = Okio.buffer(Okio.source(new GZIPInputStream(bufferedIn)));
                     } else {

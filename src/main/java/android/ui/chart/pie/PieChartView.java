@@ -79,14 +79,11 @@ public class PieChartView extends BaseChartView<PieSlice> {
         for (int i = 0; i < ta.getIndexCount(); i++) {
             final int attr = ta.getIndex(i);
             if (attr == ChartAttributes.Styleable.PieChartView_pieCircleOuterRadius) {
-                final int dimensionPixelSize = ta.getDimensionPixelSize(attr, 9);
-                outerRadius = dimensionPixelSize;
+                outerRadius = ta.getDimensionPixelSize(attr, 9);
             } else if (attr == ChartAttributes.Styleable.PieChartView_pieCircleInnerRadius) {
-                final int dimensionPixelSize = ta.getDimensionPixelSize(attr, 6);
-                innerRadius = dimensionPixelSize;
+                innerRadius = ta.getDimensionPixelSize(attr, 6);
             } else if (attr == ChartAttributes.Styleable.PieChartView_pieLineStrokeWidth) {
-                final float dimension = ta.getDimension(attr, 2.0F);
-                lineStrokeWidth = dimension;
+                lineStrokeWidth = ta.getDimension(attr, 2.0F);
             }
         }
         ta.recycle();

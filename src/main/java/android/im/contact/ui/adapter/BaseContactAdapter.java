@@ -47,8 +47,7 @@ public abstract class BaseContactAdapter<BKH extends android.ui.adapter.BaseView
      */
     @Override
     public int getItemViewType(int position) {
-        int type = items.get(position).getViewType();
-        return type;
+        return items.get(position).getViewType();
     }
 
     @Override

@@ -293,8 +293,7 @@ public class FixAttendanceAdapter extends ContextAdapter {
             // Uses float division, so a zero total does not throw. The fraction is truncated: 7 of
             // 40 gives 17.5, shown as 17.
             float progress = (float) detail.count / data.count * 100;
-            int progressI = (int) progress;
-            progressBar.setProgress(progressI);
+            progressBar.setProgress((int) progress);
         }
     }
 

@@ -103,9 +103,7 @@ public class SubscriptionAdapter extends ContextAdapter {
         }
 
         String result = getResultText();
-        String text = context.getString(R.string.message_subscription_result, name, result);
-
-        return text;
+        return context.getString(R.string.message_subscription_result, name, result);
     }
 
     private String getResultText() {

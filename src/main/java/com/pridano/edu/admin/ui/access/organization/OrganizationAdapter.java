@@ -495,13 +495,11 @@ public class OrganizationAdapter extends ContextAdapter {
         }
 
         int getCheckIcon() {
-            int icon = isChecked() ? R.drawable.icon_warrant_radio_s : R.drawable.icon_warrant_radio_n;
-            return icon;
+            return isChecked() ? R.drawable.icon_warrant_radio_s : R.drawable.icon_warrant_radio_n;
         }
 
         int getNextLevelIcon() {
-            int icon = isChecked() ? R.drawable.icon_warrant_subordinate_d : R.drawable.icon_warrant_subordinate_n;
-            return icon;
+            return isChecked() ? R.drawable.icon_warrant_subordinate_d : R.drawable.icon_warrant_subordinate_n;
         }
 
         int getNextLevelColor(Context context) {
