@@ -56,8 +56,8 @@ public class GzipResponseInterceptor implements Interceptor {
         }
 
         private void initSource() {
-            // Sniffing runs once, on the first call to either B() or a_7(). Both methods share the
-            // result.
+            // Sniffing runs once, on the first call to either contentLength() or source(). Both
+            // methods share the result.
             if (source == null) {
                 try {
                     // Sniff the first two bytes for the gzip magic number
