@@ -160,14 +160,14 @@ public class MainActivity extends BaseActivity {
         PushMessage pushMessage = NotificationReceiver.parseMessage(intent);
         if (pushMessage != null) {
             switch (pushMessage.action) {
-                case 301:
+                case PushMessage.ACTION_DIRECTION_TODO:
                     // Approval push: the converted params only gate the launch and are not passed
                     // on.
                     if (pushMessage.convertTodoParams() != null) {
                         FragmentLauncher.startActivityFragment(this, MyApprovalFragment.class);
                     }
                     break;
-                case 302: {
+                case PushMessage.ACTION_DIRECTION_NOTIFY: {
                     NotifyParams notifyParams = pushMessage.convertNotifyParams();
                     if (notifyParams != null) {
                         Bundle args = new Bundle();
@@ -177,15 +177,15 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 303:
-                    // Same gate as 302, but SituationFragment gets an empty bundle.
+                case PushMessage.ACTION_DIRECTION_ACCESS_INFO:
+                    // Same gate as ACTION_DIRECTION_NOTIFY, but SituationFragment gets an empty bundle.
                     if (pushMessage.convertNotifyParams() != null) {
                         Bundle args = new Bundle();
                         FragmentLauncher.startActivityFragmentWithArgs(this, SituationFragment.class,
                                 args);
                     }
                     break;
-                case 399:
+                case PushMessage.ACTION_DIRECTION_H5_ROUTE:
                     handlePushMessage(pushMessage);
                     break;
                 default:

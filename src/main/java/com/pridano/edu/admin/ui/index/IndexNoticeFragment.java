@@ -163,12 +163,12 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
         if (message != null) {
             switch (message.action) {
                 //Refresh
-                case 301:
-                case 302:
-                case 401:
-                case 403:
-                case 407:
-                case 1499:
+                case PushMessage.ACTION_DIRECTION_TODO:
+                case PushMessage.ACTION_DIRECTION_NOTIFY:
+                case PushMessage.ACTION_PROTOCOL_ATTENDANCE:
+                case PushMessage.ACTION_PROTOCOL_TODO:
+                case PushMessage.ACTION_CUSTOM_FORM:
+                case PushMessage.ACTION_REFRESH_IM:
                     // A push can arrive after the view is gone, when messageList is null. The
                     // refresh is then skipped.
                     if (messageList != null) {
@@ -177,11 +177,11 @@ public class IndexNoticeFragment extends PushAwareFragment implements ContextCon
                     break;
 
                 //Sign Out
-                case 402:
+                case PushMessage.ACTION_PROTOCOL_AUTHORITY:
                     showSignOutDialog(getString(R.string.sign_out_field_authority_change));
                     break;
 
-                case 406:
+                case PushMessage.ACTION_SIGN_OUT:
                     showEmpty();
                     break;
 

@@ -200,8 +200,8 @@ public class MineFragment extends PushAwareFragment implements ContextContract.L
     public void onPushMessage(PushMessage push) {
         // 路由
         switch (push.action) {
-            // Action 404 reloads this list, whereas MineBoardFragment closes on the same action.
-            case 404:
+            // This action reloads this list, whereas MineBoardFragment closes on the same action.
+            case PushMessage.ACTION_PROTOCOL_MINE:
                 refreshOnPush();
                 break;
             default:

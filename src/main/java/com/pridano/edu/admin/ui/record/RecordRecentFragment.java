@@ -234,9 +234,9 @@ public class RecordRecentFragment extends PushAwareFragment
     public void onPushMessage(PushMessage message) {
         if (message != null) {
             switch (message.action) {
-                // For action 405, reloads only when the pushed params concern today. Other days
+                // For this action, reloads only when the pushed params concern today. Other days
                 // are consumed without reaching super.
-                case 405:
+                case PushMessage.ACTION_PROTOCOL_RECORD:
                     RecordParams params = message.convertRecordParams();
                     if (params != null) {
                         // 处理该日期数据拉取

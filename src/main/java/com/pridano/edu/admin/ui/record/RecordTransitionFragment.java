@@ -296,7 +296,7 @@ public class RecordTransitionFragment extends PushAwareFragment implements Conte
     public void onPushMessage(PushMessage msg) {
         if (msg != null) {
             switch (msg.action) {
-                case 405:
+                case PushMessage.ACTION_PROTOCOL_RECORD:
                     RecordParams params = msg.convertRecordParams();
                     if (params != null) {
                         // A push triggers a reload only if it is for today and names the clazz

@@ -136,7 +136,7 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
     public void onPushMessage(PushMessage message) {
         if (message != null) {
             switch (message.action) {
-                case 301:
+                case PushMessage.ACTION_DIRECTION_TODO:
                     TodoParams todoParams = message.convertTodoParams();
                     if (todoParams != null) {
                         if (todoParams.todoType == 2) {
@@ -144,10 +144,10 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
                         }
                     }
                     break;
-                case 401:
+                case PushMessage.ACTION_PROTOCOL_ATTENDANCE:
                     refreshToTop();
                     break;
-                case 403:
+                case PushMessage.ACTION_PROTOCOL_TODO:
                     TodoParams todoParams2 = message.convertTodoParams();
                     if (todoParams2 != null) {
                         if (todoParams2.todoType == 2) {

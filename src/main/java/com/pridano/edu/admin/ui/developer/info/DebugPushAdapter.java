@@ -274,51 +274,51 @@ public class DebugPushAdapter extends ContextAdapter {
         String getActionName(int action) {
             String name = null;
             switch (action) {
-                case 300:
+                case PushMessage.ACTION_DIRECTION_UNKNOWN:
                     name = "跳转 - 未知";
                     break;
 
-                case 301:
+                case PushMessage.ACTION_DIRECTION_TODO:
                     name = "跳转 - 待办";
                     break;
 
-                case 302:
+                case PushMessage.ACTION_DIRECTION_NOTIFY:
                     name = "跳转 - 通知";
                     break;
 
-                case 303:
+                case PushMessage.ACTION_DIRECTION_ACCESS_INFO:
                     name = "跳转 - 门禁情况";
                     break;
 
-                case 399:
+                case PushMessage.ACTION_DIRECTION_H5_ROUTE:
                     name = "跳转 - H5点击跳转";
                     break;
 
-                case 400:
+                case PushMessage.ACTION_PROTOCOL_UNKNOWN:
                     name = "协议 - 未知";
                     break;
 
-                case 401:
+                case PushMessage.ACTION_PROTOCOL_ATTENDANCE:
                     name = "协议 - 考勤";
                     break;
 
-                case 402:
+                case PushMessage.ACTION_PROTOCOL_AUTHORITY:
                     name = "协议 - 权限";
                     break;
 
-                case 403:
+                case PushMessage.ACTION_PROTOCOL_TODO:
                     name = "协议 - 待办";
                     break;
 
-                case 404:
+                case PushMessage.ACTION_PROTOCOL_MINE:
                     name = "协议 - 我的";
                     break;
 
-                case 405:
+                case PushMessage.ACTION_PROTOCOL_RECORD:
                     name = "协议 - 考勤记录";
                     break;
 
-                case 406:
+                case PushMessage.ACTION_SIGN_OUT:
                     name = "协议 - 强制退出";
                     break;
             }

@@ -247,7 +247,7 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
     public void onPushMessage(final PushMessage msg) {
         if (msg != null) {
             switch (msg.action) {
-                case 301: {
+                case PushMessage.ACTION_DIRECTION_TODO: {
                     TodoParams params = msg.convertTodoParams();
                     // Type 0 pages refresh for any type in the message; other pages refresh only
                     // for their own type.
@@ -257,12 +257,12 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
                     }
                     break;
                 }
-                case 401:
+                case PushMessage.ACTION_PROTOCOL_ATTENDANCE:
                     if (getTodoTypeValue() == 2) {
                         refreshList();
                     }
                     break;
-                case 403: {
+                case PushMessage.ACTION_PROTOCOL_TODO: {
                     TodoParams params = msg.convertTodoParams();
                     if (params != null && (params.todoType == getTodoTypeValue()
                             || getTodoTypeValue() == 0)) {
