@@ -2,6 +2,7 @@ package com.pridano.edu.admin.attendance;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.edu.admin.business.domain.Constants;
 import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.R;
@@ -50,7 +51,7 @@ public class ApprovedTodoCache {
                             todoItem.setIconRes(tmp.getResourceId(attr, 0));
                             break;
                         case 3:
-                            todoItem.setTodoType(tmp.getInt(attr, 10086));
+                            todoItem.setTodoType(tmp.getInt(attr, Constants.TODO_TYPE_APPROVE_ALL));
                             break;
                     }
                 }
@@ -68,7 +69,7 @@ public class ApprovedTodoCache {
         loadTodos();
         TodoItem todoItem = todos.get(todo);
         // An unknown type falls back to the entry under 10086.
-        return todoItem == null ? todos.get(10086) : todoItem;
+        return todoItem == null ? todos.get(Constants.TODO_TYPE_APPROVE_ALL) : todoItem;
     }
 
     /**
@@ -76,11 +77,11 @@ public class ApprovedTodoCache {
      */
     public List<TodoItem> getDefaultTodos(){
         final List<TodoItem> list = new ArrayList<>();
-        list.add(getTodo(10086));
-        list.add(getTodo(7));
-        list.add(getTodo(3));
-        list.add(getTodo(4));
-        list.add(getTodo(5));
+        list.add(getTodo(Constants.TODO_TYPE_APPROVE_ALL));
+        list.add(getTodo(Constants.TODO_TYPE_WARRANTY));
+        list.add(getTodo(Constants.TODO_TYPE_CAR));
+        list.add(getTodo(Constants.TODO_TYPE_SUBSCRIPTION));
+        list.add(getTodo(Constants.TODO_TYPE_LESSON));
         return list;
     }
 

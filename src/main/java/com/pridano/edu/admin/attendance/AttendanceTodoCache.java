@@ -2,6 +2,7 @@ package com.pridano.edu.admin.attendance;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.edu.admin.business.domain.Constants;
 import android.support.v4.util.SparseArrayCompat;
 
 import com.pridano.edu.admin.R;
@@ -40,7 +41,7 @@ public class AttendanceTodoCache {
                             todoItem.setIconRes(tmp.getResourceId(attr, 0));
                             break;
                         case 3:
-                            todoItem.setTodoType(tmp.getInt(attr, 200));
+                            todoItem.setTodoType(tmp.getInt(attr, Constants.TODO_TYPE_ATTENDANCE_ALL));
                             break;
                         default:
                     }
@@ -59,7 +60,7 @@ public class AttendanceTodoCache {
         loadTodos();
         TodoItem todoItem = todos.get(todo);
         // An unknown type falls back to the entry under 200.
-        return todoItem == null ? todos.get(200) : todoItem;
+        return todoItem == null ? todos.get(Constants.TODO_TYPE_ATTENDANCE_ALL) : todoItem;
     }
 
     /**
@@ -67,10 +68,10 @@ public class AttendanceTodoCache {
      */
     public List<TodoItem> getDefaultTodos(){
         final List<TodoItem> list = new ArrayList<>();
-        list.add(getTodo(200));
-        list.add(getTodo(201));
-        list.add(getTodo(202));
-        list.add(getTodo(203));
+        list.add(getTodo(Constants.TODO_TYPE_ATTENDANCE_ALL));
+        list.add(getTodo(Constants.TODO_TYPE_ATTENDANCE_LEAVE));
+        list.add(getTodo(Constants.TODO_TYPE_ATTENDANCE_OUT));
+        list.add(getTodo(Constants.TODO_TYPE_ATTENDANCE_OVERTIME));
         return list;
     }
 

@@ -1,5 +1,6 @@
 package com.pridano.edu.admin.ui.roster;
 
+import android.edu.admin.business.domain.Constants;
 import android.edu.admin.business.domain.Roster;
 import android.edu.admin.push.domain.PushMessage;
 import android.edu.admin.push.domain.TodoParams;
@@ -139,7 +140,7 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
                 case PushMessage.ACTION_DIRECTION_TODO:
                     TodoParams todoParams = message.convertTodoParams();
                     if (todoParams != null) {
-                        if (todoParams.todoType == 2) {
+                        if (todoParams.todoType == Constants.TODO_TYPE_ATTENDANCE) {
                             refreshToTop();
                         }
                     }
@@ -150,7 +151,7 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
                 case PushMessage.ACTION_PROTOCOL_TODO:
                     TodoParams todoParams2 = message.convertTodoParams();
                     if (todoParams2 != null) {
-                        if (todoParams2.todoType == 2) {
+                        if (todoParams2.todoType == Constants.TODO_TYPE_ATTENDANCE) {
                             refreshToTop();
                         }
                     }

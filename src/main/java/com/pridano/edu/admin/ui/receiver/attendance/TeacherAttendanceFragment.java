@@ -2,6 +2,7 @@ package com.pridano.edu.admin.ui.receiver.attendance;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.edu.admin.business.domain.Constants;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -37,7 +38,7 @@ public class TeacherAttendanceFragment extends BaseFragment implements ContextCo
     /**
      * Tab preselected when the arguments give no valid type.
      */
-    private int attendanceType = 200;
+    private int attendanceType = Constants.TODO_TYPE_ATTENDANCE_ALL;
 
     @BindView(R.id.multiple_refresh_layout)
     MultipleRefreshLayout multipleRefreshLayout;
@@ -211,18 +212,18 @@ public class TeacherAttendanceFragment extends BaseFragment implements ContextCo
 
     public void recordResult(int attendanceType, int todoType, String attendanceId) {
         switch (attendanceType) {
-            case 201:         // 请假审批
-            case 202:         // 外出审批
-            case 203:         // 加班审批
+            case Constants.TODO_TYPE_ATTENDANCE_LEAVE: // 请假审批
+            case Constants.TODO_TYPE_ATTENDANCE_OUT: // 外出审批
+            case Constants.TODO_TYPE_ATTENDANCE_OVERTIME: // 加班审批
                 if (null != pagerAdapter) {
                     TeacherAttendancePagerFragment fragment = pagerAdapter
-                            .getFragment(200);
+                            .getFragment(Constants.TODO_TYPE_ATTENDANCE_ALL);
                     if (null != fragment) {
                         fragment.filter(attendanceId);
                     }
                 }
                 break;
-            case 200:
+            case Constants.TODO_TYPE_ATTENDANCE_ALL:
                 if (null != pagerAdapter) {
                     TeacherAttendancePagerFragment fragment = pagerAdapter.getFragment(todoType);
                     if (null != fragment) {

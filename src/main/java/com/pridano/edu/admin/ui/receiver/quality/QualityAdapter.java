@@ -2,6 +2,7 @@ package com.pridano.edu.admin.ui.receiver.quality;
 
 import android.content.Context;
 import android.edu.admin.business.domain.Behavior;
+import android.edu.admin.business.domain.Constants;
 import android.edu.admin.business.domain.Student;
 import android.edu.admin.business.domain.Todo;
 import android.network.resty.domain.PageEntity;
@@ -320,13 +321,13 @@ public class QualityAdapter extends HandleBase {
             String result = null;
             Student student = todo.student;
             switch (todo.todoType) {
-                case 101:
+                case Constants.TODO_TYPE_QUALITY_ACTION:
                     // 101 is for { student title – class}
                     if (student != null) {
                         result = context.getString(R.string.todo_item_title_format, student.name, student.clazzName);
                         break;
                     }
-                case 102:
+                case Constants.TODO_TYPE_QUALITY_SOCIAL_PRACTICE:
                     // 102 is for { student title }
                     if (student != null) {
                         result = student.name;
@@ -338,7 +339,7 @@ public class QualityAdapter extends HandleBase {
 
         private void bindTypeFields(Context context, Todo todo) {
             switch (todo.todoType) {
-                case 101:
+                case Constants.TODO_TYPE_QUALITY_ACTION:
                     type.setVisibility(View.VISIBLE);
                     txtAction.setVisibility(View.VISIBLE);
                     Behavior behavior = todo.behavior;
@@ -347,7 +348,7 @@ public class QualityAdapter extends HandleBase {
                         actionContent.setText(behavior.doings);
                     }
                     break;
-                case 102:
+                case Constants.TODO_TYPE_QUALITY_SOCIAL_PRACTICE:
                     type.setVisibility(View.GONE);
                     txtAction.setVisibility(View.GONE);
                     typeContent.setText(todo.title);

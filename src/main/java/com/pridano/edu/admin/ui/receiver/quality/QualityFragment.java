@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.ui.receiver.quality;
 
 import android.app.Activity;
+import android.edu.admin.business.domain.Constants;
 import android.stats.ContextContract;
 import android.content.Intent;
 import android.graphics.Color;
@@ -50,7 +51,7 @@ public class QualityFragment extends BaseFragment implements ContextContract.Lis
     /**
      * Defaults to type 100, which is also the page that types 101 and 102 refresh.
      */
-    private int todoType = 100;
+    private int todoType = Constants.TODO_TYPE_QUALITY_ALL;
 
     @Override
     public String getPageName() {
@@ -161,7 +162,7 @@ public class QualityFragment extends BaseFragment implements ContextContract.Lis
     public void refreshForTodoType(int todoType) {
         // Types 101 and 102 refresh the page of type 100.
         switch (todoType) {
-            case 100:
+            case Constants.TODO_TYPE_QUALITY_ALL:
                 if (pagerAdapter != null) {
                     QualityPagerFragment fragment = pagerAdapter.getFragmentByType(todoType);
                     if (fragment != null) {
@@ -170,10 +171,10 @@ public class QualityFragment extends BaseFragment implements ContextContract.Lis
                     }
                 }
                 break;
-            case 101:
-            case 102:
+            case Constants.TODO_TYPE_QUALITY_ACTION:
+            case Constants.TODO_TYPE_QUALITY_SOCIAL_PRACTICE:
                 if (pagerAdapter != null) {
-                    QualityPagerFragment fragment = pagerAdapter.getFragmentByType(100);
+                    QualityPagerFragment fragment = pagerAdapter.getFragmentByType(Constants.TODO_TYPE_QUALITY_ALL);
                     if (fragment != null) {
                         fragment.resultRefresh();
                         markRefreshNeeded();

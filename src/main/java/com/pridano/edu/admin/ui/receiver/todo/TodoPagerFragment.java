@@ -1,5 +1,6 @@
 package com.pridano.edu.admin.ui.receiver.todo;
 
+import android.edu.admin.business.domain.Constants;
 import android.edu.admin.business.domain.Todo;
 import android.edu.admin.push.domain.PushMessage;
 import android.edu.admin.push.domain.TodoParams;
@@ -213,14 +214,14 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
     private List<Integer> getTodoTypes() {
         final List<Integer> todoTypes = new ArrayList<>();
         switch (getTodoTypeValue()) {
-            case 0:
-                todoTypes.add(1);
-                todoTypes.add(2);
-                todoTypes.add(6);
+            case Constants.TODO_TYPE_ALL:
+                todoTypes.add(Constants.TODO_TYPE_LEAVE);
+                todoTypes.add(Constants.TODO_TYPE_ATTENDANCE);
+                todoTypes.add(Constants.TODO_TYPE_TOUR);
                 // falls through: the combined type itself is requested as well
-            case 1:
-            case 2:
-            case 6:
+            case Constants.TODO_TYPE_LEAVE:
+            case Constants.TODO_TYPE_ATTENDANCE:
+            case Constants.TODO_TYPE_TOUR:
                 todoTypes.add(getTodoTypeValue());
                 break;
             default:
@@ -252,20 +253,20 @@ public class TodoPagerFragment extends PushAwareFragment implements NoticeContra
                     // Type 0 pages refresh for any type in the message; other pages refresh only
                     // for their own type.
                     if (params != null && (params.todoType == getTodoTypeValue()
-                            || getTodoTypeValue() == 0)) {
+                            || getTodoTypeValue() == Constants.TODO_TYPE_ALL)) {
                         refreshList();
                     }
                     break;
                 }
                 case PushMessage.ACTION_PROTOCOL_ATTENDANCE:
-                    if (getTodoTypeValue() == 2) {
+                    if (getTodoTypeValue() == Constants.TODO_TYPE_ATTENDANCE) {
                         refreshList();
                     }
                     break;
                 case PushMessage.ACTION_PROTOCOL_TODO: {
                     TodoParams params = msg.convertTodoParams();
                     if (params != null && (params.todoType == getTodoTypeValue()
-                            || getTodoTypeValue() == 0)) {
+                            || getTodoTypeValue() == Constants.TODO_TYPE_ALL)) {
                         refreshList();
                     }
                     break;
