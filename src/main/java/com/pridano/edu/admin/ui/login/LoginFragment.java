@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.ui.login;
 
 import android.analytics.Analytics;
+import android.edu.admin.business.domain.Constants;
 import android.stats.ContextContract;
 import android.app.Activity;
 import android.content.Intent;
@@ -132,7 +133,7 @@ public class LoginFragment extends BaseFragment implements ContextContract.Liste
   // Login is only possible with an 11-digit phone number and a non-empty password.
   private void updateLoginEnabled() {
     if (textInputPhone != null && textInputPassword != null && login != null) {
-      login.setEnabled(!TextUtils.isEmpty(textInputPhone.getText()) && textInputPhone.getText().length() == 11 && !TextUtils.isEmpty(textInputPassword.getText()));
+      login.setEnabled(!TextUtils.isEmpty(textInputPhone.getText()) && textInputPhone.getText().length() == Constants.PHONE_NUMBER_LENGTH && !TextUtils.isEmpty(textInputPassword.getText()));
     }
   }
 

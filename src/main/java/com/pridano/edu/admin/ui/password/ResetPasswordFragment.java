@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.ui.password;
 
 import android.app.Activity;
+import android.edu.admin.business.domain.Constants;
 import android.stats.ContextContract;
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,7 +197,7 @@ public class ResetPasswordFragment extends BaseFragment
     private void updateResetCodeState() {
         if (textInputPhone != null && resetCode != null) {
             resetCode.setEnabled((canSendCode.get()) && !TextUtils.isEmpty(textInputPhone.getText())
-                    && textInputPhone.getText().length() == 11);
+                    && textInputPhone.getText().length() == Constants.PHONE_NUMBER_LENGTH);
             resetCode.setText(R.string.reset_code);
         }
     }
@@ -211,7 +212,7 @@ public class ResetPasswordFragment extends BaseFragment
                 && textInputConfirmNewPassword != null
                 && confirm != null) {
             final boolean confirmEnable = !TextUtils.isEmpty(textInputPhone.getText())
-                    && textInputPhone.getText().length() == 11
+                    && textInputPhone.getText().length() == Constants.PHONE_NUMBER_LENGTH
                     && !TextUtils.isEmpty(textInputCode.getText())
                     && !TextUtils.isEmpty(textInputNewPassword.getText())
                     && !TextUtils.isEmpty(textInputConfirmNewPassword.getText());
