@@ -61,15 +61,15 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
 		public void bind(final Message item, final Profile profile, final MessageListener listener) {
 			swipeMenuLayout.setSwipeEnable(true);
 			int defAvatar = R.drawable.im_icon_default_avatar;
-			// Any type outside 0 to 2, including 3, keeps the first default.
+			// Any other type, including TYPE_ZONE, keeps the first default.
 			switch (item.type) {
-				case 0:
+				case Message.TYPE_PRIVATE:
 					defAvatar = R.drawable.im_icon_default_avatar;
 					break;
-				case 1:
+				case Message.TYPE_GROUP:
 					defAvatar = R.drawable.im_icon_default_group_avatar;
 					break;
-				case 2:
+				case Message.TYPE_SYSTEM:
 					defAvatar = R.drawable.im_icon_default;
 					break;
 			}
@@ -85,9 +85,9 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
 			}
 			// Without a profile or with an empty profile name, the message's sender is shown.
 			name.setText((profile != null && !TextUtils.isEmpty(profile.name)) ? profile.name : item.sender);
-			// Type 3 uses the mini indicator and hides the count; other types show the count only
+			// TYPE_ZONE uses the mini indicator and hides the count; other types show the count only
 			// when it is above zero.
-			unreadMini.setVisibility(item.type == 3 && item.unread > 0 ? View.VISIBLE : View.GONE);
+			unreadMini.setVisibility(item.type == Message.TYPE_ZONE && item.unread > 0 ? View.VISIBLE : View.GONE);
 
 			message.setText(item.msg);
 			// Stopped on every bind and restarted only for a positive date; otherwise the text is
@@ -102,7 +102,7 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
 			// Counts above 99 are capped: 150 shows "99+", 42 shows "42".
 			unread.setText(item.unread > 99 ? "99+" : String.valueOf(item.unread));
 			// INVISIBLE rather than GONE keeps the badge's space, so the layout does not shift.
-			unread.setVisibility((item.type == 3 || item.unread <= 0) ? View.INVISIBLE : View.VISIBLE);
+			unread.setVisibility((item.type == Message.TYPE_ZONE || item.unread <= 0) ? View.INVISIBLE : View.VISIBLE);
 
 			menuDelete.setOnClickListener(new View.OnClickListener() {
 				@Override
