@@ -40,16 +40,15 @@ public class AccessRegistry {
                 for (int j = 0; j < accessItem.getIndexCount(); j++) {
                     int attrIndex = accessItem.getIndex(j);
 
-                    // Cases are positions in StyleableAttrs.Access, not attribute ids; reordering
-                    // that array changes which setter runs.
+                    // Cases are positions in StyleableAttrs.Access, not attribute ids.
                     switch (attrIndex) {
-                        case 1:
+                        case R.styleable.Access_accessAlias:
                             empowermentItem.setAlias(accessItem.getText(attrIndex));
                             break;
-                        case 2:
+                        case R.styleable.Access_accessBaseType:
                             empowermentItem.setBaseType(accessItem.getInt(attrIndex, 1));
                             break;
-                        case 0:
+                        case R.styleable.Access_accessIcon:
                             empowermentItem.setIconResId(accessItem.getResourceId(attrIndex, 0));
                             break;
                         default:

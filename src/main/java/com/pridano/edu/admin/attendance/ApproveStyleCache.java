@@ -32,10 +32,10 @@ public class ApproveStyleCache {
                 for(int j=0;j<tmp.getIndexCount();j++){
                     int attr = tmp.getIndex(j);
                     switch (attr){
-                        case 0:
+                        case R.styleable.TodoApprove_approveColor:
                             approveStyle.setColor(tmp.getColorStateList(attr));
                             break;
-                        case 1:
+                        case R.styleable.TodoApprove_approveType:
                             approveStyle.setType(tmp.getInt(attr, -1));
                             break;
                     }

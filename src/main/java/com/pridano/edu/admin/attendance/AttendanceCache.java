@@ -38,25 +38,25 @@ public class AttendanceCache {
                 for (int j = 0; j < attendItem.getIndexCount(); ++j) {
                     int attr = attendItem.getIndex(j);
                     switch (attr) {
-                        case 0:
+                        case R.styleable.Attendance_attendanceIcon:
                             attendStyle.setIconRes(attendItem.getResourceId(attr, 0));
                             break;
-                        case 1:
+                        case R.styleable.Attendance_attendanceAlias:
                             attendStyle.setAlias(attendItem.getText(attr));
                             break;
-                        case 2:
+                        case R.styleable.Attendance_attendanceColor1:
                             attendStyle.setIconColors(attendItem.getColorStateList(attr));
                             break;
-                        case 3:
+                        case R.styleable.Attendance_attendanceColor2:
                             attendStyle.setBorderColors(attendItem.getColorStateList(attr));
                             break;
-                        case 4:
+                        case R.styleable.Attendance_attendanceColor3:
                             attendStyle.setBackgroundColors(attendItem.getColorStateList(attr));
                             break;
-                        case 5:
+                        case R.styleable.Attendance_attendanceColor4:
                             attendStyle.setTextColors(attendItem.getColorStateList(attr));
                             break;
-                        case 6:
+                        case R.styleable.Attendance_attendanceType:
                             attendStyle.setAttendanceType(attendItem.getInt(attr, 0));
                             break;
                     }

@@ -35,10 +35,10 @@ public class AttendanceInfoCache {
                 for(int j=0;j<tmp.getIndexCount();j++){
                     final int attr = tmp.getIndex(j);
                     switch (attr){
-                        case 0:
+                        case R.styleable.AttendanceInfo_attendanceInfoAlias:
                             item.setAlias(tmp.getText(attr));
                             break;
-                        case 1:
+                        case R.styleable.AttendanceInfo_attendanceInfoType:
                             item.setInfoType(tmp.getInt(attr, 0));
                             break;
                     }

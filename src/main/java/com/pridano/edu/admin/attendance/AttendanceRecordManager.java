@@ -37,31 +37,30 @@ public class AttendanceRecordManager {
                 AttendanceRecord record = new AttendanceRecord();
 
                 // Only attributes present in the style are visited. Cases are positions in
-                // StyleableAttrs.Attendance, so case order does not matter but the numbers must
-                // match.
+                // StyleableAttrs.Attendance, so case order does not matter.
                 for (int j = 0; j < recordAttrs.getIndexCount(); j++) {
                     int attrIndex = recordAttrs.getIndex(j);
 
                     switch (attrIndex) {
-                        case 0:
+                        case R.styleable.Attendance_attendanceIcon:
                             record.setIconResId(recordAttrs.getResourceId(attrIndex, 0));
                             break;
-                        case 2:
+                        case R.styleable.Attendance_attendanceColor1:
                             record.setQuaternaryColor(recordAttrs.getColorStateList(attrIndex));
                             break;
-                        case 4:
+                        case R.styleable.Attendance_attendanceColor3:
                             record.setSecondaryColor(recordAttrs.getColorStateList(attrIndex));
                             break;
-                        case 3:
+                        case R.styleable.Attendance_attendanceColor2:
                             record.setTertiaryColor(recordAttrs.getColorStateList(attrIndex));
                             break;
-                        case 1:
+                        case R.styleable.Attendance_attendanceAlias:
                             record.setAlias(recordAttrs.getText(attrIndex));
                             break;
-                        case 5:
+                        case R.styleable.Attendance_attendanceColor4:
                             record.setPrimaryColor(recordAttrs.getColorStateList(attrIndex));
                             break;
-                        case 6:
+                        case R.styleable.Attendance_attendanceType:
                             record.setRecordType(recordAttrs.getInt(attrIndex, 0));
                             break;
                         default:

@@ -31,16 +31,16 @@ public class AttendanceTodoCache {
                 for(int j=0;j<tmp.getIndexCount();j++){
                     final int attr = tmp.getIndex(j);
                     switch (attr){
-                        case 0:
+                        case R.styleable.ApprovalTodo_todoAlias:
                             todoItem.setAlias(tmp.getText(attr));
                             break;
-                        case 1:
+                        case R.styleable.ApprovalTodo_todoLabel:
                             todoItem.setLabel(tmp.getText(attr));
                             break;
-                        case 2:
+                        case R.styleable.ApprovalTodo_todoIcon:
                             todoItem.setIconRes(tmp.getResourceId(attr, 0));
                             break;
-                        case 3:
+                        case R.styleable.ApprovalTodo_todoType:
                             todoItem.setTodoType(tmp.getInt(attr, Constants.TODO_TYPE_ATTENDANCE_ALL));
                             break;
                         default:

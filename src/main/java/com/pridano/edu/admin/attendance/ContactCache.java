@@ -36,10 +36,10 @@ public class ContactCache {
                 for (int j = 0; j < contactItem.getIndexCount(); ++j) {
                     int attr = contactItem.getIndex(j);
                     switch (attr) {
-                        case 0:
+                        case R.styleable.Contacts_contactAlias:
                             contact.setAlias(contactItem.getText(attr));
                             break;
-                        case 1:
+                        case R.styleable.Contacts_contactId:
                             contact.setContactId(contactItem.getInt(attr, 0));
                             break;
                     }

@@ -34,14 +34,14 @@ public class DeviceCache {
                 for (int j = 0; j < deviceItem.getIndexCount(); ++j) {
                     int attr = deviceItem.getIndex(j);
                     switch (attr) {
-                        case 0:
+                        case R.styleable.Device_deviceAlias:
                             device.setAlias(deviceItem.getText(attr));
                             break;
-                        case 1:
+                        case R.styleable.Device_deviceBackground:
                             // Read as a resource reference, so a plain integer value yields 0.
                             device.setDeviceId(deviceItem.getResourceId(attr, 0));
                             break;
-                        case 2:
+                        case R.styleable.Device_deviceType:
                             device.setDeviceType(deviceItem.getInt(attr, 0));
                             break;
                     }

@@ -33,10 +33,10 @@ public class EmpowermentCache {
                 for (int j = 0; j < empowermentItem.getIndexCount(); ++j) {
                     int attr = empowermentItem.getIndex(j);
                     switch (attr) {
-                        case 0:
+                        case R.styleable.Empowerment_empowermentAlias:
                             empowerment.setAlias(empowermentItem.getText(attr));
                             break;
-                        case 1:
+                        case R.styleable.Empowerment_empowermentBaseType:
                             empowerment.setBaseType(empowermentItem.getInt(attr, 1));
                             break;
                     }

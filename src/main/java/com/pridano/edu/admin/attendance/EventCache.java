@@ -34,16 +34,16 @@ public class EventCache {
                 for (int j = 0; j < eventItem.getIndexCount(); ++j) {
                     int attr = eventItem.getIndex(j);
                     switch (attr) {
-                        case 0:
+                        case R.styleable.PsychologicalEvent_eventColor:
                             psEvent.setEventId(eventItem.getResourceId(attr, 0));
                             break;
-                        case 1:
+                        case R.styleable.PsychologicalEvent_eventAlias:
                             psEvent.setAlias(eventItem.getText(attr));
                             break;
-                        case 2:
+                        case R.styleable.PsychologicalEvent_eventBackground:
                             psEvent.setDrawable(eventItem.getDrawable(attr));
                             break;
-                        case 3:
+                        case R.styleable.PsychologicalEvent_eventType:
                             psEvent.setType(eventItem.getInt(attr, 0));
                             break;
                     }

@@ -33,16 +33,16 @@ public class GenderCache {
                 for (int j = 0; j < genderItem.getIndexCount(); ++j) {
                     int attr = genderItem.getIndex(j);
                     switch (attr) {
-                        case 0:
+                        case R.styleable.Gender_genderAvatar:
                             gender.setGenderId(genderItem.getResourceId(attr, 0));
                             break;
-                        case 1:
+                        case R.styleable.Gender_genderAlias:
                             gender.setAlias(genderItem.getText(attr));
                             break;
-                        case 2:
+                        case R.styleable.Gender_genderIcon:
                             gender.setGenderIconResId(genderItem.getResourceId(attr, 0));
                             break;
-                        case 3:
+                        case R.styleable.Gender_genderType:
                             gender.setGender(genderItem.getInt(attr, 0));
                             break;
                     }

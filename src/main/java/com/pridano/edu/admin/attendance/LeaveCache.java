@@ -33,10 +33,10 @@ public class LeaveCache {
                 for (int j = 0; j < leaveItem.getIndexCount(); ++j) {
                     int attr = leaveItem.getIndex(j);
                     switch (attr) {
-                        case 0:
+                        case R.styleable.Leave_leaveAlias:
                             leave.setAlias(leaveItem.getText(attr));
                             break;
-                        case 1:
+                        case R.styleable.Leave_leaveTypeCode:
                             leave.setLeaveType(leaveItem.getInt(attr, 0));
                             break;
                     }

@@ -45,16 +45,16 @@ public class QualityManager {
                     int attrIndex = qualityAttrs.getIndex(j);
 
                     switch (attrIndex) {
-                        case 1:
+                        case R.styleable.ApprovalTodo_todoLabel:
                             quality.setLabel(qualityAttrs.getText(attrIndex));
                             break;
-                        case 2:
+                        case R.styleable.ApprovalTodo_todoIcon:
                             quality.setIconRes(qualityAttrs.getResourceId(attrIndex, 0));
                             break;
-                        case 0:
+                        case R.styleable.ApprovalTodo_todoAlias:
                             quality.setAlias(qualityAttrs.getText(attrIndex));
                             break;
-                        case 3:
+                        case R.styleable.ApprovalTodo_todoType:
                             quality.setTodoType(qualityAttrs.getInt(attrIndex, 10086));
                             break;
                         default:

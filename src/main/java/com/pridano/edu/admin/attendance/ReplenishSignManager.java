@@ -39,10 +39,10 @@ public class ReplenishSignManager {
                     int attrIndex = replenishSignAttrs.getIndex(j);
 
                     switch (attrIndex) {
-                        case 0:
+                        case R.styleable.ReplenishSign_replenishSignAlias:
                             replenishSign.setAlias(replenishSignAttrs.getText(attrIndex));
                             break;
-                        case 1:
+                        case R.styleable.ReplenishSign_replenishSignType:
                             replenishSign.setReplenishSignType(replenishSignAttrs.getInt(attrIndex, 0));
                             break;
                         default:

@@ -33,10 +33,10 @@ public class ReservationCache {
                 for(int j = 0;j<typedArray.getIndexCount();j++){
                     final int attr = typedArray.getIndex(j);
                     switch (attr){
-                        case 0:
+                        case R.styleable.Review_reviewColor:
                             typedColor.setColor(typedArray.getColorStateList(attr));
                             break;
-                        case 1:
+                        case R.styleable.Review_reviewType:
                             typedColor.setType(typedArray.getInt(attr, -1));
                             break;
                     }

@@ -35,16 +35,16 @@ public class RosterCache {
                 for(int j=0;j<tmp.getIndexCount();j++){
                     final int attr = tmp.getIndex(j);
                     switch (attr){
-                        case 0:
+                        case R.styleable.Roster_rosterAlias:
                             item.setAlias(tmp.getText(attr));
                             break;
-                        case 1:
+                        case R.styleable.Roster_rosterIcon:
                             item.setIconRes(tmp.getResourceId(attr, 0));
                             break;
-                        case 2:
+                        case R.styleable.Roster_rosterColors:
                             item.setColors(tmp.getColorStateList(attr));
                             break;
-                        case 3:
+                        case R.styleable.Roster_rosterType:
                             item.setRosterType(tmp.getInt(attr, 0));
                             break;
                         default:

@@ -52,13 +52,13 @@ public class SituationCache {
                 for(int j=0;j<tmp.length();j++){
                     int attr = tmp.getIndex(j);
                     switch (attr){
-                        case 0:
+                        case R.styleable.Situation_situationIcon:
                             situationItem.setIconRes(tmp.getResourceId(attr, 0));
                             break;
-                        case 1:
+                        case R.styleable.Situation_situationColors:
                             situationItem.setColors(tmp.getColorStateList(attr));
                             break;
-                        case 2:
+                        case R.styleable.Situation_situationType:
                             // 1 is used when the attribute has no integer value. A style with no
                             // type attribute at all keeps 0 and is stored under 0.
                             situationItem.setSituationType(tmp.getInt(attr, 1));

@@ -32,16 +32,16 @@ public class TeacherAttendanceStyleCache {
                 for(int j=0;j<tmp.getIndexCount();j++){
                     final int attr = tmp.getIndex(j);
                     switch (attr){
-                        case 0:
+                        case R.styleable.TeacherAttendances_teacherAttendanceColor:
                             style.setColor(tmp.getColorStateList(attr));
                             break;
-                        case 1:
+                        case R.styleable.TeacherAttendances_teacherAttendancePrimary:
                             style.setPrimaryRes(tmp.getResourceId(attr, 0));
                             break;
-                        case 2:
+                        case R.styleable.TeacherAttendances_teacherAttendanceSecondary:
                             style.setSecondaryRes(tmp.getResourceId(attr, 0));
                             break;
-                        case 3:
+                        case R.styleable.TeacherAttendances_teacherAttendanceType:
                             style.setType(tmp.getInt(attr, 0));
                             break;
                     }

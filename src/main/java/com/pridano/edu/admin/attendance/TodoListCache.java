@@ -32,16 +32,16 @@ public class TodoListCache {
                 for(int j=0;j<tmp.getIndexCount();j++){
                     final int attr = tmp.getIndex(j);
                     switch (attr){
-                        case 0:
+                        case R.styleable.ApprovalTodo_todoAlias:
                             todoItem.setAlias(tmp.getText(attr));
                             break;
-                        case 1:
+                        case R.styleable.ApprovalTodo_todoLabel:
                             todoItem.setLabel(tmp.getText(attr));
                             break;
-                        case 2:
+                        case R.styleable.ApprovalTodo_todoIcon:
                             todoItem.setIconRes(tmp.getResourceId(attr, 0));
                             break;
-                        case 3:
+                        case R.styleable.ApprovalTodo_todoType:
                             todoItem.setTodoType(tmp.getInt(attr, 0));
                             break;
                     }

@@ -50,8 +50,8 @@ public class DownSelect extends LinearLayout {
     setOrientation(LinearLayout.HORIZONTAL);
 
     TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.DownSelect);
-    // Layout comes from the first DownSelect styleable attribute, defaulting to view_down_select.
-    int layoutId = attributes.getResourceId(0, R.layout.view_down_select);
+    // Layout comes from the downSelectLayout attribute, defaulting to view_down_select.
+    int layoutId = attributes.getResourceId(R.styleable.DownSelect_downSelectLayout, R.layout.view_down_select);
     // With a root given, inflate returns this view itself, so a click anywhere on the widget
     // toggles the popup.
     final View inflate = LayoutInflater.from(context).inflate(layoutId, this);
