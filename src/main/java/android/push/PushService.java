@@ -11,13 +11,13 @@ public abstract class PushService {
 
     public abstract PushService init(Application application);
 
-    public abstract void register2(Context context, String appKey, String appSecret, Callback callback);
+    public abstract void register(Context context, String appKey, String appSecret, Callback callback);
 
     public abstract String getDeviceId();
 
-    public abstract void bindAccount2(String account, Callback callback);
+    public abstract void bindAccount(String account, Callback callback);
 
-    public abstract void unbindAccount2(Callback callback);
+    public abstract void unbindAccount(Callback callback);
 
     public abstract void clearNotifications();
 

@@ -25,7 +25,7 @@ public class AliyunPushService extends PushService {
     }
 
     @Override
-    public void register2(Context context, String appKey, String appSecret, Callback callback) {
+    public void register(Context context, String appKey, String appSecret, Callback callback) {
         PushServiceFactory.getCloudPushService().register(context, appKey, appSecret, new CallbackAdapter(callback));
     }
 
@@ -35,12 +35,12 @@ public class AliyunPushService extends PushService {
     }
 
     @Override
-    public void bindAccount2(String account, Callback callback) {
+    public void bindAccount(String account, Callback callback) {
         PushServiceFactory.getCloudPushService().bindAccount(account, new CallbackAdapter(callback));
     }
 
     @Override
-    public void unbindAccount2(Callback callback) {
+    public void unbindAccount(Callback callback) {
         PushServiceFactory.getCloudPushService().unbindAccount(new CallbackAdapter(callback));
     }
 

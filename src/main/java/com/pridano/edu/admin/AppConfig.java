@@ -74,7 +74,7 @@ public class AppConfig extends Application {
                 .start();
 
         PushService.getInstance().init(this)
-                .register2(getApplicationContext(), aliyun.appID, aliyun.appSecret, new PushService.Callback() {
+                .register(getApplicationContext(), aliyun.appID, aliyun.appSecret, new PushService.Callback() {
                     @Override
                     public void onSuccess(String response) {
                         Log.e("AliyunPush", "init cloudchannel success -- response: " + response + " -- deviceId: " + PushService.getInstance().getDeviceId());

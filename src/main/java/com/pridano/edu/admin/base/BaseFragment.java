@@ -117,7 +117,7 @@ public abstract class BaseFragment extends LayoutFragment implements BaseContrac
         PageTracker.getInstance().clear();
         PushService.getInstance().clearNotifications();
         // The cast types the null callback.
-        PushService.getInstance().unbindAccount2(null);
+        PushService.getInstance().unbindAccount(null);
     }
 
     /**

@@ -92,7 +92,7 @@ public class DeveloperFragment extends BaseFragment {
                             AccountStore.clear(getContext());
                             SessionStore.clear(getContext());
                             AppManager.getInstance().reset();
-                            PushService.getInstance().unbindAccount2(null);
+                            PushService.getInstance().unbindAccount(null);
                             PushService.getInstance().clearNotifications();
                             ConfigStore.save(getContext(), config);
                             showToast(getContext().getResources().getString(R.string.toast_message_developer));

@@ -226,7 +226,7 @@ public class LoginFragment extends BaseFragment implements ContextContract.Liste
     SessionStore.setUserId(getContext(), user.userID);
     Analytics.getInstance().signIn(user.userID, "");
     Analytics.getInstance().bindUser(user.userID, "");
-    PushService.getInstance().bindAccount2(user.userID, null);
+    PushService.getInstance().bindAccount(user.userID, null);
     getActivity().setResult(Activity.RESULT_OK);
     getActivity().finish();
   }
