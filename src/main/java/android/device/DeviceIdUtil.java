@@ -18,7 +18,7 @@ public class DeviceIdUtil {
      * Returns the device ID: ANDROID_ID, else the IMEI, else the Wi-Fi MAC address,
      * else a pseudo-unique ID built from build properties.
      */
-    public static String getDeviceId2(Context mContext) {
+    public static String getDeviceId(Context mContext) {
         // Starts null, so the ANDROID_ID branch always runs.
         String deviceId = null;
         if (TextUtils.isEmpty(deviceId)) {

@@ -27,7 +27,7 @@ public class UniqueIdProvider {
         SharedPreferences pref = context.getSharedPreferences("generate_setup", Context.MODE_PRIVATE);
         String uniqueId = pref.getString("unique_id", null);
         if(TextUtils.isEmpty(uniqueId) && createIfNotExist) {
-            uniqueId = DeviceIdUtil.getDeviceId2(context);
+            uniqueId = DeviceIdUtil.getDeviceId(context);
             SharedPreferences.Editor edit = pref.edit().putString("unique_id", uniqueId);
             // apply() exists only from API 9 and writes asynchronously; older versions fall back
             // to the blocking commit().
