@@ -132,7 +132,7 @@ public class WebSettingsConfigurator {
      * Unlike the setters this returns the value, not this, so it ends a chain.
      */
     public String getUserAgentString() {
-    	return strategy.getUserAgentString2(settings);
+    	return strategy.getUserAgentString(settings);
     }
     public WebSettingsConfigurator setUserAgentString(String userAgentString) {
     	strategy.setUserAgentString(settings, userAgentString);
@@ -169,7 +169,7 @@ public class WebSettingsConfigurator {
         void setAllowFileAccessFromFileURLs(WebSettings settings, boolean enabled);
         void setAllowUniversalAccessFromFileURLs(WebSettings settings, boolean enabled);
         
-        String getUserAgentString2(WebSettings settings);
+        String getUserAgentString(WebSettings settings);
         void setUserAgentString(WebSettings settings, String userAgentString);
         
         void setMixedContentMode(WebSettings settings, int mixedContentMode);
@@ -356,7 +356,7 @@ public class WebSettingsConfigurator {
 		}
 
 		@Override
-		public String getUserAgentString2(WebSettings settings) {
+		public String getUserAgentString(WebSettings settings) {
 			return settings.getUserAgentString();
 		}
 
