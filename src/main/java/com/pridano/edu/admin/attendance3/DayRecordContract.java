@@ -21,7 +21,7 @@ public interface DayRecordContract {
 			super(context, view);
 		}
 
-		public abstract void loadDayRecords(final Calendar today, final int ry, final long date, final long recordId, final boolean showLoading);
+		public abstract void loadDayRecords(final Calendar today, final int recordType, final long date, final long recordId, final boolean showLoading);
 
 		/**
 		 * Calls showDayLoaded, and only while a view is attached.

@@ -15,30 +15,30 @@ import java.util.List;
  */
 public interface GradeContract {
 	/**
-	 * Grades are addressed by gradeId, ry and date together. The notify helpers pass all three
-	 * unchanged.
+	 * Grades are addressed by gradeId, recordType and date together. The notify helpers pass all
+	 * three unchanged.
 	 */
 	abstract class GradePresenter extends BaseContract.BasePresenter<GradeView> {
 		public GradePresenter(final Context context, final GradeView view) {
 			super(context, view);
 		}
 
-		public abstract void loadGrades(final String gradeId, final int ry, final Calendar date, final boolean refresh);
+		public abstract void loadGrades(final String gradeId, final int recordType, final Calendar date, final boolean refresh);
 
 		public abstract void setGradeRefreshing(final boolean refresh);
 
 		/**
 		 * Forwards only while a view is attached, otherwise does nothing.
 		 */
-		protected final void notifyGradeLoaded(final String gradeId, final int ry, final Calendar date) {
+		protected final void notifyGradeLoaded(final String gradeId, final int recordType, final Calendar date) {
 			if (null != this.view) {
-				this.view.showGradeLoaded(gradeId, ry, date);
+				this.view.showGradeLoaded(gradeId, recordType, date);
 			}
 		}
 
-		protected final void notifyGradeRemoved(final String gradeId, final int ry, final Calendar date) {
+		protected final void notifyGradeRemoved(final String gradeId, final int recordType, final Calendar date) {
 			if (null != this.view) {
-				this.view.showGradeRemoved(gradeId, ry, date);
+				this.view.showGradeRemoved(gradeId, recordType, date);
 			}
 		}
 	}
@@ -48,16 +48,16 @@ public interface GradeContract {
 	 * helpers send.
 	 */
 	interface GradeView extends BaseContract.BaseView {
-		void showGradeLoaded(final String gradeId, final int ry, final Calendar date);
+		void showGradeLoaded(final String gradeId, final int recordType, final Calendar date);
 
-		void showGradeRemoved(final String gradeId, final int ry, final Calendar date);
+		void showGradeRemoved(final String gradeId, final int recordType, final Calendar date);
 
 		void showGradeList(final List<Grade> grades);
 
-		void showGradeStudents(final String gradeId, final int ry, final Calendar date, final Date start, final Date end, final List<Student> students);
+		void showGradeStudents(final String gradeId, final int recordType, final Calendar date, final Date start, final Date end, final List<Student> students);
 
 		void showGradeError(final String msg);
 
-		void showGradeDetail(final String gradeId, final int ry, final Calendar date, final String mailbox);
+		void showGradeDetail(final String gradeId, final int recordType, final Calendar date, final String mailbox);
 	}
 }

@@ -18,7 +18,7 @@ public interface RecordAddContract {
 			super(context, view);
 		}
 
-		public abstract void saveRecord(final int ry, final String recordId, final long time);
+		public abstract void saveRecord(final int recordType, final String recordId, final long time);
 	}
 
 	interface RecordAddView extends BaseContract.BaseView {

@@ -15,24 +15,24 @@ import java.util.List;
  */
 public interface RecordContract {
 	/**
-	 * Records are addressed by date, ry and recordId. The notify helpers pass these unchanged and
-	 * do nothing while the view is null.
+	 * Records are addressed by date, recordType and recordId. The notify helpers pass these
+	 * unchanged and do nothing while the view is null.
 	 */
 	abstract class RecordPresenter extends BaseContract.BasePresenter<RecordView> {
 		public RecordPresenter(final Context context, final RecordView view) {
 			super(context, view);
 		}
 
-		public abstract void loadRecords(final Calendar date, final int ry);
+		public abstract void loadRecords(final Calendar date, final int recordType);
 
-		public abstract void deleteRecord(final Calendar date, final int ry, final long recordId, final boolean notify);
+		public abstract void deleteRecord(final Calendar date, final int recordType, final long recordId, final boolean notify);
 
 		/**
 		 * Delivers through showRecordSaved, because the view has no separate loaded callback.
 		 */
-		protected final void notifyRecordLoaded(final Calendar date, final int ry, final long recordId) {
+		protected final void notifyRecordLoaded(final Calendar date, final int recordType, final long recordId) {
 			if (null != this.view) {
-				this.view.showRecordSaved(date, ry, recordId);
+				this.view.showRecordSaved(date, recordType, recordId);
 			}
 		}
 
@@ -40,24 +40,24 @@ public interface RecordContract {
 		 * Forwards to showRecordDeleted with the same three values, and only if a view is
 		 * attached.
 		 */
-		protected final void notifyRecordRemoved(final Calendar date, final int ry, final long recordId) {
+		protected final void notifyRecordRemoved(final Calendar date, final int recordType, final long recordId) {
 			if (null != this.view) {
-				this.view.showRecordDeleted(date, ry, recordId);
+				this.view.showRecordDeleted(date, recordType, recordId);
 			}
 		}
 	}
 
 	interface RecordView extends BaseContract.BaseView {
-		void showRecords(final Calendar date, final int ry, final long recordId, final PageEntity.Page page, final List<Record> records);
+		void showRecords(final Calendar date, final int recordType, final long recordId, final PageEntity.Page page, final List<Record> records);
 
-		void showRecordDetail(Calendar date, final int ry, final long recordId, final String mailbox);
+		void showRecordDetail(Calendar date, final int recordType, final long recordId, final String mailbox);
 
-		void showRecordDates(final Calendar date, final int ry, final List<TinyRecordDate> recordDates);
+		void showRecordDates(final Calendar date, final int recordType, final List<TinyRecordDate> recordDates);
 
-		void showRecordError(final Calendar date, final int ry, final String msg);
+		void showRecordError(final Calendar date, final int recordType, final String msg);
 
-		void showRecordSaved(final Calendar date, final int ry, final long recordId);
+		void showRecordSaved(final Calendar date, final int recordType, final long recordId);
 
-		void showRecordDeleted(final Calendar date, final int ry, final long recordId);
+		void showRecordDeleted(final Calendar date, final int recordType, final long recordId);
 	}
 }
