@@ -366,9 +366,9 @@ class DownloadManagerCompat {
                 mCursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
                 if (mCursor != null) {
                     if (mCursor.moveToFirst()) {
-                        int mInt = mCursor.getInt(mCursor.getColumnIndexOrThrow(DownloadManager
+                        int downloadStatus = mCursor.getInt(mCursor.getColumnIndexOrThrow(DownloadManager
                                 .COLUMN_STATUS));
-                        if (DownloadManager.STATUS_SUCCESSFUL != mInt) {
+                        if (DownloadManager.STATUS_SUCCESSFUL != downloadStatus) {
                             int bytes_so_far = mCursor.getInt(mCursor.getColumnIndexOrThrow
                                     (DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             int total_size = mCursor.getInt(mCursor.getColumnIndexOrThrow

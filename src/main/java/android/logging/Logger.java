@@ -15,15 +15,15 @@ public final class Logger {
     private Logger() {
     }
 
-    public static void debug(Object msg1) {
+    public static void debug(Object value) {
         if((ENABLED_LEVELS & LEVEL_DEBUG) != 0) {
-            log(Log.DEBUG, msg1);
+            log(Log.DEBUG, value);
         }
     }
 
-    public static void error(Object msg1) {
+    public static void error(Object value) {
         if((ENABLED_LEVELS & LEVEL_ERROR) != 0) {
-            log(Log.ERROR, msg1);
+            log(Log.ERROR, value);
         }
     }
 
@@ -43,7 +43,7 @@ public final class Logger {
         return new String[]{null, null, null};
     }
 
-    private static void log(int level, Object msg1) {
+    private static void log(int level, Object value) {
         String[] callerInfo = getCallerInfo();
         if(callerInfo != null && callerInfo.length == 3) {
             String tag = "[" + callerInfo[0] + "]";
@@ -51,23 +51,23 @@ public final class Logger {
 
 
 
-            if(msg1 != null && !(msg1 instanceof Throwable)) {
-                if(msg1.getClass().isArray()) {
-                    int length = Array.getLength(msg1);
-                    String cname = msg1.getClass().getSimpleName();
+            if(value != null && !(value instanceof Throwable)) {
+                if(value.getClass().isArray()) {
+                    int length = Array.getLength(value);
+                    String cname = value.getClass().getSimpleName();
                     cname = cname.substring(0, cname.length() - 1) + length + "]";
                     msg += cname;
                     if(length > 0) {
-                        Object item = Array.get(msg1, 0);
+                        Object item = Array.get(value, 0);
                         if(item != null)
                             msg += ": " + item.toString();
                     }
                 } else {
-                    msg += String.valueOf(msg1);
+                    msg += String.valueOf(value);
                 }
             } else {
-                if(msg1 != null)
-                    msg += "\n" + Log.getStackTraceString((Throwable) msg1);
+                if(value != null)
+                    msg += "\n" + Log.getStackTraceString((Throwable) value);
             }
 
             Log.println(level, tag, msg);

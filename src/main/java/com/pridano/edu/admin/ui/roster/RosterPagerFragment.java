@@ -149,9 +149,9 @@ public class RosterPagerFragment extends PushAwareFragment implements RosterCont
                     refreshToTop();
                     break;
                 case PushMessage.ACTION_PROTOCOL_TODO:
-                    TodoParams todoParams2 = message.convertTodoParams();
-                    if (todoParams2 != null) {
-                        if (todoParams2.todoType == Constants.TODO_TYPE_ATTENDANCE) {
+                    TodoParams dailyParams = message.convertTodoParams();
+                    if (dailyParams != null) {
+                        if (dailyParams.todoType == Constants.TODO_TYPE_ATTENDANCE) {
                             refreshToTop();
                         }
                     }
