@@ -29,24 +29,24 @@ public class AttendanceApplyConfigPresenter extends AttendanceApplyContract.Pres
             }
 
             @Override
-            public void onSuccess(Date date, Date date1, ListEntity<AttendanceApplyConfig> view) {
+            public void onSuccess(Date date, Date date1, ListEntity<AttendanceApplyConfig> response) {
                 // Only a non-null, OK result shows the configs. A null result or a non-OK result
                 // both go to showApplyMessage with getMessage's text.
-                if (view != null && view.isOK()) {
+                if (response != null && response.isOK()) {
                     // Every callback rechecks the view field, because it can be null by the time
                     // the response arrives.
-                    if (AttendanceApplyConfigPresenter.this.view != null) {
-                        ((AttendanceApplyContract.View2) AttendanceApplyConfigPresenter.this.view).showApplyConfigs(view.result);
+                    if (view != null) {
+                        ((AttendanceApplyContract.View2) view).showApplyConfigs(response.result);
                     }
-                } else if (AttendanceApplyConfigPresenter.this.view != null) {
-                    ((AttendanceApplyContract.View2) AttendanceApplyConfigPresenter.this.view).showApplyMessage(getMessage(view));
+                } else if (view != null) {
+                    ((AttendanceApplyContract.View2) view).showApplyMessage(getMessage(response));
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                if (AttendanceApplyConfigPresenter.this.view != null) {
-                    ((AttendanceApplyContract.View2) AttendanceApplyConfigPresenter.this.view).showApplyMessage(errorMessageOf(throwable));
+                if (view != null) {
+                    ((AttendanceApplyContract.View2) view).showApplyMessage(errorMessageOf(throwable));
                 }
             }
         });
