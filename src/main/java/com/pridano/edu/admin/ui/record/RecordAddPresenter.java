@@ -46,13 +46,11 @@ class RecordAddPresenter
             // from the entity.
             if (resultEntity != null && resultEntity.isOK()) {
               if (null != view) {
-                ((RecordAddContract.RecordAddView) view)
-                  .showRecordAdded(resultEntity.result);
+                view.showRecordAdded(resultEntity.result);
               }
             } else {
               if (null != view) {
-                ((RecordAddContract.RecordAddView) view)
-                  .showRecordAddError(getMessage(resultEntity));
+                view.showRecordAddError(getMessage(resultEntity));
               }
             }
           }
@@ -61,8 +59,7 @@ class RecordAddPresenter
           public void onError(Throwable throwable) {
             hideLoading();
             if (null != view) {
-              ((RecordAddContract.RecordAddView) view)
-                .showRecordAddError(errorMessageOf(throwable));
+              view.showRecordAddError(errorMessageOf(throwable));
             }
           }
         });

@@ -36,17 +36,17 @@ public class AttendanceApplyConfigPresenter extends AttendanceApplyContract.Pres
                     // Every callback rechecks the view field, because it can be null by the time
                     // the response arrives.
                     if (view != null) {
-                        ((AttendanceApplyContract.View2) view).showApplyConfigs(response.result);
+                        view.showApplyConfigs(response.result);
                     }
                 } else if (view != null) {
-                    ((AttendanceApplyContract.View2) view).showApplyMessage(getMessage(response));
+                    view.showApplyMessage(getMessage(response));
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 if (view != null) {
-                    ((AttendanceApplyContract.View2) view).showApplyMessage(errorMessageOf(throwable));
+                    view.showApplyMessage(errorMessageOf(throwable));
                 }
             }
         });
