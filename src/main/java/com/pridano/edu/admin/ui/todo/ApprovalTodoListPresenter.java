@@ -387,12 +387,12 @@ public class ApprovalTodoListPresenter extends TodoListContract.Presenter {
                     // An empty first page shows the completed state; later pages are appended even
                     // when empty.
                     if (!isEmptyList(approvals)) {
-                        ((TodoListContract.View2) view).showApprovalTodos(approvals, page.isEnd());
+                        view.showApprovalTodos(approvals, page.isEnd());
                     } else {
                         view.showTodosCompleted();
                     }
                 } else {
-                    ((TodoListContract.View2) view).showMoreApprovalTodos(approvals, page.isEnd());
+                    view.showMoreApprovalTodos(approvals, page.isEnd());
                 }
                 // 计算下一页的数据
                 this.start = page.nextStart();

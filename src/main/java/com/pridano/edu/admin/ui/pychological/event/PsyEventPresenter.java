@@ -150,12 +150,12 @@ public class PsyEventPresenter extends EventListContract.EventListPresenter {
       // start has not advanced yet, so this tests the page just received.
       if (isFirstPage()) {
         if (!listEmpty) {
-          ((EventListContract.EventListView) view).showEvents(courses, page.isEnd());
+          view.showEvents(courses, page.isEnd());
         } else {
           view.hideProgress();
         }
       } else {
-        ((EventListContract.EventListView) view).showMoreEvents(courses, page.isEnd());
+        view.showMoreEvents(courses, page.isEnd());
       }
       // The cursor is advanced only after the view update; the next request continues from
       // nextStart().

@@ -36,7 +36,7 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
               // receives null.
               if (e == null || !e.isOK()) {
                 if (view != null) {
-                  ((NewsContract.NewsView) view).showNewsError(getMessage((Entity) e));
+                  view.showNewsError(getMessage((Entity) e));
                 }
               } else {
                 handleResult(e);
@@ -45,7 +45,7 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
             @Override public void onEmpty(Date startTime, Date endTime) {
               hideLoadingIf(showLoading);
               if (view != null) {
-                ((NewsContract.NewsView) view).showEmpty();
+                view.showEmpty();
               }
             }
             @Override public void onError(Throwable t) {
@@ -56,9 +56,9 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
               // An error on the first page replaces the content. On later pages only a tip is
               // shown, so rows already loaded stay visible.
               if (isFirstPage()) {
-                ((NewsContract.NewsView) view).showNewsError(errorMessageOf(t));
+                view.showNewsError(errorMessageOf(t));
               } else {
-                ((NewsContract.NewsView) view).showNewsTip(errorMessageOf(t));
+                view.showNewsTip(errorMessageOf(t));
               }
             }
           });
@@ -93,12 +93,12 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
         // as more items.
         if (isFirstPage()) {
           if (!isEmpty) {
-            ((NewsContract.NewsView) view).showNews(items, page.isEnd());
+            view.showNews(items, page.isEnd());
           } else {
             view.hideProgress();
           }
         } else {
-          ((NewsContract.NewsView) view).showMoreNews(items, page.isEnd());
+          view.showMoreNews(items, page.isEnd());
         }
         // Advance only after the page is shown. A null page leaves start unchanged, so the same
         // offset is requested again.

@@ -43,7 +43,7 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
         if ((entity != null) && entity.isOK()) {
           handlePage(entity);
         } else if (view != null) {
-          ((FormFlowContract.FormFlowView) view).showError(getMessage(entity));
+          view.showError(getMessage(entity));
         }
       }
 
@@ -51,7 +51,7 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
       public void onEmpty(Date start, Date end) {
         hideLoadingIf(showLoading);
         if (view != null) {
-          ((FormFlowContract.FormFlowView) view).showEmpty();
+          view.showEmpty();
         }
       }
 
@@ -64,9 +64,9 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
           return;
         }
         if (isFirstPage()) {
-          ((FormFlowContract.FormFlowView) view).showError(errorMessageOf(throwable));
+          view.showError(errorMessageOf(throwable));
         } else {
-          ((FormFlowContract.FormFlowView) view).showToast(errorMessageOf(throwable));
+          view.showToast(errorMessageOf(throwable));
         }
       }
     });
@@ -99,12 +99,12 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
         boolean empty = isEmptyResult(flows);
         if (isFirstPage()) {
           if (!empty) {
-            ((FormFlowContract.FormFlowView) view).showFlows(flows, otherPage.isEnd());
+            view.showFlows(flows, otherPage.isEnd());
           } else {
            view.showEmptyView();
           }
         } else {
-          ((FormFlowContract.FormFlowView) view).showMoreFlows(flows, otherPage.isEnd());
+          view.showMoreFlows(flows, otherPage.isEnd());
         }
         // The cursor moves only after the first-page check. Moving it earlier would make the first
         // page append instead of replace.
