@@ -167,14 +167,10 @@ public class ChatPresenter implements MessageContract.MessageView {
         }
     };
 
-    /**
-     * Both receivers cast the payload to IMPushMessage, so a payload of any other type throws
-     * ClassCastException before reaching handlePush.
-     */
     private NotificationReceiver messagePushListener = new NotificationReceiver() {
         @Override
         public void onMessage(Context context, IMPushMessage payload) {
-            onPushMessage(context, (IMPushMessage) payload);
+            onPushMessage(context, payload);
         }
 
         public void onPushMessage(Context context, IMPushMessage message) {
@@ -185,7 +181,7 @@ public class ChatPresenter implements MessageContract.MessageView {
     private SilentPushReceiver pushListener = new SilentPushReceiver() {
         @Override
         public void onMessage(Context context, IMPushMessage payload) {
-            onPushMessage(context, (IMPushMessage) payload);
+            onPushMessage(context, payload);
         }
 
         public void onPushMessage(Context context, IMPushMessage message) {

@@ -484,9 +484,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
     private AttendanceInfoAdapter.AttendanceListener itemListener = new AttendanceInfoAdapter.AttendanceListener() {
         @Override
         public void onSignConfirmed(AttendanceInfo object, int position) {
-            // The adapter must pass an AttendanceInfo or null. Any other object throws
-            // ClassCastException here.
-            selectItem((AttendanceInfo) object, position);
+            selectItem(object, position);
         }
 
         public void selectItem(AttendanceInfo attendanceInfo, int position) {

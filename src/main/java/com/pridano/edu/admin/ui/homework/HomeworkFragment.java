@@ -274,7 +274,7 @@ public class HomeworkFragment extends BaseFragment implements ContextContract.Li
         if (clazzes != null && tabController != null) {
             // The list is copied into an ArrayList so it can go into the bundle as Serializable.
             // "tab_index" is read back in onViewStateRestored.
-            outState.putSerializable("clazzes", (ArrayList<Clazz>) new ArrayList<>(clazzes));
+            outState.putSerializable("clazzes", new ArrayList<>(clazzes));
             outState.putInt("tab_index", tabController.getSelectedTabPosition());
         }
     }

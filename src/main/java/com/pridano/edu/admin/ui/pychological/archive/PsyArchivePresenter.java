@@ -4,7 +4,6 @@ import android.content.Context;
 import android.edu.admin.business.api.ApiRepository;
 import android.edu.admin.business.domain.psy.ArchiveReport;
 import android.network.http.RequestCallbacks;
-import android.network.resty.domain.Entity;
 import android.network.resty.domain.PageEntity;
 
 import com.pridano.edu.admin.psychology.ArchiveReportContract;
@@ -43,7 +42,7 @@ public class PsyArchivePresenter extends ArchiveReportContract.ArchiveReportPres
               if (response != null && response.isOK())
                 handlePage(response);
               else if (view != null)
-                view.showArchiveError(getMessage((Entity) response));
+                view.showArchiveError(getMessage(response));
             }
 
             @Override

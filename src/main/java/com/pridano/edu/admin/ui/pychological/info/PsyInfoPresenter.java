@@ -4,7 +4,6 @@ import android.content.Context;
 import android.edu.admin.business.api.ApiRepository;
 import android.edu.admin.business.domain.psy.News;
 import android.network.http.RequestCallbacks;
-import android.network.resty.domain.Entity;
 import android.network.resty.domain.PageEntity;
 
 import com.pridano.edu.admin.psychology.NewsContract;
@@ -36,7 +35,7 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
               // receives null.
               if (e == null || !e.isOK()) {
                 if (view != null) {
-                  view.showNewsError(getMessage((Entity) e));
+                  view.showNewsError(getMessage(e));
                 }
               } else {
                 handleResult(e);

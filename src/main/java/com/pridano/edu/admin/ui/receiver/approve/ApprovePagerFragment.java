@@ -372,12 +372,12 @@ public class ApprovePagerFragment extends BaseFragment
     private TodoActionListener todoActionListener = new EmptyTodoHandler() {
         @Override
         public void onApproved(Todo data) {
-            handleTodoClick((Todo) data);
+            handleTodoClick(data);
         }
 
         @Override
         public void onRejected(Todo data, CharSequence action) {
-            handleTodoInput((Todo) data, action);
+            handleTodoInput(data, action);
         }
 
         @Override

@@ -409,12 +409,12 @@ public class TeacherAttendancePagerFragment extends LazyFragment implements Noti
     private final TodoActionListener todoListener = new EmptyTodoHandler() {
         @Override
         public void onApproved(Todo todo) {
-            handleTodoClick((Todo) todo);
+            handleTodoClick(todo);
         }
 
         @Override
         public void onRejected(Todo todo, CharSequence content) {
-            handleTodoInput((Todo) todo, content);
+            handleTodoInput(todo, content);
         }
 
         @Override
