@@ -228,8 +228,7 @@ public class TodoDealDialogHelper {
                 Bundle asd = new  Bundle();
                 // The cast requires the adapter to pass an ArrayList. Any other List type throws
                 // ClassCastException here.
-                ArrayList<String> dse = (ArrayList<String>)dataList;
-                asd.putStringArrayList("key_photos", dse);
+                asd.putStringArrayList("key_photos", (ArrayList<String>) dataList);
                 asd.putInt("key_photo_position", position);
 
                 Intent intent = new Intent(adapterContext, TemplateActivity.class);

@@ -649,8 +649,7 @@ public class NotifyAdapter extends ContextAdapter {
      */
     private String[] toStringArray(List<String> origin) {
         int size = origin == null ? 0 : origin.size();
-        String[] result = origin != null ? origin.toArray(new String[size]) : null;
-        return result;
+        return origin != null ? origin.toArray(new String[size]) : null;
     }
 
     /**
