@@ -225,16 +225,16 @@ public class TodoDealDialogHelper {
         adapter.setImageListener(new TeacherLeaveAdapter.ImageListener() {
             @Override
             public void onImageClick(int position, List<String> dataList) {
-                Bundle asd = new  Bundle();
+                Bundle bundle = new Bundle();
                 // The cast requires the adapter to pass an ArrayList. Any other List type throws
                 // ClassCastException here.
-                asd.putStringArrayList("key_photos", (ArrayList<String>) dataList);
-                asd.putInt("key_photo_position", position);
+                bundle.putStringArrayList("key_photos", (ArrayList<String>) dataList);
+                bundle.putInt("key_photo_position", position);
 
                 Intent intent = new Intent(adapterContext, TemplateActivity.class);
                 // TemplateActivity receives the fragment class name and its arguments as extras.
                 intent.putExtra("fragment_clazz", android.gallery.PhotoViewFragment.class.getName());
-                intent.putExtra("fragment_args", asd);
+                intent.putExtra("fragment_args", bundle);
                 adapterContext.startActivity(intent);
             }
         });
