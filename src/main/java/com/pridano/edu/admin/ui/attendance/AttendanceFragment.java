@@ -166,15 +166,15 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
         if (pushMessage == null)
             return;
         switch (pushMessage.action) {
-            case 301:
+            case PushMessage.ACTION_DIRECTION_TODO:
                 TodoParams generalParams = pushMessage.convertTodoParams();
                 if (generalParams != null && generalParams.todoType == 2)
                     reloadIfVisible();
                 break;
-            case 401:
+            case PushMessage.ACTION_PROTOCOL_ATTENDANCE:
                 reloadIfVisible();
                 break;
-            case 403:
+            case PushMessage.ACTION_PROTOCOL_TODO:
                 TodoParams dailyParams = pushMessage.convertTodoParams();
                 if (dailyParams != null && dailyParams.todoType == 2)
                     reloadIfVisible();

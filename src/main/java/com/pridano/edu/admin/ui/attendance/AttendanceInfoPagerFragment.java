@@ -205,7 +205,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
     public void onPushMessage(PushMessage pushMessage) {
         if (pushMessage != null) {
             switch (pushMessage.action) {
-                case 301:
+                case PushMessage.ACTION_DIRECTION_TODO:
                     TodoParams todoParams = pushMessage.convertTodoParams();
                     if (todoParams != null) {
                         if (todoParams.todoType == 2) {
@@ -213,10 +213,10 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                         }
                     }
                     break;
-                case 401:
+                case PushMessage.ACTION_PROTOCOL_ATTENDANCE:
                     scrollToTopAndRefresh();
                     break;
-                case 403:
+                case PushMessage.ACTION_PROTOCOL_TODO:
                     todoParams = pushMessage.convertTodoParams();
                     if (todoParams != null) {
                         if (todoParams.todoType == 2) {

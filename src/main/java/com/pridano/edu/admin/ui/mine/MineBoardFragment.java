@@ -140,9 +140,9 @@ public class MineBoardFragment extends PushAwareFragment
         if (push != null) {
             // 路由
             switch (push.action) {
-                // Action 404 closes the board unless the activity is already finishing. The push
+                // This action closes the board unless the activity is already finishing. The push
                 // is consumed here and never reaches the base class.
-                case 404:
+                case PushMessage.ACTION_PROTOCOL_MINE:
                     // 直接退出
                     final FragmentActivity act = getActivity();
                     if (act != null && !act.isFinishing()) {

@@ -173,9 +173,9 @@ public class RecordCalendarFragment extends PushAwareFragment
     public void onPushMessage(PushMessage message) {
         if (message != null) {
             switch (message.action) {
-                // Action 405 refreshes the list only when the pushed record concerns today. Other
+                // This action refreshes the list only when the pushed record concerns today. Other
                 // actions, and a null message, go to the base class.
-                case 405: {
+                case PushMessage.ACTION_PROTOCOL_RECORD: {
                     RecordParams recordParams = message.convertRecordParams();
                     if (recordParams != null
                             && recordParams.isDay(CalendarUtils.getStartOfToday())) {

@@ -170,7 +170,7 @@ public class NotifyPagerFragment extends PushAwareFragment implements MessageCon
     public void onPushMessage(PushMessage message) {
         if (message != null) {
             switch (message.action) {
-                case 302: {
+                case PushMessage.ACTION_DIRECTION_NOTIFY: {
                     NotifyParams params = message.convertNotifyParams();
                     // Only a push for this page's type refreshes it. Other actions and a null
                     // message go to the base class.
