@@ -6,6 +6,7 @@ import android.stats.ContextContract;
 import android.edu.admin.business.domain.Attendance;
 import android.edu.admin.business.domain.Authority;
 import android.edu.admin.business.domain.Clazz;
+import android.edu.admin.business.domain.Constants;
 import android.edu.admin.business.domain.Grade;
 import android.edu.admin.business.domain.TinyAttendance;
 import android.edu.admin.push.domain.PushMessage;
@@ -168,7 +169,7 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
         switch (pushMessage.action) {
             case PushMessage.ACTION_DIRECTION_TODO:
                 TodoParams generalParams = pushMessage.convertTodoParams();
-                if (generalParams != null && generalParams.todoType == 2)
+                if (generalParams != null && generalParams.todoType == Constants.TODO_TYPE_ATTENDANCE)
                     reloadIfVisible();
                 break;
             case PushMessage.ACTION_PROTOCOL_ATTENDANCE:
@@ -176,7 +177,7 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
                 break;
             case PushMessage.ACTION_PROTOCOL_TODO:
                 TodoParams dailyParams = pushMessage.convertTodoParams();
-                if (dailyParams != null && dailyParams.todoType == 2)
+                if (dailyParams != null && dailyParams.todoType == Constants.TODO_TYPE_ATTENDANCE)
                     reloadIfVisible();
                 break;
             default:

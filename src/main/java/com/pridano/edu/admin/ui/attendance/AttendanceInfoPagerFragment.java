@@ -3,6 +3,7 @@ package com.pridano.edu.admin.ui.attendance;
 import android.app.broadcast.LocalBroadcastHelper;
 import android.content.DialogInterface;
 import android.edu.admin.business.domain.AttendanceInfo;
+import android.edu.admin.business.domain.Constants;
 import android.edu.admin.push.domain.PushMessage;
 import android.edu.admin.push.domain.TodoParams;
 import android.network.resty.domain.PageEntity;
@@ -208,7 +209,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                 case PushMessage.ACTION_DIRECTION_TODO:
                     TodoParams todoParams = pushMessage.convertTodoParams();
                     if (todoParams != null) {
-                        if (todoParams.todoType == 2) {
+                        if (todoParams.todoType == Constants.TODO_TYPE_ATTENDANCE) {
                             scrollToTopAndRefresh();
                         }
                     }
@@ -219,7 +220,7 @@ public class AttendanceInfoPagerFragment extends PushAwareFragment implements At
                 case PushMessage.ACTION_PROTOCOL_TODO:
                     todoParams = pushMessage.convertTodoParams();
                     if (todoParams != null) {
-                        if (todoParams.todoType == 2) {
+                        if (todoParams.todoType == Constants.TODO_TYPE_ATTENDANCE) {
                             scrollToTopAndRefresh();
                         }
                     }

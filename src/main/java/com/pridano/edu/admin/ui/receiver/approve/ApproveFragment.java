@@ -2,6 +2,7 @@ package com.pridano.edu.admin.ui.receiver.approve;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.edu.admin.business.domain.Constants;
 import android.analytics.Analytics;
 import android.stats.ContextContract;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class ApproveFragment extends BaseFragment
     private boolean dirty;
     private final ArrayList<String> handledTodoIds = new ArrayList<>();
 
-    private int approveType = 10086;
+    private int approveType = Constants.TODO_TYPE_APPROVE_ALL;
 
     @Override
     protected int getLayoutId() {
@@ -171,19 +172,19 @@ public class ApproveFragment extends BaseFragment
 
     public void addHandledTodo(int todoType, int handledType, String todoId) {
         switch (todoType) {
-            case 3:
-            case 4:
-            case 5:
-            case 7:
+            case Constants.TODO_TYPE_CAR:
+            case Constants.TODO_TYPE_SUBSCRIPTION:
+            case Constants.TODO_TYPE_LESSON:
+            case Constants.TODO_TYPE_WARRANTY:
                 // handled on a sub tab: remove it from the "all" tab as well
                 if (pagerAdapter != null) {
-                    ApprovePagerFragment pagerFragment = pagerAdapter.getFragmentAt(10086);
+                    ApprovePagerFragment pagerFragment = pagerAdapter.getFragmentAt(Constants.TODO_TYPE_APPROVE_ALL);
                     if (pagerFragment != null) {
                         pagerFragment.removeTodo(todoId);
                     }
                 }
                 break;
-            case 10086:
+            case Constants.TODO_TYPE_APPROVE_ALL:
                 // handled on the "all" tab: remove it from the sub tab of its own type
                 if (pagerAdapter != null) {
                     ApprovePagerFragment pagerFragment = pagerAdapter.getFragmentAt(handledType);

@@ -1,5 +1,6 @@
 package com.pridano.edu.admin.ui.receiver.approve;
 
+import android.edu.admin.business.domain.Constants;
 import android.edu.admin.business.domain.Todo;
 import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class ApprovePagerFragment extends BaseFragment
         if (bundle != null) {
             // The type comes from newInstance's arguments and defaults to 10086 when absent.
             // category can still be null, and getApproveType then falls back to 10086.
-            int type = bundle.getInt("approve_type", 10086);
+            int type = bundle.getInt("approve_type", Constants.TODO_TYPE_APPROVE_ALL);
             ApprovedTodoCache todoCache = ApprovedTodoCache.getInstance(getContext());
             category = todoCache.getTodo(type);
         }
@@ -133,16 +134,16 @@ public class ApprovePagerFragment extends BaseFragment
         switch (getApproveType()) {
             // There is no break, so this case falls through: the list becomes 7, 3, 4, 5 and then
             // 10086 itself.
-            case 10086: {
-                types.add(7);
-                types.add(3);
-                types.add(4);
-                types.add(5);
+            case Constants.TODO_TYPE_APPROVE_ALL: {
+                types.add(Constants.TODO_TYPE_WARRANTY);
+                types.add(Constants.TODO_TYPE_CAR);
+                types.add(Constants.TODO_TYPE_SUBSCRIPTION);
+                types.add(Constants.TODO_TYPE_LESSON);
             }
-            case 3:
-            case 4:
-            case 5:
-            case 7:
+            case Constants.TODO_TYPE_CAR:
+            case Constants.TODO_TYPE_SUBSCRIPTION:
+            case Constants.TODO_TYPE_LESSON:
+            case Constants.TODO_TYPE_WARRANTY:
                 types.add(getApproveType());
                 break;
             default:
@@ -152,7 +153,7 @@ public class ApprovePagerFragment extends BaseFragment
     }
 
     private int getApproveType() {
-        return category != null ? category.getTodoType() : 10086;
+        return category != null ? category.getTodoType() : Constants.TODO_TYPE_APPROVE_ALL;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.pridano.edu.admin.ui.receiver.attendance;
 
 import android.app.statusbar.ViewRecycler;
 import android.content.Context;
+import android.edu.admin.business.domain.Constants;
 import android.edu.admin.business.domain.TeacherAttendance;
 import android.edu.admin.business.domain.Todo;
 import android.network.resty.domain.PageEntity;
@@ -355,18 +356,18 @@ public class TeacherAttendanceAdapter extends HandleBase {
             // Codes 201, 202 and 203 match the cases in TeacherAttendanceFragment.recordResult.
             // Any other type gets no info rows, but its images still show.
             switch (type) {
-                case 201:
+                case Constants.TODO_TYPE_ATTENDANCE_LEAVE:
                     items.put(context.getString(R.string.teacher_attendance_leave_type), attendance.leaveTypeName);
                     items.put(context.getString(R.string.teacher_attendance_leave_time), attendance.eventTime);
                     // The reasonTag prefix makes addInfoRows show this value on one ellipsized
                     // line.
                     items.put(context.getString(R.string.teacher_attendance_leave_reason), reasonTag + attendance.reason);
                     break;
-                case 202:
+                case Constants.TODO_TYPE_ATTENDANCE_OUT:
                     items.put(context.getString(R.string.teacher_attendance_out_time), attendance.eventTime);
                     items.put(context.getString(R.string.teacher_attendance_out_reason), reasonTag + attendance.reason);
                     break;
-                case 203:
+                case Constants.TODO_TYPE_ATTENDANCE_OVERTIME:
                     items.put(context.getString(R.string.teacher_attendance_overtime_time), attendance.eventTime);
                     items.put(context.getString(R.string.teacher_attendance_overtime_reason), reasonTag + attendance.reason);
                     break;

@@ -1,5 +1,6 @@
 package com.pridano.edu.admin.ui.receiver.attendance;
 
+import android.edu.admin.business.domain.Constants;
 import android.edu.admin.business.domain.Todo;
 import android.gallery.PhotoViewFragment;
 import android.network.resty.domain.PageEntity;
@@ -157,14 +158,14 @@ public class TeacherAttendancePagerFragment extends LazyFragment implements Noti
         // Type 200 requests all of 201, 202 and 203, and each of those types requests only itself.
         // Any other value, including 0 when no type is set, sends an empty list.
         switch (getAttendanceType()) {
-            case 200:
-                todoTypes.add(201);
-                todoTypes.add(202);
-                todoTypes.add(203);
+            case Constants.TODO_TYPE_ATTENDANCE_ALL:
+                todoTypes.add(Constants.TODO_TYPE_ATTENDANCE_LEAVE);
+                todoTypes.add(Constants.TODO_TYPE_ATTENDANCE_OUT);
+                todoTypes.add(Constants.TODO_TYPE_ATTENDANCE_OVERTIME);
                 break;
-            case 201:
-            case 202:
-            case 203:
+            case Constants.TODO_TYPE_ATTENDANCE_LEAVE:
+            case Constants.TODO_TYPE_ATTENDANCE_OUT:
+            case Constants.TODO_TYPE_ATTENDANCE_OVERTIME:
                 todoTypes.add(getAttendanceType());
                 break;
             default:

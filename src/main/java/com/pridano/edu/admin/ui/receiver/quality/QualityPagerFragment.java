@@ -2,6 +2,7 @@ package com.pridano.edu.admin.ui.receiver.quality;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.edu.admin.business.domain.Constants;
 import android.edu.admin.business.domain.Todo;
 import android.network.resty.domain.PageEntity;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
         Bundle args = savedInstanceState != null && savedInstanceState.containsKey("quality_type")
                 ? savedInstanceState : getArguments();
         if (args != null) {
-            int qualityType = args.getInt("quality_type", 100);
+            int qualityType = args.getInt("quality_type", Constants.TODO_TYPE_QUALITY_ALL);
             this.qualityType = QualityManager.getInstance(getContext()).getQuality(qualityType);
         }
 
@@ -147,13 +148,13 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
     private List<Integer> getQualityTypes() {
         List<Integer> types = new ArrayList<>();
         switch (getQualityType()) {
-            case 100: {
-                types.add(101);
-                types.add(102);
+            case Constants.TODO_TYPE_QUALITY_ALL: {
+                types.add(Constants.TODO_TYPE_QUALITY_ACTION);
+                types.add(Constants.TODO_TYPE_QUALITY_SOCIAL_PRACTICE);
                 break;
             }
-            case 101:
-            case 102: {
+            case Constants.TODO_TYPE_QUALITY_ACTION:
+            case Constants.TODO_TYPE_QUALITY_SOCIAL_PRACTICE: {
                 types.add(getQualityType());
                 break;
             }
@@ -165,7 +166,7 @@ public class QualityPagerFragment extends BaseFragment implements TodoContract.T
     }
 
     private int getQualityType() {
-        return qualityType != null ? qualityType.getTodoType() : 100;
+        return qualityType != null ? qualityType.getTodoType() : Constants.TODO_TYPE_QUALITY_ALL;
     }
 
     private int getRequestType() {
