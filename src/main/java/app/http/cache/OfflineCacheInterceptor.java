@@ -46,8 +46,8 @@ public class OfflineCacheInterceptor implements Interceptor {
         Response response;
         try {
             response = chain.proceed(request);
-            // When D() of the first response is later than now, the request is sent again with
-            // CacheControl.FORCE_NETWORK.
+            // When receivedResponseAtMillis() of the first response is later than now, the request
+            // is sent again with CacheControl.FORCE_NETWORK.
             if (response.receivedResponseAtMillis() > System.currentTimeMillis()) {
                 request = builder(request, CacheControl.FORCE_NETWORK);
                 response = chain.proceed(request);
