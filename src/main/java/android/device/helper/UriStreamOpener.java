@@ -41,7 +41,7 @@ public class UriStreamOpener {
 	 * @throws FileNotFoundException
 	 *             if the provided URI could not be opened
 	 */
-	public static InputStream openInputStream2(Context context, Uri uri) throws IOException {
+	public static InputStream openInputStream(Context context, Uri uri) throws IOException {
 		InputStream stream = null;
 		if (TextUtils.equals(ContentResolver.SCHEME_ANDROID_RESOURCE, uri.getScheme())) {
 			// android.resource://
@@ -164,7 +164,7 @@ public class UriStreamOpener {
 		case 4:
 			imgStream = openContentStream(ctx, mUri);
 			break;
-		// Not reached from openInputStream2, which calls this only after the matcher has matched.
+		// Not reached from openInputStream, which calls this only after the matcher has matched.
 		default:
 			throw new IllegalStateException("Invalid uri: " + mUri);
 		}

@@ -247,7 +247,7 @@ public class ApiRepository extends RequestCallbacks {
 								// An existing copy is reused without reopening the Uri, so a given
 								// Uri string always uploads the bytes first saved under that name.
 								if(!target.exists()){
-									InputStream is = UriStreamOpener.openInputStream2(context, uri);
+									InputStream is = UriStreamOpener.openInputStream(context, uri);
 									FileSaver.saveStreamToFile(is, target.getAbsolutePath());
 								}
 								fileTarget = target;
@@ -310,7 +310,7 @@ public class ApiRepository extends RequestCallbacks {
 						public ObservableSource<Response<ResultEntity<HeadImage>>> apply(String t) throws Exception {
 							// The stream is opened inside apply, so an unreadable Uri surfaces as
 							// an error of the chain rather than of this method.
-							InputStream is = UriStreamOpener.openInputStream2(context, uri);
+							InputStream is = UriStreamOpener.openInputStream(context, uri);
 							Buffer buffer = new Buffer();
 							buffer.writeAll(Okio.source(is));
 							
