@@ -212,7 +212,7 @@ public final class StandInSearch {
         }
 
         @Override
-        public String getQueryString2() {
+        public String getQueryString() {
             return query;
         }
 

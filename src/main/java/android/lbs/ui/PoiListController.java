@@ -139,7 +139,7 @@ public class PoiListController {
                     loadingFlag.set(false);
 
                     // 如果过滤不符合
-                    if (rCode != 0 || adapter == null || !(adapter.matchesKeyword(poiResult.getQueryString2()))) {
+                    if (rCode != 0 || adapter == null || !(adapter.matchesKeyword(poiResult.getQueryString()))) {
                         return;
                     }
 

@@ -39,7 +39,7 @@ public interface PoiResult2 {
     }
 
     // 查询字符串
-    public String getQueryString2();
+    public String getQueryString();
 
     // 搜索中心点
     public LatLng2 getPoint();

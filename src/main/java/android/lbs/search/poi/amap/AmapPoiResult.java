@@ -26,7 +26,7 @@ class AmapPoiResult implements PoiResult2 {
     }
 
     @Override
-    public String getQueryString2() {
+    public String getQueryString() {
         PoiSearch.Query query = poiResult.getQuery();
         return query.getQueryString();
     }
