@@ -18,8 +18,8 @@ public interface PhotoContract {
          * Loading indicator used by PhotoPresenter around an upload: shown before the request and
          * hidden in each callback.
          */
-        void showLoading3();
-        void hideLoading3();
+        void showUploadLoading();
+        void hideUploadLoading();
     }
 
     abstract class Presenter extends BaseContract.BasePresenter<View2> {

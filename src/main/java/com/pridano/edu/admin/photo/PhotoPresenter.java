@@ -60,12 +60,12 @@ public class PhotoPresenter extends PhotoContract.Presenter {
     private void startLoading() {
         // The view may already be detached; the loading calls then do nothing.
         if (view == null) return;
-        view.showLoading3();
+        view.showUploadLoading();
     }
 
     private void stopLoading() {
         if (view == null) return;
-        view.hideLoading3();
+        view.hideUploadLoading();
     }
 
     // ==================================================== 生命周期

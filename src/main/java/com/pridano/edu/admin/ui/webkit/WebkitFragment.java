@@ -672,14 +672,14 @@ public class WebkitFragment extends WebkitFragment2 implements ContextContract.L
     }
 
     @Override
-    public void showLoading3() {
+    public void showUploadLoading() {
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.autoRefresh(false);
         }
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideUploadLoading() {
         if (multipleRefreshLayout != null && multipleRefreshLayout.isRefreshing()) {
             multipleRefreshLayout.finishRefresh();
         }
