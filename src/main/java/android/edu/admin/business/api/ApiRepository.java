@@ -390,7 +390,7 @@ public class ApiRepository extends RequestCallbacks {
 						// Duplicate Uris share one map entry and repeat its key.
 						Map<Uri, Image> a = new HashMap<Uri, Image>();
 						for(TypedRequest<ResultEntity<Image>, Uri> r : t){
-							a.put((Uri)r.payload, ((ResultEntity<Image>)r.request.body()).result);
+							a.put(r.payload, r.request.body().result);
 						}
 						for(Uri t2 : temps){
 							target.add(a.get(t2).imageKey);
@@ -818,7 +818,7 @@ public class ApiRepository extends RequestCallbacks {
 						List<String> target = new ArrayList<String>();
 						Map<Uri, Image> a = new HashMap<Uri, Image>();
 						for(TypedRequest<ResultEntity<Image>, Uri> r : t){
-							a.put((Uri)r.payload, ((ResultEntity<Image>)r.request.body()).result);
+							a.put(r.payload, r.request.body().result);
 						}
 						for(Uri t2 : temps){
 							target.add(a.get(t2).imageKey);
@@ -887,7 +887,7 @@ public class ApiRepository extends RequestCallbacks {
 						List<String> target = new ArrayList<String>();
 						Map<Uri, Image> a = new HashMap<Uri, Image>();
 						for(TypedRequest<ResultEntity<Image>, Uri> r : t){
-							a.put((Uri)r.payload, ((ResultEntity<Image>)r.request.body()).result);
+							a.put(r.payload, r.request.body().result);
 						}
 						for(Uri t2 : temps){
 							target.add(a.get(t2).imageKey);
