@@ -388,12 +388,12 @@ public class ApiRepository extends RequestCallbacks {
 						// Keys are matched back by Uri and emitted in the order of temps, so the
 						// submitted order follows addImages whatever order the uploads finish in.
 						// Duplicate Uris share one map entry and repeat its key.
-						Map<Uri, Image> a = new HashMap<Uri, Image>();
+						Map<Uri, Image> imagesByUri = new HashMap<Uri, Image>();
 						for(TypedRequest<ResultEntity<Image>, Uri> r : t){
-							a.put(r.payload, r.request.body().result);
+							imagesByUri.put(r.payload, r.request.body().result);
 						}
-						for(Uri t2 : temps){
-							target.add(a.get(t2).imageKey);
+						for(Uri uri : temps){
+							target.add(imagesByUri.get(uri).imageKey);
 						}
 						return target;
 					}
@@ -816,12 +816,12 @@ public class ApiRepository extends RequestCallbacks {
 
 					public List<String> apply(List<TypedRequest<ResultEntity<Image>, Uri>> t) throws Exception {
 						List<String> target = new ArrayList<String>();
-						Map<Uri, Image> a = new HashMap<Uri, Image>();
+						Map<Uri, Image> imagesByUri = new HashMap<Uri, Image>();
 						for(TypedRequest<ResultEntity<Image>, Uri> r : t){
-							a.put(r.payload, r.request.body().result);
+							imagesByUri.put(r.payload, r.request.body().result);
 						}
-						for(Uri t2 : temps){
-							target.add(a.get(t2).imageKey);
+						for(Uri uri : temps){
+							target.add(imagesByUri.get(uri).imageKey);
 						}
 						return target;
 					}
@@ -885,12 +885,12 @@ public class ApiRepository extends RequestCallbacks {
 
 					public List<String> apply(List<TypedRequest<ResultEntity<Image>, Uri>> t) throws Exception {
 						List<String> target = new ArrayList<String>();
-						Map<Uri, Image> a = new HashMap<Uri, Image>();
+						Map<Uri, Image> imagesByUri = new HashMap<Uri, Image>();
 						for(TypedRequest<ResultEntity<Image>, Uri> r : t){
-							a.put(r.payload, r.request.body().result);
+							imagesByUri.put(r.payload, r.request.body().result);
 						}
-						for(Uri t2 : temps){
-							target.add(a.get(t2).imageKey);
+						for(Uri uri : temps){
+							target.add(imagesByUri.get(uri).imageKey);
 						}
 						return target;
 					}
