@@ -576,7 +576,7 @@ public class ApiRepository extends RequestCallbacks {
 		execute(networkTag, service.listGrades(cacheControl(ignoreCache)), callback);
 	}
 	
-	public void submitById(String networkTag, String id, ResultCallback<Entity> callback){
+	public void deleteRecord(String networkTag, String id, ResultCallback<Entity> callback){
 		execute(networkTag, service.deleteRecord(id), callback);
 	}
 	

@@ -32,7 +32,7 @@ class RecordRemarkPresenter extends NoteContract.NotePresenter {
 
         // API.
         notifyNoteLoaded(today);
-        ApiRepository.getInstance(context).submitById(requestId, id, new RequestCallbacks.ResultCallback<Entity>() {
+        ApiRepository.getInstance(context).deleteRecord(requestId, id, new RequestCallbacks.ResultCallback<Entity>() {
 
             @Override
             public void onEmpty(Date createdAt, Date lastModified) {
