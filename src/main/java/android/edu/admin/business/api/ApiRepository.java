@@ -559,8 +559,8 @@ public class ApiRepository extends RequestCallbacks {
 		execute(networkTag, service.listLeaveStudents(cacheControl(ignoreCache), grade, keyword, cursor), callback);
 	}
 	
-	public void submitLeave(String networkTag, String studentKey, int state, long startTime, long endTime, List<Sick> sicks, String reason, String remark, String contact, ResultCallback<Entity> callback){
-		execute(networkTag, service.addLeave(studentKey, new LeaveInfo(state, startTime, endTime, sicks, reason, remark, contact)), callback);
+	public void submitLeave(String networkTag, String studentKey, int leaveType, long startTime, long endTime, List<Sick> sicks, String temperature, String sickReason, String leaveReason, ResultCallback<Entity> callback){
+		execute(networkTag, service.addLeave(studentKey, new LeaveInfo(leaveType, startTime, endTime, sicks, temperature, sickReason, leaveReason)), callback);
 	}
 	
 	public void getSicks(String networkTag, boolean ignoreCache, ResultCallback<ListEntity<Sick>> callback){

@@ -25,9 +25,9 @@ public interface StudentRecordContract {
         void showSuccess(String message);
 
         /**
-         * Takes a record id and a single boolean flag for that item, not a list.
+         * Takes the message to show and whether the failed submit may be retried.
          */
-        void updateItem(String id, boolean entityList);
+        void updateItem(String msg, boolean retryable);
     }
 
     abstract class StudentRecordPresenter extends BaseContract.BasePresenter<StudentRecordView> {
@@ -38,7 +38,7 @@ public interface StudentRecordContract {
 
         public abstract void setEditable(boolean editable);
 
-        public abstract void loadRecords(String kind, int classroom, long grade, long end, List<Sick> missIds, CharSequence remarks, CharSequence images, CharSequence sickDirectory);
+        public abstract void submitLeave(String studentID, int leaveType, long startTime, long endTime, List<Sick> sicks, CharSequence temperature, CharSequence sickReason, CharSequence leaveReason);
 
         /**
          * Final, so every subclass shows the indicator the same way. Does nothing when no view is

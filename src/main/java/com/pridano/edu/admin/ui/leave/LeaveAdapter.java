@@ -135,7 +135,7 @@ class LeaveAdapter extends ContextAdapter {
             sicks.add(selectedSicks.get(selectedSicks.keyAt(index)));
         }
 
-        presenter.loadRecords(student.studentID, leaveType, startTime, endTime,
+        presenter.submitLeave(student.studentID, leaveType, startTime, endTime,
                 sicks, temperature, diseaseRemarks, thingReason);
     }
 

@@ -65,11 +65,11 @@ class LeaveSickPresenter extends StudentRecordPresenter {
     }
 
     @Override
-    public void loadRecords(String studentID, int studentRecordType, long startAt, long endAt, List<Sick> sicks, CharSequence name, CharSequence mobile, CharSequence memo) {
+    public void submitLeave(String studentID, int leaveType, long startTime, long endTime, List<Sick> sicks, CharSequence temperature, CharSequence sickReason, CharSequence leaveReason) {
         if (!isDestroyed()) {
             showLoading();
-            // A blank name, mobile or memo is sent as null rather than as an empty string.
-            ApiRepository.getInstance(context).submitLeave(requestId, studentID, studentRecordType, startAt, endAt, sicks, !TextUtils.isEmpty(name) ? String.valueOf(name) : null, !TextUtils.isEmpty(mobile) ? String.valueOf(mobile) : null, !TextUtils.isEmpty(memo) ? String.valueOf(memo) : null, new RequestCallbacks.ResultCallback<Entity>() {
+            // A blank temperature, sickReason or leaveReason is sent as null rather than as an empty string.
+            ApiRepository.getInstance(context).submitLeave(requestId, studentID, leaveType, startTime, endTime, sicks, !TextUtils.isEmpty(temperature) ? String.valueOf(temperature) : null, !TextUtils.isEmpty(sickReason) ? String.valueOf(sickReason) : null, !TextUtils.isEmpty(leaveReason) ? String.valueOf(leaveReason) : null, new RequestCallbacks.ResultCallback<Entity>() {
                 @Override
                 public void onEmpty(Date startAt, Date endAt) {
                     hideLoading();
