@@ -40,7 +40,7 @@ public class OfflineCacheInterceptor implements Interceptor {
         // logic below.
         if (TextUtils.equals(request.cacheControl().toString(), CacheControl.FORCE_NETWORK.toString())) {
             //不缓存
-            return chain.proceed(builder(request, CacheControl.FORCE_NETWORK));
+            return chain.proceed(withCacheControl(request, CacheControl.FORCE_NETWORK));
         }
 
         Response response;
@@ -49,7 +49,7 @@ public class OfflineCacheInterceptor implements Interceptor {
             // When receivedResponseAtMillis() of the first response is later than now, the request
             // is sent again with CacheControl.FORCE_NETWORK.
             if (response.receivedResponseAtMillis() > System.currentTimeMillis()) {
-                request = builder(request, CacheControl.FORCE_NETWORK);
+                request = withCacheControl(request, CacheControl.FORCE_NETWORK);
                 response = chain.proceed(request);
             }
         } catch (ConnectException | SocketTimeoutException e) {
@@ -103,7 +103,7 @@ public class OfflineCacheInterceptor implements Interceptor {
         return chain.proceed(request);
     }
 
-    private Request builder(Request request, CacheControl cacheControl) {
+    private Request withCacheControl(Request request, CacheControl cacheControl) {
         return request.newBuilder()
                 //统一的请求头处理
                 .removeHeader("Cache-Control")
