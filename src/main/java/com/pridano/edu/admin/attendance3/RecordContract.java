@@ -25,7 +25,7 @@ public interface RecordContract {
 
 		public abstract void loadRecords(final Calendar date, final int recordType);
 
-		public abstract void deleteRecord(final Calendar date, final int recordType, final long recordId, final boolean notify);
+		public abstract void loadRecordsPage(final Calendar date, final int recordType, final long recordId, final boolean refresh);
 
 		/**
 		 * Delivers through showRecordSaved, because the view has no separate loaded callback.

@@ -500,7 +500,7 @@ public class RecordCalendarFragment extends PushAwareFragment
                     historyAdapter.notifyDataSetChanged();
                 }
                 if (presenter != null) {
-                    presenter.deleteRecord(selectedDate, 2, getNextStart(), false);
+                    presenter.loadRecordsPage(selectedDate, 2, getNextStart(), false);
                 }
             } else if (recordHistoryMrl != null) {
                 recordHistoryMrl.autoRefresh(true);
@@ -526,7 +526,7 @@ public class RecordCalendarFragment extends PushAwareFragment
         public void onRefresh() {
             if (presenter != null) {
                 // A pull refresh always starts again from the first page.
-                presenter.deleteRecord(selectedDate, 2, 0L, true);
+                presenter.loadRecordsPage(selectedDate, 2, 0L, true);
             }
         }
     };
@@ -557,7 +557,7 @@ public class RecordCalendarFragment extends PushAwareFragment
                 // refresh during load-more.
                 recordHistoryMrl.setEnabled(false);
                 if (presenter != null) {
-                    presenter.deleteRecord(selectedDate, 2, getNextStart(), true);
+                    presenter.loadRecordsPage(selectedDate, 2, getNextStart(), true);
                 }
             }
         }

@@ -86,7 +86,7 @@ class RecordListPresenter
   }
 
   @Override
-  public void deleteRecord(Calendar calendar, final int type,
+  public void loadRecordsPage(Calendar calendar, final int type,
     final long recordId, boolean refresh) {
     if (!isDestroyed()) {
       // Same time copy as in loadRecords. The callbacks read this Calendar, not the caller's.
