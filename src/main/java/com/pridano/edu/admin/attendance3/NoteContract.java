@@ -18,7 +18,7 @@ public interface NoteContract {
 			super(context, view);
 		}
 
-		public abstract void loadNote(final Calendar today, final String recordId);
+		public abstract void deleteRecord(final Calendar today, final String recordId);
 
 		/**
 		 * Dropped when no view is attached, so it can be called after the view is detached.

@@ -536,7 +536,7 @@ public class RecordCalendarFragment extends PushAwareFragment
         public void onRevoke(int position, Record record) {
             // A null record is ignored.
             if (record != null && historyPresenter != null) {
-                historyPresenter.loadNote(selectedDate, record.recordID);
+                historyPresenter.deleteRecord(selectedDate, record.recordID);
             }
         }
     };

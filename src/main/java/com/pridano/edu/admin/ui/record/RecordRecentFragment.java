@@ -109,7 +109,7 @@ public class RecordRecentFragment extends PushAwareFragment
         @Override
         public void onRevoke(int position, Record record) {
             if (record != null && calendarPresenter != null) {
-                calendarPresenter.loadNote(CalendarUtils.getStartOfToday(),
+                calendarPresenter.deleteRecord(CalendarUtils.getStartOfToday(),
                         record.recordID);
             }
         }

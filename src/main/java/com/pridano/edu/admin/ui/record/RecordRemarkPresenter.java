@@ -22,7 +22,7 @@ class RecordRemarkPresenter extends NoteContract.NotePresenter {
      * notifyNoteRemoved, so both refer to one key.
      */
     @Override
-    public void loadNote(Calendar day, String id) {
+    public void deleteRecord(Calendar day, String id) {
         if (isDestroyed()) {
             return;
         }
