@@ -28,21 +28,21 @@ public interface RecordContract {
 		public abstract void loadRecordsPage(final Calendar date, final int recordType, final long recordId, final boolean refresh);
 
 		/**
-		 * Delivers through showRecordSaved, because the view has no separate loaded callback.
+		 * Delivers through showRecordsLoadStarted, and only if a view is attached.
 		 */
-		protected final void notifyRecordLoaded(final Calendar date, final int recordType, final long recordId) {
+		protected final void notifyRecordsLoadStarted(final Calendar date, final int recordType, final long recordId) {
 			if (null != this.view) {
-				this.view.showRecordSaved(date, recordType, recordId);
+				this.view.showRecordsLoadStarted(date, recordType, recordId);
 			}
 		}
 
 		/**
-		 * Forwards to showRecordDeleted with the same three values, and only if a view is
+		 * Forwards to showRecordsLoadFinished with the same three values, and only if a view is
 		 * attached.
 		 */
-		protected final void notifyRecordRemoved(final Calendar date, final int recordType, final long recordId) {
+		protected final void notifyRecordsLoadFinished(final Calendar date, final int recordType, final long recordId) {
 			if (null != this.view) {
-				this.view.showRecordDeleted(date, recordType, recordId);
+				this.view.showRecordsLoadFinished(date, recordType, recordId);
 			}
 		}
 	}
@@ -56,8 +56,8 @@ public interface RecordContract {
 
 		void showRecordError(final Calendar date, final int recordType, final String msg);
 
-		void showRecordSaved(final Calendar date, final int recordType, final long recordId);
+		void showRecordsLoadStarted(final Calendar date, final int recordType, final long recordId);
 
-		void showRecordDeleted(final Calendar date, final int recordType, final long recordId);
+		void showRecordsLoadFinished(final Calendar date, final int recordType, final long recordId);
 	}
 }

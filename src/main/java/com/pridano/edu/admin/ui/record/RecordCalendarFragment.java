@@ -216,7 +216,7 @@ public class RecordCalendarFragment extends PushAwareFragment
     private RecordHistoryAdapter historyAdapter;
 
     @Override
-    public void showRecordSaved(Calendar theDay, int category, long start) {
+    public void showRecordsLoadStarted(Calendar theDay, int category, long start) {
         if (selectedDate.getTimeInMillis() == theDay.getTimeInMillis()
                 && start == 0L
                 && recordHistoryMrl != null
@@ -227,7 +227,7 @@ public class RecordCalendarFragment extends PushAwareFragment
     }
 
     @Override
-    public void showRecordDeleted(Calendar theDay, int category, long start) {
+    public void showRecordsLoadFinished(Calendar theDay, int category, long start) {
         if (selectedDate.getTimeInMillis() == theDay.getTimeInMillis()
                 && start == 0L
                 && recordHistoryMrl != null) {

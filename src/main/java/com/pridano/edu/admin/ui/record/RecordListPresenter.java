@@ -94,16 +94,16 @@ class RecordListPresenter
         CalendarUtils.getStartOfToday();
 
       startOfToday.setTimeInMillis(calendar.getTimeInMillis());
-      // Every path below calls notifyRecordRemoved exactly once, so each loaded notice is matched
-      // by one removed notice. That holds for empty, success and error alike.
-      notifyRecordLoaded(startOfToday, type, recordId);
+      // Every path below calls notifyRecordsLoadFinished exactly once, so each start notice is
+      // matched by one finish notice. That holds for empty, success and error alike.
+      notifyRecordsLoadStarted(startOfToday, type, recordId);
       ApiRepository.getInstance(context)
         .getRecordsPage(requestId, startOfToday, type, recordId, refresh,
           new ResultCallback<PageEntity<Record>>() {
 
           @Override
           public void onEmpty(Date deadline, Date visitedAt) {
-            notifyRecordRemoved(startOfToday, type, recordId);
+            notifyRecordsLoadFinished(startOfToday, type, recordId);
             showEmptyState();
           }
 
@@ -111,7 +111,7 @@ class RecordListPresenter
           public void onSuccess(Date deadline, Date visitedAt,
             PageEntity<Record> pageEntity) {
 
-            notifyRecordRemoved(startOfToday, type, recordId);
+            notifyRecordsLoadFinished(startOfToday, type, recordId);
             if (pageEntity != null && pageEntity.isOK()) {
               if (null != view) {
                 view.showRecords(
@@ -138,7 +138,7 @@ class RecordListPresenter
 
           @Override
           public void onError(Throwable throwable) {
-            notifyRecordRemoved(startOfToday, type, recordId);
+            notifyRecordsLoadFinished(startOfToday, type, recordId);
             if (null != view) {
               view.showRecordDetail(
                 startOfToday,
