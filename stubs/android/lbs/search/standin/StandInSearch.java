@@ -7,8 +7,8 @@
 package android.lbs.search.standin;
 
 import android.content.Context;
-import android.lbs.a.CoordType;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.CoordType;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.map.amap.GeoConverter;
 import android.lbs.search.geocoder.Address;
 import android.lbs.search.geocoder.ReverseGeocodeResult;

@@ -1,6 +1,6 @@
 package android.lbs.map;
 
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.view.View;
 
 public interface LBSMap

@@ -1,6 +1,6 @@
 package android.lbs.map;
 
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 
 /**
  * destroy releases the overlay; remove only takes it off the map.

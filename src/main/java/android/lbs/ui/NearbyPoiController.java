@@ -1,7 +1,7 @@
 package android.lbs.ui;
 
 import android.content.Context;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.map.LBSMap;
 import android.lbs.map.LBSMapView;
 import android.lbs.search.geocoder.ReverseGeocodeResult;

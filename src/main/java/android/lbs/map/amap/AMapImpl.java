@@ -3,7 +3,7 @@ package android.lbs.map.amap;
 import android.content.Context;
 import android.graphics.Color;
 import android.lbs.LbsResources;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.map.LBSMap;
 import android.lbs.map.LBSMarker;
 import android.lbs.map.UiControls;

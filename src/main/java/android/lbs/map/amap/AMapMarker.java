@@ -1,8 +1,8 @@
 package android.lbs.map.amap;
 
 import android.content.Context;
-import android.lbs.a.CoordType;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.CoordType;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.map.LBSMarker;
 
 import com.amap.api.maps.model.Marker;

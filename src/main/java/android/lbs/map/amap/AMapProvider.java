@@ -2,8 +2,8 @@ package android.lbs.map.amap;
 
 import android.content.Context;
 import android.lbs.LbsResources;
-import android.lbs.a.CoordType;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.CoordType;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.map.LBSMap;
 import android.lbs.map.LBSMapView;
 import android.location.Location;

@@ -1,6 +1,6 @@
 package android.lbs.search.geocoder;
 
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 
 // 逆向地址解析结果
 public interface ReverseGeocodeResult {

@@ -1,7 +1,7 @@
 package android.lbs.search.geocoder;
 
 import android.content.Context;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.search.geocoder.amap.AmapReverseGeocoder;
 
 // 逆向地址解析类

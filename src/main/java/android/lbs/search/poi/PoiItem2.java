@@ -1,6 +1,6 @@
 package android.lbs.search.poi;
 
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 
 // 一个POI项目
 public interface PoiItem2 {

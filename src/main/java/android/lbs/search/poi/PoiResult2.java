@@ -1,6 +1,6 @@
 package android.lbs.search.poi;
 
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package android.lbs.search.poi;
 
 import android.content.Context;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.search.poi.amap.AmapPoiSearcher;
 
 // Poi搜索调用：这里先搜索关键词，然后，取得Poi的各类信息

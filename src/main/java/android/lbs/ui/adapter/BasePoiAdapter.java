@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.search.poi.PoiItem2;
 import android.lbs.search.poi.PoiResult2;
 import android.lbs.ui.R;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import android.lbs.b.NavigationApp;
-import android.lbs.b.NavigationIntents;
+import android.lbs.navigation.NavigationApp;
+import android.lbs.navigation.NavigationIntents;
 import android.lbs.map.LBSMap;
 import android.lbs.map.LBSMarker;
 import android.lbs.ui.R;

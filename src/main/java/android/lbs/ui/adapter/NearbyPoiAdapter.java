@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.search.geocoder.Address;
 import android.lbs.search.poi.PoiItem2;
 import android.lbs.ui.R;

@@ -1,7 +1,7 @@
 package android.lbs.search.geocoder.amap;
 
 import android.content.Context;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.map.amap.GeoConverter;
 import android.lbs.search.geocoder.ReverseGeocoder.ReverseGeocodeCallback;
 import android.lbs.search.geocoder.ReverseGeocoder.ReverseGeocoderBackend;

@@ -1,7 +1,7 @@
 package android.lbs.search.poi.amap;
 
-import android.lbs.a.CoordType;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.CoordType;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.search.poi.PoiItem2;
 
 import com.amap.api.services.core.LatLonPoint;

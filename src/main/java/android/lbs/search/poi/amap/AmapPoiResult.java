@@ -1,6 +1,6 @@
 package android.lbs.search.poi.amap;
 
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.search.poi.PoiItem2;
 import android.lbs.search.poi.PoiResult2;
 

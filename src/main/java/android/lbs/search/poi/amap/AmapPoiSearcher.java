@@ -1,7 +1,7 @@
 package android.lbs.search.poi.amap;
 
 import android.content.Context;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.map.amap.GeoConverter;
 import android.lbs.search.poi.PoiSearcher.PoiSearchBackend;
 import android.lbs.search.poi.PoiSearcher.PoiSearchCallback;

@@ -55,11 +55,11 @@ public class LBSConsultFragment extends BaseFragment implements android.stats.Co
         final double longitude = bundle.getDouble("longitude");
         this.locationHelper.addMapListener(new android.lbs.map.LBSMap.LocationListener() {
             @Override
-            public void onLocationChange(android.lbs.a.LatLng2 point) {
+            public void onLocationChange(android.lbs.coordinate.LatLng2 point) {
                 // show the target location only once
                 if (locationSent.compareAndSet(false, true)) {
                     if (locationHelper != null) {
-                        locationHelper.showAddress(new android.lbs.a.LatLng2(android.lbs.a.CoordType.AMAP, latitude, longitude), title, "", true);
+                        locationHelper.showAddress(new android.lbs.coordinate.LatLng2(android.lbs.coordinate.CoordType.AMAP, latitude, longitude), title, "", true);
                     }
                 }
             }

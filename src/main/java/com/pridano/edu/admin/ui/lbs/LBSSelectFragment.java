@@ -65,7 +65,7 @@ public class LBSSelectFragment extends BaseFragment implements android.stats.Con
         this.selectHelper.refreshPage(R.layout.adapter_footer_more, R.layout.adapter_footer_end);
         this.selectHelper.setSelected(new android.lbs.ui.NearbyPoiController.AddressSelectionListener() {
             @Override
-            public void onAddressSelected(android.lbs.a.LatLng2 point, String district, String street) {
+            public void onAddressSelected(android.lbs.coordinate.LatLng2 point, String district, String street) {
                 Intent intent = new Intent();
                 // These key names must match what the caller reads.
                 intent.putExtra("title", district);
@@ -89,7 +89,7 @@ public class LBSSelectFragment extends BaseFragment implements android.stats.Con
                     double longitude = data.getDoubleExtra("longitude", 0F);
                     // If the result arrives before the helper exists, the point is dropped.
                     if (this.selectHelper != null) {
-                        this.selectHelper.moveTo(new android.lbs.a.LatLng2(android.lbs.a.CoordType.AMAP, latitude, longitude));
+                        this.selectHelper.moveTo(new android.lbs.coordinate.LatLng2(android.lbs.coordinate.CoordType.AMAP, latitude, longitude));
                     }
                 }
                 break;

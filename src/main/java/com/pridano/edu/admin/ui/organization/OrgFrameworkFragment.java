@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.organization2.OrganizationContract;
-import com.pridano.edu.admin.ui.access.a.BaseAccessFragment;
+import com.pridano.edu.admin.ui.access.base.BaseAccessFragment;
 import com.pridano.edu.admin.ui.access.organization.HeaderGroupAdapter;
 import com.pridano.edu.admin.ui.access.organization.OrganizationSelectFragment;
 import com.pridano.edu.admin.ui.access.organization.SelectDividerDecoration;

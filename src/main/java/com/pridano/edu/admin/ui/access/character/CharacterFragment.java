@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.empowerment.EmpowermentCharacterContract;
-import com.pridano.edu.admin.ui.access.a.BaseAccessFragment;
+import com.pridano.edu.admin.ui.access.base.BaseAccessFragment;
 import com.pridano.edu.admin.ui.access.classroom.ClassroomFragment;
 import com.pridano.edu.admin.util.FragmentLauncher;
 import com.pridano.edu.admin.widget.PullRefreshHeader;

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.AccessRegistry;
 import com.pridano.edu.admin.empowerment.EmpowermentClassroomContract;
-import com.pridano.edu.admin.ui.access.a.BaseAccessFragment;
+import com.pridano.edu.admin.ui.access.base.BaseAccessFragment;
 import com.pridano.edu.admin.ui.access.bindclassroom.BindClassFragment;
 import com.pridano.edu.admin.ui.access.empowerment.EmpowermentFragment;
 import com.pridano.edu.admin.ui.access.info.SituationFragment;

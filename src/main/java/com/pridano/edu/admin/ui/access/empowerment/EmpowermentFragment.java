@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.attendance.EmpowermentCache;
 import com.pridano.edu.admin.empowerment.EmpowermentBaseView;
-import com.pridano.edu.admin.ui.access.a.BaseAccessFragment;
+import com.pridano.edu.admin.ui.access.base.BaseAccessFragment;
 import com.pridano.edu.admin.ui.access.character.CharacterFragment;
 import com.pridano.edu.admin.ui.access.organization.OrganizationFragment;
 import com.pridano.edu.admin.util.FragmentLauncher;

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.empowerment.OrganizationEmpowermentContract;
-import com.pridano.edu.admin.ui.access.a.BaseAccessFragment;
+import com.pridano.edu.admin.ui.access.base.BaseAccessFragment;
 import com.pridano.edu.admin.ui.access.classroom.ClassroomFragment;
 import com.pridano.edu.admin.util.FragmentLauncher;
 import com.pridano.edu.admin.util.ListUtils;

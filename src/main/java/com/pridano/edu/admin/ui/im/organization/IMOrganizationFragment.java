@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.pridano.edu.admin.R;
 import com.pridano.edu.admin.organization.OrganizationContract;
-import com.pridano.edu.admin.ui.access.a.BaseAccessFragment;
+import com.pridano.edu.admin.ui.access.base.BaseAccessFragment;
 import com.pridano.edu.admin.ui.access.classroom.ClassroomFragment;
 import com.pridano.edu.admin.util.ChatUrlHelper;
 import com.pridano.edu.admin.util.FragmentLauncher;

@@ -1,10 +1,10 @@
-package android.lbs.b;
+package android.lbs.navigation;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.lbs.a.LatLng2;
+import android.lbs.coordinate.LatLng2;
 import android.lbs.map.LBSMarker;
 import android.net.Uri;
 import android.text.TextUtils;

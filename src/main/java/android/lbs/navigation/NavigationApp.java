@@ -1,4 +1,4 @@
-package android.lbs.b;
+package android.lbs.navigation;
 
 import android.content.Intent;
 

@@ -1,4 +1,4 @@
-package android.lbs.a;
+package android.lbs.coordinate;
 
 import android.text.TextUtils;
 

@@ -1,4 +1,4 @@
-package android.lbs.a;
+package android.lbs.coordinate;
 
 /**
  * LatLng2 always converts GPS values, and converts AMAP or GOOGLE values only outside the zh_CN

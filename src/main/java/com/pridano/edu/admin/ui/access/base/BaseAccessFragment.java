@@ -1,4 +1,4 @@
-package com.pridano.edu.admin.ui.access.a;
+package com.pridano.edu.admin.ui.access.base;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
