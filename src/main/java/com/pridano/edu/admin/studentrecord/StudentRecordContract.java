@@ -19,8 +19,8 @@ public interface StudentRecordContract {
          */
         void showSickList(List<Sick> entityList);
 
-        void showLoading4();
-        void hideLoading4();
+        void showListLoading();
+        void hideListLoading();
         void showWarning(String message);
         void showSuccess(String message);
 
@@ -46,7 +46,7 @@ public interface StudentRecordContract {
          */
         protected final void onLoadStart() {
             if (view != null) {
-                view.showLoading4();
+                view.showListLoading();
             }
         }
 
@@ -56,7 +56,7 @@ public interface StudentRecordContract {
          */
         protected final void onLoadEnd() {
             if (view != null) {
-                view.hideLoading4();
+                view.hideListLoading();
             }
         }
     }

@@ -206,7 +206,7 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
      * Pulling is disabled while loading.
      */
     @Override
-    public void showLoading4() {
+    public void showListLoading() {
         if (leaveMrl != null && !leaveMrl.isRefreshing()) {
             leaveMrl.setEnabled(false);
             leaveMrl.showLoading(false);
@@ -214,11 +214,11 @@ public class LeaveFragment extends BaseFragment implements ContextContract.Liste
     }
 
     /**
-     * Mirrors showLoading4. An active pull refresh is finished; otherwise pulling is re-enabled
+     * Mirrors showListLoading. An active pull refresh is finished; otherwise pulling is re-enabled
      * and the overlay removed.
      */
     @Override
-    public void hideLoading4() {
+    public void hideListLoading() {
         if (leaveMrl != null) {
             if (leaveMrl.isRefreshing()) {
                 leaveMrl.finishRefresh();
