@@ -35,8 +35,8 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp")
 public class ContactsFragmentTest {
 
-    @Test
-    public void teachersAreSortedByPinyinAndASearchPickIsReturned() throws Exception {
+    /** A signed-in teacher starts a notice from the home tab's menu and taps its recipients row. */
+    private static Activity tapRecipientsOfANewNotice() throws Exception {
         MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
         StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
         Activity compose = StandInApp.next(main);
@@ -45,6 +45,13 @@ public class ContactsFragmentTest {
         for (int i = 0; i < form.getChildCount(); i++) {
             if (form.getChildAt(i).findViewById(R.id.users) != null) form.getChildAt(i).performClick();
         }
+        return compose;
+    }
+
+    @Test
+    public void teachersAreSortedByPinyinAndASearchPickIsReturned() throws Exception {
+        Activity compose = tapRecipientsOfANewNotice();
+        RecyclerView form = StandInApp.shown(compose, MessagingFragment.class).getView().findViewById(R.id.recycler_view);
         Activity contacts = StandInApp.next(compose);
         ContactsFragment picker = StandInApp.shown(contacts, ContactsFragment.class);
         List<RecyclerView> pages = new ArrayList<>();
@@ -76,14 +83,7 @@ public class ContactsFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aRotatedPickerKeepsItsSubmitBar() throws Exception {
-        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
-        StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
-        Activity compose = StandInApp.next(main);
-        RecyclerView form = StandInApp.shown(compose, MessagingFragment.class).getView().findViewById(R.id.recycler_view);
-        HomeJobViews.laidOut(form);
-        for (int i = 0; i < form.getChildCount(); i++) {
-            if (form.getChildAt(i).findViewById(R.id.users) != null) form.getChildAt(i).performClick();
-        }
+        Activity compose = tapRecipientsOfANewNotice();
         StandInApp.idleUntil(() -> shadowOf(compose).peekNextStartedActivity() != null);
         Intent started = shadowOf(compose).getNextStartedActivity();
         ActivityController<Activity> picker = Robolectric.buildActivity(

@@ -43,13 +43,19 @@ public class MessagingDraftTest {
         return inputs;
     }
 
-    @Test
-    public void aSavedDraftIsListedAndOpensAgain() throws Exception {
-        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
+    /** From the home tab's menu, the teacher writes a title and saves the notice as a draft. */
+    private static Activity saveDraft(MainActivity main) throws Exception {
         StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
         Activity compose = StandInApp.next(main);
         inputs(compose).get(0).setText("期末家长会");
         compose.findViewById(R.id.saves).performClick();
+        return compose;
+    }
+
+    @Test
+    public void aSavedDraftIsListedAndOpensAgain() throws Exception {
+        MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
+        Activity compose = saveDraft(main);
         assertTrue("saved, the screen closes", compose.isFinishing());
 
         AppLinkRouter.openUrl(main, "staradmin://app/push/Notify");
@@ -67,10 +73,7 @@ public class MessagingDraftTest {
     @SuppressWarnings("unchecked")
     public void anOpenedDraftOutlivesTheScreensRecreation() throws Exception {
         MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
-        StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
-        Activity compose = StandInApp.next(main);
-        inputs(compose).get(0).setText("期末家长会");
-        compose.findViewById(R.id.saves).performClick();
+        Activity compose = saveDraft(main);
 
         AppLinkRouter.openUrl(main, "staradmin://app/push/Notify");
         NotifyFragment notify = StandInApp.shown(StandInApp.next(main), NotifyFragment.class);
@@ -90,10 +93,7 @@ public class MessagingDraftTest {
     @Test
     public void theNextTeacherSignedInDoesNotSeeTheDraft() throws Exception {
         MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
-        StandInApp.shown(main, IndexNoticeFragment.class).getView().findViewById(R.id.menu).performClick();
-        Activity compose = StandInApp.next(main);
-        inputs(compose).get(0).setText("期末家长会");
-        compose.findViewById(R.id.saves).performClick();
+        Activity compose = saveDraft(main);
 
         MainActivity other = WorkGridNav.signedInMain("13800000002", "abc123");
         AppLinkRouter.openUrl(other, "staradmin://app/push/Notify");

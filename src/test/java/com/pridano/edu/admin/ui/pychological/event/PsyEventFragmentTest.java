@@ -94,12 +94,7 @@ public class PsyEventFragmentTest {
 
     @Test
     public void anActivityThatEndsBeforeItBeginsIsRefusedWithTheServersMessage() throws Exception {
-        Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
-        PsyScreens.awaitText(home, "沙盘游戏体验");
-        PsyScreens.tap(home, R.id.action_group);
-        Activity events = StandInApp.next(home);
-        PsyScreens.tap(events, R.id.add);
-        Activity add = StandInApp.next(events);
+        Activity add = openAddForm();
         RecyclerView form = add.findViewById(R.id.recycler_view);
         type(form, 0, "情绪管理小组");
         type(form, 2, "学习识别和表达情绪。");
@@ -117,12 +112,7 @@ public class PsyEventFragmentTest {
 
     @Test
     public void theAddFormKeepsACostStartedWithItsPointAndAPickedTime() throws Exception {
-        Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
-        PsyScreens.awaitText(home, "沙盘游戏体验");
-        PsyScreens.tap(home, R.id.action_group);
-        Activity events = StandInApp.next(home);
-        PsyScreens.tap(events, R.id.add);
-        Activity add = StandInApp.next(events);
+        Activity add = openAddForm();
         RecyclerView form = add.findViewById(R.id.recycler_view);
         // The cost row's keyboard has a decimal point; typing ".5" shows "." first.
         type(form, 13, ".");
@@ -140,12 +130,7 @@ public class PsyEventFragmentTest {
 
     @Test
     public void placeSearchMovesThePickerToTheFoundPlace() throws Exception {
-        Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
-        PsyScreens.awaitText(home, "沙盘游戏体验");
-        PsyScreens.tap(home, R.id.action_group);
-        Activity events = StandInApp.next(home);
-        PsyScreens.tap(events, R.id.add);
-        Activity add = StandInApp.next(events);
+        Activity add = openAddForm();
         row(add.findViewById(R.id.recycler_view), 12).findViewById(R.id.icon).performClick();
         Activity select = StandInApp.next(add);
         assertTrue("no fix, no place yet", !select.findViewById(R.id.confirm).isEnabled());
@@ -163,6 +148,16 @@ public class PsyEventFragmentTest {
         assertTrue("the place at the found point", PsyScreens.awaitText(select, "北京市朝阳区滨河路8号"));
         StandInApp.idleUntil(() -> select.findViewById(R.id.confirm).isEnabled());
         assertTrue(select.findViewById(R.id.confirm).isEnabled());
+    }
+
+    /** The counsellor opens the activity list from the counselling home, then its add form. */
+    private static Activity openAddForm() throws Exception {
+        Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
+        PsyScreens.awaitText(home, "沙盘游戏体验");
+        PsyScreens.tap(home, R.id.action_group);
+        Activity events = StandInApp.next(home);
+        PsyScreens.tap(events, R.id.add);
+        return StandInApp.next(events);
     }
 
     /** The device's part: location is allowed and GPS has a fix (WGS-84) by the school's gym. */
