@@ -24,8 +24,7 @@ public class DraftMessageStore {
     private String cacheName;
 
     private DraftMessageStore(Context context) {
-        // The application context is preferred so the singleton does not hold an Activity.
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context appContext = appContextOf(context);
         cacheName = buildCacheName(appContext);
         cache = openDraftCache(appContext);
         list = loadDrafts();
@@ -119,9 +118,13 @@ public class DraftMessageStore {
         return list;
     }
 
+    /** The application context is preferred so the singleton does not hold an Activity. */
+    private static Context appContextOf(Context context) {
+        return context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
     private boolean isForCurrentUser(Context context) {
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        return cacheName.equals(buildCacheName(appContext));
+        return cacheName.equals(buildCacheName(appContextOf(context)));
     }
 
     /**
