@@ -23,6 +23,7 @@ import com.pridano.edu.admin.config.settings.ServerConfigs;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Date;
@@ -84,6 +85,13 @@ public final class StandInApp {
         }
         idleFor(500);
         return activity;
+    }
+
+    /** Android's part on a rotation: the activity is saved, destroyed and built again from its saved state. */
+    public static <A extends Activity> A recreate(A activity) {
+        ActivityController<A> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        return controller.get();
     }
 
     /** Android's part for an intent to the running MainActivity (singleTask): onNewIntent. */

@@ -3,10 +3,8 @@ package com.pridano.edu.admin.ui.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,8 +21,6 @@ import com.pridano.edu.admin.ui.work.WorkGridNav;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -81,15 +77,9 @@ public class ContactsFragmentTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aRotatedPickerKeepsItsSubmitBar() throws Exception {
         Activity compose = tapRecipientsOfANewNotice();
-        StandInApp.idleUntil(() -> shadowOf(compose).peekNextStartedActivity() != null);
-        Intent started = shadowOf(compose).getNextStartedActivity();
-        ActivityController<Activity> picker = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup();
-        picker.recreate();
-        Activity contacts = picker.get();
+        Activity contacts = StandInApp.recreate(StandInApp.next(compose));
         StandInApp.shown(contacts, ContactsFragment.class);
         assertEquals("picks can still be submitted", View.VISIBLE, contacts.findViewById(R.id.bottom_layout).getVisibility());
     }

@@ -3,10 +3,8 @@ package com.pridano.edu.admin.ui.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +22,6 @@ import com.pridano.edu.admin.util.AppLinkRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -70,7 +66,6 @@ public class MessagingDraftTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anOpenedDraftOutlivesTheScreensRecreation() throws Exception {
         MainActivity main = WorkGridNav.signedInMain("13800000001", "123456");
         Activity compose = saveDraft(main);
@@ -81,13 +76,9 @@ public class MessagingDraftTest {
         HomeJobViews.awaitRow(sent, "期末家长会").findViewById(R.id.edit).performClick();
 
         // The draft's screen is rotated, as Android does: saved, destroyed and built again.
-        Intent edit = shadowOf(notify.getActivity()).getNextStartedActivity();
-        ActivityController<Activity> again = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(edit.getComponent().getClassName()), edit).setup();
+        Activity again = StandInApp.recreate(StandInApp.next(notify.getActivity()));
         StandInApp.idleFor(500);
-        again.recreate();
-        StandInApp.idleFor(500);
-        assertEquals("期末家长会", inputs(again.get()).get(0).getText().toString());
+        assertEquals("期末家长会", inputs(again).get(0).getText().toString());
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.pridano.edu.admin.ui.access.empowerment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.pridano.edu.admin.AppTestRunner;
@@ -18,8 +16,6 @@ import com.pridano.edu.admin.ui.access.organization.OrganizationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,15 +77,10 @@ public class EmpowermentFragmentTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theOrganizationStepKeepsItsConfirmPanelWhenTheScreenIsRotated() throws Exception {
         Activity empowerment = AccessScreens.open(AccessScreens.panel(), "Empowerment");
         AccessScreens.tap(empowerment, "By organization");
-        Intent started = shadowOf(empowerment).getNextStartedActivity();
-        ActivityController<Activity> step = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup();
-        step.recreate();
-        Activity organization = step.get();
+        Activity organization = StandInApp.recreate(StandInApp.next(empowerment));
         StandInApp.shown(organization, OrganizationFragment.class);
         assertTrue(AccessScreens.await(organization, "教务处"));
         assertEquals("the confirm panel stays", View.VISIBLE, organization.findViewById(R.id.group_access_panel).getVisibility());

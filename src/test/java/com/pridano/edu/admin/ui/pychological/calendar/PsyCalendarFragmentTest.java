@@ -3,7 +3,6 @@ package com.pridano.edu.admin.ui.pychological.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -18,11 +17,9 @@ import com.pridano.edu.admin.ui.pychological.PsyScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 48: the counsellor's schedule calendar and its time slots. */
 @RunWith(AppTestRunner.class)
@@ -67,9 +64,7 @@ public class PsyCalendarFragmentTest {
         StandInApp.idleUntil(() -> !PsyScreens.shows(calendar, "吴小东"));
 
         // Android's part on a rotation: the screen is built again from its saved state.
-        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(calendar), "controller");
-        screen.recreate();
-        Activity again = screen.get();
+        Activity again = StandInApp.recreate(calendar);
         assertTrue(PsyScreens.awaitText(again, "14:00-15:00"));
         StandInApp.idleFor(1000);
         assertFalse("the picked day's schedule, not today's", PsyScreens.shows(again, "吴小东"));

@@ -6,7 +6,6 @@ import static com.pridano.edu.admin.ui.work.WorkFragmentTest.tapWorkItem;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,10 +20,8 @@ import com.pridano.edu.admin.ui.HomeJobViews;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 18: teacher attendance notices (a colleague's leave, out, overtime …). */
 @RunWith(AppTestRunner.class)
@@ -55,9 +52,7 @@ public class TeacherAttendanceFragmentTest {
         StandInApp.idleUntil(() -> row(notices, "个人事务") != null);
 
         // Android's part on a rotation: the screen is built again from its saved state.
-        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(notices), "controller");
-        screen.recreate();
-        Activity again = screen.get();
+        Activity again = StandInApp.recreate(notices);
         // The user swipes to the third tab, going out (202): a leave (201) is not one of them.
         ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(2);
         StandInApp.idleFor(1500);
