@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -140,7 +141,6 @@ public class ScanFragment extends BaseFragment implements ScrollSupport.RefreshL
         @Override
         public void onScanQRCodeSuccess(String result) {
             vibrate();
-            mQRCodeView.startSpot();
             handleResult(result);
         }
 
@@ -171,6 +171,13 @@ public class ScanFragment extends BaseFragment implements ScrollSupport.RefreshL
         } else {
             ScanOptDialog dialog = new ScanOptDialog(getContext());
             dialog.setCopyListener(copyListener);
+            // Scanning stopped with the hit; it starts again once the dialog is closed.
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    mQRCodeView.startSpot();
+                }
+            });
             dialog.show();
             // The dialog binds its views in onCreate, which first runs inside show(). Calling
             // showResult before show() would drop the text.
