@@ -1,12 +1,13 @@
 package android.edu.admin.business.domain;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Unlike Homework, this is not Serializable. It pairs a homework with the read state of each
+ * Like Homework, this is Serializable. It pairs a homework with the read state of each
  * student.
  */
-public class HomeworkDetail {
+public class HomeworkDetail implements Serializable {
     public Homework homeworkDetail;
     public List<HomeworkStudentInfo> studentInfo;
 }
