@@ -1,9 +1,11 @@
 package android.edu.admin.business.domain;
 
+import java.io.Serializable;
+
 /**
- * Unlike the other domain classes here, this one is not Serializable.
+ * Like the other domain classes here, this one is Serializable.
  */
-public class Behavior {
+public class Behavior implements Serializable {
     public String typeName;
     public String doings;
     public String score;

@@ -1,10 +1,11 @@
 package android.edu.admin.business.domain;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, unlike its neighbours, so serializing any object that holds one throws
- * NotSerializableException.
+ * Serializable like its neighbours, so an object that holds one, such as Todo, can be serialized.
  */
-public class WarrantyInfo {
+public class WarrantyInfo implements Serializable {
 
     public String title;
     public String details;
