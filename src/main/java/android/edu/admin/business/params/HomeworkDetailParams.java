@@ -2,11 +2,10 @@ package android.edu.admin.business.params;
 
 import android.edu.admin.business.domain.ClazzList;
 import android.edu.admin.business.domain.HomeworkImages;
+import android.edu.admin.business.domain.Subject;
 
 import java.io.Serializable;
 import java.util.List;
-
-import javax.security.auth.Subject;
 
 /**
  * 作业布置
