@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.ui.checkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.ui.multiple.MultipleRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -68,6 +72,29 @@ public class AttendanceFragmentTest {
         pickNextMonth(apply.getView());
         StandInApp.idleUntil(() -> PsyScreens.search(pending, "李明的补卡申请") == null);
         assertNull(PsyScreens.search(pending, "李明的补卡申请"));
+    }
+
+    @Test
+    public void theLoadedPendingListCanBePulledToRefresh() throws Exception {
+        MainActivity main = WorkGridNav.signedInMain("13800000002", "abc123");
+        Activity screen = WorkGridNav.openWorkItem(main, "教师考勤");
+        AttendanceApplyFragment apply = (AttendanceApplyFragment) WorkGridNav.page(
+                StandInApp.shown(screen, AttendanceFragment.class).getView(), R.id.container, 0);
+        RecyclerView pending = pendingList(apply);
+        assertNotNull(WorkGridNav.row(pending, "李明的补卡申请"));
+
+        // The user pulls the loaded list down and lets go: it refreshes and the spinner ends.
+        MultipleRefreshLayout layout = (MultipleRefreshLayout) pending.getParent();
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + 59 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue("the pull starts a refresh", layout.isRefreshing());
+        StandInApp.idleUntil(() -> !layout.isRefreshing());
+        assertFalse("the refresh ends", layout.isRefreshing());
+        assertNotNull(WorkGridNav.rowNow(pending, "李明的补卡申请"));
     }
 
     /** Taps the month title, turns the month picker to next month and confirms; the title then shows that month. */

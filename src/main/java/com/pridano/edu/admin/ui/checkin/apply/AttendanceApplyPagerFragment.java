@@ -325,10 +325,13 @@ public class AttendanceApplyPagerFragment extends BaseFragment implements TodoLi
     @Override
     public void hideLoading() {
         super.hideLoading();
-        // While refreshing, the refresh layout is left as it is.
+        // A running pull refresh is finished; otherwise pulling is enabled again and the loading
+        // view hidden.
         if (multipleRefreshLayout != null && !multipleRefreshLayout.isRefreshing()) {
-            multipleRefreshLayout.setEnabled(false);
+            multipleRefreshLayout.setEnabled(true);
             multipleRefreshLayout.hideLoading();
+        } else if (multipleRefreshLayout != null) {
+            multipleRefreshLayout.finishRefresh();
         }
     }
 
