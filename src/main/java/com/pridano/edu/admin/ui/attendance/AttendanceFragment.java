@@ -78,7 +78,13 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
     private Grade selectedGrade;
     private Clazz selectedClazz;
     private Toolbar.OnMenuItemClickListener menuItemListener;
-    private ScrollSupport.RefreshListener refreshListener;
+    private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
+        @Override
+        public void onRefresh() {
+            loadAttendanceList(true);
+            loadAttendanceSummary(true);
+        }
+    };
     private View.OnClickListener navigationClickListener;
 
     private AttendanceRecordContract.Presenter attendancePresenter;
