@@ -18,6 +18,8 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
    * resetStart both depend on it.
    */
   private long start = 0;
+  /** Set when a next-page request starts; any answer or error clears it. */
+  private boolean loadingMore;
 
   PsyInfoPresenter(Context context, NewsContract.NewsView view) {
     super(context, view);
@@ -31,6 +33,7 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
           new RequestCallbacks.ResultCallback<PageEntity<News>>() {
             @Override public void onSuccess(Date startTime, Date endTime, PageEntity<News> e) {
               hideLoadingIf(showLoading);
+              loadingMore = false;
               // A null or failed entity goes to the error view. In the null case getMessage
               // receives null.
               if (e == null || !e.isOK()) {
@@ -43,12 +46,14 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
             }
             @Override public void onEmpty(Date startTime, Date endTime) {
               hideLoadingIf(showLoading);
+              loadingMore = false;
               if (view != null) {
                 view.showEmpty();
               }
             }
             @Override public void onError(Throwable t) {
               hideLoadingIf(showLoading);
+              loadingMore = false;
               if (view == null) {
                 return;
               }
@@ -71,9 +76,10 @@ public class PsyInfoPresenter extends NewsContract.NewsPresenter {
   }
 
   @Override public void onRefreshNews(boolean refresh) {
-    // Requests the next page only after a page has arrived and it was not the last one. No loading
-    // indicator is shown.
-    if (lastPage != null && !lastPage.isEnd()) {
+    // Requests the next page only after a page has arrived and it was not the last one, and not
+    // while one is still loading. No loading indicator is shown.
+    if (!loadingMore && lastPage != null && !lastPage.isEnd()) {
+      loadingMore = true;
       loadNews(false, false);
     }
   }

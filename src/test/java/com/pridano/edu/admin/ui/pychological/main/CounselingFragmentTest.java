@@ -1,8 +1,10 @@
 package com.pridano.edu.admin.ui.pychological.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.R;
@@ -50,5 +52,20 @@ public class CounselingFragmentTest {
         Activity page = StandInApp.next(news);
         WebkitFragment web = StandInApp.shown(page, WebkitFragment.class);
         assertTrue(String.valueOf(web.getArguments()), String.valueOf(web.getArguments()).contains("/files/news3.html"));
+    }
+
+    @Test
+    public void aFlingWhileTheNextPageLoadsListsItOnce() throws Exception {
+        Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
+        PsyScreens.awaitText(home, "如何帮助孩子缓解考试焦虑");
+        PsyScreens.tap(home, R.id.counseling_group);
+        Activity news = StandInApp.next(home);
+        RecyclerView list = news.findViewById(R.id.recycler_view);
+        // The first page and the second, which its showing asked for: 20 news, each with its divider, and the footer.
+        StandInApp.idleUntil(() -> list.getAdapter().getItemCount() == 41);
+        list.scrollBy(0, 300);
+        list.scrollBy(0, 300);
+        StandInApp.idleFor(1_000);
+        assertEquals("22 news, each with its divider, and the end footer", 45, list.getAdapter().getItemCount());
     }
 }
