@@ -20,6 +20,10 @@ public class PsyArchivePresenter extends ArchiveReportContract.ArchiveReportPres
    * arrives.
    */
   private long pageStart = 0L;
+  /**
+   * Set when a next-page request starts; any answer or error clears it.
+   */
+  private boolean loadingMore;
 
   PsyArchivePresenter(Context context, ArchiveReportContract.ArchiveReportView view) {
     super(context, view);
@@ -37,6 +41,7 @@ public class PsyArchivePresenter extends ArchiveReportContract.ArchiveReportPres
             @Override
             public void onSuccess(Date start, Date end, PageEntity<ArchiveReport> response) {
               hideLoadingIf(showLoading);
+              loadingMore = false;
 
               // 成功
               if (response != null && response.isOK())
@@ -48,6 +53,7 @@ public class PsyArchivePresenter extends ArchiveReportContract.ArchiveReportPres
             @Override
             public void onError(Throwable throwable) {
               hideLoadingIf(showLoading);
+              loadingMore = false;
               // pageStart still holds this request's start, so a first-page error shows the error
               // view and a later one only a tip.
               if (view == null) {
@@ -65,6 +71,7 @@ public class PsyArchivePresenter extends ArchiveReportContract.ArchiveReportPres
             @Override
             public void onEmpty(Date start, Date end) {
               hideLoadingIf(showLoading);
+              loadingMore = false;
               if (view != null)
                 view.showEmpty();
             }
@@ -81,8 +88,9 @@ public class PsyArchivePresenter extends ArchiveReportContract.ArchiveReportPres
 
   @Override
   public void onArchiveEdit(boolean deleted) {
-    // 未加载完时加载下一页
-    if (page != null && !page.isEnd()) {
+    // 未加载完且下一页不在加载中时加载下一页
+    if (!loadingMore && page != null && !page.isEnd()) {
+      loadingMore = true;
       loadArchives(false, studentID, false);
     }
   }

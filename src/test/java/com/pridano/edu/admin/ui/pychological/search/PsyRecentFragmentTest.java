@@ -1,8 +1,10 @@
 package com.pridano.edu.admin.ui.pychological.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -65,5 +67,25 @@ public class PsyRecentFragmentTest {
         PsyScreens.tap(search.getWindow().getDecorView(), "赵小刚");
         Activity archive = StandInApp.next(search);
         assertTrue("the card from students/{id}: the head teacher", PsyScreens.awaitText(archive, "李明"));
+    }
+
+    @Test
+    public void aFlingWhileTheReportsNextPageLoadsListsItOnce() throws Exception {
+        Activity home = PsyScreens.openFromWork("13800000003", "psy2019", "心理健康");
+        PsyScreens.awaitText(home, "如何帮助孩子缓解考试焦虑");
+        PsyScreens.tap(home, R.id.archives_group);
+        Activity recent = StandInApp.next(home);
+        PsyScreens.awaitText(recent, "吴小东");
+        PsyScreens.tap(recent.getWindow().getDecorView(), "吴小东");
+        Activity archive = StandInApp.next(recent);
+        ViewPager pager = archive.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.recycler_view);
+        // The first page and the second, which its showing asked for: 20 reports and the footer.
+        StandInApp.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollBy(0, 300);
+        list.scrollBy(0, 300);
+        StandInApp.idleFor(1_000);
+        assertEquals("22 reports and the end footer", 23, list.getAdapter().getItemCount());
     }
 }
