@@ -27,6 +27,8 @@ public class ApprovalTodoListPresenter extends TodoListContract.Presenter {
     private long start = 0L;
     private Calendar calendar;
     private List<Integer> typeIds;
+    /** Set when a next-page request starts; any answer or error clears it. */
+    private boolean loadingMore;
 
     public ApprovalTodoListPresenter(Context context, TodoListContract.View2 view) {
         super(context, view);
@@ -56,8 +58,8 @@ public class ApprovalTodoListPresenter extends TodoListContract.Presenter {
 
     @Override
     public void loadTodos(final boolean refresh, int listType, boolean loading) {
-        // Load-more entry. Each branch does nothing when the last bound page is the end or no page
-        // has been bound yet.
+        // Load-more entry. Each branch does nothing when the last bound page is the end, no page
+        // has been bound yet, or a next page is still loading.
         switch (listType) {
             case 0:
                 loadMoreBasic(loading);
@@ -290,21 +292,24 @@ public class ApprovalTodoListPresenter extends TodoListContract.Presenter {
     private void loadMoreBasic(final boolean showProgressText) {
         // Only requests when the last bound page is not the end; appended pages show no progress
         // bar.
-        if (!isEnd()) {
+        if (!loadingMore && !isEnd()) {
+            loadingMore = true;
             requestBasic(showProgressText, false);
         }
     }
 
     // 加载更多的所有待办审批信息。
     private void loadMoreAll(final boolean showProgressText) {
-        if (!isEnd()) {
+        if (!loadingMore && !isEnd()) {
+            loadingMore = true;
             requestAll(showProgressText, false);
         }
     }
 
     // 查询更多的待办信息。
     public void loadMoreByDate(final boolean refresh) {
-        if (!isEnd()) {
+        if (!loadingMore && !isEnd()) {
+            loadingMore = true;
             // Reuses the calendar and typeIds stored by the last filter; refresh is passed as the
             // repository's refresh flag.
             filterByDate(refresh, calendar, this.typeIds, false);
@@ -313,14 +318,16 @@ public class ApprovalTodoListPresenter extends TodoListContract.Presenter {
 
     // 加载更多的待办信息。
     private void loadMoreList(final boolean todoRead, final boolean showProgressText) {
-        if (!isEnd()) {
+        if (!loadingMore && !isEnd()) {
+            loadingMore = true;
             requestList(todoRead, showProgressText, false);
         }
     }
 
     // 按照月份加载更多的待办信息。
     public void loadMoreFiltered(boolean loading) {
-        if (!isEnd()) {
+        if (!loadingMore && !isEnd()) {
+            loadingMore = true;
             // Repeats the last loadByDate filter at the current offset without a progress bar.
             loadByDate(calendar, typeIds, loading, false);
         }
@@ -339,6 +346,7 @@ public class ApprovalTodoListPresenter extends TodoListContract.Presenter {
         // Hides only the indicator this request showed. A null or non-OK result shows its message
         // as the title and leaves start and page unchanged.
         hideLoadingIf(loading);
+        loadingMore = false;
         if (result != null && result.isOK()) {
             bindPage(result);
         } else if (view != null) {
@@ -350,6 +358,7 @@ public class ApprovalTodoListPresenter extends TodoListContract.Presenter {
     private void onRequestComplete(boolean loading) {
         // Empty responses leave start and page as they were.
         hideLoadingIf(loading);
+        loadingMore = false;
         // 更新一下状态。
         if (view != null) {
             view.showEmpty();
@@ -359,6 +368,7 @@ public class ApprovalTodoListPresenter extends TodoListContract.Presenter {
     // 处理异常。
     private void handleError(final boolean showProgressBar, Throwable e) {
         hideLoadingIf(showProgressBar);
+        loadingMore = false;
         // On the first page the error goes to the title; while paging it goes to showTodoError.
         if (isFirstPage()) {
             view.showTodoTitle(errorMessageOf(e));
