@@ -23,6 +23,8 @@ public class PsyEventPresenter extends EventListContract.EventListPresenter {
    * This is null until the first successful page, and while it is null onRefresh requests nothing.
    */
   private PageEntity.Page page;
+  /** Set when a next-page request starts; any answer or error clears it. */
+  private boolean loadingMore;
 
   PsyEventPresenter(Context context, EventListContract.EventListView view) {
     super(context, view);
@@ -86,6 +88,7 @@ public class PsyEventPresenter extends EventListContract.EventListPresenter {
 
   private void handleSuccess(boolean showLoading, PageEntity<EventList> pageEntity) {
     hideLoadingIf(showLoading);
+    loadingMore = false;
 
     if (pageEntity != null && pageEntity.isOK()) {
       applyPage(pageEntity);
@@ -98,6 +101,7 @@ public class PsyEventPresenter extends EventListContract.EventListPresenter {
 
   private void handleEmpty(boolean showLoading) {
     hideLoadingIf(showLoading);
+    loadingMore = false;
 
     if (view != null) {
       view.showEmpty();
@@ -106,6 +110,7 @@ public class PsyEventPresenter extends EventListContract.EventListPresenter {
 
   private void handleError(boolean showLoading, Throwable error) {
     hideLoadingIf(showLoading);
+    loadingMore = false;
     if (view == null) {
       return;
     }
@@ -128,8 +133,9 @@ public class PsyEventPresenter extends EventListContract.EventListPresenter {
 
   @Override
   public void onRefresh(boolean refresh) {
-    // loadMore，而不是Refresh，所以当到最后不再请求
-    if (page != null && !page.isEnd()) {
+    // loadMore，而不是Refresh，所以当到最后不再请求；下一页加载中时也不再请求
+    if (!loadingMore && page != null && !page.isEnd()) {
+      loadingMore = true;
       loadEvents(false, studentID, false);
     }
   }
