@@ -18,6 +18,8 @@ import java.util.List;
 public class StudentPagePresenter extends StudentSelectContract.StudentSelectPresenter {
     private long start = 0;
     private PageEntity.Page page;
+    /** Set when a next-page request starts; any answer or error clears it. */
+    private boolean loadingMore;
 
     StudentPagePresenter(Context context, StudentSelectContract.StudentSelectView view) {
         super(context, view);
@@ -39,9 +41,10 @@ public class StudentPagePresenter extends StudentSelectContract.StudentSelectPre
 
     @Override
     public void onDeselect(boolean firstPage, String keyword) {
-        // Continues from the stored start only while the last page reported more data; before any
-        // page has loaded, nothing is requested.
-        if (page != null && !page.isEnd()) {
+        // Continues from the stored start only while the last page reported more data and no next
+        // page is still loading; before any page has loaded, nothing is requested.
+        if (!loadingMore && page != null && !page.isEnd()) {
+            loadingMore = true;
             requestStudents(false, keyword, false);
         }
     }
@@ -78,6 +81,7 @@ public class StudentPagePresenter extends StudentSelectContract.StudentSelectPre
                 @Override
                 public void onSuccess(Date startTime, Date endTime, PageEntity<Student> entity) {
                     hideLoadingIf(firstPage);
+                    loadingMore = false;
                     if (entity == null || !entity.isOK()) {
                         if (view != null) {
                             view.showSelectError(getMessage(entity));
@@ -90,6 +94,7 @@ public class StudentPagePresenter extends StudentSelectContract.StudentSelectPre
                 @Override
                 public void onEmpty(Date startTime, Date endTime) {
                     hideLoadingIf(firstPage);
+                    loadingMore = false;
                     if (view != null) {
                         view.showEmpty();
                     }
@@ -98,6 +103,7 @@ public class StudentPagePresenter extends StudentSelectContract.StudentSelectPre
                 @Override
                 public void onError(Throwable error) {
                     hideLoadingIf(firstPage);
+                    loadingMore = false;
                     if (view == null) {
                         return;
                     }
