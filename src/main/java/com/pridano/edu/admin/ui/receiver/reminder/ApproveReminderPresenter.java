@@ -19,6 +19,8 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
   private long cursor = 0;
   private PageEntity.Page page;
 
+  /** Set when a next-page request starts; any answer or error clears it. */
+  private boolean loadingMore;
 
   ApproveReminderPresenter(Context context, FormFlowContract.FormFlowView view) {
     super(context, view);
@@ -40,6 +42,7 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
       @Override
       public void onSuccess(Date start, Date end, PageEntity<FormFlow> entity) {
         hideLoadingIf(showLoading);
+        loadingMore = false;
         if ((entity != null) && entity.isOK()) {
           handlePage(entity);
         } else if (view != null) {
@@ -50,6 +53,7 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
       @Override
       public void onEmpty(Date start, Date end) {
         hideLoadingIf(showLoading);
+        loadingMore = false;
         if (view != null) {
           view.showEmpty();
         }
@@ -58,6 +62,7 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
       @Override
       public void onError(Throwable throwable) {
         hideLoadingIf(showLoading);
+        loadingMore = false;
         // The cursor is checked when the response arrives. A failed first page shows the error
         // screen; a failed later page only marks the footer.
         if (view == null) {
@@ -83,8 +88,9 @@ public class ApproveReminderPresenter extends FormFlowContract.FormFlowPresenter
   @Override
   public void loadFlows(boolean showSheath) {
     // page is null until a successful response, so paging cannot start before the first page. It
-    // also stops once the last page is reached.
-    if (page != null && !page.isEnd()) {
+    // also stops once the last page is reached, and while a next page is still loading.
+    if (!loadingMore && page != null && !page.isEnd()) {
+      loadingMore = true;
       this.showEmptyState(false, false);
     }
   }

@@ -3,12 +3,14 @@ package com.pridano.edu.admin.ui.receiver.reminder;
 import static com.pridano.edu.admin.ui.work.WorkFragmentTest.openWorkTab;
 import static com.pridano.edu.admin.ui.work.WorkFragmentTest.row;
 import static com.pridano.edu.admin.ui.work.WorkFragmentTest.tapWorkItem;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.pridano.edu.admin.AppTestRunner;
 import com.pridano.edu.admin.MainActivity;
@@ -39,5 +41,18 @@ public class ApproveReminderFragmentTest {
         StandInApp.shown(flow, FlowFragment.class);
         StandInApp.idleUntil(() -> row(flow, "投影仪灯泡") != null);
         assertNotNull(row(flow, "投影仪灯泡"));
+    }
+
+    @Test
+    public void aFlingWhileTheNextPageLoadsListsItOnce() throws Exception {
+        MainActivity main = openWorkTab("13800000001", "123456");
+        Activity reminders = tapWorkItem(main, "流程提醒");
+        RecyclerView list = reminders.findViewById(R.id.recycler_view);
+        // The first page and the second, which its showing asked for: 20 flows, each with its border, and the footer.
+        StandInApp.idleUntil(() -> list.getAdapter().getItemCount() == 41);
+        list.scrollBy(0, 300);
+        list.scrollBy(0, 300);
+        StandInApp.idleFor(1_000);
+        assertEquals("22 flows, each with its border, and the end footer", 45, list.getAdapter().getItemCount());
     }
 }
