@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.pridano.edu.admin.config.ConfigStore;
 import com.pridano.edu.admin.config.domain.Config;
@@ -189,5 +190,18 @@ public final class StandInApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Waits until the paged list shows {@code shown} items and has settled, then scrolls it twice
+     * before the main looper runs, as a fling does while the next page loads, and returns the
+     * item count once the answers have arrived.
+     */
+    public static int flingWhileNextPageLoads(RecyclerView list, int shown) throws InterruptedException {
+        idleUntil(() -> list.getAdapter().getItemCount() == shown);
+        list.scrollBy(0, 300);
+        list.scrollBy(0, 300);
+        idleFor(1_000);
+        return list.getAdapter().getItemCount();
     }
 }

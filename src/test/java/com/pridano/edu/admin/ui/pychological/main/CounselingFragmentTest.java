@@ -62,10 +62,6 @@ public class CounselingFragmentTest {
         Activity news = StandInApp.next(home);
         RecyclerView list = news.findViewById(R.id.recycler_view);
         // The first page and the second, which its showing asked for: 20 news, each with its divider, and the footer.
-        StandInApp.idleUntil(() -> list.getAdapter().getItemCount() == 41);
-        list.scrollBy(0, 300);
-        list.scrollBy(0, 300);
-        StandInApp.idleFor(1_000);
-        assertEquals("22 news, each with its divider, and the end footer", 45, list.getAdapter().getItemCount());
+        assertEquals("22 news, each with its divider, and the end footer", 45, StandInApp.flingWhileNextPageLoads(list, 41));
     }
 }

@@ -82,10 +82,6 @@ public class PsyRecentFragmentTest {
         pager.setCurrentItem(2, false);
         RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.recycler_view);
         // The first page and the second, which its showing asked for: 20 reports and the footer.
-        StandInApp.idleUntil(() -> list.getAdapter().getItemCount() == 21);
-        list.scrollBy(0, 300);
-        list.scrollBy(0, 300);
-        StandInApp.idleFor(1_000);
-        assertEquals("22 reports and the end footer", 23, list.getAdapter().getItemCount());
+        assertEquals("22 reports and the end footer", 23, StandInApp.flingWhileNextPageLoads(list, 21));
     }
 }

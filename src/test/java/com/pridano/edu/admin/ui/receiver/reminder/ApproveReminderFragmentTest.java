@@ -49,10 +49,6 @@ public class ApproveReminderFragmentTest {
         Activity reminders = tapWorkItem(main, "流程提醒");
         RecyclerView list = reminders.findViewById(R.id.recycler_view);
         // The first page and the second, which its showing asked for: 20 flows, each with its border, and the footer.
-        StandInApp.idleUntil(() -> list.getAdapter().getItemCount() == 41);
-        list.scrollBy(0, 300);
-        list.scrollBy(0, 300);
-        StandInApp.idleFor(1_000);
-        assertEquals("22 flows, each with its border, and the end footer", 45, list.getAdapter().getItemCount());
+        assertEquals("22 flows, each with its border, and the end footer", 45, StandInApp.flingWhileNextPageLoads(list, 41));
     }
 }
