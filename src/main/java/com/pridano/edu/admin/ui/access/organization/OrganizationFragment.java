@@ -253,10 +253,17 @@ public class OrganizationFragment extends BaseAccessFragment implements ContextC
     @Override
     public void showOrganization(EmpowermentOrganization object) {
         finishRefresh();
-        // On an empty result the content state is shown and the adapter is left untouched.
+        // On an empty result the breadcrumb stays, and the list area shows its empty state in
+        // place of the previous level's rows.
         if (isOrganizationEmpty(object)) {
             showContent();
+            if (null != contentLoading) {
+                contentLoading.showEmpty();
+            }
             return;
+        }
+        if (null != contentLoading) {
+            contentLoading.showContent();
         }
 
         // The header ids and the current selections are passed so rows keep their checked state

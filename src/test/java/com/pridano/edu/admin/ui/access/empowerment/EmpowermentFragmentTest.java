@@ -1,6 +1,7 @@
 package com.pridano.edu.admin.ui.access.empowerment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -84,5 +85,14 @@ public class EmpowermentFragmentTest {
         StandInApp.shown(organization, OrganizationFragment.class);
         assertTrue(AccessScreens.await(organization, "教务处"));
         assertEquals("the confirm panel stays", View.VISIBLE, organization.findViewById(R.id.group_access_panel).getVisibility());
+    }
+
+    @Test
+    public void aDepartmentWithNobodyInItShowsNoRowsOfTheLevelAbove() throws Exception {
+        Activity organization = AccessScreens.open(AccessScreens.open(AccessScreens.panel(), "Empowerment"), "By organization");
+        AccessScreens.await(organization, "后勤处");
+        AccessScreens.rowOf(organization, "后勤处").findViewById(R.id.next_level_group).performClick();
+        StandInApp.idleFor(1000);
+        assertNull("the school's departments are gone", AccessScreens.find(organization, "教务处"));
     }
 }
