@@ -34,6 +34,7 @@ import com.pridano.edu.admin.cache.TabMemory;
 import com.pridano.edu.admin.attendance2.AttendanceRecordContract;
 import com.pridano.edu.admin.ui.menu.ClazzMenuAdapter;
 import com.pridano.edu.admin.ui.menu.GradeMenuAdapter;
+import com.pridano.edu.admin.util.ListUtils;
 import com.pridano.edu.admin.util.StringUtils;
 import com.pridano.edu.admin.widget.OptionPopupMenu;
 import com.pridano.edu.admin.widget.PullRefreshHeader;
@@ -65,14 +66,51 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
     @BindView(R.id.attendance_rv)
     RecyclerView attendanceRV;
 
-    private OptionPopupMenu.DismissListener gradeDismissListener;
-    private OptionPopupMenu.DismissListener clazzDismissListener;
+    private OptionPopupMenu.DismissListener gradeDismissListener = new OptionPopupMenu.DismissListener() {
+        @Override
+        public void onDismiss() {
+            if (grade != null) grade.setSelected(false);
+        }
+    };
+    private OptionPopupMenu.DismissListener clazzDismissListener = new OptionPopupMenu.DismissListener() {
+        @Override
+        public void onDismiss() {
+            if (clazz != null) clazz.setSelected(false);
+        }
+    };
 
     private OptionPopupMenu<Grade> gradePopup;
     private OptionPopupMenu<Clazz> clazzPopup;
 
-    private OptionPopupMenu.ConfirmListener<Grade> gradeSelectListener;
-    private OptionPopupMenu.ConfirmListener<Clazz> clazzSelectListener;
+    // A new grade starts on its first class; picking the grade or class already selected does
+    // nothing.
+    private OptionPopupMenu.ConfirmListener<Grade> gradeSelectListener = new OptionPopupMenu.ConfirmListener<Grade>() {
+        @Override
+        public void onConfirm(Grade item) {
+            if (item == null || selectedGrade == null || TextUtils.equals(item.gradeID, selectedGrade.gradeID))
+                return;
+            selectedGrade = item;
+            TabMemory.forDefaultTab(getContext()).put("grade_id", selectedGrade.gradeID);
+            if (gradeName != null) gradeName.setText(selectedGrade.gradeName);
+            if (!ListUtils.isNullOrEmpty(selectedGrade.clazzes)) {
+                selectedClazz = selectedGrade.clazzes.get(0);
+                TabMemory.forDefaultTab(getContext()).put("clazz_id", selectedClazz.clazzID);
+                if (clazzName != null) clazzName.setText(selectedClazz.clazzTinyName);
+            }
+            reloadSelection();
+        }
+    };
+    private OptionPopupMenu.ConfirmListener<Clazz> clazzSelectListener = new OptionPopupMenu.ConfirmListener<Clazz>() {
+        @Override
+        public void onConfirm(Clazz item) {
+            if (item == null || selectedClazz == null || TextUtils.equals(item.clazzID, selectedClazz.clazzID))
+                return;
+            selectedClazz = item;
+            TabMemory.forDefaultTab(getContext()).put("clazz_id", selectedClazz.clazzID);
+            if (clazzName != null) clazzName.setText(selectedClazz.clazzTinyName);
+            reloadSelection();
+        }
+    };
 
     private Authority authority;
     private Grade selectedGrade;
@@ -255,6 +293,18 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
         // grade is chosen.
         if (selectedGrade != null)
             clazzPopup.show(anchor, new ClazzMenuAdapter(selectedGrade.clazzes), selectedClazz);
+    }
+
+    /**
+     * Clears the previous class's rows and loads the newly picked selection.
+     */
+    private void reloadSelection() {
+        if (attendanceAdapter != null) {
+            attendanceAdapter.clear();
+            attendanceAdapter.notifyDataSetChanged();
+        }
+        loadAttendanceList(false);
+        loadAttendanceSummary(false);
     }
 
     /**
