@@ -21,6 +21,7 @@ import android.ui.multiple.MultipleRefreshLayout;
 import android.ui.decoration.DividerItemDecoration;
 import android.ui.decoration.ShadeConfig;
 import android.ui.refresh.ScrollSupport;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,8 @@ import com.pridano.edu.admin.cache.TabMemory;
 import com.pridano.edu.admin.attendance2.AttendanceRecordContract;
 import com.pridano.edu.admin.ui.menu.ClazzMenuAdapter;
 import com.pridano.edu.admin.ui.menu.GradeMenuAdapter;
+import com.pridano.edu.admin.ui.record.RecordRecentFragment;
+import com.pridano.edu.admin.util.FragmentLauncher;
 import com.pridano.edu.admin.util.ListUtils;
 import com.pridano.edu.admin.util.StringUtils;
 import com.pridano.edu.admin.widget.OptionPopupMenu;
@@ -115,7 +118,16 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
     private Authority authority;
     private Grade selectedGrade;
     private Clazz selectedClazz;
-    private Toolbar.OnMenuItemClickListener menuItemListener;
+    // The record item, shown only to users on duty, opens the recent attendance records.
+    private Toolbar.OnMenuItemClickListener menuItemListener = new Toolbar.OnMenuItemClickListener() {
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            if (item.getItemId() != R.id.opt_record)
+                return false;
+            FragmentLauncher.startFragmentTemplateForResult(AttendanceFragment.this, RecordRecentFragment.class, new Bundle(), 10086);
+            return true;
+        }
+    };
     private ScrollSupport.RefreshListener refreshListener = new ScrollSupport.RefreshListener() {
         @Override
         public void onRefresh() {
@@ -123,7 +135,12 @@ public class AttendanceFragment extends PushAwareFragment implements ContextCont
             loadAttendanceSummary(true);
         }
     };
-    private View.OnClickListener navigationClickListener;
+    private View.OnClickListener navigationClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            getActivity().finish();
+        }
+    };
 
     private AttendanceRecordContract.Presenter attendancePresenter;
 
