@@ -30,6 +30,10 @@ public class ImageAddAdapter extends ContextAdapter {
             // Only the internal copy shrinks; the list given to setImages is unchanged.
             list.remove(position);
             notifyItemRemoved(position);
+            // Nine images had no add slot; with eight it comes back after the last image.
+            if (list.size() == 8) {
+                notifyItemInserted(list.size());
+            }
             // Rebinds the rows after the removed one so their captured index matches their new
             // position. For example, removing index 1 of 4 images rebinds positions 1 to 3.
             notifyItemRangeChanged(position, list.size());
