@@ -36,6 +36,10 @@ public class ZoneAddAdapter extends ContextAdapter<ZoneAddAdapter.ZoneHolder> {
         public void remove(int index) {
             list.remove(index);
             notifyItemRemoved(index);
+            // Nine images had no add tile; with eight it comes back after the last image.
+            if (list.size() == 8) {
+                notifyItemInserted(list.size());
+            }
             notifyItemRangeChanged(index, list.size());
         }
     };
