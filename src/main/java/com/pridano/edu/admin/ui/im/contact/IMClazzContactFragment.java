@@ -176,6 +176,10 @@ public class IMClazzContactFragment extends BaseFragment implements ContextContr
                 multipleRefreshLayout.showEmpty();
             }
         } else {
+            // A refresh after an error or an empty answer brings the list back.
+            if (multipleRefreshLayout != null) {
+                multipleRefreshLayout.showContent();
+            }
             if (adapter != null) {
                 adapter.setContactList(contacts);
                 adapter.notifyDataSetChanged();
