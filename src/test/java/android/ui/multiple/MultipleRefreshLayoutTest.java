@@ -96,6 +96,12 @@ public class MultipleRefreshLayoutTest {
     }
 
     private void drag(float fromY, float toY) throws InterruptedException {
+        drag(layout, fromY, toY);
+        StandInApp.idleFor(100);
+    }
+
+    /** A finger put down at fromY, moved to toY in ten steps and lifted, with nothing run in between. */
+    public static void drag(MultipleRefreshLayout layout, float fromY, float toY) {
         long down = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         for (int i = 1; i <= 10; i++) {
@@ -103,6 +109,5 @@ public class MultipleRefreshLayoutTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 100, toY, 0));
-        StandInApp.idleFor(100);
     }
 }

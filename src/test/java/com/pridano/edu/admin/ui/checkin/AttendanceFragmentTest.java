@@ -9,11 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.ui.multiple.MultipleRefreshLayout;
-import android.view.MotionEvent;
+import android.ui.multiple.MultipleRefreshLayoutTest;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -85,12 +84,7 @@ public class AttendanceFragmentTest {
 
         // The user pulls the loaded list down and lets go: it refreshes and the spinner ends.
         MultipleRefreshLayout layout = (MultipleRefreshLayout) pending.getParent();
-        long down = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + 59 * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 100, 600, 0));
+        MultipleRefreshLayoutTest.drag(layout, 10, 600);
         assertTrue("the pull starts a refresh", layout.isRefreshing());
         StandInApp.idleUntil(() -> !layout.isRefreshing());
         assertFalse("the refresh ends", layout.isRefreshing());
